@@ -1,0 +1,929 @@
+package app.actors;
+
+import screens.GameRoot;
+
+import app.camera.Camera2D2;
+import app.effect.Particle;
+import app.location.Location;
+import app.timer.ControlInput;
+import app.timer.Knob;
+import app.timer.KnobInput;
+
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
+
+import java.util.List;
+
+/**
+ * Two-car match: each side owns a pair of fighters, the left pair at indexes 0 and 2 and the right
+ * pair at 1 and 3. The getters below read indexes 0 to 3, so the list must hold four fighters by
+ * the first update.
+ */
+public class DualCarWorld extends FightMatch
+{
+	/**
+	 * Extra gap beyond halfWidth when a car is placed behind its partner: halfWidth 15 gives an
+	 * offset of 15 + 7 = 22 units.
+	 */
+	final float push;
+	float captureY;
+	Fighter rearCar;
+	Fighter frontCar;
+	
+	public DualCarWorld(Camera2D2 cameraRef, Location locationRef)
+	{
+		super(cameraRef, locationRef, new CollisionHandler());
+		push = 7;
+		captureY = 0;
+		isTwoCarBattle = true;
+		rearCar = new Fighter(-50, unitScale.h*100, unitScale.c*30, unitScale.h*50, this, true);
+		frontCar = new Fighter(50, unitScale.h*100, unitScale.c*30, unitScale.h*50, this, false);
+		rearCar.setFacing(1);
+		frontCar.setFacing(-1);
+		fighters.add(rearCar);
+		fighters.add(frontCar);
+	}
+	
+	/**
+	 * For each side the active and passive cars are always the two different members of its pair,
+	 * and toggling the flag swaps them.
+	 */
+	private void toggleSide(boolean main)
+	{
+		if (main) leftHeld = !leftHeld;
+		else      rightHeld = !rightHeld;
+	}
+	
+	/**
+	 * hitStop and shake serve as the per-side swap cooldowns here, left side first.
+	 */
+	private void setTimer(boolean main, float value)
+	{
+		if (main) hitStop = value;
+		else       shake = value;
+	}
+	
+	/**
+	 * guardHeld and attackHeld mark a swap in progress for the left and right side.
+	 */
+	private void setActive(boolean main, boolean state)
+	{
+		if (main) guardHeld = state;
+		else      attackHeld = state;
+	}
+	
+	/**
+	 * Swaps one side's cars. bypass skips canLaunch, which lets the automatic trigger in
+	 * updateFighters ignore the cooldown.
+	 */
+	private void handleLaunch(boolean main, boolean bypass)
+	{
+		if(!canLaunch(main) && !bypass) return;
+		setActive(main, true);
+		// These run before toggleSide, so they still address the pre-swap pair.
+		selectActiveCar(main).isResting = guardHeld;
+		selectPassiveCar(main).isResting = guardHeld;
+		// Read before the toggle: afterwards selectActiveCar returns the other fighter, and this
+		// car becomes the passive one.
+		float y = selectActiveCar(main).body.j().c;
+		// tickSide stops the incoming car once it reaches or passes this value.
+		captureY = y;
+		toggleSide(main);
+		if(selectPassiveCar(main).getHitStop() == 0)
+		{
+			selectPassiveCar(main).applyCommand(4, 2);
+			selectPassiveCar(main).applyCommand(4, 2);
+		}
+		selectActiveCar(main).setFacing(selectPassiveCar(main).getMoveDirection());
+		// place the incoming car behind the partner, kept inside the walls
+		float targetX= 0;
+		// The test and the else branch compute the same target, kept one unit inside the walls.
+		// With y 80, halfWidth 15 and facing 1 it is 80 - 22 = 58.
+		if(-(selectActiveCar(main).halfWidth + push)*selectActiveCar(main).getFacing() + y > rightWallX) targetX = rightWallX - 1;
+		else if (-(selectActiveCar(main).halfWidth + push)*selectActiveCar(main).getFacing() + y < leftWallX) targetX = leftWallX + 1;
+		else targetX = y - (selectActiveCar(main).halfWidth + push) * selectActiveCar(main).getFacing();
+		selectActiveCar(main).body.setTransform(targetX, 1.5149988f, selectActiveCar(main).body.d());
+		
+		// The collision handler stops 26 at Wall_Left and 27 at Wall_Right, so the command follows
+		// the facing.
+		if(selectActiveCar(main).getFacing() == -1) selectActiveCar(main).applyCommand(26, 2);
+		else								 selectActiveCar(main).applyCommand(27, 2);
+		selectActiveCar(main).addEnergy(10);
+		
+	}
+
+	/**
+	 * During a swap it watches the incoming car; otherwise it runs the side's cooldown down.
+	 */
+	private void tickSide(boolean main, float dt)
+	{
+		if (isActive(main)) 
+		{	
+			
+			// The swap ends once the car leaves state 2. The flag is cleared first, so isReady
+			// below returns false and both cars stop resting. The cooldown is 7, and the outgoing
+			// car is parked at x -50.
+			if (selectActiveCar(main).getState() != 2) 
+			{	
+				setActive(main, false);
+				audio.setFighters(getSecondaryFighter(), getPrimaryFighter());
+				selectActiveCar(main).isResting = isReady(main);
+				selectPassiveCar(main).isResting = isReady(main);
+				setTimer(main, 7);
+				pendingEvents.add(new Particle(selectPassiveCar(main).body.j(), 6, selectPassiveCar(main).getFacing()));
+				selectPassiveCar(main).body.setTransform(-50, 1.5149988f, selectPassiveCar(main).body.d());
+				return;
+			}
+			// Stops within 0.5 of captureY, and also on overshooting it in the facing direction.
+			if (Math.abs(captureY - selectActiveCar(main).body.j().c) < 0.5f) selectActiveCar(main).stopMoving();
+			if (selectActiveCar(main).getFacing() == 1)
+			{
+				if (selectActiveCar(main).body.j().c > captureY) { selectActiveCar(main).stopMoving(); return; }
+			}
+			else
+			{
+				if (selectActiveCar(main).body.j().c < captureY) { selectActiveCar(main).stopMoving(); return; }
+			}
+			
+		} 
+		else
+		{
+			// It can dip below zero for one tick (0.3 - 0.5 = -0.2) and is then snapped to 0.
+			// canLaunch uses <= 0, so a negative value counts as elapsed.
+			if(getTimer(main) > 0) setTimer(main, getTimer(main) - dt);
+			else if (getTimer(main) != 0) setTimer(main, 0);
+		}
+	}
+	
+	private Fighter selectPassiveCar(boolean main)
+	{
+		if (main) return getFighter1();
+		else      return getFighter2();
+	}
+	
+	private Fighter selectActiveCar(boolean main)
+	{
+		if (main) return getPrimaryFighter();
+		else      return getSecondaryFighter();
+	}
+	
+	private boolean isActive(boolean main)
+	{
+		if (main) return guardHeld;
+		else      return attackHeld;
+	}
+	
+	/**
+	 * Blocked in any listed state, while slow, while the partner is in hit stop, before the
+	 * cooldown ends, or during a swap.
+	 */
+	private boolean canLaunch(boolean main)
+	{
+		return selectActiveCar(main).getState() != 7 && selectActiveCar(main).getState() != 12 &&
+			   selectActiveCar(main).getState() != 13 && selectActiveCar(main).getState() != 8 &&
+			   selectActiveCar(main).getState() != 9 && selectActiveCar(main).getState() != 10 &&
+			   !selectActiveCar(main).isSlow() && selectPassiveCar(main).getHitStop() == 0 &&
+			   getTimer(main) <= 0 && !isReady(main);
+	}
+	
+	private float getTimer(boolean main)
+	{
+		if (main) return hitStop;
+		else       return shake;
+	}
+	
+	private boolean isReady(boolean main)
+	{
+		if (main) return guardHeld;
+		else      return attackHeld;
+	}
+	
+	/**
+	 * Replaces the listener only for the listed knob indexes and leaves other knobs untouched.
+	 * Every handler except knob 11 does nothing while paused.
+	 */
+	@Override
+	public void bindMoves(final KnobInput myKnobInput, final ControlInput controlInput)
+	{
+		// Unchecked cast: a non-Knob element fails here with a ClassCastException.
+		for(Knob knob : (List<Knob>) myKnobInput.knobs)
+		{
+			switch (knob.getIndex())
+			{
+				case 1:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						// A release does not cut short a 26 already under way. Knob 2 does the
+						// same for 27.
+						if(!isPaused() && getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 26 && !getPrimaryFighter().isSlow()) getPrimaryFighter().stopMoving();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if (isPaused()) return;
+						// A repeat press sends 26 in place of command 1.
+						if(!isRepeatPress(1))
+						{
+							if(getPrimaryFighter().getSubState() == 3 || getPrimaryFighter().getSubState() == 4)
+								getPrimaryFighter().setInputCommand(2);
+							
+							getPrimaryFighter().applyCommand(1, 2);
+							return;
+						}
+						getPrimaryFighter().applyCommand(26, 2);
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 2:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						if(!isPaused() && getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 27 && !getPrimaryFighter().isSlow()) getPrimaryFighter().stopMoving();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if (isPaused()) return;
+						if(!isRepeatPress(2))
+						{
+							if(getPrimaryFighter().getSubState() == 3)
+								getPrimaryFighter().setInputCommand(3);
+							
+							getPrimaryFighter().applyCommand(2, 2);
+							return;
+						}
+						getPrimaryFighter().applyCommand(27, 2);
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 3:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						isPaused();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if (isPaused()) return;
+						getPrimaryFighter().applyCommand(4, 2);
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 4:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						if(!isPaused() && getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isSlow())
+							getPrimaryFighter().resetActionState();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if(!isPaused() && !getPrimaryFighter().isSlow())
+							getPrimaryFighter().applyCommand(3, 3);
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 5:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						if(!isPaused() && getPrimaryFighter().getState() == 4 && !getPrimaryFighter().isSlow() && !getPrimaryFighter().countering)
+							getPrimaryFighter().resetActionState();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if(!isPaused() && !getPrimaryFighter().isSlow())
+							getPrimaryFighter().applyCommand(7, 4);
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 6:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						isPaused();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if(!isPaused() && getPrimaryFighter().getState() == 0 && !getPrimaryFighter().isSlow())
+							getPrimaryFighter().tryGrab();
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 7:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						if(!isPaused() && getSecondaryFighter().getState() == 3 && !getSecondaryFighter().isSlow())
+							getSecondaryFighter().resetActionState();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if (isPaused()) return;
+						// Only one outcome per press, in this order: primary hitbox in state 7,
+						// secondary hitbox, combo in state 15, then command 8.
+						if(getPrimaryFighter().primaryHitbox != null && getPrimaryFighter().primaryHitbox.state == 7)
+						{
+							getPrimaryFighter().triggerHitbox(getPrimaryFighter().primaryHitbox);
+							return;
+						}
+						if(getPrimaryFighter().secondaryHitbox != null && getPrimaryFighter().secondaryHitbox.state == 7)
+						{
+							getPrimaryFighter().triggerHitbox(getPrimaryFighter().secondaryHitbox);
+							return;
+						}
+						if(getPrimaryFighter().getState() == 15)
+						{
+							getPrimaryFighter().incrementCombo();
+							return;
+						}
+						getPrimaryFighter().applyCommand(8, 7);
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 8:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						isPaused();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if (isPaused()) return;
+						getPrimaryFighter().interact(getSecondaryFighter());
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 9:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						isPaused();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if(!isPaused() && !getPrimaryFighter().isSlow())
+						{
+							if(!getPrimaryFighter().landing)
+							{
+								getPrimaryFighter().applyCommand(24, 12);
+								return;
+							}
+							getPrimaryFighter().applyCommand(25, 13);
+						}
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				case 11:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+					}
+					
+					@Override
+					public void onPress()
+					{
+						// pausing hands input to the control input, resuming back to the knobs
+						if(!isPaused())
+						{
+							P.i_2.d.c(controlInput);
+							GameRoot.toStepsI(GameRoot.counterR); 
+							GameRoot.toStepsI(GameRoot.counterT); 
+							if(fighterOne.loopSoundId != -1L)
+							{
+								GameRoot.clockJ.stop();
+								GameRoot.clockK.stop();
+								fighterOne.loopSoundId = -1L; 
+							}
+							
+							if(fighterTwo.loopSoundId != -1L)
+							{
+								GameRoot.clockJ.stop();
+								GameRoot.clockK.stop();
+								fighterTwo.loopSoundId = -1L; 
+							}
+						}
+						else
+						{
+							P.i_2.d.c(myKnobInput);
+						}
+						
+						setPaused(!isPaused());
+					}
+					
+					@Override
+					public void onTap()
+					{
+					}
+				};
+				break;
+				case 12:
+				knob.listener = new Knob.KnobListener()
+				{
+					@Override
+					public void onRelease()
+					{
+						isPaused();
+					}
+					
+					@Override
+					public void onPress()
+					{
+						if (isPaused()) return;
+						handleLaunch(true, false);
+					}
+					
+					@Override
+					public void onTap()
+					{
+						isPaused();
+					}
+				};
+				break;
+				default:
+				break;
+			}
+		}
+	}
+	
+	/**
+	 * Always the pair member that getPrimaryFighter does not return, and likewise for getFighter2
+	 * and getSecondaryFighter. getLeadFighter and getOpponentFighter stay at 2 and 3 whatever the
+	 * flags.
+	 */
+	@Override 
+	public Fighter getFighter1()
+	{
+		if(!leftHeld) return fighters.get(2);
+		else      return fighters.get(0);
+	}
+	
+	@Override 
+	public Fighter getFighter2()
+	{
+		if(!rightHeld) return fighters.get(3);
+		else       return fighters.get(1);
+	}
+	
+	@Override
+	public Fighter getPrimaryFighter()
+	{
+		if(leftHeld) return fighters.get(2);
+		else      return fighters.get(0);
+	}
+	
+	@Override
+	public Fighter getLeadFighter() { return fighters.get(2); }
+	
+	@Override
+	public Fighter getSecondaryFighter()
+	{
+		if(rightHeld) return fighters.get(3);
+		else       return fighters.get(1);
+	}
+	
+	@Override
+	public Fighter getOpponentFighter()
+	{
+		return fighters.get(3);
+	}
+	
+	/**
+	 * Each side updates only while the other side is outside phases 3 and 5 and not in hit stop.
+	 * Audio advances only with the second side, and only while RUNNING.
+	 */
+	@Override
+	protected void updateFighters(float delta)
+	{
+		if (getSecondaryFighter().phase != 3 && getSecondaryFighter().phase != 5)
+		{
+			if(getSecondaryFighter().getHitStop() == 0) getPrimaryFighter().update(delta);
+		}
+		
+		else 
+		{	
+			getPrimaryFighter().stopMoving();	 		
+		}   
+
+		if (getPrimaryFighter().phase != 3 && getPrimaryFighter().phase != 5)
+		{
+			if(getPrimaryFighter().getHitStop() == 0) 
+			{	
+				if (state == RUNNING)
+					audio.update(delta);
+				getSecondaryFighter().update(delta);
+			}
+		}
+
+		else 
+		{	
+			getSecondaryFighter().stopMoving();	
+		}
+		tickSide(true, delta);
+		tickSide(false, delta);
+		
+		// Automatic swap when the active car's hit stop is exactly 1; it bypasses the cooldown set
+		// by tickSide just above.
+		if (selectActiveCar(true).getHitStop() == 1 && Math.abs(selectActiveCar(true).body.g().c) < 1f && selectPassiveCar(true).getHitStop() == 0)
+			handleLaunch(true, true);
+		if (selectActiveCar(false).getHitStop() == 1 && Math.abs(selectActiveCar(false).body.g().c) < 1f && selectPassiveCar(false).getHitStop() == 0)
+			handleLaunch(false, true);
+	}
+	
+	/**
+	 * Uses shared per-callback fields, reset at the start of every callback, so the handler keeps
+	 * no state between contacts.
+	 */
+	public static class CollisionHandler implements m0.a_2
+	{
+		Fighter firstCar;
+		Fighter secondCar;
+		Fixture highGroundFixture;
+		Fixture wallFixture;
+		Walker firstItem;
+		Walker secondItem;
+		Ball pickup;
+		
+		private void reset()
+		{
+			firstCar = null; secondCar = null;
+			highGroundFixture = null; wallFixture = null;
+			firstItem = null; secondItem = null;
+			pickup = null;
+		}
+		
+		/**
+		 * The first fighter or item goes to the first slot and a second one to the second slot. A
+		 * second wall or ground fixture overwrites the first.
+		 */
+		private void classify(Fixture fixture)
+		{
+			if (fixture.c() == "HighGround" || fixture.c() == "Ground") {highGroundFixture = fixture;}
+			else if (fixture.c() == "Wall_Left" || fixture.c() == "Wall_Right") wallFixture = fixture;
+			else if (fixture.c() instanceof Walker) { if(firstItem==null) firstItem = ((Walker)fixture.c()); else secondItem = ((Walker)fixture.c()); }
+			else if (fixture.c() instanceof Fighter) { if(firstCar == null) firstCar = ((Fighter)fixture.c()); else secondCar = ((Fighter)fixture.c()); }
+			else if (fixture.c() instanceof Ball) pickup = ((Ball)fixture.c());
+		}
+		
+		/**
+		 * The larger waitFrames wins: 5 against 3 sets w1 to 2 and w2 to 10. A tie sets both to
+		 * 11.
+		 */
+		private void resolveDuel(Walker w1, Walker w2)
+		{
+			int r1 = w1.waitFrames;
+			int r2 = w2.waitFrames;
+			
+			if (r1 > r2) { w1.setState(2);  w2.setState(10); }
+			else if (r2 > r1) { w1.setState(10); w2.setState(2);  }
+			else { w1.setState(11); w2.setState(11); }
+		}
+		
+		@Override
+		public void a(Contact c, Manifold m)
+		{
+			reset();
+			classify(c.a());
+			classify(c.b());
+
+			// Only the first matching pairing runs, in this order: item, second car, wall,
+			// HighGround.
+			if (firstCar != null)
+			{
+				if (firstItem != null)
+				{
+					// No branch below re-enables this, so car and item never collide physically;
+					// the code only changes their states.
+					c.setEnabled(false);
+					
+					// Only items whose flipped differs from the car's playerOne act on it.
+					if (firstItem.flipped != firstCar.playerOne)
+					{
+						if(firstCar.getState() == 9 || firstCar.getState() == 10 || firstCar.getState() == 11)
+						{
+							firstItem.setState(5);
+							c.setEnabled(false);
+						}
+						if (firstCar.getFacing() == firstCar.getMoveDirection() && firstCar.getFacing()*firstItem.direction == 1)
+						{
+							firstItem.setState(5);
+							c.setEnabled(false);	
+						}
+
+						// The two checks above may already have set state 5, which this chain then
+						// sees.
+						if (firstItem.state == 4)
+						{
+							firstItem.setState(5);
+							firstCar.receiveHeavyHit(firstItem.heavy);
+							c.setEnabled(false);
+						} 
+						else if (firstItem.state < 2) c.setEnabled(false);
+						else if (firstItem.state == 2)
+						{
+							firstItem.setState(3);
+							firstItem.body.setLinearVelocity(0, 0);
+							firstCar.cancelAttack();
+						} 
+						else if (firstItem.state == 3)
+						{
+							firstItem.onHit(firstCar.game, firstCar.body);
+						} 
+						else if (firstItem.state >= 5 && firstItem.state <= 10)
+						{
+							c.setEnabled(false);
+						}
+					} 
+					else
+					{
+						c.setEnabled(false);
+					}
+				}
+				else if (secondCar != null)
+				{
+					c.setEnabled(false);
+					
+					// Same-side cars pass through, and so does any pair with a slow car.
+					if ((firstCar.playerOne && secondCar.playerOne) || (!(firstCar.playerOne) && !(secondCar.playerOne))) return;
+					if (firstCar.isSlow() || secondCar.isSlow()) return;
+					
+					if (firstCar.getMoveDirection() == -1)
+					{
+						if (firstCar.getAction() == 26)
+						{
+							firstCar.stopMoving();
+							secondCar.recoverFromStun();
+						}
+						if (secondCar.getAction() == 27)
+						{
+							secondCar.stopMoving();
+							firstCar.recoverFromStun();
+						}
+						if (firstCar.getAction() == 1)   firstCar.body.setLinearVelocity(0,    firstCar.body.g().h);
+						if (secondCar.getAction() == 2) secondCar.body.setLinearVelocity(0,   secondCar.body.g().h);		
+
+					} 
+					else if (firstCar.getMoveDirection() == 1)
+					{
+						if (firstCar.getAction() == 27)
+						{
+							firstCar.stopMoving();
+							secondCar.recoverFromStun();
+						}
+						if (secondCar.getAction() == 26)
+						{
+							secondCar.stopMoving();
+							firstCar.recoverFromStun();
+						}
+						if (firstCar.getAction() == 2) firstCar.body.setLinearVelocity(0, firstCar.body.g().h);
+						if (secondCar.getAction() == 1) secondCar.body.setLinearVelocity(0, secondCar.body.g().h);		
+					}
+				}
+				else if (wallFixture != null)
+				{
+					if (firstCar.getAction() == 26)
+					{
+						if (wallFixture.c() == "Wall_Left")
+						{
+							firstCar.stopMoving();
+						}
+					} 
+					else if (firstCar.getAction() == 27)
+					{
+						if (wallFixture.c() == "Wall_Right")
+						{
+							firstCar.stopMoving();
+						}
+					}
+				}
+				else if (highGroundFixture != null && highGroundFixture.c() == "HighGround")
+				{
+					// only solid when the car comes down onto the platform from above
+					for(int i = 0; i < m.a(); i ++)
+					{
+						if(firstCar.body.h(m.b()[i].a).h < 0)
+						{
+							if(!firstCar.grabbed && firstCar.getState() != 9) 
+							{
+								if(highGroundFixture.a().j().h < firstCar.body.j().h-firstCar.halfHeight/2) 
+								{
+									c.setEnabled(true);
+									firstCar.grabbable = true;
+									firstCar.handleLanding();
+									return;
+								}
+							}
+						}
+					}
+					c.setEnabled(false);
+
+				}
+			}
+			// Runs after the car branch, so a pickup contact stays disabled unless a wall or
+			// ground fixture is also in the pair.
+			if(pickup != null && wallFixture == null && highGroundFixture == null)
+			{
+				c.setEnabled(false);
+			}
+			if (firstItem != null)
+			{
+				// Item pairs always exchange waitLimit. Returning skips the check below.
+				if (secondItem != null)
+				{
+					if (firstItem.state > -1 && firstItem.state <= 2 &&
+						secondItem.state > -1 && secondItem.state <= 2)
+					{
+						firstItem.setState(6);
+						secondItem.setState(6);
+						GameRoot.toStepsI(GameRoot.clockH);
+						firstItem.body.setLinearVelocity(0, 0);
+						secondItem.body.setLinearVelocity(0, 0);
+					} 
+					else if (firstItem.state == 9 && secondItem.state == 9)
+					{
+						resolveDuel(firstItem, secondItem);
+					}
+
+					firstItem.updateTarget(secondItem.waitLimit);
+					secondItem.updateTarget(firstItem.waitLimit);
+					return;
+				}
+				if (wallFixture != null || highGroundFixture != null || pickup != null)
+				{
+					c.setEnabled(false);
+				}
+			}
+		}
+		
+		@Override
+		public void b(Contact c)
+		{
+			reset();
+			classify(c.a());
+			classify(c.b());
+			if (firstCar == null) return;
+			if (highGroundFixture != null)
+			{
+				// The ground branch returns first, so the checks below do not run for it.
+				firstCar.setSlow(true);
+				return;
+			}
+			if (firstItem != null)
+			{
+				if (firstItem.flipped != firstCar.playerOne) firstCar.clearCounter();
+				return;
+			}
+			if(wallFixture != null)
+			{
+				firstCar.pendingHit = false;
+				return;
+			}
+			if(secondCar != null)
+			{
+				firstCar.lockedAttack = false; 
+				secondCar.lockedAttack = false;
+				return;
+			}
+		}
+		
+		@Override 
+		public void c(Contact c, ContactImpulse i) {}
+		
+		@Override
+		public void d(Contact c)
+		{
+			reset();
+			classify(c.a());
+			classify(c.b());
+			if (firstCar == null) return;
+			if (highGroundFixture != null)
+			{
+				if(highGroundFixture.c() == "Ground")
+				{
+					firstCar.handleLanding();
+					
+					if(firstCar.grabbed)
+						firstCar.grabbed = false;
+					firstCar.grabbable = false;
+				}
+				return;
+			}
+			if (pickup != null)
+			{
+				// Not marked while the car is in states 8, 9 or 10. hitHigh records the car's
+				// playerOne.
+				if(firstCar.getState() != 9 && firstCar.getState() != 10 && firstCar.getState() != 8)
+				{
+					pickup.hit = true;
+					pickup.hitHigh = firstCar.playerOne;
+				}
+				return;
+			}
+			if(wallFixture != null)
+			{
+				// Set here and cleared in b; lockedAttack below pairs the same way.
+				firstCar.pendingHit = true;
+				return;
+			}
+			if(secondCar != null)
+			{
+				firstCar.lockedAttack = true; 
+				secondCar.lockedAttack = true;
+				return;
+			}
+		}
+	}
+}

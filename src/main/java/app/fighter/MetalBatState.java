@@ -1,0 +1,83 @@
+package app.fighter;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+
+import core.GameContext;
+import app.actors.Fighter;
+import app.actors.FightMatch;
+
+public class MetalBatState extends FighterBase
+{
+	public MetalBatState(GameContext context, Fighter parent, FightMatch world)
+	{
+		super(context, "metalbat1", parent, world);
+
+		rescaleFramesBy(this.scale, 1.6f);
+		
+		this.frameLimits = new int[] { 4, 2, 3, 6, 3, 3, 1 };
+		
+		this.superFrame = 6;
+		this.ultimateFrame = 11;
+		
+		parent.crouch = true;
+		parent.setChargeRangeLow(2f);
+		parent.setChargeRangeHigh(3f);
+		
+		((Animation) animations.get(0)).setFrameDuration(0.1f);
+		
+		((Animation) animations.get(21)).setFrameDuration(0.04f);
+		((Animation) animations.get(22)).setFrameDuration(0.04f);
+	}
+	
+	@Override
+	public void update(float delta)
+	{
+		super.update(delta);
+		
+		if (parent.getAction() == 3)
+		{
+        	restartIfFrame(1, 4, 2, true);
+			
+			return;
+		}
+		
+		if (parent.getAction() == 24)
+		{
+			updateStateFlags(21, 3, superFrame, false, 1.0f);
+			
+			// held is true only while frames 4 to 8 loop, which requires state 15.
+			held = restartIfFrame(4, 8, 21, parent.getState() == 15);
+			return;
+		}
+		
+		if (parent.getAction() == 25)
+		{
+			updateStateFlags(22, 5, ultimateFrame, true, 0.5f);
+			
+			// While state is 15, the animation only jumps forward to frame 10, never back, and
+			// then frames 10 to 15 loop.
+			if (parent.getState() == 15)
+			{
+				if (getFrameIndexNow(22) < 10)
+				{
+					seekFrame(22, 10);
+				}
+				
+				held = restartIfFrame(10, 15, 22, true);
+				
+				return;
+			}
+			
+			held = false;
+			
+			// Frame 16, just past the loop, turns contacts off.
+			if (getFrameIndexNow(22) == 16) 
+				parent.contacts.setActive(false);
+			
+			// Moves at 10 only inside the looping frames 10 to 15.
+			moveSimpleCheck(getFrameIndexNow(22) >= 10 && getFrameIndexNow(22) <= 15, 10f);
+			
+			return;
+		}
+	}
+}

@@ -1,0 +1,383 @@
+package app.hud;
+
+import P.i_2;
+
+import screens.GameRoot;
+import screens.TournamentMatch;
+import screens.TutorialScreen;
+
+import app.actors.FightMatch;
+import app.actors.Fighter;
+
+import app.progress.Game;
+
+import app.timer.CircleKnob;
+import app.timer.ControlInput;
+import app.timer.Knob;
+import app.timer.KnobInput;
+import app.timer.SpriteKnob;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+
+import java.util.ArrayList;
+
+/**
+ * Draws the touch controls, life bars, pause menu and end panel in an 800x480 space. twoStage adds
+ * alternate bars, mini bars and an eleventh switch button.
+ */
+public class HudController {
+	public LifeBarHud backBody;
+	public LifeBarHud frontBody;
+
+	public LifeBarHud backAlt;
+	public LifeBarHud frontAlt;
+
+	public MiniLifeBarHud backShadow;
+	public MiniLifeBarHud frontShadow;
+	
+	public MiniLifeBarHud backShadowAlt;
+	public MiniLifeBarHud frontShadowAlt;
+	
+	public PauseMenu inputHandler;
+	
+	ControlInput overlay;
+	public U.a_2 playback;
+	private KnobInput buttonGroup;
+	private StretchViewport viewport;
+	
+	public ArrayList buttons = new ArrayList();
+	
+	public boolean fadeDone = false;
+	float alpha = 0;
+	
+	public TournamentMatch settings;
+
+	public MatchEndScreen panel;
+	
+	public ControlInput secondOverlay;
+	float savedPosition;
+	public HudController(TextureAtlas effectAtlas, TournamentMatch settings) {
+		this.settings = settings;
+		// Fixed 800x480 space stretched to the screen. Passing true centres the camera.
+		this.viewport = new StretchViewport(800, 480);
+		this.viewport.update(i_2.b.getWidth(), i_2.b.getHeight(), true);
+		// Needs the viewport and settings set above: createButtons reads settings.twoStage and
+		// getCamera().
+		this.createButtons(effectAtlas);
+		this.frontBody = new LifeBarHud(effectAtlas, this.settings.firstFileName(), 1);
+		this.backBody = new LifeBarHud(effectAtlas, this.settings.secondFileName(), -1);
+		
+		// These six bars exist only when twoStage is set, and are null otherwise. Every use of
+		// them checks twoStage first.
+		if (settings.twoStage) {
+			this.frontAlt = new LifeBarHud(effectAtlas, this.settings.thirdFileName(), 1);
+			this.backAlt = new LifeBarHud(effectAtlas, this.settings.fourthFileName(), -1);
+
+			this.frontShadow = new MiniLifeBarHud(effectAtlas, this.settings.firstFileName(), 1);
+			this.backShadow = new MiniLifeBarHud(effectAtlas, this.settings.secondFileName(), -1);
+
+			this.frontShadowAlt = new MiniLifeBarHud(effectAtlas, this.settings.thirdFileName(), 1);
+			this.backShadowAlt = new MiniLifeBarHud(effectAtlas, this.settings.fourthFileName(), -1);
+		}
+
+		// Built last because it receives this controller.
+		this.inputHandler = new PauseMenu(this, effectAtlas);
+	}
+
+	/**
+	 * The alpha set here shows on the next draw, since callers draw before fading.
+	 */
+	private void fadeButtons(float dt) {
+		this.advanceFade(dt);
+		for (int i = 0; i < this.buttons.size(); i++) {
+			Knob button = (Knob)(this.buttons.get(i));
+			button.normalSprite.setAlpha(this.alpha);
+		}
+	}
+
+	private void updateButtons(FightMatch level) {
+		if (!this.settings.twoStage) {
+			for (Object b : this.buttons) {
+				((Knob)b).draw();
+			}
+		} else {
+			// With twoStage the last entry is the switch button, drawn below only outside hit
+			// stop.
+			for (int i = 0; i < this.buttons.size()-1; i++) {
+				((Knob)(this.buttons.get((int)i))).draw();
+			}
+
+			// The last (switch) button only shows while nothing is in hit stop.
+			if (level.hitStop <= 0 && level.getFighter1().getHitStop() == 0) {
+				((Knob)(this.buttons.get(this.buttons.size()-1))).draw();
+			}
+		}
+	}
+
+	/**
+	 * Only called when twoStage is set, because the alt and mini bars are null otherwise. A held
+	 * direction swaps which big bar and which mini bar are drawn.
+	 */
+	private void updateSprites(FightMatch level) {
+		if (level.upHeld) {
+			this.frontAlt.draw5(level.getPrimaryFighter());
+			this.frontShadow.draw6(level.getFighter1());
+		} else {
+			this.frontBody.draw5(level.getPrimaryFighter());
+			this.frontShadowAlt.draw6(level.getFighter1());
+		}
+
+		if (level.downHeld) {
+			this.backAlt.draw5(level.getSecondaryFighter());
+			this.backShadow.draw6(level.getFighter2());
+		} else {
+			this.backBody.draw5(level.getSecondaryFighter());
+			this.backShadowAlt.draw6(level.getFighter2());
+		}
+	}
+
+	/**
+	 * Alpha rises by dt and is capped at 1. At dt = 0.016 it passes 1 on the 63rd call, and
+	 * fadeDone then stays true.
+	 */
+	private float advanceFade(float dt) {
+		this.alpha += dt;
+		if (this.alpha > 1) {
+			this.alpha = 1;
+			this.fadeDone = true;
+		}
+		return this.alpha;
+	}
+
+	/**
+	 * Indices follow the order in createButtons, and index 0 (pause) is never moved. Circle sides
+	 * are twice the radius used there, e.g. radius p()*30 gives p()*60.
+	 */
+	public void layoutButtons() {
+		((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.n(), Game.Profile.o() + Game.Profile.q() * 30f + Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+		((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.n() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+		((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.n(), Game.Profile.o() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+		((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.n() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+		((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.n(), Game.Profile.o(), Game.Profile.p() * (24 * 2), Game.Profile.p() * (24 * 2));
+		((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.j() + Game.Profile.m() * 26 + Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
+		((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.j() - Game.Profile.m() * 26 - Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
+		((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.j(), Game.Profile.k() - Game.Profile.m() * 23 - Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75);
+		((Knob)(this.buttons.get((int)9))).setBounds(Game.Profile.j(), Game.Profile.k() + Game.Profile.m() * 23 + Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75);
+		if (this.settings.twoStage)
+			((Knob)(this.buttons.get((int)10))).setBounds(Game.Profile.x(), Game.Profile.y(), Game.Profile.z() * (24 * 2), Game.Profile.z() * (24 * 2));
+	}
+
+	// Each size also lays out every lower button, falling through down to button 1.
+	@SuppressWarnings("fallthrough")
+	public void relayoutButtons() {
+		// Only sizes 2 to 9 do anything. A full list of 10 or 11 buttons hits default and nothing
+		// moves, and index 0 is never moved.
+		switch(this.buttons.size()) {
+			case 9:
+				((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.j(), Game.Profile.k() + Game.Profile.m() * 23 + Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75);
+			case 8:
+				((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.n(), Game.Profile.o(), Game.Profile.p() * (24 * 2), Game.Profile.p() * (24 * 2));
+			case 7:
+				((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.n(), Game.Profile.o() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+			case 6:
+				((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.n(), Game.Profile.o() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+			case 5:
+				((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.n() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+			case 4:
+				((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.n() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+			case 3:
+				((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.j() - Game.Profile.m() * 26 - Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
+			case 2:
+				((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.j() + Game.Profile.m() * 26 + Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
+				return;
+			default:
+				return;
+		}
+	}
+
+	/**
+	 * Tints only the back body's face sprites, with alpha fixed at 1.
+	 */
+	public void setTint(float r, float g, float b) {
+		this.backBody.face.setColor(r, g, b, 1);
+		this.backBody.faceHit.setColor(r, g, b, 1);
+	}
+
+	public void drawText(BitmapFont font, String text, float x, float y) {
+		GameRoot.getLayout().setText(font, text);
+		// Adding half the layout height makes y the vertical middle of the text.
+		font.draw(GameRoot.batch, text, x, y+GameRoot.getLayout().height / 2);
+	}
+
+	public void drawTextRight(BitmapFont font, String text, float x, float y) {
+		GameRoot.getLayout().setText(font, text);
+		// Subtracting the width makes x the right edge of the text.
+		font.draw(GameRoot.batch, text, x - GameRoot.getLayout().width, y+GameRoot.getLayout().height / 2);
+	}
+
+	public Z.a_2 getCamera() {
+		return ((Z.a_2)(this.viewport.getCamera()));
+	}
+
+	public KnobInput getButtonGroup() {
+		return this.buttonGroup;
+	}
+
+	public ControlInput getOverlay() {
+		return this.overlay;
+	}
+
+	public StretchViewport getViewport() {
+		return this.viewport;
+	}
+
+	public void reset(FightMatch settings) {
+		this.initOverlay(settings);
+	}
+
+	/**
+	 * Insertion order fixes indices: 0 pause, 1 super, 2 guard, 3 jump, 4 attack, 5 charge, 6 to 9
+	 * d-pad right, left, down and up, and 10 switch.
+	 */
+	public void createButtons(TextureAtlas effectAtlas) {
+		this.buttons.add(new CircleKnob(400, 430, 26, 11, effectAtlas.createSprite("control_pause"), effectAtlas.createSprite("control_pause")));
+		this.buttons.add(new CircleKnob(Game.Profile.n(), Game.Profile.o() + Game.Profile.q() * 30f + Game.Profile.p() * 38, Game.Profile.p() * 30, 9, effectAtlas.createSprite("control_super"), effectAtlas.createSprite("control_super_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.n() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * 30, 5, effectAtlas.createSprite("control_guard"), effectAtlas.createSprite("control_guard_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.n(), Game.Profile.o() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.p() * 30, 3, effectAtlas.createSprite("control_jump"), effectAtlas.createSprite("control_jump_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.n() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * 30, 7, effectAtlas.createSprite("control_attack"), effectAtlas.createSprite("control_attack_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.n(), Game.Profile.o(), Game.Profile.p() * 24, 4, effectAtlas.createSprite("control_charge"), effectAtlas.createSprite("control_charge_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.j() + Game.Profile.m() * 26 + Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64, 2, effectAtlas.createSprite("control_dpad_right"), effectAtlas.createSprite("control_dpad_right_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.j() - Game.Profile.m() * 26 - Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64, 1, effectAtlas.createSprite("control_dpad_left"), effectAtlas.createSprite("control_dpad_left_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.j(), Game.Profile.k() - Game.Profile.m() * 23 - Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75, 6, effectAtlas.createSprite("control_dpad_down"), effectAtlas.createSprite("control_dpad_down_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.j(), Game.Profile.k() + Game.Profile.m() * 23 + Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
+		
+		if (this.settings.twoStage) {
+			this.buttons.add(new CircleKnob(Game.Profile.x(), Game.Profile.y(), Game.Profile.p() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
+		}
+		
+		// alpha is still 0 here, so every button starts invisible until fadeButtons raises it.
+		for (int i = 0; i < this.buttons.size(); i++) {
+			((Knob)(this.buttons.get((int)i))).normalSprite.setColor(((Knob)(this.buttons.get((int)i))).normalSprite.getColor().r, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().b, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().g, this.alpha);
+		}
+		// Built after every add, so the group sees the switch button too.
+		this.buttonGroup = new KnobInput(this.buttons, this.getCamera());
+	}
+
+	public void initOverlay(FightMatch settings) {
+		// Needs the button group that createButtons sets up.
+		this.inputHandler.populateMain(settings, this.getButtonGroup());
+		this.overlay = new ControlInput(this.inputHandler.items, this.getCamera());
+	}
+
+	public void initPanel(TextureAtlas effectAtlas, boolean withContinue) {
+		this.panel = new MatchEndScreen(this, effectAtlas, withContinue);
+		// Must follow panel creation, since refreshOverlay reads this.panel.
+		this.refreshOverlay();
+	}
+
+	public void refreshOverlay() {
+		this.panel.createButtons();
+		this.secondOverlay = new ControlInput(this.panel.buttons, this.getCamera());
+	}
+
+	public void applyState(TutorialScreen settings) {
+		this.inputHandler.populateTutorial(settings);
+		this.overlay = new ControlInput(this.inputHandler.items, this.getCamera());
+	}
+
+	public void adjustSpeed() {
+		// playback is never assigned in this class and must be set before this call. savedPosition
+		// is 0 until pause() has stored one.
+		if (!this.playback.t()) {
+			this.playback.o(Game.Profile.u() / 6f);
+			this.playback.v();
+			this.playback.l(this.savedPosition);
+		}
+	}
+
+	public void render(FightMatch level) {
+		GameRoot.batch.setProjectionMatrix(this.getCamera().f);
+		// Controls are hidden while the pause menu is closing.
+		if (!this.inputHandler.closing) {
+			this.updateButtons(level);
+		}
+		if (this.settings.twoStage) {
+			this.updateSprites(level);
+		} else {
+			this.frontBody.draw5(level.getPrimaryFighter());
+			this.backBody.draw5(level.getSecondaryFighter());
+		}
+	}
+
+	public void drawHitCounter(Fighter fighter1) {
+		if (fighter1.comboHits > 0) {
+			// Green falls by 1/100 per hit, fading yellow toward red. For example 50 hits gives
+			// 0.5 and 100 hits gives 0.
+			GameRoot.font20.setColor(1, 1-(((float)(fighter1.comboHits))/300)*3, 0, 1);
+			if (fighter1.comboHits == 1) {
+				this.drawText(GameRoot.font20, "Hit", 120, 320);
+			} else {
+				this.drawText(GameRoot.font20, "Hits!", 120, 320);
+			}
+			// The fonts are shared through GameRoot, so the colour is put back to white.
+			GameRoot.font20.setColor(1, 1, 1, 1);
+			GameRoot.scriptFont90.setColor(1, 1-(((float)(fighter1.comboHits))/300)*3, 0, 1);
+			// The count is right-aligned at x = 110, just left of the label at 120, and rises with
+			// comboFrames.
+			this.drawTextRight(GameRoot.scriptFont90, ""+fighter1.comboHits, 110, 315+fighter1.comboFrames);
+			GameRoot.scriptFont90.setColor(1, 1, 1, 1);
+		}
+	}
+
+	public void drawScene(float dt, FightMatch level) {
+		GameRoot.batch.setProjectionMatrix(this.getCamera().f);
+		this.updateButtons(level);
+		this.fadeButtons(dt);
+		this.frontBody.updateAndDraw(level.getPrimaryFighter());
+		this.backBody.updateAndDraw(level.getSecondaryFighter());
+		
+		if (this.settings.twoStage) {
+			this.frontShadowAlt.updateAndDraw(level.getFighter1());
+			this.backShadowAlt.updateAndDraw(level.getFighter2());
+		}
+	}
+
+	/**
+	 * Only the pause button is drawn here.
+	 */
+	public void update(float dt) {
+		this.inputHandler.render(dt);
+		if (!this.inputHandler.closing) {
+			((Knob)(this.buttons.get(0))).draw();
+		}
+	}
+
+	public void updatePanel(float dt) {
+		this.panel.render(dt);
+	}
+
+	public void setButtonGroup(KnobInput controls) {
+		this.buttonGroup = controls;
+	}
+
+	public void pause() {
+		if (this.playback.t()) {
+			// Stores the position so adjustSpeed can resume from it.
+			this.savedPosition = this.playback.getPosition();
+
+			this.playback.stop();
+		}
+	}
+
+	public void animate(float dt) {
+		this.frontBody.updateSlide(dt);
+		this.backBody.updateSlide(dt);
+		// The alternate bars exist only when twoStage is set.
+		if (this.settings.twoStage) {
+			this.frontAlt.updateSlide(dt);
+			this.backAlt.updateSlide(dt);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package app.location;
+
+import graphics.Texture;
+import assets.GameContext;
+import screens.GameRoot;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+import java.util.ArrayList;
+
+public abstract class Location {
+    public float anchorX, anchorY, anchorZ;
+
+    public boolean mirrored = false;
+
+    public boolean hasOverlay = false;
+
+    Texture texture;
+    TextureAtlas atlas;
+    boolean isAtlas;
+    public ArrayList animations;
+
+    public Location(GameContext ctx, String name, boolean isAltas) {
+        // False loads name + ".jpg" as a Texture. True loads name + ".txt" as a TextureAtlas and
+        // leaves texture null.
+        this.isAtlas = isAltas;
+        if (!isAltas) {
+            texture = ctx.get(name + ".jpg", Texture.class);
+        } else {
+            atlas = ctx.get(name + ".txt", TextureAtlas.class);
+        }
+    }
+
+    public void draw(float stateTime, float x, float y, float width, float height) {
+        // Only draws texture, so atlas-based subclasses override this.
+        GameRoot.batch.draw(texture, x, y, width, height);
+    }
+
+    public Texture getTexture() {
+        return texture;
+    }
+}

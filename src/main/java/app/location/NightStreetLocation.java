@@ -1,0 +1,11 @@
+package app.location;
+
+import assets.GameContext;
+
+public class NightStreetLocation extends Location {
+    public NightStreetLocation(GameContext ctx) {
+        super(ctx, "location_night_street", false);
+        // Plain texture, not mirrored; all anchors keep their default 0.
+        mirrored = false;
+    }
+}

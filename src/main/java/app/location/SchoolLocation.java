@@ -1,0 +1,11 @@
+package app.location;
+
+import assets.GameContext;
+
+public class SchoolLocation extends Location {
+    public SchoolLocation(GameContext ctx) {
+        super(ctx, "location_school", false);
+        // Plain texture, not mirrored; all anchors keep their default 0.
+        mirrored = false;
+    }
+}

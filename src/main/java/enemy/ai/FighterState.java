@@ -1,0 +1,436 @@
+package enemy.ai;
+
+/**
+ * Every constant casts its argument to FighterBrain, so a, b and c accept only a FighterBrain; any
+ * other object throws ClassCastException.
+ */
+public enum FighterState implements Q.b_2 {
+
+  INTRO() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      // super.onInput is the enum-level no-op at the bottom, so input has no effect while in
+      // INTRO.
+      super.onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+    }
+
+    public void checkDone(FighterBrain brain) {
+      // INTRO hands over to IDLE only once the fighter's state reads 0, the same value
+      // FighterBrain.isBusy treats as free.
+      if (brain.fighter.getState() == 0) {
+        brain.stateMachine.a(FighterState.IDLE);
+      }
+    }
+  },
+
+  IDLE() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      super.onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  LEFT() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      // isDoubleTap records button 1 on every call, so a second LEFT act within 300 ms sends
+      // command 26 instead of command 1. RIGHT uses button 2, so alternating left and right never
+      // counts as a double tap.
+      if (!brain.isDoubleTap(1)) {
+        // In states 5 and 6 the direction goes through setInputCommand rather than applyCommand.
+        if (brain.fighter.getState() == 5
+            || brain.fighter.getState() == 6) {
+          brain.fighter.setInputCommand(2);
+        } else {
+          brain.fighter.applyCommand(1, 2);
+        }
+      } else {
+        brain.fighter.applyCommand(26, 2);
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+      // Movement stops only in state 2, and not while getAction reports 26 (the number act sends
+      // on a double tap) or while the fighter is slow.
+      if (brain.fighter.getState() == 2
+          && brain.fighter.getAction() != 26
+          && !brain.fighter.isSlow()) {
+        brain.fighter.stopMoving();
+      }
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  RIGHT() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      // Mirrors LEFT with button 2, input 3 and commands 2 and 27.
+      if (!brain.isDoubleTap(2)) {
+        if (brain.fighter.getState() == 5
+            || brain.fighter.getState() == 6) {
+          brain.fighter.setInputCommand(3);
+        } else {
+          brain.fighter.applyCommand(2, 2);
+        }
+      } else {
+        brain.fighter.applyCommand(27, 2);
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+      // Same rule as LEFT, but the exempt action here is 27, the RIGHT double-tap command.
+      if (brain.fighter.getState() == 2
+          && brain.fighter.getAction() != 27
+          && !brain.fighter.isSlow()) {
+        brain.fighter.stopMoving();
+      }
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  JUMP() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      // Unlike LEFT and RIGHT, only state 5 takes the setInputCommand path; state 6 falls through
+      // to applyCommand.
+      if (brain.fighter.getState() == 5) {
+        brain.fighter.setInputCommand(1);
+      } else {
+        brain.fighter.applyCommand(4, 2);
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  CHARGE() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      if (!brain.fighter.isSlow()) {
+        brain.fighter.applyCommand(3, 3);
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+      // The charge is reset only in state 3 and only when the fighter is not slow.
+      if (brain.fighter.getState() == 3 && !brain.fighter.isSlow()) {
+        brain.fighter.resetActionState();
+      }
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  GUARD() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      if (!brain.fighter.isSlow()) {
+        brain.fighter.applyCommand(7, 4);
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+      // Guard is not reset while countering is set, so a counter is not cut short.
+      if (brain.fighter.getState() == 4
+          && !brain.fighter.isSlow()
+          && !brain.fighter.countering) {
+        brain.fighter.resetActionState();
+      }
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  DOWN() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      // tryGrab runs only when the fighter's state is 0 and it is not slow.
+      if (brain.fighter.getState() == 0 && !brain.fighter.isSlow()) {
+        brain.fighter.tryGrab();
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  ATTACK() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      // Checked in order: primary hitbox in state 7, then secondary, then state 15, then command
+      // 8. Both hitboxes are null-checked because a fighter may lack either one.
+      if (brain.fighter.primaryHitbox != null
+          && brain.fighter.primaryHitbox.state == 7) {
+        brain.fighter.triggerHitbox(brain.fighter.primaryHitbox);
+      } else if (brain.fighter.secondaryHitbox != null
+          && brain.fighter.secondaryHitbox.state == 7) {
+        brain.fighter.triggerHitbox(brain.fighter.secondaryHitbox);
+      } else if (brain.fighter.getState() == 15) {
+        brain.fighter.incrementCombo();
+      } else {
+        brain.fighter.applyCommand(8, 7);
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  TELEPORT() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      brain.fighter.interact(brain.opponent);
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+    }
+
+    public void checkDone(FighterBrain brain) {
+    }
+  },
+
+  SUPER_ATTACK() {
+    @Override
+    public void a(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      checkDone(brain);
+    }
+
+    @Override
+    public void b(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      onInput(brain);
+    }
+
+    @Override
+    public void c(Object object) {
+      FighterBrain brain = (FighterBrain) object;
+      act(brain);
+    }
+
+    public void act(FighterBrain brain) {
+      if (!brain.fighter.isSlow()) {
+        // launch selects command 25 with 13 instead of 24 with 12.
+        if (!brain.fighter.launch) {
+          brain.fighter.applyCommand(24, 12);
+        } else {
+          brain.fighter.applyCommand(25, 13);
+        }
+      }
+    }
+
+    @Override
+    public void onInput(FighterBrain brain) {
+    }
+
+    public void checkDone(FighterBrain brain) {
+      // This reads fighter.recovering, not the brain's own recovering field.
+      if (brain.fighter.recovering) {
+        brain.stateMachine.a(FighterState.IDLE);
+      }
+    }
+  };
+
+  /**
+   * Shared no-op default; INTRO and IDLE reach it through super, and several constants override it
+   * with empty bodies.
+   */
+  public void onInput(FighterBrain brain) {
+  }
+
+}

@@ -1,0 +1,158 @@
+package screens;
+
+import progress.GameData;
+import app.timer.CircleControl;
+import app.timer.Control;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+
+/**
+ * A settings gear that opens a sunburst with SFX and music volume buttons, animated and drawn from
+ * update().
+ */
+public class AudioPanel {
+  GameRoot screen;
+  SunburstBackground slider;
+  Vector2 buttonPos, sfxPos = new Vector2(675, 135), musicPos = new Vector2(675, 87);
+  Sprite audioOffIcon, sfxLowIcon, sfxMedIcon, sfxHighIcon, settingsIcon;
+  float wobble = 0.0f;
+  boolean open = false;
+  public boolean changed = false;
+  ArrayList buttons = new ArrayList();
+
+  public AudioPanel(GameRoot screen) {
+    this.screen = screen;
+    slider = new SunburstBackground(screen, 90, 100);
+    buttonPos = new Vector2(760f - slider.rayLength / 4f, slider.rayLength / 4f + 40f);
+    audioOffIcon = screen.atlas.createSprite("audio0");
+    sfxLowIcon = screen.atlas.createSprite("audio1");
+    sfxMedIcon = screen.atlas.createSprite("audio2");
+    sfxHighIcon = screen.atlas.createSprite("audio3");
+    settingsIcon = screen.atlas.createSprite("settings");
+    addButtons();
+  }
+
+  private void addButtons() {
+    buttons.add(new CircleControl(buttonPos.x, buttonPos.y, 64f, new Control.ControlListener() {
+      @Override
+      public void onTap() {
+      }
+
+      @Override
+      public void onPress() {
+        // The gear toggles open on every press, even mid-animation.
+        open ^= true;
+        GameRoot.playSound(GameRoot.clickSound);
+      }
+
+      @Override
+      public void onRelease() {
+      }
+    }));
+    buttons.add(new CircleControl(sfxPos.x, sfxPos.y, 48f, new Control.ControlListener() {
+      @Override
+      public void onTap() {
+      }
+
+      @Override
+      public void onPress() {
+        // The volume buttons respond only when the panel is open and fully expanded; presses while
+        // it animates are ignored.
+        if (open && slider.progress >= 1.0f) {
+          GameData.Profile.cycleSfxVolume();
+          GameRoot.playSound(GameRoot.clickSound);
+          changed = true;
+        }
+      }
+
+      @Override
+      public void onRelease() {
+      }
+    }));
+    buttons.add(new CircleControl(musicPos.x, musicPos.y, 48f, new Control.ControlListener() {
+      @Override
+      public void onTap() {
+      }
+
+      @Override
+      public void onPress() {
+        if (open && slider.progress >= 1.0f) {
+          GameData.Profile.cycleMusicVolume();
+          // activate() sets volume only when music starts, so the playing track is updated here
+          // directly.
+          GameRoot.timer.setVolume(GameData.Profile.getMusicVolume() / 6.0f);
+          changed = true;
+        }
+      }
+
+      @Override
+      public void onRelease() {
+      }
+    }));
+  }
+
+  private void drawLabels() {
+    // Label alpha follows wobble for the fade, and is restored to 1 afterwards because font25 is
+    // shared.
+    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().b, GameRoot.font25.getColor().g, wobble);
+    GameRoot.drawTextLeft(GameRoot.font25, "SFX", buttonPos.x - 40f + wobble * 5f, sfxPos.y);
+    GameRoot.drawTextLeft(GameRoot.font25, "Music", buttonPos.x - 40f + wobble * 5f, musicPos.y);
+    drawVolumeIcon(sfxPos, GameData.Profile.getSfxVolume());
+    drawVolumeIcon(musicPos, GameData.Profile.getMusicVolume());
+    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().b, GameRoot.font25.getColor().g, 1f);
+  }
+
+  /**
+   * Icons exist only for levels 0, 1, 3 and 6; any other level draws nothing.
+   */
+  private void drawVolumeIcon(Vector2 pos, float f) {
+    if (f == 0f)
+      GameRoot.drawCentered(audioOffIcon, pos.x - 5f + wobble * 5f, pos.y);
+    else if (f == 1f)
+      GameRoot.drawCentered(sfxLowIcon, pos.x - 5f + wobble * 5f, pos.y);
+    else if (f == 3f)
+      GameRoot.drawCentered(sfxMedIcon, pos.x - 5f + wobble * 5f, pos.y);
+    else if (f == 6f)
+      GameRoot.drawCentered(sfxHighIcon, pos.x - 5f + wobble * 5f, pos.y);
+  }
+
+  /**
+   * Closes the panel and reports whether a setting changed. changed is never cleared here, so once
+   * set, every later close returns true.
+   */
+  public boolean consumeClose() {
+    if (open) {
+      open = false;
+      if (changed)
+        return true;
+    }
+    return false;
+  }
+
+  /**
+   * Labels appear once the sunburst reaches 0.75 and fade in at 4 per second, taking 0.25 s. On
+   * close they fade out at 6 per second before the sunburst starts contracting. The gear turns up
+   * to 60 degrees.
+   */
+  public void update(float delta) {
+    if (open) {
+      slider.expand(delta);
+      slider.drawBg(buttonPos.x, buttonPos.y);
+      if (slider.progress >= 1f * 3.0f / 4.0f) {
+        wobble = GameRoot.addClamped(4f * delta, wobble);
+        drawLabels();
+      }
+    } else {
+      if (wobble > 0f) {
+        wobble = GameRoot.addClamped(-6f * delta, wobble);
+        drawLabels();
+      } else
+        slider.contract(delta);
+      slider.drawBg(buttonPos.x, buttonPos.y);
+    }
+    settingsIcon.setRotation(slider.progress * 60f);
+    GameRoot.drawCentered(settingsIcon, buttonPos.x + slider.rayLength / 4f, buttonPos.y - slider.rayLength / 4f);
+  }
+}

@@ -1,0 +1,278 @@
+package screens;
+
+import app.progress.Progress;
+import app.timer.Control;
+import app.timer.ControlInput;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import java.util.ArrayList;
+
+/**
+ * Title intro screen. Any touch resets the animation to phase 0 and plays it in reverse, then
+ * switches to a ResultScreen.
+ */
+public class IntroScreen implements P.q_2 {
+
+    ControlInput stage;
+
+    private Sprite titleSprite;
+
+    /**
+     * These must stay final with constant values, because the switch in animate uses them as case
+     * labels.
+     */
+    private final int startIndex = 0;
+    private final int middleIndex = 1;
+    private final int endIndex = 2;
+
+    ArrayList frames = new ArrayList();
+    float progress = 0;
+    int phase = 0;
+    boolean started = false;
+
+    P.q_2 nextScreen = null;
+
+    boolean touched = false;
+    boolean finished = false;
+    boolean exiting = false;
+
+    float elapsedTime = 0;
+
+    private final GameRoot game;
+    private Z.i_2 camera;
+
+    TextureRegion region;
+    float titleHeight;
+
+    private Sprite titleBounds;
+    Sprite line, fade;
+
+    P.l_2 inputListener;
+
+    IntroScreen(final GameRoot game) {
+        this.game = game;
+
+        camera = new Z.i_2();
+        camera.f(false, 800, 480);
+
+        loadTitle();
+        setupInput(game);
+
+        // A rotated atlas region stores its width and height swapped. The title is then measured
+        // by region width and rotated back when drawn.
+        if (game.atlas.findRegion("introtitle").rotate) {
+            exiting = true;
+        }
+
+        region = new TextureRegion(titleSprite);
+
+        if (exiting) {
+            titleHeight = region.getRegionWidth();
+            titleBounds = new Sprite(region);
+            titleBounds.rotate90(true);
+            titleBounds.setBounds(400, 200, region.getRegionHeight(), region.getRegionWidth());
+        } else {
+            titleHeight = region.getRegionHeight();
+            titleBounds = new Sprite(region);
+            titleBounds.setBounds(400, 200, region.getRegionWidth(), region.getRegionHeight());
+        }
+
+        line = game.atlas.createSprite("white_line");
+        fade = game.atlas.createSprite("black_fade_out");
+        fade.setSize(240, 40);
+
+        GameRoot.activate(GameRoot.timer);
+
+        // Either purchase turns ads off. The flag is written only while it is still enabled.
+        if (GameRoot.app.getPurchases().contains("200000_ads") || GameRoot.app.getPurchases().contains("no_ads")) {
+            if (Progress.Profile.adsEnabled()) {
+                Progress.Profile.setAdsEnabled(false);
+            }
+        }
+
+        // Every tap replaces nextScreen and restarts from phase 0 with progress 0. The reversed
+        // phase-0 shrink then ends in the switch.
+        inputListener = new P.l_2() {
+            @Override
+            public boolean touchDown(int x, int y, int pointer, int button) {
+                game.audioPanel.consumeClose();
+                GameRoot.playSound(GameRoot.clickSound);
+                nextScreen = new ResultScreen(game);
+                touched = true;
+                progress = 0;
+                phase = 0;
+
+                return true;
+            }
+        };
+
+        P.i_2.d.c(inputListener);
+    }
+
+    @Override
+    public void g(float delta) {
+        P.i_2.g.glClearColor(0, 0, 0, 1);
+        // GL_COLOR_BUFFER_BIT
+        P.i_2.g.glClear(16384);
+        camera.e();
+
+        game.batch.setProjectionMatrix(camera.f);
+        game.batch.begin();
+
+        elapsedTime += delta;
+        game.leftSprite.draw(game.batch);
+        GameRoot.drawCentered(game.rightSprite, 400, 240);
+
+        // started is set only in q(), so nothing animates before that call.
+        if (started) {
+            animate(delta, touched);
+        }
+
+        game.audioPanel.update(delta);
+        game.batch.end();
+    }
+
+    // Phase 0 reveals the title, 1 holds it, 2 slides it up while the buttons grow in, 3 holds the menu.
+    private void animate(float delta, boolean reverse) {
+        // advance moves progress 4 per second, so each phase lasts 0.25 seconds. At a delta of
+        // 1/60 that is 15 frames.
+        float time = advance(delta);
+
+        // Reversing uses 1 minus progress, so the title shrinks from full size to nothing.
+        if (reverse) {
+            time = 1 - progress;
+        }
+
+        switch (phase) {
+            case startIndex:
+                if (exiting) {
+                    // The visible part of the title grows with time. For example, a 200-pixel
+                    // title at time 0.5 shows 100, and the cast truncates.
+                    region.setRegionWidth((int) (titleHeight * time));
+                    titleBounds = new Sprite(region);
+                    titleBounds.rotate90(true);
+                    titleBounds.setBounds(400, 200, region.getRegionHeight(), region.getRegionWidth());
+                    GameRoot.drawCentered(titleBounds, 400, 100 + region.getRegionHeight() / 2);
+                } else {
+                    region.setRegionHeight((int) (titleHeight * time));
+
+                    titleBounds = new Sprite(region);
+                    titleBounds.setBounds(400, 50, region.getRegionWidth(), region.getRegionHeight());
+                    GameRoot.drawCentered(titleBounds, 400, 50 + region.getRegionWidth() / 2);
+                }
+
+                // In reverse, the end of phase 0 switches screens instead of advancing the phase.
+                if (progress >= 1) {
+                    progress = 0;
+                    if (!reverse) {
+                        phase++;
+                    } else {
+                        game.f(nextScreen);
+                    }
+                }
+                break;
+
+            case middleIndex:
+                if (exiting) {
+                    GameRoot.drawCentered(titleBounds, 400, 100 + region.getRegionHeight() / 2);
+                } else {
+                    GameRoot.drawCentered(titleBounds, 400, 50 + region.getRegionWidth() / 2);
+                }
+                break;
+
+            // frames must hold at least two controls, taken from audioPanel.buttons. Otherwise
+            // get(1) throws.
+            case endIndex:
+                if (exiting) {
+                    GameRoot.drawCentered(titleBounds, 400, region.getRegionHeight() / 2 + 200 + 100 * time);
+                } else {
+                    GameRoot.drawCentered(titleBounds, 400, region.getRegionWidth() / 2 + 150 + 100 * time);
+                }
+
+                ((Control) frames.get(0)).setScale(time, 1);
+                ((Control) frames.get(1)).setScale(time, 1);
+
+                updateFrames();
+
+                if (progress >= 1) {
+                    progress = 0;
+                    // Going back two phases returns to startIndex, where the reversed shrink
+                    // plays.
+                    if (reverse) {
+                        phase--;
+                        phase--;
+                    } else {
+                        phase++;
+                    }
+
+                }
+                break;
+            case 3:
+                if (exiting) {
+                    GameRoot.drawCentered(titleBounds, 400, 300 + region.getRegionHeight() / 2);
+                } else {
+                    GameRoot.drawCentered(titleBounds, 400, 250 + region.getRegionWidth() / 2);
+                }
+
+                updateFrames();
+                break;
+        }
+    }
+
+    private float advance(float delta) {
+        // progress is clamped to 1 so the end-of-phase checks compare against exactly 1.
+        float f = progress + delta * 4f;
+        progress = f;
+
+        if (progress > 1) {
+            progress = 1;
+            return 1;
+        }
+        return f;
+    }
+
+    private void setupInput(final GameRoot game) {
+        frames.addAll(game.audioPanel.buttons);
+        stage = new ControlInput(frames, camera);
+    }
+
+    private void loadTitle() {
+        titleSprite = game.atlas.createSprite("introtitle");
+    }
+
+    private void updateFrames() {
+        if (frames.size() > 0) {
+            for (int i = 0; i < frames.size(); i++) {
+                ((Control) frames.get(i)).render();
+            }
+        }
+    }
+
+    @Override
+    public void q() {
+        started = true;
+    }
+
+    @Override
+    public void hide() {
+        // Resets font25 alpha to 1 and keeps its RGB values.
+        GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, 1);
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c(int width, int height) {
+    }
+
+    @Override
+    public void dispose() {
+    }
+}

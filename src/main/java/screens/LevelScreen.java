@@ -1,0 +1,358 @@
+package screens;
+
+import app.actors.DualCarWorld;
+import app.actors.FightMatch;
+import app.actors.Fighter;
+import app.actors.GameContactListener;
+import app.hud.HudController;
+import app.location.Location;
+import app.progress.Progress;
+import enemy.ai.BossBrain;
+
+/**
+ * Screen for one fight. controller.state selects intro (0), fight (1) or result (2) in both
+ * updateHud and updateBattle.
+ */
+public class LevelScreen implements P.q_2 {
+
+    boolean finished = false;
+    float elapsed = 0;
+    private final GameRoot game;
+    LevelConfig config;
+
+    private Z.i_2 camera;
+    private HudController hud;
+    private Location field;
+    private FightMatch battleField;
+    private BattleScreen controller;
+
+    LevelScreen(GameRoot game, LevelConfig config) {
+        this.game = game;
+        this.config = config;
+
+        // setup runs before the state reset and before anything reads config.
+        config.setup(game, config);
+        config.state = LevelConfig.initialState;
+
+        camera = new Z.i_2();
+        camera.f(false, 14, 6);
+
+        hud = new HudController(game.atlas, config);
+        field = config.createLocation(config.locationName, game.ui);
+
+        // The dual flag chooses both the field and the controller. Both checks must agree, or the
+        // wrong pair is built.
+        if (!config.dual) {
+            battleField = new GameContactListener(camera, field);
+        } else {
+            battleField = new DualCarWorld(camera, field);
+        }
+
+        hud.reset(battleField);
+        battleField.handleInput(hud.getButtonGroup(), hud.getOverlay());
+
+        if (config.getPlayerName().equals(config.getEnemyName())) {
+            battleField.leftHeld = true;
+        }
+
+        if (!config.dual) {
+            controller = new BattleScreen(game, config, battleField, hud);
+        } else {
+            controller = new DualGameScreen(game, config, battleField, hud);
+        }
+    }
+
+    private void endRound(boolean isWin) {
+        hud.initPanel(game.atlas, isWin);
+        hud.panel.highScore = Progress.Profile.getHighScore();
+        hud.panel.totalCoins = Progress.Profile.getCoins();
+
+        P.i_2.d.c(hud.secondOverlay);
+
+        // healthBonus is health / 480, averaged with the lead fighter when rightHeld, plus 1. For
+        // example, 240 health gives 1.5. With 480 and 0 it gives (1 + 0) / 2 + 1, also 1.5.
+        hud.panel.healthBonus = battleField.getPrimaryFighter().health / 480f;
+
+        if (battleField.rightHeld) {
+            hud.panel.healthBonus += battleField.getLeadFighter().health / 480f;
+            hud.panel.healthBonus /= 2;
+        }
+
+        hud.panel.healthBonus += 1;
+
+        hud.panel.highestCombo = battleField.getPrimaryFighter().maxCombo;
+        hud.panel.attacks = battleField.getPrimaryFighter().lightHits;
+        hud.panel.superAttacks = battleField.getPrimaryFighter().heavyHits;
+        hud.panel.ultimateAttacks = battleField.getPrimaryFighter().specialHits;
+        hud.panel.teleports = battleField.getPrimaryFighter().knockouts;
+        hud.panel.damageBlocked = battleField.getPrimaryFighter().totalDamage;
+        hud.panel.damageDeflected = battleField.getPrimaryFighter().totalBlocked;
+
+        // With two fighters, each stat takes the larger of the two values, not the sum.
+        if (battleField.rightHeld) {
+            if (battleField.getLeadFighter().maxCombo > hud.panel.highestCombo) {
+                hud.panel.highestCombo = battleField.getLeadFighter().maxCombo;
+            }
+
+            if (battleField.getLeadFighter().lightHits > hud.panel.attacks) {
+                hud.panel.attacks = battleField.getLeadFighter().lightHits;
+            }
+
+            if (battleField.getLeadFighter().heavyHits > hud.panel.superAttacks) {
+                hud.panel.superAttacks = battleField.getLeadFighter().heavyHits;
+            }
+
+            if (battleField.getLeadFighter().specialHits > hud.panel.ultimateAttacks) {
+                hud.panel.ultimateAttacks = battleField.getLeadFighter().specialHits;
+            }
+
+            if (battleField.getLeadFighter().knockouts > hud.panel.teleports) {
+                hud.panel.teleports = battleField.getLeadFighter().knockouts;
+            }
+
+            if (battleField.getLeadFighter().totalDamage > hud.panel.damageBlocked) {
+                hud.panel.damageBlocked = battleField.getLeadFighter().totalDamage;
+            }
+
+            if (battleField.getLeadFighter().totalBlocked > hud.panel.damageDeflected) {
+                hud.panel.damageDeflected = battleField.getLeadFighter().totalBlocked;
+            }
+        }
+
+        // For example, base 1000 times bonus 1.5 gives 1500. Difficulty 1 doubles that to 3000,
+        // and a bonus of 2 adds 1000 for 4000. That earns 200 coins.
+        float total = computeScore();
+        hud.panel.score = (int) (total * hud.panel.healthBonus);
+
+        float multiplier = 1;
+        // Difficulties 0, 1 and 2 map to 1, 2 and 3. Any other value gives 0.75.
+        switch (hud.settings.difficulty) {
+            case 0:
+                multiplier = 1f;
+                break;
+            case 1:
+                multiplier = 2f;
+                break;
+            case 2:
+                multiplier = 3f;
+                break;
+            default:
+                multiplier = 0.75f;
+                break;
+        }
+
+        hud.panel.score *= multiplier;
+        hud.panel.score += config.getBonus() * 500;
+
+        // The high score is saved only when it is strictly beaten.
+        if (hud.panel.score > hud.panel.highScore) {
+            hud.panel.highScore = hud.panel.score;
+            Progress.Profile.setHighScore(hud.panel.score);
+        }
+
+        hud.panel.coins = hud.panel.score / 20;
+        hud.panel.totalCoins += hud.panel.coins;
+        Progress.Profile.addCoins(hud.panel.coins);
+
+        // State 2 sends both per-frame switches to the result branches from the next frame on.
+        controller.state = 2;
+    }
+
+    private void updateHud(float delta) {
+        elapsed += delta;
+
+        P.i_2.g.glClearColor(0, 0, 0, 1);
+        // GL_COLOR_BUFFER_BIT
+        P.i_2.g.glClear(16384);
+
+        // With rightHeld, the camera stays still while attackHeld or guardHeld is set.
+        if (battleField.rightHeld) {
+            if (battleField.attackHeld || battleField.guardHeld) {
+
+            } else {
+                controller.updateCamera(camera);
+            }
+        } else {
+            controller.updateCamera(camera);
+        }
+
+        camera.e();
+        game.batch.setProjectionMatrix(camera.f);
+        game.batch.begin();
+        field.draw(elapsed, -28, -2, 56, 18);
+
+        switch (controller.state) {
+            case 0:
+                controller.updateIntro(delta);
+                break;
+            case 1:
+                controller.update(delta);
+                controller.updateEnd(delta);
+                break;
+            case 2:
+                controller.updateResult(delta);
+                break;
+        }
+
+        game.batch.end();
+    }
+
+    private void updateBattle(float delta) {
+        controller.animTime += delta;
+
+        switch (controller.state) {
+            case 0:
+                controller.updateBattle(delta);
+                break;
+            case 1:
+
+                controller.render(delta);
+
+                if (config.dual) {
+                    updateBoth(delta);
+                } else {
+                    updateRight(delta);
+                }
+                break;
+            case 2:
+                controller.idle(delta);
+                break;
+        }
+    }
+
+    private void updateFighter(Fighter fighter, float dt) {
+        // Only a fighter with hit stop 0 advances a hitbox. The primary hitbox wins, and only one
+        // hitbox moves per call. State -1 skips a hitbox.
+        if (fighter.getHitStop() == 0) {
+            if (fighter.primaryHitbox != null && fighter.primaryHitbox.state != -1) {
+                fighter.primaryHitbox.update(dt);
+            } else if (fighter.secondaryHitbox != null && fighter.secondaryHitbox.state != -1) {
+                fighter.secondaryHitbox.update(dt);
+            }
+        }
+    }
+
+    private void updateRight(float delta) {
+        // The primary fighter is checked first. If both fighters have hit stop 1, only the loss
+        // path can run this frame.
+        if (battleField.getPrimaryFighter().getHitStop() == 1) {
+            controller.elapsed = GameRoot.addClamped(delta * 2, controller.elapsed);
+
+            if (battleField.getPrimaryFighter().getState() == 10) {
+                if (Math.abs(battleField.getPrimaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                    endRound(false);
+                }
+            }
+            updateFighter(battleField.getSecondaryFighter(), delta);
+        } else if (battleField.getSecondaryFighter().getHitStop() == 1) {
+            controller.elapsed = GameRoot.addClamped(delta * 2, controller.elapsed);
+
+            if (battleField.getSecondaryFighter().getState() == 10) {
+                if (Math.abs(battleField.getSecondaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                    endRound(true);
+                }
+            }
+            updateFighter(battleField.getPrimaryFighter(), delta);
+        }
+    }
+
+    private void updateBoth(float dt) {
+        // In dual mode, each side needs both of its fighters at hit stop 1 before the end-of-round
+        // timer runs.
+        if (battleField.getPrimaryFighter().getHitStop() == 1 && battleField.getFighter1().getHitStop() == 1) {
+            controller.elapsed = GameRoot.addClamped(dt * 2, controller.elapsed);
+
+            if (battleField.getPrimaryFighter().getState() == 10) {
+                if (Math.abs(battleField.getPrimaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                    endRound(false);
+                }
+            }
+            updateFighter(battleField.getSecondaryFighter(), dt);
+        } else if (battleField.getSecondaryFighter().getHitStop() == 1 && battleField.getFighter2().getHitStop() == 1) {
+
+            controller.elapsed = GameRoot.addClamped(dt * 2, controller.elapsed);
+
+            if (battleField.getSecondaryFighter().getState() == 10) {
+                if (Math.abs(battleField.getSecondaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                    endRound(true);
+                }
+            }
+            updateFighter(battleField.getPrimaryFighter(), dt);
+        } else if (battleField.getPrimaryFighter().getHitStop() == 1) {
+            updateFighter(battleField.getSecondaryFighter(), dt);
+        } else if (battleField.getSecondaryFighter().getHitStop() == 1) {
+            updateFighter(battleField.getPrimaryFighter(), dt);
+        }
+    }
+
+    /**
+     * Weights per stat. For example, 10 attacks give 100 and a best combo of 4 gives 120.
+     */
+    public int computeScore() {
+        int score = 0;
+
+        score += hud.panel.attacks * 10;
+        score += hud.panel.superAttacks * 20;
+        score += hud.panel.ultimateAttacks * 40;
+        score += hud.panel.teleports * 20;
+        score += hud.panel.highestCombo * 30;
+        score += hud.panel.damageBlocked * 10;
+        score += hud.panel.damageDeflected * 25;
+
+        return score;
+    }
+
+    @Override
+    public void q() {
+        battleField.audio = new BossBrain(battleField.getSecondaryFighter(), battleField.getPrimaryFighter(), config.difficulty);
+    }
+
+    @Override
+    public void g(float delta) {
+        // finished is set in a() and b(). The first frame after either call runs with delta 0, so
+        // the gap does not advance the fight.
+        if (finished) {
+            finished = false;
+            delta = 0;
+        }
+
+        updateHud(delta);
+        updateBattle(delta);
+    }
+
+    @Override
+    public void hide() {
+        hud.playback.stop();
+    }
+
+    @Override
+    public void a() {
+        finished = true;
+        // Input goes to the result overlay once the round has ended. Otherwise it goes to the
+        // pause overlay or the buttons, depending on the paused state.
+        if (controller.state == 2) {
+            P.i_2.d.c(hud.secondOverlay);
+        } else {
+            if (battleField.isPaused()) {
+                P.i_2.d.c(hud.getOverlay());
+            } else {
+                P.i_2.d.c(hud.getButtonGroup());
+            }
+        }
+    }
+
+    @Override
+    public void b() {
+        battleField.setPaused(true);
+        finished = true;
+    }
+
+    @Override
+    public void c(int width, int height) {
+        hud.getViewport().update(width, height);
+    }
+
+    @Override
+    public void dispose() {
+    }
+}
