@@ -1,16 +1,19 @@
 package assets;
 
-import R.d_2;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
 
-import S.e_2;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.ObjectMap;
 
 @SuppressWarnings("rawtypes")
-public class DependencyAssetLoader extends S.b_2 {
-	public abstract static class LoaderParams extends R.b_2 {
+public class DependencyAssetLoader extends AsynchronousAssetLoader {
+	public abstract static class LoaderParams extends AssetLoaderParameters {
 	}
 
 	/**
@@ -18,7 +21,7 @@ public class DependencyAssetLoader extends S.b_2 {
 	 */
 	protected Array<ObjectMap.Entry<String, Object>> entries = new Array<>();
 
-	public DependencyAssetLoader(e_2 context) {
+	public DependencyAssetLoader(FileHandleResolver context) {
 		super(context);
 	}
 
@@ -26,8 +29,8 @@ public class DependencyAssetLoader extends S.b_2 {
 	 * The incoming pars is read through libGDX Json as SerializableParams before the entry is
 	 * queued under key.
 	 */
-	public Array addDependency(String key, Y.a_2 pars, LoaderParams params) {
-		b.a_2.a(new Json().fromJson(SerializableParams.class, pars));
+	public Array addDependency(String key, FileHandle pars, LoaderParams params) {
+		new Json().fromJson(SerializableParams.class, pars);
 		synchronized (entries) {
 			ObjectMap.Entry<String, Object> entry = new ObjectMap.Entry<>();
 			entry.key = key;
@@ -38,19 +41,18 @@ public class DependencyAssetLoader extends S.b_2 {
 		}
 	}
 
-	public void doLoadAsync(d_2 gc, String fileName, Y.a_2 pars, LoaderParams params) {
+	public void doLoadAsync(AssetManager gc, String fileName, FileHandle pars, LoaderParams params) {
 	}
 
 	/**
 	 * Removes only the first entry whose key equals fileName; later entries with the same key stay
 	 * queued.
 	 */
-	public DisposableResource removeEntry(d_2 gc, String fileName, Y.a_2 pars, LoaderParams params) {
+	public DisposableResource removeEntry(AssetManager gc, String fileName, FileHandle pars, LoaderParams params) {
 		synchronized (entries) {
 			for (int i = 0; i < entries.size; i++){
 				ObjectMap.Entry<String, Object> entry = entries.get(i);
 				if (entry.key.equals(fileName)) {
-					b.a_2.a(entry.value);
 					entries.removeIndex(i);
 					break;
 				}
@@ -61,20 +63,17 @@ public class DependencyAssetLoader extends S.b_2 {
 	}
 
 	@Override
-	public Array getDependencies(String fileName, Y.a_2 pars, R.b_2 parameter) {
-		b.a_2.a(parameter);
+	public Array getDependencies(String fileName, FileHandle pars, AssetLoaderParameters parameter) {
 		return addDependency(fileName, pars, null);
 	}
 
 	@Override
-	public void loadAsync(d_2 game, String fileName, Y.a_2 pars, R.b_2 parameter) {
-		b.a_2.a(parameter);
+	public void loadAsync(AssetManager game, String fileName, FileHandle pars, AssetLoaderParameters parameter) {
 		doLoadAsync(game, fileName, pars, null);
 	}
 
 	@Override
-	public Object loadSync(d_2 game, String fileName, Y.a_2 pars, R.b_2 parameter) {
-		b.a_2.a(parameter);
+	public Object loadSync(AssetManager game, String fileName, FileHandle pars, AssetLoaderParameters parameter) {
 		removeEntry(game, fileName, pars, null);
 		return null;
 	}

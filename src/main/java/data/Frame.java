@@ -1,13 +1,14 @@
 package data;
 
-import graphics.Region;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.g3d.model.data.ModelMeshPart;
 
 /**
  * Plain data holder; all three arrays start null until assigned.
  */
 public class Frame {
 	public String name;
-	public Region[] regions;
+	public VertexAttribute[] regions;
 	public float[] offsets;
-	public Segment[] segments;
+	public ModelMeshPart[] segments;
 }

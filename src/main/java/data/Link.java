@@ -1,12 +1,12 @@
 package data;
 
-import geom.Point;
+import com.badlogic.gdx.math.Vector2;
 
 public class Link {
 	public String name; 
 	public String label;
-	public Point start;
-	public Point end; 
+	public Vector2 start;
+	public Vector2 end; 
 	/**
 	 * Priority starts at zero when not set; both points start null.
 	 */

@@ -1,13 +1,13 @@
 package data;
 
-import geom.Rect;
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
 
 public class Node {
 	public String name;
-	public TouchEvent position;
-	public Rect bounds;
-	public TouchEvent size;
+	public Vector3 position;
+	public Quaternion bounds;
+	public Vector3 size;
 	public String text;
 	public Variant[] translations;
 	/**

@@ -1,27 +1,27 @@
 package app.ordering;
 
-import R.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-import Z.l_2;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Loads an l_2 by file name.
  */
 public interface AssetLoader {
-	l_2 load(String filename);
+	Texture load(String filename);
 	
 	class ResourceManagerLoader implements AssetLoader {
 
-		public final d_2 store;
+		public final AssetManager store;
 		
-		public ResourceManagerLoader(d_2 store) {
+		public ResourceManagerLoader(AssetManager store) {
 			this.store = store;
 		}
 		
 		@Override
-		public l_2 load(String filename) {
+		public Texture load(String filename) {
 			// The store's result is cast, so an object of another type throws.
-			return (l_2)(this.store.C(filename, l_2.class));
+			return (Texture)(this.store.get(filename, Texture.class));
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.ordering;
 
-import Z.g_2;
-import Z.l_2;
+import com.badlogic.gdx.graphics.GLTexture;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Sort key built from a group and four parts. compareKeys and hashCode read values from the parts,
@@ -19,12 +19,12 @@ public class SortKey implements Comparable {
 		if (this.group == null) {
 			bodygroup_a = 0;
 		} else {
-			bodygroup_a = this.group.c;
+			bodygroup_a = this.group.glTarget;
 		}
 		if (key.group == null) {
 			bodygroup_b = 0;
 		} else {
-			bodygroup_b = key.group.c;
+			bodygroup_b = key.group.glTarget;
 		}
 		// group.c decides first, and group.B() only breaks a tie.
 		if (bodygroup_a != bodygroup_b) {
@@ -34,12 +34,12 @@ public class SortKey implements Comparable {
 		if (this.group == null) {
 			body_a = 0;
 		} else {
-			body_a = this.group.B();
+			body_a = this.group.getTextureObjectHandle();
 		}
 		if (key.group == null) {
 			body_b = 0;
 		} else {
-			body_b = key.group.B();
+			body_b = key.group.getTextureObjectHandle();
 		}
 		if (body_a != body_b) {
 			return body_a-body_b;
@@ -54,48 +54,48 @@ public class SortKey implements Comparable {
 			if (this.headA == null) {
 				headA_a = 0;
 			} else {
-				headA_a = this.headA.b();
+				headA_a = this.headA.getGLEnum();
 			}
 			if (key.headA == null) {
 				headA_b = 0;
 			} else {
-				headA_b = key.headA.b();
+				headA_b = key.headA.getGLEnum();
 			}
 			return headA_a-headA_b;
 		} else if (this.headB != key.headB) {
 			if (this.headB == null) {
 				headB_a = 0;
 			} else {
-				headB_a = this.headB.b();
+				headB_a = this.headB.getGLEnum();
 			}
 			if (key.headB == null) {
 				headB_b = 0;
 			} else {
-				headB_b = key.headB.b();
+				headB_b = key.headB.getGLEnum();
 			}
 			return headB_a-headB_b;
 		} else if (this.tailA != key.tailA) {
 			if (this.tailA == null) {
 				tailA_a = 0;
 			} else {
-				tailA_a = this.tailA.b();
+				tailA_a = this.tailA.getGLEnum();
 			}
 			if (key.tailA == null) {
 				tailA_b = 0;
 			} else {
-				tailA_b = key.tailA.b();
+				tailA_b = key.tailA.getGLEnum();
 			}
 			return tailA_a-tailA_b;
 		} else if (this.tailB != key.tailB) {
 			if (this.tailB == null) {
 				tailB_a = 0;
 			} else {
-				tailB_a = this.tailB.b();
+				tailB_a = this.tailB.getGLEnum();
 			}
 			if (key.tailB == null) {
 				tailB_b = 0;
 			} else {
-				tailB_b = key.tailB.b();
+				tailB_b = key.tailB.getGLEnum();
 			}
 			return tailB_a-tailB_b;
 		} else {
@@ -103,23 +103,23 @@ public class SortKey implements Comparable {
 		}
 	}
 	
-	public g_2 group = null;
-	public l_2.b_2 headA;
-	public l_2.b_2 headB;
-	public l_2.c_2 tailA;
-	public l_2.c_2 tailB;
+	public GLTexture group = null;
+	public Texture.TextureFilter headA;
+	public Texture.TextureFilter headB;
+	public Texture.TextureWrap tailA;
+	public Texture.TextureWrap tailB;
 	
-	public SortKey(g_2 group, l_2.b_2 headA, l_2.b_2 headB, l_2.c_2 tailA, l_2.c_2 tailB) {
+	public SortKey(GLTexture group, Texture.TextureFilter headA, Texture.TextureFilter headB, Texture.TextureWrap tailA, Texture.TextureWrap tailB) {
 		this.assign(group, headA, headB, tailA, tailB);
 	}
-	public SortKey(g_2 group) {
+	public SortKey(GLTexture group) {
 		this(group, null, null, null, null);
 	}
 	/**
 	 * All fields stay null, so this key compares and hashes as all zeros.
 	 */
 	public SortKey() {}
-	public void assign(g_2 group, l_2.b_2 headA, l_2.b_2 headB, l_2.c_2 tailA, l_2.c_2 tailB) {
+	public void assign(GLTexture group, Texture.TextureFilter headA, Texture.TextureFilter headB, Texture.TextureWrap tailA, Texture.TextureWrap tailB) {
 		this.group = group;
 		this.headA = headA;
 		this.headB = headB;
@@ -170,22 +170,22 @@ public class SortKey implements Comparable {
 		// Multiplying 0 leaves 0, so group.c alone starts the chain. With only group.c = 1 set,
 		// the long ends as 811^5 = 350836097125051.
 		hashKey *= 811;
-		hashKey += (this.group == null ? 0 : this.group.c);
+		hashKey += (this.group == null ? 0 : this.group.glTarget);
 		
 		hashKey *= 811;
-		hashKey += (this.group == null ? 0 : this.group.B());
+		hashKey += (this.group == null ? 0 : this.group.getTextureObjectHandle());
 		
 		hashKey *= 811;
-		hashKey += (this.headA == null ? 0 : this.headA.b());
+		hashKey += (this.headA == null ? 0 : this.headA.getGLEnum());
 		
 		hashKey *= 811;
-		hashKey += (this.headB == null ? 0 : this.headB.b());
+		hashKey += (this.headB == null ? 0 : this.headB.getGLEnum());
 		
 		hashKey *= 811;
-		hashKey += (this.tailA == null ? 0 : this.tailA.b());
+		hashKey += (this.tailA == null ? 0 : this.tailA.getGLEnum());
 		
 		hashKey *= 811;
-		hashKey += (this.tailB == null ? 0 : this.tailB.b());
+		hashKey += (this.tailB == null ? 0 : this.tailB.getGLEnum());
         // XOR with the high 32 bits keeps them affecting the int that the cast would otherwise
         // drop.
         return (int) ((hashKey >> 32) ^ hashKey);

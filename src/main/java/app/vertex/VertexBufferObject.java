@@ -1,9 +1,10 @@
 package app.vertex;
 
-import graphics.GL20;
-import graphics.Region;
-import graphics.VertexAttributes;
-import core.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.BufferUtils;
 
 import java.nio.ByteBuffer;
@@ -118,19 +119,19 @@ public class VertexBufferObject implements VertexData {
 	}
 
 	@Override
-	public void unbind (final LevelScreen screen, final int[] locations) {
+	public void unbind (final ShaderProgram screen, final int[] locations) {
 		final GL20 gl = Gdx.gl20;
 		final int numAttributes = attributes.size();
 		if (locations == null) {
 			for (int i = 0; i < numAttributes; i++) {
-				screen.disableAttribute(attributes.get(i).usage);
+				screen.disableVertexAttribute(attributes.get(i).alias);
 			}
 		} else {
 			for (int i = 0; i < numAttributes; i++) {
 				int location = locations[i];
 				// A negative location is skipped, both here and in bind.
 				if (location < 0) continue;
-				screen.disableAttributeLocation(location);
+				screen.disableVertexAttribute(location);
 			}
 		}
 		gl.glBindBuffer(GL20.GL_ARRAY_BUFFER, 0);
@@ -156,7 +157,7 @@ public class VertexBufferObject implements VertexData {
 	}
 
 	@Override
-	public void bind (final LevelScreen screen, final int[] locations) {
+	public void bind (final ShaderProgram screen, final int[] locations) {
 		final GL20 gl = Gdx.gl20;
 		// The buffer must be current before glBufferData and the attribute pointers, which both
 		// act on GL_ARRAY_BUFFER.
@@ -170,21 +171,21 @@ public class VertexBufferObject implements VertexData {
 		final int numAttributes = attributes.size();
 		if (locations == null) {
 			for (int i = 0; i < numAttributes; i++) {
-				final Region attribute = attributes.get(i);
-				final int location = screen.getAttributeLocation(attribute.usage);
+				final VertexAttribute attribute = attributes.get(i);
+				final int location = screen.getAttributeLocation(attribute.alias);
 				if (location < 0) continue;
-				screen.enableAttribute(location);
+				screen.enableVertexAttribute(location);
 				// The stride vertexSize and each attribute's offset address it inside the
 				// interleaved vertex.
-				screen.setAttributePointer(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
+				screen.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
 			}
 		} else {
 			for (int i = 0; i < numAttributes; i++) {
-				final Region attribute = attributes.get(i);
+				final VertexAttribute attribute = attributes.get(i);
 				final int location = locations[i];
 				if (location < 0) continue;
-				screen.enableAttribute(location);
-				screen.setAttributePointer(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
+				screen.enableVertexAttribute(location);
+				screen.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
 			}
 		}
 		bound = true;

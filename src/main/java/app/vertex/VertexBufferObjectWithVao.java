@@ -1,10 +1,11 @@
 package app.vertex;
 
-import graphics.GL20;
-import graphics.GL30;
-import graphics.Region;
-import graphics.VertexAttributes;
-import core.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.IntArray;
 
@@ -87,7 +88,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 		}
 	}
 
-	private void unbindAttributes (LevelScreen screen) {
+	private void unbindAttributes (ShaderProgram screen) {
 		// An empty cache means nothing was enabled, so there is nothing to disable.
 		if (attributeLocations.size == 0) return;
 
@@ -95,7 +96,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 		for (int i = 0; i < numAttributes; i++) {
 			int location = attributeLocations.get(i);
 			if (location < 0) continue;
-			screen.disableAttributeLocation(location);
+			screen.disableVertexAttribute(location);
 		}
 	}
 
@@ -107,7 +108,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 	 * @param locations Used if specified (note: length must match vertex attribute amount), otherwise the locations are
 	 *           looked up by name.
 	 */
-	private void enableAttributes (LevelScreen screen, int[] locations) {
+	private void enableAttributes (ShaderProgram screen, int[] locations) {
 		final GL20 gl = Gdx.gl;
 
 		boolean cacheMiss = false;
@@ -117,7 +118,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 			final int numAttributes = attributes.size();
 			if (locations == null) {
 				for (int i = 0; cacheMiss == false && i < numAttributes; i++) {
-					if (screen.getAttributeLocation(attributes.get(i).usage) != attributeLocations.get(i)) {
+					if (screen.getAttributeLocation(attributes.get(i).alias) != attributeLocations.get(i)) {
 						cacheMiss = true;
 					}
 				}
@@ -142,10 +143,10 @@ public class VertexBufferObjectWithVao implements VertexData {
 			attributeLocations.clear();
 			int numAttributes = attributes.size();
 			for (int i = 0; i < numAttributes; i++) {
-				final Region attribute = attributes.get(i);
+				final VertexAttribute attribute = attributes.get(i);
 				int location;
 				if (locations == null) {
-					location = screen.getAttributeLocation(attribute.usage);
+					location = screen.getAttributeLocation(attribute.alias);
 					// Negative locations are cached too, so cache indices stay aligned with
 					// attribute indices.
 					attributeLocations.add(location);
@@ -154,8 +155,8 @@ public class VertexBufferObjectWithVao implements VertexData {
 					attributeLocations.add(location);
 				}
 				if (location < 0) continue;
-				screen.enableAttribute(location);
-				screen.setAttributePointer(location, attribute.numComponents, attribute.type, attribute.normalized,
+				screen.enableVertexAttribute(location);
+				screen.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized,
 						attributes.vertexSize, attribute.offset);
 			}
 		}
@@ -218,7 +219,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 	}
 
 	@Override
-	public void unbind (LevelScreen screen, final int[] locations) {
+	public void unbind (ShaderProgram screen, final int[] locations) {
 		final GL30 gl = Gdx.gl30;
 		// Attribute state lives in the vertex array, so unbinding it is enough and locations are
 		// ignored.
@@ -237,7 +238,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 	}
 
 	@Override
-	public void bind (LevelScreen screen, final int[] locations) {
+	public void bind (ShaderProgram screen, final int[] locations) {
 		GL30 gl = Gdx.gl30;
 		// The vertex array is bound first so the enable and pointer calls below are recorded in
 		// it.

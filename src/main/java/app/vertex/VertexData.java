@@ -1,6 +1,7 @@
 package app.vertex;
 
-import graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.utils.Disposable;
 
 import java.nio.FloatBuffer;
@@ -46,12 +47,12 @@ public interface VertexData extends Disposable {
 	 *
 	 * @param screen the screen whose attribute locations are used
 	 * @param locations array containing the attribute locations, or null to look them up by name. */
-	public void bind (LevelScreen screen, int[] locations);
+	public void bind (ShaderProgram screen, int[] locations);
 
 	/** Unbinds this VertexData.
 	 * @param screen the screen whose attribute locations are used
 	 * @param locations array containing the attribute locations, or null to look them up by name */
-	public void unbind(LevelScreen screen, int[] locations);
+	public void unbind(ShaderProgram screen, int[] locations);
 
 	/** Invalidates the VertexData, creating its GL objects anew. */
 	public void invalidate ();

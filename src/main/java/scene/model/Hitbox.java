@@ -1,16 +1,16 @@
 package scene.model;
 
-import geom.Bounds;
-import math.TouchEvent;
-import ui.Dialog;
+import com.badlogic.gdx.math.collision.BoundingBox;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.graphics.Mesh;
 
 public class Hitbox 
 {
 	public String label;
 	
-	public Dialog shape;
-	public final TouchEvent minCorner = new TouchEvent();
-	public final TouchEvent maxCorner = new TouchEvent();
+	public Mesh shape;
+	public final Vector3 minCorner = new Vector3();
+	public final Vector3 maxCorner = new Vector3();
 	/**
 	 * Stays -1 until refresh runs; after that it is never negative.
 	 */
@@ -31,7 +31,7 @@ public class Hitbox
 	}
 
 	//shared instance, reused by every refresh
-	private static final Bounds scratch = new Bounds();
+	private static final BoundingBox scratch = new BoundingBox();
 	
 	/**
 	 * Both corners are read out before returning because the next refresh on any hitbox overwrites
@@ -39,14 +39,14 @@ public class Hitbox
 	 */
 	public void refresh()
 	{
-		Bounds result = scratch;
-		shape.calculateBounds(result, cellY, cellZ);
+		BoundingBox result = scratch;
+		shape.calculateBoundingBox(result, cellY, cellZ);
 		
-		result.getMin(minCorner);
-		result.getMax(maxCorner).scale(0.5f); //only half of the extent is kept
+		result.getCenter(minCorner);
+		result.getDimensions(maxCorner).scl(0.5f); //only half of the extent is kept
 		
 		//radius is the length of the halved extent
-		this.radius = this.maxCorner.length();
+		this.radius = this.maxCorner.len();
 	}
 	
 	@Override

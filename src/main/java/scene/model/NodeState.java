@@ -3,7 +3,7 @@ package scene.model;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.ArrayMap;
 
-import render.Material;
+import com.badlogic.gdx.graphics.g3d.Material;
 
 public class NodeState 
 {

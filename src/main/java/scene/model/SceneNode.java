@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
-import math.LevelConfig;
-import math.TouchEvent;
+import com.badlogic.gdx.math.Quaternion;
+import com.badlogic.gdx.math.Vector3;
 
 public class SceneNode
 {
@@ -15,9 +15,9 @@ public class SceneNode
 
 	public boolean inheritTransform = true;
 
-	public final TouchEvent localTranslation = new TouchEvent();
-	public final LevelConfig localRotation = new LevelConfig(0f, 0f, 0f, 1f);
-	public final TouchEvent localScale = new TouchEvent(1f, 1f, 1f);
+	public final Vector3 localTranslation = new Vector3();
+	public final Quaternion localRotation = new Quaternion(0f, 0f, 0f, 1f);
+	public final Vector3 localScale = new Vector3(1f, 1f, 1f);
 	public final Matrix4 localMatrix = new Matrix4();
 	public final Matrix4 worldMatrix = new Matrix4();
 	public boolean dirty;
@@ -97,7 +97,7 @@ public class SceneNode
 				
 				for (int i = 0; i < numBones; i++)
 				{
-					attached.matrices[i].l(attached.boneMap.keys[i].worldMatrix).g(attached.boneMap.values[i]);
+					attached.matrices[i].set(attached.boneMap.keys[i].worldMatrix).mul(attached.boneMap.values[i]);
 				}
 			}
 		}
@@ -117,7 +117,7 @@ public class SceneNode
 	public Matrix4 getLocalMatrix()
 	{
         if (!dirty) //rebuild from translation, rotation and scale
-            this.localMatrix.n(this.localTranslation, this.localRotation, this.localScale);
+            this.localMatrix.set(this.localTranslation, this.localRotation, this.localScale);
         
         return this.localMatrix;
 	}
@@ -151,11 +151,11 @@ public class SceneNode
 	{
 		if (this.inheritTransform && parent != null)
 		{
-			worldMatrix.l(parent.worldMatrix).g(localMatrix);
+			worldMatrix.set(parent.worldMatrix).mul(localMatrix);
 		}
 		else 
 		{
-			worldMatrix.l(localMatrix);
+			worldMatrix.set(localMatrix);
 		}
 		
 		return this.worldMatrix;
