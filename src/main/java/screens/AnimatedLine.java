@@ -1,15 +1,16 @@
 package screens;
 
-import app.input.TouchEvent;
 import app.timer.Control;
+import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector3;
 
 public class AnimatedLine
         extends SunburstBackground {
-    public P.l_2 callback;
+    public InputAdapter callback;
     public Control button;
     float timer = 0.0F;
-    TouchEvent easing = new TouchEvent();
+    Vector3 easing = new Vector3();
     Sprite lineSprite;
     Sprite lineSmallSprite;
 

@@ -1,6 +1,6 @@
 package screens;
 
-import progress.GameData;
+import app.progress.Game;
 import app.timer.CircleControl;
 import app.timer.Control;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -61,7 +61,7 @@ public class AudioPanel {
         // The volume buttons respond only when the panel is open and fully expanded; presses while
         // it animates are ignored.
         if (open && slider.progress >= 1.0f) {
-          GameData.Profile.cycleSfxVolume();
+          Game.Profile.cycleZoomLevel();
           GameRoot.playSound(GameRoot.clickSound);
           changed = true;
         }
@@ -79,10 +79,10 @@ public class AudioPanel {
       @Override
       public void onPress() {
         if (open && slider.progress >= 1.0f) {
-          GameData.Profile.cycleMusicVolume();
+          Game.Profile.cycleSpeedLevel();
           // activate() sets volume only when music starts, so the playing track is updated here
           // directly.
-          GameRoot.timer.setVolume(GameData.Profile.getMusicVolume() / 6.0f);
+          GameRoot.timer.setVolume(Game.Profile.getSpeedLevel() / 6.0f);
           changed = true;
         }
       }
@@ -99,8 +99,8 @@ public class AudioPanel {
     GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().b, GameRoot.font25.getColor().g, wobble);
     GameRoot.drawTextLeft(GameRoot.font25, "SFX", buttonPos.x - 40f + wobble * 5f, sfxPos.y);
     GameRoot.drawTextLeft(GameRoot.font25, "Music", buttonPos.x - 40f + wobble * 5f, musicPos.y);
-    drawVolumeIcon(sfxPos, GameData.Profile.getSfxVolume());
-    drawVolumeIcon(musicPos, GameData.Profile.getMusicVolume());
+    drawVolumeIcon(sfxPos, Game.Profile.getZoomLevel());
+    drawVolumeIcon(musicPos, Game.Profile.getSpeedLevel());
     GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().b, GameRoot.font25.getColor().g, 1f);
   }
 

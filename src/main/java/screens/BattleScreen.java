@@ -10,16 +10,16 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.effect.EffectRenderer;
-import app.fighter.FighterState;
+import app.fighter.FighterBase;
 import app.hud.HudController;
-import audio.Music;
-import math.MathUtil;
-import math.Vector2;
-import platform.Gdx;
-import view.Camera2D2;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
- * Runs one fight screen: builds a FighterState view per fighter, steps the intro through phases 0
+ * Runs one fight screen: builds a FighterBase view per fighter, steps the intro through phases 0
  * to 3 in updateBattle, then draws effects, rings and titles each frame.
  */
 public class BattleScreen {
@@ -27,9 +27,9 @@ public class BattleScreen {
 	int state = 0;
 	GameRoot game;
 	
-	protected ArrayList<FighterState> units = new ArrayList<FighterState>();
+	protected ArrayList<FighterBase> units = new ArrayList<FighterBase>();
 	
-	private Camera2D2 camera;
+	private OrthographicCamera camera;
 	private Vector2 scale;
 	EffectRenderer controller;
 	float elapsed = 0;
@@ -68,9 +68,9 @@ public class BattleScreen {
 		this.factory = factory;
 		
 		// Create camera
-		camera = new Camera2D2();
+		camera = new OrthographicCamera();
 		// Viewport of 14 x 6 world units
-		camera.setup(false, 14, 6);
+		camera.setToOrtho(false, 14, 6);
 		// Converts atlas pixel sizes into world units; a 100 x 80 px frame doubled in initEffects
 		// becomes 100*0.0175*2 = 3.5 by 80*0.0125*2 = 2.0 units.
 		scale = new Vector2(0.0175f, 0.0125f);
@@ -175,7 +175,7 @@ public class BattleScreen {
 	}
 	
 	private boolean isBattleFinished() {
-		return hud.frontBody.done && hud.backBody.done && hud.fadeDone &&
+		return hud.frontBody.finished && hud.backBody.finished && hud.fadeDone &&
 				battle.getPrimaryFighter().airDashed && battle.getSecondaryFighter().airDashed;
 	}
 	
@@ -241,12 +241,12 @@ public class BattleScreen {
 		return battle.fighters.get(index).getAction();
 	}
 
-	protected FighterState unit(int index) {
+	protected FighterBase unit(int index) {
 		return units.get(index);
 	}
 	
 	public void updateIntro(float deltaTime) {
-		battle.controller.draw4();
+		battle.controller.draw();
 		hud.drawScene(deltaTime, battle);
 		if(battle.isPaused()) {
 			hud.update(deltaTime);
@@ -264,12 +264,12 @@ public class BattleScreen {
 	}
 	
 	public void updateResult(float deltaTime) {
-		battle.controller.draw4();
+		battle.controller.draw();
 		hud.render(battle);
 		hud.updatePanel(deltaTime);
 		
 		if(hud.panel.adPending) {
-			if(!GameRoot.app.isAdShowing()) {
+			if(!GameRoot.app.isBusy()) {
 				// Spinner of 5 dots turning one full circle per unit of animTime.
 				drawArc(whiteCircle, 700, 160, 25f, animTime * 360f + 0f, animTime * 360f + 360f, 5, 5f, false);
 				// adWatched set while no ad is showing shows the failure popup; both flags are
@@ -291,7 +291,7 @@ public class BattleScreen {
 	}
 	
 	public void update(float deltaTime) {
-		battle.controller.draw4();
+		battle.controller.draw();
 		
 		updateEffects(battle.getPrimaryFighter());
 		updateEffects(battle.getSecondaryFighter());
@@ -333,7 +333,7 @@ public class BattleScreen {
 			unit(index).playIdle();
 			break;
 		case 1:
-			unit(index).playMoveBackward();
+			unit(index).playDashBack();
 			break;
 		case 2:
 			unit(index).playMoveForward();
@@ -435,7 +435,7 @@ public class BattleScreen {
 			updateUnit(i, deltaTime);
 	}
 		
-	public void updateCamera(Camera2D2 camera) {
+	public void updateCamera(OrthographicCamera camera) {
 		for(int i = 0; i < battle.fighters.size(); i++) {
 			// The camera holds still while any fighter has a recent hit.
 			if(battle.fighters.get(i).recentHit) {
@@ -447,11 +447,11 @@ public class BattleScreen {
 		float fitZoom = Math.max(Math.abs(battle.getPrimaryFighter().body.getPosition().x - battle.getSecondaryFighter().body.getPosition().x) * 2.0f / camera.viewportWidth,
 				Math.abs(battle.getPrimaryFighter().body.getPosition().y - battle.getSecondaryFighter().body.getPosition().y) * 2.0f / camera.viewportHeight);
 		
-		zoom = MathUtil.clamp(fitZoom, 1.0f, 1.7f);
+		zoom = MathUtils.clamp(fitZoom, 1.0f, 1.7f);
 		
 		if(camera.zoom != zoom) {
 			// Moves 10% of the remaining gap per call.
-			camera.zoom = MathUtil.lerp(camera.zoom, zoom, 0.1f) ;
+			camera.zoom = MathUtils.lerp(camera.zoom, zoom, 0.1f) ;
 		}
 			
 		// Recentres only while the fighters are closer than the visible width, less half of each
@@ -484,7 +484,7 @@ public class BattleScreen {
 				
 				// A fresh copy is queued per ball so each keeps its own position and rotation
 				// while the template is reused; fallSpeed is used as degrees.
-				battle.controller.add2(SpriteLayers.LAYER_FRONT, new Sprite(chargePoint));
+				battle.controller.add(SpriteLayers.LAYER_FRONT, new Sprite(chargePoint));
 			}
 		}
 	}
@@ -547,7 +547,7 @@ public class BattleScreen {
 				phase++;
 				state = 1;
 				battle.state = FightMatch.STATE_RUNNING;
-				Gdx.ui.show(hud.getButtonGroup());
+				Gdx.input.setInputProcessor(hud.getButtonGroup());
 				elapsed = 0;
 			}
 			updateUnits(deltaTime);

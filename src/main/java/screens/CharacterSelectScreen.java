@@ -5,7 +5,13 @@ import app.timer.Control;
 import app.timer.ControlInput;
 import app.timer.SpriteControl;
 import app.timer.TextControl;
-import progress.Game;
+import app.progress.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -14,7 +20,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.ArrayList;
 import java.util.Random;
 
-public class PlayScreen implements P.q_2 {
+public class CharacterSelectScreen implements Screen {
     public final int UNLOCK_COST_BASE = 2000;
     public final int UNLOCK_COST_STEP = 1500;
     public final int LOCATION_COST = 5000;
@@ -35,7 +41,7 @@ public class PlayScreen implements P.q_2 {
     int dotCount = 0;
     private ControlInput stage;
     TournamentMatch selection;
-    private Z.i_2 viewport;
+    private OrthographicCamera viewport;
     Sprite tableBg, bgWhite, tableBgFadeOut, whiteBg, whiteLine, whiteLineSmall, lockIcon;
     private ArrayList buttons = new ArrayList();
     private ArrayList overlays = new ArrayList();
@@ -77,7 +83,7 @@ public class PlayScreen implements P.q_2 {
     boolean particlesActive = false;
     Sprite topBanner, bottomBanner;
     ParticleEffect unlockEffect;
-    UnlockDialog unlockDialog;
+    AnimatedLine unlockDialog;
     int confirmState = 0, unlockTier = 0;
     SwipeTracker scroller;
     AdPopup messageBox;
@@ -99,13 +105,13 @@ public class PlayScreen implements P.q_2 {
             ANIM_DONE = 7;
 
 
-    PlayScreen(GameRoot game, int mode, TournamentMatch selection, boolean skipAnims) {
+    CharacterSelectScreen(GameRoot game, int mode, TournamentMatch selection, boolean skipAnims) {
         this.game = game;
         this.mode = mode;
         this.selection = selection;
-        viewport = new Z.i_2();
-        viewport.f(false, 800, 480);
-        buildButtons((TextureAtlas) game.ui.C("vfx.txt", TextureAtlas.class));
+        viewport = new OrthographicCamera();
+        viewport.setToOrtho(false, 800, 480);
+        buildButtons((TextureAtlas) game.ui.get("vfx.txt", TextureAtlas.class));
         GameRoot.activate(GameRoot.timer);
         tableBg = game.atlas.createSprite("table_bg_black");
         bgWhite = game.atlas.createSprite("bg_white");
@@ -115,8 +121,8 @@ public class PlayScreen implements P.q_2 {
         whiteLineSmall = game.atlas.createSprite("white_line_small");
         lockIcon = game.atlas.createSprite("lock");
         unlockEffect = new ParticleEffect();
-        unlockEffect.load(P.i_2.e.a("effects" + "/" + "unlock" + ".party"), P.i_2.e.a("effects"));
-        unlockDialog = new UnlockDialog(game, 340, 160);
+        unlockEffect.load(Gdx.files.internal("effects" + "/" + "unlock" + ".party"), Gdx.files.internal("effects"));
+        unlockDialog = new AnimatedLine(game, 340, 160);
         createUnlockDialog();
         coinIcon = game.atlas.createSprite("coin");
         coinBarLeft = game.atlas.createSprite("black_fade_out");
@@ -169,7 +175,7 @@ public class PlayScreen implements P.q_2 {
 
     // While the unlock dialog is open, a touch outside its button closes it.
     private boolean isDialogActive() {
-        if (unlockDialog.open) {
+        if (unlockDialog.visible) {
             if (!unlockDialog.button.hitTest(stage.touchPoint)) {
                 setDialogOpen(false);
             }
@@ -190,10 +196,10 @@ public class PlayScreen implements P.q_2 {
         characterCards = new ArrayList<>();
         selection.candidates = new ArrayList<>();
         int row = 0, col = 0;
-        for (int i = 0; i < Game.Profile.characters().size(); i++) {
+        for (int i = 0; i < Game.Profile.getCharacters().size(); i++) {
             characterCards.add(new SlotActor(game.atlas,
-                    Game.Profile.characters().fighterAt(i),
-                    Game.Profile.characters().labelAt(i),
+                    Game.Profile.getCharacters().keyAt(i),
+                    Game.Profile.getCharacters().valueAt(i),
                     80 * col + 160, startY - row * 72));
             // Tier 1 leaves only cards 7..27 undarkened, tier 2 darkens cards above 41, and tier 3
             // darkens cards above 69. Tier 4 darkens none. These limits match the ones in
@@ -222,10 +228,10 @@ public class PlayScreen implements P.q_2 {
         locationCards = new ArrayList<>();
         unlockedLocationCount = 0;
         int row = 0, col = 0;
-        for (int i = 0; i < Game.Profile.locations().size(); i++) {
+        for (int i = 0; i < Game.Profile.getLocations().size(); i++) {
             locationCards.add(new MenuButton(game.atlas,
-                    Game.Profile.locations().locationAt(i),
-                    Game.Profile.locations().labelAt(i),
+                    Game.Profile.getLocations().keyAt(i),
+                    Game.Profile.getLocations().valueAt(i),
                     col * 187 + 213.5f, 336 - row * 96));
             if (!((MenuButton) locationCards.get(i)).isLocked()) unlockedLocationCount++;
             // Wraps after col reaches locationsPerRow, so each row holds 3 locations at x 213.5,
@@ -246,7 +252,7 @@ public class PlayScreen implements P.q_2 {
     private void drawCharacterCards(float progress) {
         int row = 0, col = 0;
         for (int i = 0; i < characterCards.size(); i++) {
-            P.i_2.a.b("CharacterSelectScreen", ((SlotActor) characterCards.get(i)).frameInfo.name);
+            Gdx.app.log("CharacterSelectScreen", ((SlotActor) characterCards.get(i)).frameInfo.animationName);
             if (((SlotActor) characterCards.get(i)).startsEmpty) {
                 GameRoot.drawCentered(((SlotActor) characterCards.get(i)).idleAnimation.getKeyFrame(stateTime),
                         160f + 80 * col * progress, 348f - row * 72 * progress);
@@ -279,14 +285,14 @@ public class PlayScreen implements P.q_2 {
     private void drawUnlockDialog(float delta) {
         // The dialog keeps animating after it closes, and everything below is drawn only while
         // progress is above 0.
-        if (unlockDialog.open) {
-            unlockDialog.animateOpen(delta);
+        if (unlockDialog.visible) {
+            unlockDialog.expand(delta);
         } else {
-            unlockDialog.animateClosed(delta);
+            unlockDialog.contract(delta);
         }
         if (unlockDialog.progress > 0) {
             if (phase == PHASE_LOCATION) {
-                unlockDialog.pointAt(((MenuButton) locationCards.get(pendingLocationIndex)).x2,
+                unlockDialog.drawLine(((MenuButton) locationCards.get(pendingLocationIndex)).x2,
                         ((MenuButton) locationCards.get(pendingLocationIndex)).y2);
             } else {
                 // A variant above 1 points at its strip slot, 50 + 64 * (level - 1) on the left or
@@ -294,12 +300,12 @@ public class PlayScreen implements P.q_2 {
                 // drawSlotRight use at full progress. Level 1 points at the grid card instead.
                 if (variantLevel - 1 > 0) {
                     if (phase == PHASE_PLAYER1 || phase == PHASE_PARTNER1) {
-                        unlockDialog.pointAt(50 + 64 * (variantLevel - 1), 425);
+                        unlockDialog.drawLine(50 + 64 * (variantLevel - 1), 425);
                     } else if (phase == PHASE_PLAYER2 || phase == PHASE_PARTNER2) {
-                        unlockDialog.pointAt(750 - 64 * (variantLevel - 1), 425);
+                        unlockDialog.drawLine(750 - 64 * (variantLevel - 1), 425);
                     }
                 } else {
-                    unlockDialog.pointAt(((SlotActor) characterCards.get(selectedCardIndex)).centerX,
+                    unlockDialog.drawLine(((SlotActor) characterCards.get(selectedCardIndex)).centerX,
                             ((SlotActor) characterCards.get(selectedCardIndex)).centerY);
                 }
             }
@@ -307,11 +313,11 @@ public class PlayScreen implements P.q_2 {
         if (unlockDialog.progress >= 0.9f) {
             // Past 90 % open, buttonOffset slides the Unlock button left and the Cancel or Ok text
             // right, by up to 40.
-            unlockDialog.buttonOffset = advanceProgress(delta, unlockDialog.buttonOffset);
+            unlockDialog.timer = advanceProgress(delta, unlockDialog.timer);
             if (phase == PHASE_LOCATION) {
                 GameRoot.drawTextCentered(GameRoot.font25, "Location Locked", 400, 310);
                 GameRoot.drawTextCentered(GameRoot.font20, "This costs " + getLocationCost() + " coins", 400, 260);
-                GameRoot.drawTextCentered(GameRoot.font20, "You have " + Game.Profile.coins() + " coins", 400, 230);
+                GameRoot.drawTextCentered(GameRoot.font20, "You have " + Game.Profile.getCoins() + " coins", 400, 230);
             } else {
                 if (((SlotActor) characterCards.get(selectedCardIndex)).slotState == 0) {
                     if (variantLevel - 1 == 0) {
@@ -321,7 +327,7 @@ public class PlayScreen implements P.q_2 {
                         GameRoot.drawTextCentered(GameRoot.font25, "Transformation Locked", 400, 310);
                         GameRoot.drawTextCentered(GameRoot.font20, "This costs " + getVariantCost() + " coins", 400, 260);
                     }
-                    GameRoot.drawTextCentered(GameRoot.font20, "You have " + Game.Profile.coins() + " coins", 400, 230);
+                    GameRoot.drawTextCentered(GameRoot.font20, "You have " + Game.Profile.getCoins() + " coins", 400, 230);
                 } else {
                     if (((SlotActor) characterCards.get(selectedCardIndex)).slotState == 2) {
                         GameRoot.drawTextCentered(GameRoot.font25, "Character Unavailable", 400, 310);
@@ -344,16 +350,16 @@ public class PlayScreen implements P.q_2 {
             // "Ok".
             if (((SlotActor) characterCards.get(selectedCardIndex)).slotState == 0) {
                 GameRoot.font20.setColor(0.8f, 0, 0.2f, 1);
-                unlockDialog.button.draw();
-                unlockDialog.button.setPosition(unlockDialog.button.homeX -
-                        unlockDialog.buttonOffset * 40, unlockDialog.button.homeY);
+                unlockDialog.button.draw2();
+                unlockDialog.button.setPosition2(unlockDialog.button.homeX -
+                        unlockDialog.timer * 40, unlockDialog.button.homeY);
                 GameRoot.font20.setColor(1, 1, 1, 1);
                 GameRoot.drawTextCentered(GameRoot.font20, "Cancel",
-                        400 + 40 + unlockDialog.buttonOffset * 40, 180);
+                        400 + 40 + unlockDialog.timer * 40, 180);
             } else {
                 GameRoot.font20.setColor(1, 1, 1, 1);
                 GameRoot.drawTextCentered(GameRoot.font20, "Ok",
-                        400 + 40 + unlockDialog.buttonOffset * 40, 180);
+                        400 + 40 + unlockDialog.timer * 40, 180);
             }
         }
     }
@@ -371,7 +377,7 @@ public class PlayScreen implements P.q_2 {
             if (((SlotActor) characterCards.get(ind)).centerY > scroller.baseReach + 72);
             else if (((SlotActor) characterCards.get(ind)).centerY < scroller.baseReach - 288) return;
             else if (((SlotActor) characterCards.get(ind)).startsEmpty) {
-                ((SlotActor) characterCards.get(ind)).draw(GameRoot.batch, stateTime, 1);
+                ((SlotActor) characterCards.get(ind)).draw3(GameRoot.batch, stateTime, 1);
             }
             ind++;
         }
@@ -423,7 +429,7 @@ public class PlayScreen implements P.q_2 {
                 else if (((SlotActor) characterCards.get(ind)).centerY < scroller.baseReach - 288) return;
                 else {
                     if (!((SlotActor) characterCards.get(ind)).startsEmpty) {
-                        ((SlotActor) characterCards.get(ind)).draw(GameRoot.batch, stateTime, 1);
+                        ((SlotActor) characterCards.get(ind)).draw3(GameRoot.batch, stateTime, 1);
                     } else {
                         GameRoot.drawCenteredScaledXY(lockIcon,
                                 ((SlotActor) characterCards.get(ind)).centerX + 15,
@@ -489,7 +495,7 @@ public class PlayScreen implements P.q_2 {
      */
     private int indexOfCharacter(TournamentMatch.Fighter name) {
         for (int i = 0; i < characterCards.size(); i++) {
-            if (((SlotActor) characterCards.get(i)).frameInfo.fighter == name) return i;
+            if (((SlotActor) characterCards.get(i)).frameInfo.type == name) return i;
         }
         return 0;
     }
@@ -509,8 +515,8 @@ public class PlayScreen implements P.q_2 {
      */
     private int countUnlocked() {
         int p = 0;
-        for (int i = 0; i < Game.Profile.characters().size(); i++) {
-            String[] tokens = Game.Profile.characters().labelAt(i).split(" ");
+        for (int i = 0; i < Game.Profile.getCharacters().size(); i++) {
+            String[] tokens = Game.Profile.getCharacters().valueAt(i).split(" ");
             for (int j = 0; j < tokens.length; j++) {
                 if (tokens[j].equals("1")) p++;
             }
@@ -526,7 +532,7 @@ public class PlayScreen implements P.q_2 {
                 new Control.ControlListener() {
                     @Override public void onPress() {
                         if (isDialogActive()) return;
-                        GameRoot.playSound(GameRoot.tapSound);
+                        GameRoot.playSound(GameRoot.clickSound);
                         if (phase == PHASE_PLAYER1) {
                             selection.setFirstFighter(pendingCharacter, pickedIndex);
                             if (selection.twoStage) {
@@ -538,12 +544,12 @@ public class PlayScreen implements P.q_2 {
                                 // The next picker starts on a fixed card, 15 for partners and 7
                                 // for the second player. This requires at least 16 cards in the
                                 // grid.
-                                selectCharacter(((SlotActor) characterCards.get(15)).frameInfo.fighter, 1, 15);
+                                selectCharacter(((SlotActor) characterCards.get(15)).frameInfo.type, 1, 15);
                             } else if (selection.round == TournamentMatch.ROUND_FIVE) {
                                 slideProgress = 0f;
                             } else {
                                 phase = PHASE_PLAYER2;
-                                selectCharacter(((SlotActor) characterCards.get(7)).frameInfo.fighter, 1, 7);
+                                selectCharacter(((SlotActor) characterCards.get(7)).frameInfo.type, 1, 7);
                             }
                             transitionProgress = 0f;
                         } else if (phase == PHASE_PARTNER1) {
@@ -560,7 +566,7 @@ public class PlayScreen implements P.q_2 {
                                 slideProgress = 0f;
                             } else {
                                 phase = PHASE_PLAYER2;
-                                selectCharacter(((SlotActor) characterCards.get(7)).frameInfo.fighter, 1, 7);
+                                selectCharacter(((SlotActor) characterCards.get(7)).frameInfo.type, 1, 7);
                             }
                             transitionProgress = 0f;
                         } else if (phase == PHASE_PLAYER2) {
@@ -570,7 +576,7 @@ public class PlayScreen implements P.q_2 {
                             selection.setSecondFighter(pendingCharacter, pickedIndex);
                             if (selection.twoStage) {
                                 phase = PHASE_PARTNER2;
-                                selectCharacter(((SlotActor) characterCards.get(15)).frameInfo.fighter, 1, 15);
+                                selectCharacter(((SlotActor) characterCards.get(15)).frameInfo.type, 1, 15);
                             } else slideProgress = 0;
                             transitionProgress = 0f;
                         } else if (phase == PHASE_PARTNER2) {
@@ -606,7 +612,7 @@ public class PlayScreen implements P.q_2 {
                 new Control.ControlListener() {
                     @Override public void onPress() {
                         if (isDialogActive()) return;
-                        GameRoot.playSound(GameRoot.backSound);
+                        GameRoot.playSound(GameRoot.backClickSound);
                         if (phase == PHASE_PLAYER1) {
                             screenState = STATE_RETURN;
                             transitionProgress = 0f;
@@ -666,14 +672,14 @@ public class PlayScreen implements P.q_2 {
                                 phase == PHASE_PARTNER1 || phase == PHASE_PARTNER2) {
                             for (int i = 0; i < characterCards.size(); i++) {
                                 if ((((SlotActor) characterCards.get(i)).hitTest(stage.touchPoint))) {
-                                    GameRoot.playSound(GameRoot.tapSound);
+                                    GameRoot.playSound(GameRoot.clickSound);
                                     return;
                                 }
                             }
                         } else if (phase == PHASE_LOCATION) {
                             for (int i = 0; i < locationCards.size(); i++) {
                                 if ((((MenuButton) locationCards.get(i)).hitTest(stage.touchPoint))) {
-                                    GameRoot.playSound(GameRoot.tapSound);
+                                    GameRoot.playSound(GameRoot.clickSound);
                                     return;
                                 }
                             }
@@ -701,8 +707,8 @@ public class PlayScreen implements P.q_2 {
                                     // being picked.
                                     if (((SlotActor) characterCards.get(i)).startsEmpty) {
                                         setDialogOpen(true);
-                                        setPendingSlot(i, ((SlotActor) characterCards.get(i)).frameInfo.fighter, 1);
-                                    } else selectCharacter(((SlotActor) characterCards.get(i)).frameInfo.fighter,
+                                        setPendingSlot(i, ((SlotActor) characterCards.get(i)).frameInfo.type, 1);
+                                    } else selectCharacter(((SlotActor) characterCards.get(i)).frameInfo.type,
                                             1, i);
                                     return;
                                 }
@@ -733,14 +739,14 @@ public class PlayScreen implements P.q_2 {
                         // Slot 0 spans 18..82 and slot 1 spans 82..146, matching the slots
                         // drawSlotLeft places at 50 + 64i. Variants are stored numbered from 1, as
                         // i + 1.
-                        if (stage.touchPoint.c >= 18 + 64 * i && stage.touchPoint.c <= 18 + 64 * (i + 1)) {
-                            GameRoot.playSound(GameRoot.tapSound);
+                        if (stage.touchPoint.x >= 18 + 64 * i && stage.touchPoint.x <= 18 + 64 * (i + 1)) {
+                            GameRoot.playSound(GameRoot.clickSound);
                             // A locked variant opens the unlock dialog for this card with variant
                             // i + 1 instead of selecting it. The return stops further slots from
                             // being tested.
                             if (((SlotActor) characterCards.get(pickingIndex)).isEmptyFrame(i)) {
                                 setDialogOpen(true);
-                                setPendingSlot(pickingIndex, ((SlotActor) characterCards.get(pickingIndex)).frameInfo.fighter, i + 1);
+                                setPendingSlot(pickingIndex, ((SlotActor) characterCards.get(pickingIndex)).frameInfo.type, i + 1);
                                 return;
                             } else {
                                 pickedIndex = i + 1;
@@ -753,11 +759,11 @@ public class PlayScreen implements P.q_2 {
                     for (int i = 0; i < ((SlotActor) characterCards.get(pickingIndex)).frameInfo.frameCount; i++) {
                         // Mirrored strip for player 2. Slot i covers 782 - 64(i + 1) to 782 - 64i,
                         // so slot 0 spans 718..782 and slot 1 spans 654..718.
-                        if (stage.touchPoint.c >= 782 - 64 * (i + 1) && stage.touchPoint.c <= 782 - 64 * i) {
-                            GameRoot.playSound(GameRoot.tapSound);
+                        if (stage.touchPoint.x >= 782 - 64 * (i + 1) && stage.touchPoint.x <= 782 - 64 * i) {
+                            GameRoot.playSound(GameRoot.clickSound);
                             if (((SlotActor) characterCards.get(pickingIndex)).isEmptyFrame(i)) {
                                 setDialogOpen(true);
-                                setPendingSlot(pickingIndex, ((SlotActor) characterCards.get(pickingIndex)).frameInfo.fighter, i + 1);
+                                setPendingSlot(pickingIndex, ((SlotActor) characterCards.get(pickingIndex)).frameInfo.type, i + 1);
                                 return;
                             } else {
                                 pickedIndex = i + 1;
@@ -784,7 +790,7 @@ public class PlayScreen implements P.q_2 {
                     @Override
                     public void onPress() {
                         if (isDialogActive()) return;
-                        GameRoot.playSound(GameRoot.tapSound);
+                        GameRoot.playSound(GameRoot.clickSound);
                         randomizePick();
                     }
 
@@ -968,48 +974,48 @@ public class PlayScreen implements P.q_2 {
      * others load a .jpg.
      */
     private void loadBattleAssets() {
-        game.ui.Q(selection.firstFileName() + ".txt", TextureAtlas.class);
+        game.ui.load(selection.firstFileName() + ".txt", TextureAtlas.class);
         if (selection.firstHasVariant)
-            game.ui.Q(selection.firstAltFileName() + ".txt", TextureAtlas.class);
+            game.ui.load(selection.firstAltFileName() + ".txt", TextureAtlas.class);
         if (selection.twoStage) {
-            game.ui.Q(selection.thirdFileName() + ".txt", TextureAtlas.class);
+            game.ui.load(selection.thirdFileName() + ".txt", TextureAtlas.class);
             if (selection.thirdHasVariant)
-                game.ui.Q(selection.thirdAltFileName() + ".txt", TextureAtlas.class);
+                game.ui.load(selection.thirdAltFileName() + ".txt", TextureAtlas.class);
         }
         if (selection.round != TournamentMatch.ROUND_FIVE) {
             if (!selection.firstFileName().equals(selection.secondFileName())) {
-                game.ui.Q(selection.secondFileName() + ".txt", TextureAtlas.class);
+                game.ui.load(selection.secondFileName() + ".txt", TextureAtlas.class);
                 if (selection.secondHasVariant)
-                    game.ui.Q(selection.secondAltFileName() + ".txt", TextureAtlas.class);
+                    game.ui.load(selection.secondAltFileName() + ".txt", TextureAtlas.class);
             }
             if (selection.twoStage && !selection.thirdFileName().equals(selection.fourthFileName())) {
-                game.ui.Q(selection.fourthFileName() + ".txt", TextureAtlas.class);
+                game.ui.load(selection.fourthFileName() + ".txt", TextureAtlas.class);
                 if (selection.fourthHasVariant)
-                    game.ui.Q(selection.fourthAltFileName() + ".txt", TextureAtlas.class);
+                    game.ui.load(selection.fourthAltFileName() + ".txt", TextureAtlas.class);
             }
         }
-        if (selection.hasLocationAtlas())
-            game.ui.Q("location_" + selection.locationKey() + ".txt", TextureAtlas.class);
-        else game.ui.Q("location_" + selection.locationKey() + ".jpg", Z.l_2.class);
+        if (selection.isLucyLocation())
+            game.ui.load("location_" + selection.locationKey() + ".txt", TextureAtlas.class);
+        else game.ui.load("location_" + selection.locationKey() + ".jpg", Texture.class);
         Random rand = new Random();
         // nextInt(3) + 1 gives a theme from 1 to 3.
         selection.battleTheme = rand.nextInt(3) + 1;
         switch (selection.battleTheme) {
             case 1:
-                game.ui.Q("battle1.ogg", U.a_2.class);
+                game.ui.load("battle1.ogg", Music.class);
                 break;
             case 2:
-                game.ui.Q("battle2.ogg", U.a_2.class);
+                game.ui.load("battle2.ogg", Music.class);
                 break;
             case 3:
-                game.ui.Q("battle3.ogg", U.a_2.class);
+                game.ui.load("battle3.ogg", Music.class);
                 break;
             case 4:
-                game.ui.Q("battle4.ogg", U.a_2.class);
+                game.ui.load("battle4.ogg", Music.class);
                 break;
         }
         // Set as soon as every file has been handed to game.ui.Q. The loading phase then waits on
-        // game.ui.Y() before moving on.
+        // game.ui.update() before moving on.
         assetsLoaded = true;
     }
 
@@ -1160,11 +1166,11 @@ public class PlayScreen implements P.q_2 {
     }
 
     private void drawScreen(float delta) {
-        P.i_2.g.glClearColor(0, 0, 0, 0);
-        P.i_2.g.glClear(16384);
-        P.i_2.g.glEnable(3042);
-        P.i_2.g.D(770, 771, 1, 771);
-        viewport.e();
+        Gdx.gl.glClearColor(0, 0, 0, 0);
+        Gdx.gl.glClear(16384);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFuncSeparate(770, 771, 1, 771);
+        viewport.update();
         GameRoot.batch.begin();
         game.leftSprite.draw(GameRoot.batch);
         switch (screenState) {
@@ -1185,7 +1191,7 @@ public class PlayScreen implements P.q_2 {
                 // IntroScreen.
                 if (animStep < ANIM_TO_SELECT) {
                     if (mode == MODE_SPLIT)
-                        game.setScreen(new ModeSelectScreen(game));
+                        game.setScreen(new MainMenuScreen(game));
                     else {
                         if (selection.round == TournamentMatch.ROUND_FIVE) {
                             // Adds back the 2 that countUnlocked subtracts, so this screen
@@ -1221,11 +1227,11 @@ public class PlayScreen implements P.q_2 {
         if (phase == PHASE_PLAYER2 || phase == PHASE_PARTNER2) {
             GameRoot.drawCentered(coinBarRight, transitionProgress * 120, 450);
             GameRoot.drawCenteredScaled(coinIcon, 20, 450, 0.3f);
-            GameRoot.drawTextLeft(GameRoot.font25, Game.Profile.coins() + "", 40, 450);
+            GameRoot.drawTextLeft(GameRoot.font25, Game.Profile.getCoins() + "", 40, 450);
         } else {
             GameRoot.drawCentered(coinBarLeft, 680, 450);
             GameRoot.drawCenteredScaled(coinIcon, 780, 450, 0.3f);
-            GameRoot.drawTextRight(GameRoot.font25, Game.Profile.coins() + "", 760, 450);
+            GameRoot.drawTextRight(GameRoot.font25, Game.Profile.getCoins() + "", 760, 450);
         }
         messageBox.update(delta * 2);
         GameRoot.batch.end();
@@ -1417,7 +1423,7 @@ public class PlayScreen implements P.q_2 {
         // Only the two arrows are drawn in this loop. The shuffle control is drawn per phase
         // below.
         for (int i = 0; i < 2; i++) {
-            ((Control) buttons.get(i)).draw();
+            ((Control) buttons.get(i)).draw2();
         }
         drawUnlockDialog(delta);
         updateUnlockEffect(delta);
@@ -1429,21 +1435,21 @@ public class PlayScreen implements P.q_2 {
                 if (selection.twoStage)
                     GameRoot.drawTextCentered(GameRoot.font25, "Player 1", 170, 55);
                 else GameRoot.drawTextCentered(GameRoot.font25, "Player 1", 209, 55);
-                ((Control) buttons.get(4)).setPosition(750, 410);
-                ((Control) buttons.get(4)).draw();
+                ((Control) buttons.get(4)).setPosition2(750, 410);
+                ((Control) buttons.get(4)).draw2();
                 break;
             case PHASE_PLAYER2:
             case PHASE_PARTNER2:
                 if (selection.twoStage)
                     GameRoot.drawTextCentered(GameRoot.font25, "Player 2", 630, 55);
                 else GameRoot.drawTextCentered(GameRoot.font25, "Player 2", 591, 55);
-                ((Control) buttons.get(4)).setPosition(50, 410);
-                ((Control) buttons.get(4)).draw();
+                ((Control) buttons.get(4)).setPosition2(50, 410);
+                ((Control) buttons.get(4)).draw2();
                 break;
             case PHASE_LOCATION:
                 GameRoot.drawTextLeft(GameRoot.font35, "Select Location", 20, 420);
-                ((Control) buttons.get(4)).setPosition(750, 410);
-                ((Control) buttons.get(4)).draw();
+                ((Control) buttons.get(4)).setPosition2(750, 410);
+                ((Control) buttons.get(4)).draw2();
                 break;
             case PHASE_WAITING:
                 GameRoot.drawTextRight(GameRoot.font35, "Waiting for other player", 780, 460);
@@ -1520,15 +1526,15 @@ public class PlayScreen implements P.q_2 {
      * button closes the dialog and passes stage back. Every touch is reported as handled.
      */
     private void setupDialogTouch() {
-        unlockDialog.inputListener = new P.l_2() {
+        unlockDialog.callback = new InputAdapter() {
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-                unlockDialog.touchPoint = viewport.c(unlockDialog.touchPoint.l(screenX, screenY, 0));
-                if (unlockDialog.button.hitTest(unlockDialog.touchPoint)) {
+                unlockDialog.easing = viewport.unproject(unlockDialog.easing.set(screenX, screenY, 0));
+                if (unlockDialog.button.hitTest(unlockDialog.easing)) {
                     unlockDialog.button.listener.onPress();
                 } else {
                     setDialogOpen(false);
-                    P.i_2.d.c(stage);
+                    Gdx.input.setInputProcessor(stage);
                 }
                 return true;
             }
@@ -1541,21 +1547,21 @@ public class PlayScreen implements P.q_2 {
             @Override
             public void onPress() {
                 // Presses arriving after the dialog has closed do nothing.
-                if (!unlockDialog.open) return;
+                if (!unlockDialog.visible) return;
                 if (phase == PHASE_LOCATION) {
-                    GameRoot.playSound(GameRoot.tapSound);
+                    GameRoot.playSound(GameRoot.clickSound);
                     // With too few coins for a location, only the sound plays and the dialog stays
                     // open.
-                    if (Game.Profile.coins() >= getLocationCost()) {
+                    if (Game.Profile.getCoins() >= getLocationCost()) {
                         payForLocation(getLocationCost());
                     }
                 } else {
                     // Only slotState 0 can be bought. For other states the button closes the
                     // dialog, matching the "Ok" label drawn for them.
                     if (((SlotActor) characterCards.get(selectedCardIndex)).slotState == 0) {
-                        GameRoot.playSound(GameRoot.tapSound);
+                        GameRoot.playSound(GameRoot.clickSound);
                         if (variantLevel - 1 == 0) {
-                            if (Game.Profile.coins() >= 2000) {
+                            if (Game.Profile.getCoins() >= 2000) {
                                 if (((SlotActor) characterCards.get(selectedCardIndex)).slotState == 1) {
                                     payForCharacter(2000);
                                 } else payForVariant(2000);
@@ -1564,7 +1570,7 @@ public class PlayScreen implements P.q_2 {
                                 messageBox.showMessage("You don't have enough coins");
                             }
                         } else {
-                            if (Game.Profile.coins() >= getVariantCost()) {
+                            if (Game.Profile.getCoins() >= getVariantCost()) {
                                 payForVariant(getVariantCost());
                             } else {
                                 setDialogOpen(false);
@@ -1576,7 +1582,7 @@ public class PlayScreen implements P.q_2 {
                         setDialogOpen(false);
                     }
                 }
-                P.i_2.d.c(stage);
+                Gdx.input.setInputProcessor(stage);
             }
 
             @Override
@@ -1598,15 +1604,15 @@ public class PlayScreen implements P.q_2 {
      * from the dialog pass stage afterwards.
      */
     private void setDialogOpen(boolean open) {
-        if (unlockDialog.open != open) {
+        if (unlockDialog.visible != open) {
             if (open) {
-                GameRoot.playSound(GameRoot.openSound);
-                P.i_2.d.c(unlockDialog.inputListener);
+                GameRoot.playSound(GameRoot.menuOpenSound);
+                Gdx.input.setInputProcessor(unlockDialog.callback);
             } else {
-                GameRoot.playSound(GameRoot.closeSound);
+                GameRoot.playSound(GameRoot.menuCloseSound);
             }
-            unlockDialog.open = open;
-            unlockDialog.buttonOffset = 0;
+            unlockDialog.visible = open;
+            unlockDialog.timer = 0;
             unlockDialog.button.reset();
         }
     }
@@ -1654,7 +1660,7 @@ public class PlayScreen implements P.q_2 {
             }
             variant = frame + 1; // variants are numbered from 1
         }
-        selectCharacter(((SlotActor) characterCards.get(index)).frameInfo.fighter, variant, index);
+        selectCharacter(((SlotActor) characterCards.get(index)).frameInfo.type, variant, index);
     }
 
     /**
@@ -1710,8 +1716,8 @@ public class PlayScreen implements P.q_2 {
      */
     private void payForVariant(int value) {
         GameRoot.playSound(GameRoot.unlockSound);
-        Game.Profile.spend(value);
-        Game.Profile.unlockVariant(((SlotActor) characterCards.get(selectedCardIndex)).slotName, variantLevel - 1);
+        Game.Profile.spendCoins(value);
+        Game.Profile.unlockCharacterSlot(((SlotActor) characterCards.get(selectedCardIndex)).slotName, variantLevel - 1);
         ((SlotActor) characterCards.get(selectedCardIndex)).reveal();
         buildCharacterCards();
         setDialogOpen(false);
@@ -1721,8 +1727,8 @@ public class PlayScreen implements P.q_2 {
 
     private void payForCharacter(int value) {
         GameRoot.playSound(GameRoot.unlockSound);
-        Game.Profile.spend(value);
-        Game.Profile.unlockCharacter(((SlotActor) characterCards.get(selectedCardIndex)).slotName, variantLevel - 1);
+        Game.Profile.spendCoins(value);
+        Game.Profile.setCharacterTransform(((SlotActor) characterCards.get(selectedCardIndex)).slotName, variantLevel - 1);
         ((SlotActor) characterCards.get(selectedCardIndex)).reveal();
         buildCharacterCards();
         setDialogOpen(false);
@@ -1736,8 +1742,8 @@ public class PlayScreen implements P.q_2 {
      */
     private void payForLocation(int value) {
         GameRoot.playSound(GameRoot.unlockSound);
-        Game.Profile.spend(value);
-        Game.Profile.unlockLocation(pendingLocation.toString());
+        Game.Profile.spendCoins(value);
+        Game.Profile.addLocation(pendingLocation.toString());
         buildLocationCards();
         setDialogOpen(false);
         unlockDialog.progress = 0f;
@@ -1757,10 +1763,10 @@ public class PlayScreen implements P.q_2 {
                 // direction caps it at scroller.baseReach.
                 if (scroller.direction == 1) {
                     ((SlotActor) characterCards.get(0)).setCenterY(Math.min(
-                            scroller.timeOffset + stage.touchPoint.h, scroller.height));
+                            scroller.timeOffset + stage.touchPoint.y, scroller.height));
                 } else {
                     ((SlotActor) characterCards.get(0)).setCenterY(Math.max(
-                            scroller.timeOffset + stage.touchPoint.h, scroller.baseReach));
+                            scroller.timeOffset + stage.touchPoint.y, scroller.baseReach));
                 }
                 // Only card 0 is moved by the drag. Every other card's y is rebuilt from it with
                 // the same 7-per-row rule, so card i sits 72 * (i / 7) below card 0. Starting at
@@ -1808,7 +1814,7 @@ public class PlayScreen implements P.q_2 {
             }
         } else if (phase == PHASE_LOADING) {
             if (assetsLoaded) {
-                if (game.ui.Y()) {
+                if (game.ui.update()) {
                     if (mode == MODE_SPLIT) {
                         game.setScreen(new DifficultySelectScreen(game, selection, mode));
                     }
@@ -1841,12 +1847,12 @@ public class PlayScreen implements P.q_2 {
     }
 
     @Override
-    public void q() {
-        P.i_2.d.c(stage);
+    public void show() {
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public void g(float delta) {
+    public void render(float delta) {
         // stateTime advances before update and drawing, so animations and the loading dots read
         // this frame's time. The scroll is applied before drawing.
         stateTime += delta;
@@ -1855,15 +1861,15 @@ public class PlayScreen implements P.q_2 {
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void b() {
+    public void resume() {
     }
 
     @Override

@@ -1,12 +1,14 @@
 package screens;
 
-import app.settings.ControlSettings;
+import app.progress.Game;
 import app.timer.CircleControl;
 import app.timer.Control;
 import app.timer.ControlInput;
 import app.timer.LabelControl;
 import app.hud.PauseMenu;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Edits the position and size of the dpad, gpad and switch controls on the 800x480 screen. Every
- * change is written straight into ControlSettings.instance.
+ * change is written straight into Game.Profile.
  */
 public class ControlEditor {
 
@@ -113,19 +115,19 @@ public class ControlEditor {
 	 */
 	private void applyDefaults()
 	{
-		ControlSettings.instance.setDpadX(dpadDefaultX);
-		ControlSettings.instance.setDpadY(dpadDefaultY);
-		ControlSettings.instance.setDpadScale(1);
-		ControlSettings.instance.setDpadSpacing(1);
+		Game.Profile.setPosX(dpadDefaultX);
+		Game.Profile.setPosY(dpadDefaultY);
+		Game.Profile.setSpeedMultiplier(1);
+		Game.Profile.setJumpMultiplier(1);
 		
-		ControlSettings.instance.setGpadX(gpadDefaultX);
-		ControlSettings.instance.setGpadY(gpadDefaultY);
-		ControlSettings.instance.setGpadScale(1);
-		ControlSettings.instance.setGpadSpacing(1);
+		Game.Profile.setTotalWidth(gpadDefaultX);
+		Game.Profile.setPanelWidth(gpadDefaultY);
+		Game.Profile.setPanelHeight(1);
+		Game.Profile.setPanelScale(1);
 		
-		ControlSettings.instance.setSwitchX(switchDefaultX);
-		ControlSettings.instance.setSwitchY(switchDefaultY);
-		ControlSettings.instance.setSwitchScale(1);
+		Game.Profile.setGridWidth(switchDefaultX);
+		Game.Profile.setGridHeight(switchDefaultY);
+		Game.Profile.setDepthScale(1);
 		
 		((Control) widgets.get(1)).setPosition2(dpadDefaultX, dpadDefaultY);
 		((Control) widgets.get(2)).setPosition2(gpadDefaultX, gpadDefaultY);
@@ -144,19 +146,19 @@ public class ControlEditor {
 	 * buttons clear of it.
 	 */
 	private void placeDpad() {
-		ControlSettings.instance.setDpadX(controlInput.touchPoint.c);
-		ControlSettings.instance.setDpadY(controlInput.touchPoint.h);
-		((Control) widgets.get(1)).setPosition2(controlInput.touchPoint.c, controlInput.touchPoint.h);
+		Game.Profile.setPosX(controlInput.touchPoint.x);
+		Game.Profile.setPosY(controlInput.touchPoint.y);
+		((Control) widgets.get(1)).setPosition2(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
-		placeButtons(ControlSettings.instance.getDpadX(), ControlSettings.instance.getDpadY(), 156);
+		placeButtons(Game.Profile.getPosX(), Game.Profile.getPosY(), 156);
 	}
 
 	private void placeGpad() {
-		ControlSettings.instance.setGpadX(controlInput.touchPoint.c);
-		ControlSettings.instance.setGpadY(controlInput.touchPoint.h);
-		((Control) widgets.get(2)).setPosition2(controlInput.touchPoint.c, controlInput.touchPoint.h);
+		Game.Profile.setTotalWidth(controlInput.touchPoint.x);
+		Game.Profile.setPanelWidth(controlInput.touchPoint.y);
+		((Control) widgets.get(2)).setPosition2(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
-		placeButtons(ControlSettings.instance.getGpadX(), ControlSettings.instance.getGpadY(), 204);
+		placeButtons(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), 204);
 	}
 
 	// Puts the size buttons beside the control, switching side near the screen edges.
@@ -180,14 +182,14 @@ public class ControlEditor {
 	}
 
 	private void placeSwitch() {
-		ControlSettings.instance.setSwitchX(controlInput.touchPoint.c);
-		ControlSettings.instance.setSwitchY(controlInput.touchPoint.h);
-		((Control) widgets.get(3)).setPosition2(controlInput.touchPoint.c, controlInput.touchPoint.h);
+		Game.Profile.setGridWidth(controlInput.touchPoint.x);
+		Game.Profile.setGridHeight(controlInput.touchPoint.y);
+		((Control) widgets.get(3)).setPosition2(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
-		placeButtons(ControlSettings.instance.getSwitchX(), ControlSettings.instance.getSwitchY(), 50);
+		placeButtons(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), 50);
 	}
 
-	public void createWidgets(final TextureAtlas atlas, final Z.a_2 camera, final PauseMenu pauseMenu) {
+	public void createWidgets(final TextureAtlas atlas, final Camera camera, final PauseMenu pauseMenu) {
 
 		// Pause circle at (400, 430), under pauseSprite; pressing it toggles the Reset/Done menu.
 		widgets.add(new CircleControl(400, 430, 54, new Control.ControlListener() {
@@ -207,7 +209,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new CircleControl(ControlSettings.instance.getDpadX(), ControlSettings.instance.getDpadY(), 120, new Control.ControlListener() {
+		widgets.add(new CircleControl(Game.Profile.getPosX(), Game.Profile.getPosY(), 120, new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 				dpadEditing = false;
@@ -215,7 +217,7 @@ public class ControlEditor {
 
 			@Override
 			public void onPress() {
-				P.i_2.a.b("ChangeController", "DPad");
+				Gdx.app.log("ChangeController", "DPad");
 				dpadEditing = true;
 				dpadChosen = true;
 				// Pressing one control clears the selection of the other two.
@@ -225,8 +227,8 @@ public class ControlEditor {
 					switchChosen = false;
 				// Matches the anchor placeButtons gives before any edge flip: half of 156, plus
 				// 20.
-				anchorX = ControlSettings.instance.getDpadX() + 78 + 20;
-				anchorY = ControlSettings.instance.getDpadY() + 78;
+				anchorX = Game.Profile.getPosX() + 78 + 20;
+				anchorY = Game.Profile.getPosY() + 78;
 			}
 
 			@Override
@@ -235,7 +237,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new CircleControl(ControlSettings.instance.getGpadX(), ControlSettings.instance.getGpadY(), 170, new Control.ControlListener() {
+		widgets.add(new CircleControl(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), 170, new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 				gpadEditing = false;
@@ -243,7 +245,7 @@ public class ControlEditor {
 
 			@Override
 			public void onPress() {
-				P.i_2.a.b("ChangeController", "GPad");
+				Gdx.app.log("ChangeController", "GPad");
 				gpadEditing = true;
 				gpadChosen = true;
 				if(dpadChosen)
@@ -251,8 +253,8 @@ public class ControlEditor {
 				if(switchChosen)
 					switchChosen = false;
 				// Half of 204 plus 20, matching the size used in placeGpad.
-				anchorX = ControlSettings.instance.getGpadX() + 102 + 20;
-				anchorY = ControlSettings.instance.getGpadY() + 102;
+				anchorX = Game.Profile.getTotalWidth() + 102 + 20;
+				anchorY = Game.Profile.getPanelWidth() + 102;
 			}
 
 			@Override
@@ -261,7 +263,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new CircleControl(ControlSettings.instance.getSwitchX(), ControlSettings.instance.getSwitchY(), 50, new Control.ControlListener() {
+		widgets.add(new CircleControl(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), 50, new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 				switchEditing = false;
@@ -269,15 +271,15 @@ public class ControlEditor {
 
 			@Override
 			public void onPress() {
-				P.i_2.a.b("ChangeController", "Switch");
+				Gdx.app.log("ChangeController", "Switch");
 				switchEditing = true;
 				switchChosen = true;
 				if(dpadChosen)
 					dpadChosen = false;
 				if(gpadChosen)
 					gpadChosen = false;
-				anchorX = ControlSettings.instance.getSwitchX() + 45;
-				anchorY = ControlSettings.instance.getSwitchY() + 20;
+				anchorX = Game.Profile.getGridWidth() + 45;
+				anchorY = Game.Profile.getGridHeight() + 20;
 			}
 
 			@Override
@@ -297,11 +299,11 @@ public class ControlEditor {
 			@Override
 			public void onPress() {
 				if(dpadChosen)
-					ControlSettings.instance.changeDpadScale(true);
+					Game.Profile.adjustSpeedMultiplier(true);
 				if(gpadChosen)
-					ControlSettings.instance.changeGpadScale(true);
+					Game.Profile.adjustPanelHeight(true);
 				if(switchChosen)
-					ControlSettings.instance.changeSwitchScale(true);
+					Game.Profile.adjustDepthScale(true);
 			}
 
 			@Override
@@ -318,13 +320,13 @@ public class ControlEditor {
 
 			@Override
 			public void onPress() {
-				P.i_2.a.b("ChangeController", "Minus");
+				Gdx.app.log("ChangeController", "Minus");
 				if(dpadChosen)
-					ControlSettings.instance.changeDpadScale(false);
+					Game.Profile.adjustSpeedMultiplier(false);
 				if(gpadChosen)
-					ControlSettings.instance.changeGpadScale(false);
+					Game.Profile.adjustPanelHeight(false);
 				if(switchChosen)
-					ControlSettings.instance.changeSwitchScale(false);
+					Game.Profile.adjustDepthScale(false);
 			}
 
 			@Override
@@ -343,11 +345,11 @@ public class ControlEditor {
 
 			@Override
 			public void onPress() {
-				P.i_2.a.b("ChangeController", "Wide");
+				Gdx.app.log("ChangeController", "Wide");
 				if(dpadChosen)
-					ControlSettings.instance.changeDpadSpacing(true);
+					Game.Profile.adjustJumpMultiplier(true);
 				if(gpadChosen)
-					ControlSettings.instance.changeGpadSpacing(true);
+					Game.Profile.adjustPanelScale(true);
 			}
 
 			@Override
@@ -364,11 +366,11 @@ public class ControlEditor {
 
 			@Override
 			public void onPress() {
-				P.i_2.a.b("ChangeController", "Wide");
+				Gdx.app.log("ChangeController", "Wide");
 				if(dpadChosen)
-					ControlSettings.instance.changeDpadSpacing(false);
+					Game.Profile.adjustJumpMultiplier(false);
 				if(gpadChosen)
-					ControlSettings.instance.changeGpadSpacing(false);
+					Game.Profile.adjustPanelScale(false);
 			}
 
 			@Override
@@ -377,7 +379,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new LabelControl(400, 280, 120, 60, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.font40, "Reset", new Control.ControlListener() {
+		widgets.add(new LabelControl(400, 280, 120, 60, atlas.createSprite("btn"), atlas.createSprite("btn_down"), GameRoot.font40, "Reset", new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 
@@ -400,7 +402,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new LabelControl(400, 200, 120, 60, atlas.createSprite("btn"), atlas.createSprite("btn_down"), Game.font40, "Done", new Control.ControlListener() {
+		widgets.add(new LabelControl(400, 200, 120, 60, atlas.createSprite("btn"), atlas.createSprite("btn_down"), GameRoot.font40, "Done", new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 
@@ -412,13 +414,13 @@ public class ControlEditor {
 				{
 					circleMenu.active = false;
 					pauseMenu.closing = false;
-					P.i_2.d.c(pauseMenu.owner.getOverlay());
+					Gdx.input.setInputProcessor(pauseMenu.hud.getOverlay());
 					// If the mode is unchanged, the existing buttons are relaid out; otherwise
 					// they are laid out from scratch.
-					if(pauseMenu.owner.settings.mode == LevelConfig.currentMode)
-						pauseMenu.owner.relayoutButtons();
+					if(pauseMenu.hud.settings.round == TournamentMatch.ROUND_THREE)
+						pauseMenu.hud.relayoutButtons();
 					else
-						pauseMenu.owner.layoutButtons();
+						pauseMenu.hud.layoutButtons();
 				}
 			}
 
@@ -439,41 +441,41 @@ public class ControlEditor {
 			placeGpad();
 		if(switchEditing)
 			placeSwitch();
-		Game.drawCentered(pauseSprite, 400, 430);
+		GameRoot.drawCentered(pauseSprite, 400, 430);
 		// Gpad layout: super above, guard left, jump below and attack right, each 30*spacing +
 		// 38*scale from the centre; charge sits at the centre. At scale 1 and spacing 1 the offset
 		// is 68.
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(0)), ControlSettings.instance.getGpadX(), ControlSettings.instance.getGpadY() + 30 * ControlSettings.instance.getGpadSpacing() + 38 * ControlSettings.instance.getGpadScale(), ControlSettings.instance.getGpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(1)), ControlSettings.instance.getGpadX() - 30 * ControlSettings.instance.getGpadSpacing() - 38 * ControlSettings.instance.getGpadScale(), ControlSettings.instance.getGpadY(), ControlSettings.instance.getGpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(2)), ControlSettings.instance.getGpadX(), ControlSettings.instance.getGpadY() - 30 * ControlSettings.instance.getGpadSpacing() - 38 * ControlSettings.instance.getGpadScale(), ControlSettings.instance.getGpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(3)), ControlSettings.instance.getGpadX() + 30 * ControlSettings.instance.getGpadSpacing() + 38 * ControlSettings.instance.getGpadScale(), ControlSettings.instance.getGpadY(), ControlSettings.instance.getGpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(4)), ControlSettings.instance.getGpadX(), ControlSettings.instance.getGpadY(), ControlSettings.instance.getGpadScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(0)), Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + 30 * Game.Profile.getPanelScale() + 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelHeight());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(1)), Game.Profile.getTotalWidth() - 30 * Game.Profile.getPanelScale() - 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(2)), Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - 30 * Game.Profile.getPanelScale() - 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelHeight());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(3)), Game.Profile.getTotalWidth() + 30 * Game.Profile.getPanelScale() + 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(4)), Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight());
 		// Dpad layout: the right and left arrows sit 26*spacing + 22*scale from the centre (48 at
 		// 1 and 1). The down and up arrows sit 23*spacing + 29*scale away (52).
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(5)), ControlSettings.instance.getDpadX() + 26 * ControlSettings.instance.getDpadSpacing() + 22 * ControlSettings.instance.getDpadScale(), ControlSettings.instance.getDpadY(), ControlSettings.instance.getDpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(6)), ControlSettings.instance.getDpadX() - 26 * ControlSettings.instance.getDpadSpacing() - 22 * ControlSettings.instance.getDpadScale(), ControlSettings.instance.getDpadY(), ControlSettings.instance.getDpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(7)), ControlSettings.instance.getDpadX(), ControlSettings.instance.getDpadY() - 23 * ControlSettings.instance.getDpadSpacing() - 29 * ControlSettings.instance.getDpadScale(), ControlSettings.instance.getDpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(8)), ControlSettings.instance.getDpadX(), ControlSettings.instance.getDpadY() + 23 * ControlSettings.instance.getDpadSpacing() + 29 * ControlSettings.instance.getDpadScale(), ControlSettings.instance.getDpadScale());
-		Game.drawCenteredScaled(((Sprite)buttonSprites.get(9)), ControlSettings.instance.getSwitchX(), ControlSettings.instance.getSwitchY(), ControlSettings.instance.getSwitchScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(5)), Game.Profile.getPosX() + 26 * Game.Profile.getJumpMultiplier() + 22 * Game.Profile.getSpeedMultiplier(), Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(6)), Game.Profile.getPosX() - 26 * Game.Profile.getJumpMultiplier() - 22 * Game.Profile.getSpeedMultiplier(), Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(7)), Game.Profile.getPosX(), Game.Profile.getPosY() - 23 * Game.Profile.getJumpMultiplier() - 29 * Game.Profile.getSpeedMultiplier(), Game.Profile.getSpeedMultiplier());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(8)), Game.Profile.getPosX(), Game.Profile.getPosY() + 23 * Game.Profile.getJumpMultiplier() + 29 * Game.Profile.getSpeedMultiplier(), Game.Profile.getSpeedMultiplier());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(9)), Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale());
 
 		// The hint text shows only when nothing is selected.
 		if(dpadChosen || gpadChosen)
 		{
-			Game.drawCentered(plusSprite, anchorX, anchorY + 35);
-			Game.drawCentered(minusSprite, anchorX, anchorY - 35);
+			GameRoot.drawCentered(plusSprite, anchorX, anchorY + 35);
+			GameRoot.drawCentered(minusSprite, anchorX, anchorY - 35);
 
-			Game.drawCentered(widenSprite, anchorX + 35, anchorY);
-			Game.drawCentered(tightenSprite, anchorX - 35, anchorY);
+			GameRoot.drawCentered(widenSprite, anchorX + 35, anchorY);
+			GameRoot.drawCentered(tightenSprite, anchorX - 35, anchorY);
 		}
 		else if(switchChosen)
 		{
-			Game.drawCentered(plusSprite, anchorX, anchorY + 35);
-			Game.drawCentered(minusSprite, anchorX, anchorY - 35);
+			GameRoot.drawCentered(plusSprite, anchorX, anchorY + 35);
+			GameRoot.drawCentered(minusSprite, anchorX, anchorY - 35);
 		}
 		else
 		{
-			Game.drawTextCentered(Game.font40, "Select and drag the buttons", 400, 320);
-			Game.drawTextCentered(Game.font40, "to change it's location", 400, 280);
+			GameRoot.drawTextCentered(GameRoot.font40, "Select and drag the buttons", 400, 320);
+			GameRoot.drawTextCentered(GameRoot.font40, "to change it's location", 400, 280);
 		}
 		// The menu closes twice as fast as it opens.
 		if(circleMenu.active)

@@ -4,12 +4,15 @@ import app.timer.CircleControl;
 import app.timer.Control;
 import app.timer.ControlInput;
 import app.timer.SpriteControl;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
-public class CreditsScreen implements P.q_2 {
-    Game game;
-    private final Z.i_2 camera;
+public class CreditsScreen implements Screen {
+    GameRoot game;
+    private final OrthographicCamera camera;
     private ControlInput stage;
 
     ArrayList widgets = new ArrayList();
@@ -23,23 +26,23 @@ public class CreditsScreen implements P.q_2 {
      * text height plus 20.
      */
     float scrollY = 470, scrollLimit;
-    Scroller scroller;
+    SwipeTracker scroller;
 
-    public CreditsScreen(final Game game) {
+    public CreditsScreen(final GameRoot game) {
         this.game = game;
 
-        camera = new Z.i_2();
-        camera.f(false, 800, 480);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, 800, 480);
 
         buildWidgets(game);
 
-        creditsText = P.i_2.e.a("credits.txt").r();
-        Game.getLayout().setText(Game.font16, creditsText);
-        scrollLimit = Game.getLayout().height + 20;
-        scroller = new Scroller(470, Game.getLayout().height);
+        creditsText = Gdx.files.internal("credits.txt").readString();
+        GameRoot.getLayout().setText(GameRoot.font16, creditsText);
+        scrollLimit = GameRoot.getLayout().height + 20;
+        scroller = new SwipeTracker(470, GameRoot.getLayout().height);
     }
 
-    private void buildWidgets(final Game game) {
+    private void buildWidgets(final GameRoot game) {
         widgets.add(new CircleControl(400, 240, 560, 480, new Control.ControlListener() {
             @Override
             public void onRelease() {
@@ -51,7 +54,7 @@ public class CreditsScreen implements P.q_2 {
                 // Records the touch and the current scroll, so a drag continues from where the
                 // text is.
                 scroller.begin(stage.touchPoint, scrollY);
-                P.i_2.a.b("Credits", "y = " + scrollY);
+                Gdx.app.log("Credits", "y = " + scrollY);
             }
 
             @Override
@@ -67,11 +70,11 @@ public class CreditsScreen implements P.q_2 {
 
             @Override
             public void onPress() {
-                // Closes the audio panel before switching to the result screen.
-                game.audioPanel.close();
-                ResultScreen r = new ResultScreen(game);
+                // Closes the audio panel before switching to the main menu.
+                game.audioPanel.consumeClose();
+                MainMenuScreen r = new MainMenuScreen(game);
                 r.state = 2;
-                game.f(r);
+                game.setScreen(r);
             }
 
             @Override
@@ -81,81 +84,81 @@ public class CreditsScreen implements P.q_2 {
         }));
         // The audio panel's widgets share this input list and are drawn with this screen's own
         // widgets.
-        widgets.addAll(game.audioPanel.widgets);
+        widgets.addAll(game.audioPanel.buttons);
 
         stage = new ControlInput(widgets, camera);
     }
 
     // Draws one frame and scrolls the credits text.
     @Override
-    public void g(float delta) {
+    public void render(float delta) {
         // While dragging, scrollY follows the touch. Direction 1 is capped with min at
         // scroller.height, and the other direction with max at scroller.baseReach.
         if (scroller.needsSample) {
             scroller.update(stage.touchPoint);
             if (scroller.swiped)
                 if (scroller.direction == 1)
-                    scrollY = Math.min(scroller.timeOffset + stage.touchPoint.h, scroller.height);
+                    scrollY = Math.min(scroller.timeOffset + stage.touchPoint.y, scroller.height);
                 else
-                    scrollY = Math.max(scroller.timeOffset - stage.touchPoint.h, scroller.baseReach);
+                    scrollY = Math.max(scroller.timeOffset - stage.touchPoint.y, scroller.baseReach);
         }
         else
         {
             // After release, scale steps up by 4 * delta until it reaches 1. The extra 10 * (1 -
             // scale) offset shrinks to 0 as it does.
             if (scroller.scale < 1) {
-                scroller.scale = Game.addClamped(4 * delta, scroller.scale);
+                scroller.scale = GameRoot.addClamped(4 * delta, scroller.scale);
                 if (scroller.direction == 1)
-                    scrollY = Math.min(stage.touchPoint.h + (10 * (1 - scroller.scale)), scroller.height);
+                    scrollY = Math.min(stage.touchPoint.y + (10 * (1 - scroller.scale)), scroller.height);
                 else
-                    scrollY = Math.max(stage.touchPoint.h - (10 * (1 - scroller.scale)), scroller.baseReach);
+                    scrollY = Math.max(stage.touchPoint.y - (10 * (1 - scroller.scale)), scroller.baseReach);
             }
         }
 
-        P.i_2.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // color buffer bit
-        P.i_2.g.glClear(16384);
-        camera.e();
-        Game.batch.setProjectionMatrix(camera.f);
-        Game.batch.begin();
+        Gdx.gl.glClear(16384);
+        camera.update();
+        GameRoot.batch.setProjectionMatrix(camera.combined);
+        GameRoot.batch.begin();
 
-        game.leftSprite.draw(Game.batch);
+        game.leftSprite.draw(GameRoot.batch);
 
-        Game.drawCentered(game.rightSprite, 400, 240);
+        GameRoot.drawCentered(game.rightSprite, 400, 240);
 
-        Game.drawCentered(game.rightSprite, 400, 240);
+        GameRoot.drawCentered(game.rightSprite, 400, 240);
 
-        game.audioPanel.draw(delta);
+        game.audioPanel.update(delta);
 
         // Post-increment: this frame draws the current value and the next frame is one higher, so
         // the scroll speed follows the frame rate.
-        Game.font16.draw(Game.batch, creditsText, 50, scrollY < scrollLimit ? scrollY++ : scrollY);
+        GameRoot.font16.draw(GameRoot.batch, creditsText, 50, scrollY < scrollLimit ? scrollY++ : scrollY);
 
         for (int i = 0; i < widgets.size(); i++)
             ((Control) widgets.get(i)).draw2();
 
-        Game.batch.end();
+        GameRoot.batch.end();
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
 
     }
 
     // Takes over input when the screen is shown.
     @Override
-    public void q() {
+    public void show() {
         exiting = true;
-        P.i_2.d.c(stage);
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public void a() {
+    public void pause() {
 
     }
 
     @Override
-    public void b() {
+    public void resume() {
 
     }
 

@@ -8,7 +8,7 @@ import static screens.GameRoot.drawTextCentered;
 import static screens.GameRoot.font20;
 import static screens.GameRoot.font25;
 import static screens.GameRoot.font40;
-import static screens.GameRoot.toStepsI;
+import static screens.GameRoot.playSound;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
@@ -20,7 +20,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import app.progress.Game;
-import graphics.Camera2D2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class DailyRewardScreen implements Screen {
 	GameRoot game;
-	private Camera2D2 camera;
+	private OrthographicCamera camera;
 
 	boolean claimed = false;
 	boolean effectActive = false;
@@ -62,7 +62,7 @@ public class DailyRewardScreen implements Screen {
 
 	public DailyRewardScreen(GameRoot game){
 		this.game = game;
-		camera = new Camera2D2();
+		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 800, 480);
 		dailySound = game.ui.get("dailyreward.ogg", Sound.class);
 		todayCard = new CircleMenu(game.atlas, 580, 250, true);
@@ -189,7 +189,7 @@ public class DailyRewardScreen implements Screen {
     	if(((CircleMenu)days.get(days.size()-1)).openness >= 1){
     		if(!claimed){
     			startEffect();
-    			toStepsI(dailySound);
+    			playSound(dailySound);
     			claimed = true;
     		}
 

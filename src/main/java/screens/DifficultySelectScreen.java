@@ -2,14 +2,14 @@ package screens;
 
 import static screens.GameRoot.addClamped;
 import static screens.GameRoot.batch;
-import static screens.GameRoot.counterR;
-import static screens.GameRoot.counterS;
+import static screens.GameRoot.clickSound;
+import static screens.GameRoot.backClickSound;
 import static screens.GameRoot.drawCentered;
 import static screens.GameRoot.drawTextCentered;
 import static screens.GameRoot.drawTextRight;
 import static screens.GameRoot.font25;
 import static screens.GameRoot.font40;
-import static screens.GameRoot.toStepsI;
+import static screens.GameRoot.playSound;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -21,7 +21,7 @@ import app.timer.Control;
 import app.timer.ControlInput;
 import app.timer.LabelControl;
 import app.timer.SpriteControl;
-import graphics.Camera2D2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class DifficultySelectScreen implements Screen {
 	GameRoot game;
-  	private Camera2D2 camera;
+  	private OrthographicCamera camera;
 	TournamentMatch session;
 	/**
 	 * Holds the difficulty buttons, the back button and the audio panel controls. The same list
@@ -51,7 +51,7 @@ public class DifficultySelectScreen implements Screen {
 	public DifficultySelectScreen(GameRoot game, TournamentMatch session, int level){
 		this.game = game;
 		this.level = level;
-		this.camera = new Camera2D2();
+		this.camera = new OrthographicCamera();
 		this.session = session;
 		this.camera.setToOrtho(false, 800, 480);
 		createButtons(game);
@@ -143,8 +143,8 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onRelease() {}
 			@Override public void onTap() {}
 			@Override public void onPress() {
-				toStepsI(counterR);
-				game.audioPanel.playClick();
+				playSound(clickSound);
+				game.audioPanel.consumeClose();
 				// Seeds by button: Easy -1, Normal 0, Hard 1, Extreme 2.
 				session.seed = -1;
 				transitioning = true;
@@ -161,8 +161,8 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onRelease() {}
 			@Override public void onTap() {}
 			@Override public void onPress() {
-				toStepsI(counterR);
-				game.audioPanel.playClick();
+				playSound(clickSound);
+				game.audioPanel.consumeClose();
 				session.seed = 0;
 				transitioning = true;
 				slide = 0;
@@ -178,8 +178,8 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onRelease() {}
 			@Override public void onTap() {}
 			@Override public void onPress() {
-				toStepsI(counterR);
-				game.audioPanel.playClick();
+				playSound(clickSound);
+				game.audioPanel.consumeClose();
 				session.seed = 1;
 				transitioning = true;
 				slide = 0;
@@ -195,8 +195,8 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onRelease() {}
 			@Override public void onTap() {}
 			@Override public void onPress() {
-				toStepsI(counterR);
-				game.audioPanel.playClick();
+				playSound(clickSound);
+				game.audioPanel.consumeClose();
 				session.seed = 2;
 				transitioning = true;
 				slide = 0;
@@ -209,19 +209,19 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onRelease() {}
 			@Override public void onTap() {}
 			@Override public void onPress() {
-				toStepsI(counterS);
-				game.audioPanel.playClick();
+				playSound(backClickSound);
+				game.audioPanel.consumeClose();
 				Gdx.app.log("Diff", "game = "+game+", gameMode = "+session.round);
 				// Back never calls startSession, so readyToLeave stays false and the exit goes
 				// through nextScreen once the buttons have slid out.
-				nextScreen = new PlayScreen(game, level, session, true);
+				nextScreen = new CharacterSelectScreen(game, level, session, true);
 				transitioning = true;
 				slide = 0;
 				phase = 1;
 			}
 		}));
 
-		buttons.addAll(game.audioPanel.controls);
+		buttons.addAll(game.audioPanel.buttons);
 		Gdx.input.setInputProcessor(new ControlInput(buttons, camera));
 	}
 
@@ -234,7 +234,7 @@ public class DifficultySelectScreen implements Screen {
 
 	@Override
 	public void show() {
-
+		active = true;
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public class DifficultySelectScreen implements Screen {
 		drawTextRight(font25, Game.Profile.getCoins()+"", 780, 450);		
 		game.audioPanel.update(delta);
 
-		// handleInput runs only after resume has set active. Until then the buttons are neither
+		// handleInput runs only after show has set active. Until then the buttons are neither
 		// drawn nor animated.
 		if(active){
 			// Times six, so the slide takes a sixth of the time it would at plain delta.
@@ -261,13 +261,13 @@ public class DifficultySelectScreen implements Screen {
         batch.end();
 
         // Leave once the assets of the chosen session have finished loading
-        if(readyToLeave && game.ui.isReady()){
+        if(readyToLeave && game.ui.update()){
         	if(session.round == TournamentMatch.ROUND_ONE)
         		game.setScreen(new LevelScreen(game, session));
         	else if(session.round == TournamentMatch.ROUND_TWO){
-        		game.setScreen(new ChallengeScreen(game, session));
+        		game.setScreen(new GameScreen2(game, session));
         	} else if(session.round == TournamentMatch.ROUND_FOUR){
-        		game.setScreen(new RewardScreen(game, session));
+        		game.setScreen(new PlayScreen(game, session));
         	}
         	return;
         }
@@ -277,7 +277,7 @@ public class DifficultySelectScreen implements Screen {
 	@Override public void hide() {}
 	@Override public void pause() {}
 	@Override public void resume() {
-		active = true;
+
 	}
 	@Override public void dispose() {}
 }

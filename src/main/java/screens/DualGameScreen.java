@@ -1,7 +1,7 @@
 package screens;
 
 import app.actors.FightMatch;
-import app.fighter.FighterState;
+import app.fighter.FighterBase;
 import app.hud.HudController;
 
 /**
@@ -24,20 +24,20 @@ public class DualGameScreen extends BattleScreen {
     }
 
     @Override
-    protected FighterState getUnitView(int c) {
+    protected FighterBase unit(int c) {
         // upHeld swaps the views of units 0 and 2, and downHeld swaps 1 and 3.
         if (c == 0) {
-            if (battle.upHeld) return (FighterState) units.get(2);
-            else return (FighterState) units.get(0);
+            if (battle.upHeld) return (FighterBase) units.get(2);
+            else return (FighterBase) units.get(0);
         } else if (c == 1) {
-            if (battle.downHeld) return (FighterState) units.get(3);
-            else return (FighterState) units.get(1);
+            if (battle.downHeld) return (FighterBase) units.get(3);
+            else return (FighterBase) units.get(1);
         } else if (c == 2) {
-            if (battle.upHeld) return (FighterState) units.get(0);
-            else return (FighterState) units.get(2);
+            if (battle.upHeld) return (FighterBase) units.get(0);
+            else return (FighterBase) units.get(2);
         } else {
-            if (battle.downHeld) return (FighterState) units.get(1);
-            else return (FighterState) units.get(3);
+            if (battle.downHeld) return (FighterBase) units.get(1);
+            else return (FighterBase) units.get(3);
         }
     }
 

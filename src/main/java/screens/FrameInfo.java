@@ -2,7 +2,7 @@ package screens;
 
 public class FrameInfo {
 
-	LevelConfig.CharacterType type;
+	TournamentMatch.Fighter type;
 	String frameSpec, animationName;
 	boolean firstFrameEmpty = false;
 	int frameCount;
@@ -12,7 +12,7 @@ public class FrameInfo {
 		animationName = name.toLowerCase();
 		// The name must match a CharacterType constant, ignoring case, or valueOf throws
 		// IllegalArgumentException.
-		type = LevelConfig.CharacterType.valueOf(animationName.toUpperCase());
+		type = TournamentMatch.Fighter.valueOf(animationName.toUpperCase());
 		frameCount = frames.split(" ").length;
 		if (frames.split(" ")[0].equals("0"))
 			firstFrameEmpty = true;

@@ -1,7 +1,7 @@
 package screens;
 
-import context.GameContext;
-import progress.GameData;
+import app.core.GameContext;
+import app.progress.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -28,30 +28,30 @@ public class GameRoot extends com.badlogic.gdx.Game {
     public TextureAtlas atlas;
     public static TournamentHost app;
     public static Music timer;
-    public static Sound hitSound;
-    public static Sound punchSound;
-    public static Sound kickSound;
-    public static Sound blockSound;
-    public static Sound swingSound;
-    public static Sound dashSound;
+    public static Sound clickSound;
+    public static Sound backClickSound;
+    public static Sound menuOpenSound;
+    public static Sound menuCloseSound;
+    public static Sound punchHitSound;
+    public static Sound punchMissSound;
+    public static Sound swordHitSound;
+    public static Sound swordMissSound;
+    public static Sound guardHitSound;
+    public static Sound guardBreakSound;
+    public static Sound groundHitSound;
+    public static Sound superIntroSound;
+    public static Sound teleportSound;
     public static Sound jumpSound;
     public static Sound landSound;
-    public static Sound teleportSound;
-    public static Sound superSound;
-    public static Sound ultimateSound;
-    public static Sound knockoutSound;
-    public static Sound roundSound;
-    public static Sound fightSound;
-    public static Sound bellSound;
-    public static Sound clickSound;
-    public static Sound winSound;
-    public static Sound loseSound;
-    public static Sound coinSound;
-    public static Sound scoreSound;
-    public static Sound countdownSound;
-    public static Sound cheerSound;
-    public static Sound startSound;
-    public static Sound backSound;
+    public static Sound standUpSound;
+    public static Sound impactSound;
+    public static Sound smallExplosionSound;
+    public static Sound chargeIntroSound;
+    public static Sound chargeLoopSound;
+    public static Sound chargePointSound;
+    public static Sound lightningSound;
+    public static Sound powerDownSound;
+    public static Sound unlockSound;
     public static GlyphLayout layout = new GlyphLayout();
 
     /**
@@ -123,11 +123,11 @@ public class GameRoot extends com.badlogic.gdx.Game {
      * plays at 0.5.
      */
     public static long loopSound(Sound sound) {
-        return sound.loop(GameData.Profile.getSfxVolume() / 6.0f);
+        return sound.loop(Game.Profile.getZoomLevel() / 6.0f);
     }
 
     public static long playSound(Sound sound) {
-        return sound.play(GameData.Profile.getSfxVolume() / 6.0f);
+        return sound.play(Game.Profile.getZoomLevel() / 6.0f);
     }
 
     /**
@@ -137,7 +137,7 @@ public class GameRoot extends com.badlogic.gdx.Game {
     public static void activate(Music music) {
         if (!music.isPlaying()) {
             music.setLooping(true);
-            music.setVolume(GameData.Profile.getMusicVolume() / 6.0f);
+            music.setVolume(Game.Profile.getSpeedLevel() / 6.0f);
             music.play();
         }
     }
@@ -168,14 +168,14 @@ public class GameRoot extends com.badlogic.gdx.Game {
     @Override
     public void pause() {
         // Progress is saved on pause because the app may be closed without dispose() running.
-        GameData.save();
+        Game.save();
         super.pause();
     }
 
     @Override
     public void create() {
-        GameData.initialize();
-        GameData.load();
+        Game.initialize();
+        Game.load();
         batch = new SpriteBatch();
         // One generator and one parameter object make all six sizes; only size changes, so the
         // fonts share every other setting. The generated fonts stay usable after the generator is
@@ -207,7 +207,7 @@ public class GameRoot extends com.badlogic.gdx.Game {
     @Override
     public void dispose() {
         // Saves before releasing anything. The null checks skip resources that were never created.
-        GameData.save();
+        Game.save();
         if (batch != null) {
             batch.dispose();
         }

@@ -11,7 +11,7 @@ import app.actors.GameContactListener;
 import app.hud.HudController;
 import app.hud.MatchEndScreen;
 import app.location.Location;
-import progress.Game;
+import app.progress.Game;
 import enemy.ai.BossBrain;
 
 /**
@@ -64,8 +64,8 @@ public class GameScreen2 implements Screen {
     private void applyResult (boolean won) {
         gameState.initPanel(app.atlas, won);
 
-        gameState.panel.highScore = Game.Profile.getHighScore();
-        gameState.panel.totalCoins = Game.Profile.getTotalCoins();
+        gameState.panel.highScore = Game.Profile.getUnlockLimit();
+        gameState.panel.totalCoins = Game.Profile.getCoins();
 
         Gdx.input.setInputProcessor(gameState.secondOverlay);
 
@@ -112,7 +112,7 @@ public class GameScreen2 implements Screen {
 
         m.score = (int) (computeScore() * m.healthBonus);
 
-        int diff = gameState.settings.difficulty;
+        int diff = gameState.settings.seed;
 
         float mult = 2;
 
@@ -127,7 +127,7 @@ public class GameScreen2 implements Screen {
 
         if (m.score > m.highScore) {
             m.highScore = m.score;
-            Game.Profile.setHighScore(m.highScore);
+            Game.Profile.setUnlockLimitIfAbove(m.highScore);
         }
 
         m.coins = m.score / 20;
@@ -377,7 +377,7 @@ public class GameScreen2 implements Screen {
             updateRace(f);
             updateRound(f);
         } else {
-            if (app.ui.isReady()) initRace();
+            if (app.ui.update()) initRace();
         }
     }
 

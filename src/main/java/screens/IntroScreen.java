@@ -1,8 +1,12 @@
 package screens;
 
-import app.progress.Progress;
+import app.progress.Game;
 import app.timer.Control;
 import app.timer.ControlInput;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -10,9 +14,9 @@ import java.util.ArrayList;
 
 /**
  * Title intro screen. Any touch resets the animation to phase 0 and plays it in reverse, then
- * switches to a ResultScreen.
+ * switches to a MainMenuScreen.
  */
-public class IntroScreen implements P.q_2 {
+public class IntroScreen implements Screen {
 
     ControlInput stage;
 
@@ -31,7 +35,7 @@ public class IntroScreen implements P.q_2 {
     int phase = 0;
     boolean started = false;
 
-    P.q_2 nextScreen = null;
+    Screen nextScreen = null;
 
     boolean touched = false;
     boolean finished = false;
@@ -40,7 +44,7 @@ public class IntroScreen implements P.q_2 {
     float elapsedTime = 0;
 
     private final GameRoot game;
-    private Z.i_2 camera;
+    private OrthographicCamera camera;
 
     TextureRegion region;
     float titleHeight;
@@ -48,13 +52,13 @@ public class IntroScreen implements P.q_2 {
     private Sprite titleBounds;
     Sprite line, fade;
 
-    P.l_2 inputListener;
+    InputAdapter inputListener;
 
     IntroScreen(final GameRoot game) {
         this.game = game;
 
-        camera = new Z.i_2();
-        camera.f(false, 800, 480);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, 800, 480);
 
         loadTitle();
         setupInput(game);
@@ -85,20 +89,20 @@ public class IntroScreen implements P.q_2 {
         GameRoot.activate(GameRoot.timer);
 
         // Either purchase turns ads off. The flag is written only while it is still enabled.
-        if (GameRoot.app.getPurchases().contains("200000_ads") || GameRoot.app.getPurchases().contains("no_ads")) {
-            if (Progress.Profile.adsEnabled()) {
-                Progress.Profile.setAdsEnabled(false);
+        if (GameRoot.app.getCharacters().contains("200000_ads") || GameRoot.app.getCharacters().contains("no_ads")) {
+            if (Game.Profile.isEnabled()) {
+                Game.Profile.setEnabled(false);
             }
         }
 
         // Every tap replaces nextScreen and restarts from phase 0 with progress 0. The reversed
         // phase-0 shrink then ends in the switch.
-        inputListener = new P.l_2() {
+        inputListener = new InputAdapter() {
             @Override
             public boolean touchDown(int x, int y, int pointer, int button) {
                 game.audioPanel.consumeClose();
                 GameRoot.playSound(GameRoot.clickSound);
-                nextScreen = new ResultScreen(game);
+                nextScreen = new MainMenuScreen(game);
                 touched = true;
                 progress = 0;
                 phase = 0;
@@ -107,24 +111,24 @@ public class IntroScreen implements P.q_2 {
             }
         };
 
-        P.i_2.d.c(inputListener);
+        Gdx.input.setInputProcessor(inputListener);
     }
 
     @Override
-    public void g(float delta) {
-        P.i_2.g.glClearColor(0, 0, 0, 1);
+    public void render(float delta) {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        P.i_2.g.glClear(16384);
-        camera.e();
+        Gdx.gl.glClear(16384);
+        camera.update();
 
-        game.batch.setProjectionMatrix(camera.f);
+        game.batch.setProjectionMatrix(camera.combined);
         game.batch.begin();
 
         elapsedTime += delta;
         game.leftSprite.draw(game.batch);
         GameRoot.drawCentered(game.rightSprite, 400, 240);
 
-        // started is set only in q(), so nothing animates before that call.
+        // started is set only in show(), so nothing animates before that call.
         if (started) {
             animate(delta, touched);
         }
@@ -168,7 +172,7 @@ public class IntroScreen implements P.q_2 {
                     if (!reverse) {
                         phase++;
                     } else {
-                        game.f(nextScreen);
+                        game.setScreen(nextScreen);
                     }
                 }
                 break;
@@ -190,8 +194,8 @@ public class IntroScreen implements P.q_2 {
                     GameRoot.drawCentered(titleBounds, 400, region.getRegionWidth() / 2 + 150 + 100 * time);
                 }
 
-                ((Control) frames.get(0)).setScale(time, 1);
-                ((Control) frames.get(1)).setScale(time, 1);
+                ((Control) frames.get(0)).setScale2(time, 1);
+                ((Control) frames.get(1)).setScale2(time, 1);
 
                 updateFrames();
 
@@ -244,13 +248,13 @@ public class IntroScreen implements P.q_2 {
     private void updateFrames() {
         if (frames.size() > 0) {
             for (int i = 0; i < frames.size(); i++) {
-                ((Control) frames.get(i)).render();
+                ((Control) frames.get(i)).draw2();
             }
         }
     }
 
     @Override
-    public void q() {
+    public void show() {
         started = true;
     }
 
@@ -261,15 +265,15 @@ public class IntroScreen implements P.q_2 {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void b() {
+    public void resume() {
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override

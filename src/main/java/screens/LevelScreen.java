@@ -6,43 +6,46 @@ import app.actors.Fighter;
 import app.actors.GameContactListener;
 import app.hud.HudController;
 import app.location.Location;
-import app.progress.Progress;
+import app.progress.Game;
 import enemy.ai.BossBrain;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * Screen for one fight. controller.state selects intro (0), fight (1) or result (2) in both
  * updateHud and updateBattle.
  */
-public class LevelScreen implements P.q_2 {
+public class LevelScreen implements Screen {
 
     boolean finished = false;
     float elapsed = 0;
     private final GameRoot game;
-    LevelConfig config;
+    TournamentMatch config;
 
-    private Z.i_2 camera;
+    private OrthographicCamera camera;
     private HudController hud;
     private Location field;
     private FightMatch battleField;
     private BattleScreen controller;
 
-    LevelScreen(GameRoot game, LevelConfig config) {
+    LevelScreen(GameRoot game, TournamentMatch config) {
         this.game = game;
         this.config = config;
 
-        // setup runs before the state reset and before anything reads config.
-        config.setup(game, config);
-        config.state = LevelConfig.initialState;
+        // The listener is bound before anything reads config; a tournament fight keeps ROUND_FIVE.
+        if (config.round == TournamentMatch.ROUND_FIVE) config.bindYesNoListener(game, config);
+        else { config.bindRoundOneListener(game, config); config.round = TournamentMatch.ROUND_ONE; }
 
-        camera = new Z.i_2();
-        camera.f(false, 14, 6);
+        camera = new OrthographicCamera();
+        camera.setToOrtho(false, 14, 6);
 
         hud = new HudController(game.atlas, config);
-        field = config.createLocation(config.locationName, game.ui);
+        field = config.createLocationScreen(config.location, game.ui);
 
         // The dual flag chooses both the field and the controller. Both checks must agree, or the
         // wrong pair is built.
-        if (!config.dual) {
+        if (!config.twoStage) {
             battleField = new GameContactListener(camera, field);
         } else {
             battleField = new DualCarWorld(camera, field);
@@ -51,11 +54,11 @@ public class LevelScreen implements P.q_2 {
         hud.reset(battleField);
         battleField.handleInput(hud.getButtonGroup(), hud.getOverlay());
 
-        if (config.getPlayerName().equals(config.getEnemyName())) {
+        if (config.firstFileName().equals(config.secondFileName())) {
             battleField.leftHeld = true;
         }
 
-        if (!config.dual) {
+        if (!config.twoStage) {
             controller = new BattleScreen(game, config, battleField, hud);
         } else {
             controller = new DualGameScreen(game, config, battleField, hud);
@@ -64,10 +67,10 @@ public class LevelScreen implements P.q_2 {
 
     private void endRound(boolean isWin) {
         hud.initPanel(game.atlas, isWin);
-        hud.panel.highScore = Progress.Profile.getHighScore();
-        hud.panel.totalCoins = Progress.Profile.getCoins();
+        hud.panel.highScore = Game.Profile.getUnlockLimit();
+        hud.panel.totalCoins = Game.Profile.getCoins();
 
-        P.i_2.d.c(hud.secondOverlay);
+        Gdx.input.setInputProcessor(hud.secondOverlay);
 
         // healthBonus is health / 480, averaged with the lead fighter when rightHeld, plus 1. For
         // example, 240 health gives 1.5. With 480 and 0 it gives (1 + 0) / 2 + 1, also 1.5.
@@ -126,7 +129,7 @@ public class LevelScreen implements P.q_2 {
 
         float multiplier = 1;
         // Difficulties 0, 1 and 2 map to 1, 2 and 3. Any other value gives 0.75.
-        switch (hud.settings.difficulty) {
+        switch (hud.settings.seed) {
             case 0:
                 multiplier = 1f;
                 break;
@@ -142,17 +145,17 @@ public class LevelScreen implements P.q_2 {
         }
 
         hud.panel.score *= multiplier;
-        hud.panel.score += config.getBonus() * 500;
+        hud.panel.score += config.getProgress() * 500;
 
         // The high score is saved only when it is strictly beaten.
         if (hud.panel.score > hud.panel.highScore) {
             hud.panel.highScore = hud.panel.score;
-            Progress.Profile.setHighScore(hud.panel.score);
+            Game.Profile.setUnlockLimitIfAbove(hud.panel.score);
         }
 
         hud.panel.coins = hud.panel.score / 20;
         hud.panel.totalCoins += hud.panel.coins;
-        Progress.Profile.addCoins(hud.panel.coins);
+        Game.Profile.addCoins(hud.panel.coins);
 
         // State 2 sends both per-frame switches to the result branches from the next frame on.
         controller.state = 2;
@@ -161,9 +164,9 @@ public class LevelScreen implements P.q_2 {
     private void updateHud(float delta) {
         elapsed += delta;
 
-        P.i_2.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        P.i_2.g.glClear(16384);
+        Gdx.gl.glClear(16384);
 
         // With rightHeld, the camera stays still while attackHeld or guardHeld is set.
         if (battleField.rightHeld) {
@@ -176,8 +179,8 @@ public class LevelScreen implements P.q_2 {
             controller.updateCamera(camera);
         }
 
-        camera.e();
-        game.batch.setProjectionMatrix(camera.f);
+        camera.update();
+        game.batch.setProjectionMatrix(camera.combined);
         game.batch.begin();
         field.draw(elapsed, -28, -2, 56, 18);
 
@@ -208,7 +211,7 @@ public class LevelScreen implements P.q_2 {
 
                 controller.render(delta);
 
-                if (config.dual) {
+                if (config.twoStage) {
                     updateBoth(delta);
                 } else {
                     updateRight(delta);
@@ -239,7 +242,7 @@ public class LevelScreen implements P.q_2 {
             controller.elapsed = GameRoot.addClamped(delta * 2, controller.elapsed);
 
             if (battleField.getPrimaryFighter().getState() == 10) {
-                if (Math.abs(battleField.getPrimaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                if (Math.abs(battleField.getPrimaryFighter().body.getLinearVelocity().x) < 1 && controller.elapsed >= 1) {
                     endRound(false);
                 }
             }
@@ -248,7 +251,7 @@ public class LevelScreen implements P.q_2 {
             controller.elapsed = GameRoot.addClamped(delta * 2, controller.elapsed);
 
             if (battleField.getSecondaryFighter().getState() == 10) {
-                if (Math.abs(battleField.getSecondaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                if (Math.abs(battleField.getSecondaryFighter().body.getLinearVelocity().x) < 1 && controller.elapsed >= 1) {
                     endRound(true);
                 }
             }
@@ -263,7 +266,7 @@ public class LevelScreen implements P.q_2 {
             controller.elapsed = GameRoot.addClamped(dt * 2, controller.elapsed);
 
             if (battleField.getPrimaryFighter().getState() == 10) {
-                if (Math.abs(battleField.getPrimaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                if (Math.abs(battleField.getPrimaryFighter().body.getLinearVelocity().x) < 1 && controller.elapsed >= 1) {
                     endRound(false);
                 }
             }
@@ -273,7 +276,7 @@ public class LevelScreen implements P.q_2 {
             controller.elapsed = GameRoot.addClamped(dt * 2, controller.elapsed);
 
             if (battleField.getSecondaryFighter().getState() == 10) {
-                if (Math.abs(battleField.getSecondaryFighter().body.g().c) < 1 && controller.elapsed >= 1) {
+                if (Math.abs(battleField.getSecondaryFighter().body.getLinearVelocity().x) < 1 && controller.elapsed >= 1) {
                     endRound(true);
                 }
             }
@@ -303,13 +306,13 @@ public class LevelScreen implements P.q_2 {
     }
 
     @Override
-    public void q() {
-        battleField.audio = new BossBrain(battleField.getSecondaryFighter(), battleField.getPrimaryFighter(), config.difficulty);
+    public void show() {
+        battleField.audio = new BossBrain(battleField.getSecondaryFighter(), battleField.getPrimaryFighter(), config.seed);
     }
 
     @Override
-    public void g(float delta) {
-        // finished is set in a() and b(). The first frame after either call runs with delta 0, so
+    public void render(float delta) {
+        // finished is set in pause() and resume(). The first frame after either call runs with delta 0, so
         // the gap does not advance the fight.
         if (finished) {
             finished = false;
@@ -326,29 +329,29 @@ public class LevelScreen implements P.q_2 {
     }
 
     @Override
-    public void a() {
+    public void pause() {
         finished = true;
         // Input goes to the result overlay once the round has ended. Otherwise it goes to the
         // pause overlay or the buttons, depending on the paused state.
         if (controller.state == 2) {
-            P.i_2.d.c(hud.secondOverlay);
+            Gdx.input.setInputProcessor(hud.secondOverlay);
         } else {
             if (battleField.isPaused()) {
-                P.i_2.d.c(hud.getOverlay());
+                Gdx.input.setInputProcessor(hud.getOverlay());
             } else {
-                P.i_2.d.c(hud.getButtonGroup());
+                Gdx.input.setInputProcessor(hud.getButtonGroup());
             }
         }
     }
 
     @Override
-    public void b() {
+    public void resume() {
         battleField.setPaused(true);
         finished = true;
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
         hud.getViewport().update(width, height);
     }
 

@@ -1,6 +1,6 @@
 package screens;
 
-import progress.Game;
+import app.progress.Game;
 import app.timer.Control;
 import app.timer.ControlInput;
 import app.timer.LabelControl;
@@ -144,11 +144,11 @@ public class MainMenuScreen implements Screen{
 				// fixed position used in states 1 and 2.
 				GameRoot.drawCentered(fadeSprite, 800-transition*120, 450);
 				GameRoot.drawCenteredScaled(coinSprite, 900-transition*120, 450, 0.3f);
-				GameRoot.drawTextRight(GameRoot.font25, ""+Game.profile.getCoins(), 880-transition*120, 450);
+				GameRoot.drawTextRight(GameRoot.font25, ""+Game.Profile.getCoins(), 880-transition*120, 450);
 			}else{
 				GameRoot.drawCentered(fadeSprite, 680, 450);
 				GameRoot.drawCenteredScaled(coinSprite, 780, 450, 0.3f);
-				GameRoot.drawTextRight(GameRoot.font25, ""+Game.profile.getCoins(), 760, 450);
+				GameRoot.drawTextRight(GameRoot.font25, ""+Game.Profile.getCoins(), 760, 450);
 			}
 			if(back){
 				// Transition is reset to 1 before the switch, so the screen starts from a known
@@ -168,7 +168,7 @@ public class MainMenuScreen implements Screen{
 			drawButtons();
 			GameRoot.drawCentered(fadeSprite,680, 450);
 			GameRoot.drawCenteredScaled(coinSprite, 780, 450, 0.3f);
-			GameRoot.drawTextRight(GameRoot.font25, ""+Game.profile.getCoins(), 760, 450);
+			GameRoot.drawTextRight(GameRoot.font25, ""+Game.Profile.getCoins(), 760, 450);
 			if(locked < 8){
 				// The locks shrink from scale 2 to 1 while the Tournament button stays closed
 				// (fewer than 8 unlocked).
@@ -204,7 +204,7 @@ public class MainMenuScreen implements Screen{
 			//Compute fade out
 			GameRoot.drawCentered(fadeSprite,680, 450);
 			GameRoot.drawCenteredScaled(coinSprite, 780, 450, 0.3f);
-			GameRoot.drawTextRight(GameRoot.font25, ""+Game.profile.getCoins(), 760, 450);
+			GameRoot.drawTextRight(GameRoot.font25, ""+Game.Profile.getCoins(), 760, 450);
 			if(locked < 8){
 				GameRoot.drawCentered(lockSprite, 300, 320);
 				GameRoot.drawCentered(lockSprite, 400, 320);
@@ -266,8 +266,8 @@ public class MainMenuScreen implements Screen{
 	 */
 	private int countUnlocked(){
 		int amount = 0;
-		for (int i = 0; i < Game.profile.getUnlockTable().size(); i++) {
-			String[] characters = Game.profile.getUnlockTable().getRow(i).split(" ");
+		for (int i = 0; i < Game.Profile.getCharacters().size(); i++) {
+			String[] characters = Game.Profile.getCharacters().valueAt(i).split(" ");
 			for (int j = 0; j < characters.length; j++) {
 				if(characters[j].equals("1"))//Unlocked
 					amount++;
@@ -296,8 +296,8 @@ public class MainMenuScreen implements Screen{
 			@Override
 			public void onPress() {
 				
-				GameRoot.toStepsI(GameRoot.counterR);
-				game.audioPanel.stop();
+				GameRoot.playSound(GameRoot.clickSound);
+				game.audioPanel.consumeClose();
 				
 				// matchSetup is created on press so it already exists when the Single or Team
 				// handler uses it after this release.
@@ -320,8 +320,8 @@ public class MainMenuScreen implements Screen{
 			@Override
 			public void onPress() {
 				
-				GameRoot.toStepsI(GameRoot.counterR);
-				game.audioPanel.stop();
+				GameRoot.playSound(GameRoot.clickSound);
+				game.audioPanel.consumeClose();
 				// With 5 unlocked characters, for example, the message asks for 3 more.
 				if(locked < 8){
 					message.show("Purchase "+(8-locked)+" more character(s) to unlock Tournament mode");
@@ -359,8 +359,8 @@ public class MainMenuScreen implements Screen{
 			@Override
 			public void onPress() {
 				
-				GameRoot.toStepsI(GameRoot.counterR);
-				game.audioPanel.stop();
+				GameRoot.playSound(GameRoot.clickSound);
+				game.audioPanel.consumeClose();
 				matchSetup = new TournamentMatch();
 				matchSetup.round = TournamentMatch.ROUND_ONE;
 				
@@ -382,8 +382,8 @@ public class MainMenuScreen implements Screen{
 			@Override
 			public void onPress() {
 				
-				GameRoot.toStepsI(GameRoot.counterR);
-				game.audioPanel.stop();
+				GameRoot.playSound(GameRoot.clickSound);
+				game.audioPanel.consumeClose();
 				
 				//Preload Jotaro + Ichigo + Deep Forrest
 				matchSetup = new TournamentMatch();
@@ -421,8 +421,8 @@ public class MainMenuScreen implements Screen{
 			@Override
 			public void onPress() {
 				
-				GameRoot.toStepsI(GameRoot.counterR);
-				game.audioPanel.stop();
+				GameRoot.playSound(GameRoot.clickSound);
+				game.audioPanel.consumeClose();
 				matchSetup = new TournamentMatch();
 				matchSetup.round = TournamentMatch.ROUND_FOUR;
 			}
@@ -443,7 +443,7 @@ public class MainMenuScreen implements Screen{
 			@Override
 			public void onPress() {
 				
-				GameRoot.toStepsI(GameRoot.counterR);
+				GameRoot.playSound(GameRoot.clickSound);
 				// Credits switches immediately, without the exit animation.
 				game.setScreen(new CreditsScreen(game));
 				
@@ -466,18 +466,18 @@ public class MainMenuScreen implements Screen{
 			
 			@Override
 			public void onPress() {
-				GameRoot.toStepsI(GameRoot.counterR);
-				if(!GameRoot.app.isOnline()){
+				GameRoot.playSound(GameRoot.clickSound);
+				if(!GameRoot.app.isReady()){
 					message.show("Not connected to internet, please connect and try again");
 					return;
 				}
-				// On success the screen switches once whenReady runs its callback. On failure only
+				// On success the screen switches once postAction runs its callback. On failure only
 				// a message is shown.
-				GameRoot.app.checkStore(new Runnable() {
+				GameRoot.app.tryPurchase(new Runnable() {
 					@Override
 					public void run() {
 						//When ready, switch screen
-						GameRoot.app.whenReady(new Runnable() {
+						GameRoot.app.postAction(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -509,7 +509,7 @@ public class MainMenuScreen implements Screen{
 			
 			@Override
 			public void onPress() {
-				game.audioPanel.stop();
+				game.audioPanel.consumeClose();
 				nextScreen = new IntroScreen(game);
 				switching = true;
 				transition = 0;
@@ -541,7 +541,7 @@ public class MainMenuScreen implements Screen{
 					return;
 				}
 				
-				game.audioPanel.stop();
+				game.audioPanel.consumeClose();
 				// Single sets twoStage false and Team sets it true. Otherwise both go to the same
 				// selection screen.
 				matchSetup.twoStage = false;
@@ -570,7 +570,7 @@ public class MainMenuScreen implements Screen{
 			public void onPress() {
 				if(!singleSwitch)
 					return;
-				game.audioPanel.stop();
+				game.audioPanel.consumeClose();
 				matchSetup.twoStage = true;
 				nextScreen = new CharacterSelectScreen(game,0,matchSetup,false);
 				switching = true;
@@ -587,7 +587,7 @@ public class MainMenuScreen implements Screen{
 		
 		// The audio panel controls come after teamIndex, so they get input but drawButtons never
 		// draws them.
-		buttons.addAll(game.audioPanel.controls);
+		buttons.addAll(game.audioPanel.buttons);
 		
 		Gdx.input.setInputProcessor(new ControlInput(buttons, viewport));
 	}
@@ -630,20 +630,20 @@ public class MainMenuScreen implements Screen{
 		//Move the music panel
 		game.audioPanel.update(delta);
 		//Move the store button
-		((Control)buttons.get(storeIndex)).setPosition2(760, game.audioPanel.panel.offset*100+100);
+		((Control)buttons.get(storeIndex)).setPosition2(760, game.audioPanel.slider.progress*100+100);
 		// The menu animates only after show(). The store control and icon follow the audio panel
-		// at y = offset*100+100, so an offset of 0.5 gives y=150. The icon is drawn after the menu
+		// at y = progress*100+100, so a progress of 0.5 gives y=150. The icon is drawn after the menu
 		// so it sits on top.
 		if(shown)
 			animateMenu(delta*6,switching);
 		//Draw the Store icon last
-		GameRoot.drawCentered(storeSprite, 760, game.audioPanel.panel.offset*100+100);
+		GameRoot.drawCentered(storeSprite, 760, game.audioPanel.slider.progress*100+100);
 		message.update(delta*2);
 		
 		GameRoot.batch.end();
 		
 		// The switch happens after batch.end(), outside the begin/end pair.
-		if (assetSwitch && game.ui.isLoaded()) {
+		if (assetSwitch && game.ui.update()) {
 			game.setScreen(new TutorialScreen(game, matchSetup));
 			
 		}

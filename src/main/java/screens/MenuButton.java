@@ -4,8 +4,8 @@ import app.timer.Control;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import j0.o_2;
-import j0.q_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * A menu button with a fixed 187 by 96 hit area centred on its position.
@@ -14,17 +14,17 @@ public class MenuButton extends Control {
 
     boolean locked = false;
     String name;
-    LevelConfig.ButtonId buttonId;
+    TournamentMatch.Location buttonId;
     float x2;
     float y2;
-    private o_2 bounds;
+    private Rectangle bounds;
     Sprite sprite;
 
     MenuButton(TextureAtlas atlas, String id, String flag, float x, float y) {
         name = id.toLowerCase();
         // valueOf throws IllegalArgumentException if the id, once upper-cased, names no ButtonId
         // constant.
-        buttonId = LevelConfig.ButtonId.valueOf(name.toUpperCase());
+        buttonId = TournamentMatch.Location.valueOf(name.toUpperCase());
 
         // Only the exact flag "0" locks the button. Any other value leaves it unlocked.
         if (flag.equals("0")) {
@@ -34,13 +34,13 @@ public class MenuButton extends Control {
         x2 = x;
         y2 = y;
         // Centred on x,y. For example, x 400 gives a left edge of 306.5.
-        bounds = new o_2(x - 187 * 0.5f, y - 96 * 0.5f, 187, 96);
+        bounds = new Rectangle(x - 187 * 0.5f, y - 96 * 0.5f, 187, 96);
         sprite = atlas.createSprite(name + "_btn");
     }
 
     @Override
-    public boolean hitTest(q_2 e) {
-        return bounds.contains(e.c, e.h);
+    public boolean hitTest(Vector3 e) {
+        return bounds.contains(e.x, e.y);
     }
 
     /**

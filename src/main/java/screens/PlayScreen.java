@@ -7,7 +7,7 @@ import app.actors.GameContactListener;
 import enemy.ai.RangedBrain;
 import app.hud.HudController;
 import app.location.Location;
-import progress.GameData;
+import app.progress.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.GL20;
@@ -93,10 +93,10 @@ public class PlayScreen implements Screen {
     float elapsed = 0;
 
     /**
-     * totalTime grows in every state; only the per-state work changes.
+     * animTime grows in every state; only the per-state work changes.
      */
     private void updateMode(float delta) {
-        playMode.totalTime += delta;
+        playMode.animTime += delta;
         switch (playMode.state) {
             case 0:
                 playMode.updateBattle(delta);
@@ -119,13 +119,13 @@ public class PlayScreen implements Screen {
      */
     private void updateTimers(Fighter stateA, float delta) {
         if (stateA.getHitStop() == 0) {
-            if ((stateA.primaryHitbox == null || stateA.primaryHitbox.index == -1)
-                    && (stateA.secondaryHitbox == null || stateA.secondaryHitbox.index == -1)) {
+            if ((stateA.primaryHitbox == null || stateA.primaryHitbox.state == -1)
+                    && (stateA.secondaryHitbox == null || stateA.secondaryHitbox.state == -1)) {
                 return;
             }
-            if (stateA.primaryHitbox != null && stateA.primaryHitbox.index != -1) {
+            if (stateA.primaryHitbox != null && stateA.primaryHitbox.state != -1) {
                 stateA.primaryHitbox.update(delta);
-            } else if (stateA.secondaryHitbox != null && stateA.secondaryHitbox.index != -1) {
+            } else if (stateA.secondaryHitbox != null && stateA.secondaryHitbox.state != -1) {
                 stateA.secondaryHitbox.update(delta);
             }
         }
@@ -165,8 +165,8 @@ public class PlayScreen implements Screen {
      */
     private void awardScore(boolean primaryWon) {
         hud.initPanel(game.atlas, primaryWon);
-        hud.panel.highScore = GameData.Profile.getHighScore();
-        hud.panel.totalCoins = GameData.Profile.getCoins();
+        hud.panel.highScore = Game.Profile.getUnlockLimit();
+        hud.panel.totalCoins = Game.Profile.getCoins();
         Gdx.input.setInputProcessor(hud.secondOverlay);
         hud.panel.healthBonus = world.getPrimaryFighter().health / 480.0f;
         hud.panel.healthBonus += 1.0f;
@@ -195,12 +195,12 @@ public class PlayScreen implements Screen {
 
         if (hud.panel.score > hud.panel.highScore) {
             hud.panel.highScore = hud.panel.score;
-            GameData.Profile.setHighScore(hud.panel.score);
+            Game.Profile.setUnlockLimitIfAbove(hud.panel.score);
         }
 
         hud.panel.coins = hud.panel.score / 20;
         hud.panel.totalCoins += hud.panel.coins;
-        GameData.Profile.addCoins(hud.panel.coins);
+        Game.Profile.addCoins(hud.panel.coins);
 
         // Switching to state 2 stops checkRide from running, so the score is awarded only once.
         playMode.state = 2;
@@ -288,8 +288,8 @@ public class PlayScreen implements Screen {
         // A new brain is made on every show and replaces the old one in both the world and the
         // input handler.
         stats = new RangedBrain(world.getSecondaryFighter(), world.getPrimaryFighter(), settings.seed);
-        world.brain = stats;
-        hud.inputHandler.setBrain(stats);
+        world.audio = stats;
+        hud.inputHandler.setControls(stats);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import progress.Game;
+import app.progress.Game;
 import app.timer.Control;
 import app.timer.ControlInput;
 import app.timer.LabelControl;
@@ -149,18 +149,18 @@ public class ShopScreen implements Screen {
             buttons.add(new LabelControl(columnX + (columnSpacing * id), topRowY - 95, 120, 40, r.atlas.createSprite("btn"),
                     r.atlas.createSprite("btn_down"), r.font16, priceLabels.get(id) + "", new Control.ControlListener() {
                         @Override
-                        public void a () {
+                        public void onRelease () {
                             r.app.showDialog((String) productIds.get(slot), (Runnable) purchaseActions.get(slot));
                         }
 
                         @Override
-                        public void b () {
-                            r.toStepsI(r.counterR);
-                            r.audioPanel.playClick();
+                        public void onPress () {
+                            r.playSound(r.clickSound);
+                            r.audioPanel.consumeClose();
                         }
 
                         @Override
-                        public void c () {
+                        public void onTap () {
                         }
                     }));
         }
@@ -174,7 +174,7 @@ public class ShopScreen implements Screen {
             buttons.add(new LabelControl(columnX + (columnSpacing * (j - 5)), bottomRowY - 95, 120, 40, r.atlas.createSprite("btn"),
                     r.atlas.createSprite("btn_down"), r.font16, priceLabels.get(j) + "", new Control.ControlListener() {
                         @Override
-                        public void a () {
+                        public void onRelease () {
                             // The second slot of the bottom row is the "no ads" product
                             if (k - 5 == 1) {
                                 // adsOwned is only set in setupPurchases, during construction.
@@ -189,13 +189,13 @@ public class ShopScreen implements Screen {
                         }
 
                         @Override
-                        public void b () {
-                            r.toStepsI(r.counterR);
-                            r.audioPanel.playClick();
+                        public void onPress () {
+                            r.playSound(r.clickSound);
+                            r.audioPanel.consumeClose();
                         }
 
                         @Override
-                        public void c () {
+                        public void onTap () {
                         }
                     }));
         }
@@ -205,7 +205,7 @@ public class ShopScreen implements Screen {
         buttons.add(new LabelControl(columnX + (columnSpacing * 2.3f), bottomRowY - 95, 160, 40, r.atlas.createSprite("btn"),
                 r.atlas.createSprite("btn_down"), r.font16, priceLabels.get(priceLabels.size() - 1) + "", new Control.ControlListener() {
             @Override
-            public void a () {
+            public void onRelease () {
                 if (!adsOwned) {
                     // The last index is 7, the "200000_ads" product.
                     r.app.showDialog((String) productIds.get(priceLabels.size() - 1), (Runnable) purchaseActions.get(priceLabels.size() - 1));
@@ -215,25 +215,25 @@ public class ShopScreen implements Screen {
             }
 
             @Override
-            public void b () {
-                r.toStepsI(r.counterR);
-                r.audioPanel.playClick();
+            public void onPress () {
+                r.playSound(r.clickSound);
+                r.audioPanel.consumeClose();
             }
 
             @Override
-            public void c () {
+            public void onTap () {
             }
         }));
 
         buttons.add(new SpriteControl(30, 25, r.atlas.createSprite("left"), new Control.ControlListener() {
             @Override
-            public void a () {
+            public void onRelease () {
 
             }
 
             @Override
-            public void b () {
-                r.audioPanel.playClick();
+            public void onPress () {
+                r.audioPanel.consumeClose();
 
                 MainMenuScreen s = new MainMenuScreen(r);
 
@@ -244,13 +244,13 @@ public class ShopScreen implements Screen {
             }
 
             @Override
-            public void c () {
+            public void onTap () {
 
             }
         }));
 
         // The audio panel's controls share this input handler with the shop buttons.
-        buttons.addAll(r.audioPanel.controls);
+        buttons.addAll(r.audioPanel.buttons);
 
         stage = new ControlInput(buttons, camera);
     }
@@ -352,7 +352,7 @@ public class ShopScreen implements Screen {
 
                     // The last two products include ad removal
                     if (slot == coinAmounts.size() - 1 || slot == coinAmounts.size() - 2) {
-                        Game.Profile.setAdsOwned(false);
+                        Game.Profile.setEnabled(false);
                     }
 
                     startPartyEffect();
@@ -383,11 +383,11 @@ public class ShopScreen implements Screen {
 
         app.batch.begin();
 
-        app.background.draw(app.batch);
+        app.leftSprite.draw(app.batch);
 
-        app.drawCentered(app.centerSprite, 400, 240);
+        app.drawCentered(app.rightSprite, 400, 240);
 
-        app.drawCentered(app.centerSprite, 400, 240);
+        app.drawCentered(app.rightSprite, 400, 240);
 
         updatePacks(d);
 
@@ -420,7 +420,7 @@ public class ShopScreen implements Screen {
         app.drawCenteredScaled(coinSprite, 780, 450, 0.3f);
 
         // Right-aligned at 760, so the total ends just left of the coin icon at 780.
-        app.drawTextRight(app.font25, Game.Profile.getTotalCoins() + "", 760, 450);
+        app.drawTextRight(app.font25, Game.Profile.getCoins() + "", 760, 450);
 
         for (int i = 0; i < buttons.size(); i++) {
             ((Control) buttons.get(i)).draw2();

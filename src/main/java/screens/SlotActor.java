@@ -7,13 +7,15 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.ArrayList;
 
 public class SlotActor extends Control {
 
-	Animation idleAnimation;
-	ArrayList idleAnimations;
+	Animation<Sprite> idleAnimation;
+	ArrayList<Animation<Sprite>> idleAnimations;
 	// 0 visible, 1 hidden, 2 missing
 	int slotState;
 	FrameInfo frameInfo;
@@ -21,7 +23,7 @@ public class SlotActor extends Control {
 
 	float centerX, centerY;
 	String slotName;
-	private j0.o_2 hitBounds;
+	private Rectangle hitBounds;
 	private final float slotWidth = 80, slotHeight = 72;
 
 	/**
@@ -61,7 +63,7 @@ public class SlotActor extends Control {
 		centerY = cy;
 
 		// An 80x72 hit box centred on the slot; setCenterY moves it along with the slot.
-		hitBounds = new j0.o_2(cx - slotWidth / 2, cy - slotHeight / 2, slotWidth, slotHeight);
+		hitBounds = new Rectangle(cx - slotWidth / 2, cy - slotHeight / 2, slotWidth, slotHeight);
 
 		// Missing slots show only a question mark, and idleAnimations stays null for them.
 		if (slotState == 2)
@@ -80,8 +82,8 @@ public class SlotActor extends Control {
 	}
 
 	@Override
-	public boolean hitTest(j0.q_2 event) {
-		return hitBounds.contains(event.c, event.h);
+	public boolean hitTest(Vector3 event) {
+		return hitBounds.contains(event.x, event.y);
 	}
 
 	/**

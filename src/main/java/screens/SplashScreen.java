@@ -1,6 +1,12 @@
 package screens;
 
-import app.progress.Progress;
+import app.progress.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
@@ -9,35 +15,35 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 /**
- * Splash screen that shows animated loading dots until game.ui.Y() returns true, then fetches the
+ * Splash screen that shows animated loading dots until game.ui.update() returns true, then fetches the
  * assets, runs the daily check and picks the next screen.
  */
-public class SplashScreen implements P.q_2 {
+public class SplashScreen implements Screen {
 
     float elapsed = 0f;
     String dots = ".";
     int lastCount = 0;
     final GameRoot game;
 
-    private Z.i_2 camera;
-    private Z.l_2 splashTexture;
+    private OrthographicCamera camera;
+    private Texture splashTexture;
     private Sprite splashSprite;
 
     public SplashScreen(final GameRoot game) {
         this.game = game;
-        camera = new Z.i_2();
+        camera = new OrthographicCamera();
         // Positions on this screen assume an 800 by 480 space, so 400,240 is the centre.
-        camera.f(false, 800, 480);
+        camera.setToOrtho(false, 800, 480);
 
-        splashTexture = new Z.l_2(P.i_2.e.a("splash.jpg"));
+        splashTexture = new Texture(Gdx.files.internal("splash.jpg"));
         splashSprite = new Sprite(splashTexture);
     }
 
     private void update(float dt) {
         elapsed += dt;
 
-        if (game.ui.Y()) {
-            game.atlas = game.ui.C("vfx.txt", TextureAtlas.class);
+        if (game.ui.update()) {
+            game.atlas = game.ui.get("vfx.txt", TextureAtlas.class);
             game.leftSprite = game.atlas.createSprite("bg1");
             // Centres bg1 on the 800 by 480 space by taking half the sprite size off the centre
             // point.
@@ -48,15 +54,15 @@ public class SplashScreen implements P.q_2 {
             game.rightSprite.setAlpha(0.6f);
 
             // The atlas and every sound are fetched in this one frame. Each name fetched here must
-            // also be queued in q() with the same type.
+            // also be queued in show() with the same type.
             loadSounds();
 
             // checkDailyReward writes to the profile, so it returns true at most once per day of
             // the year. A second splash on the same day goes to IntroScreen.
             if (!checkDailyReward()) {
-                game.f(new IntroScreen(game));
+                game.setScreen(new IntroScreen(game));
             } else {
-                game.f(new DailyRewardScreen(game));
+                game.setScreen(new DailyRewardScreen(game));
             }
         } else {
             // Cycles 0 to 3 every 0.8 seconds. For example, elapsed 0.5 gives 2.5, which becomes
@@ -79,31 +85,31 @@ public class SplashScreen implements P.q_2 {
      * AudioPanel is built after every field is set.
      */
     private void loadSounds() {
-        GameRoot.timer = game.ui.C("music.mp3", U.a_2.class);
-        GameRoot.clickSound = game.ui.C("click.ogg", U.b_2.class);
-        GameRoot.backClickSound = game.ui.C("backclick.ogg", U.b_2.class);
-        GameRoot.menuOpenSound = game.ui.C("menuopen.ogg", U.b_2.class);
-        GameRoot.menuCloseSound = game.ui.C("menuclose.ogg", U.b_2.class);
-        GameRoot.punchHitSound = game.ui.C("punchhit.ogg", U.b_2.class);
-        GameRoot.punchMissSound = game.ui.C("punchmiss.ogg", U.b_2.class);
-        GameRoot.swordHitSound = game.ui.C("swordhit.ogg", U.b_2.class);
-        GameRoot.swordMissSound = game.ui.C("swordmiss.ogg", U.b_2.class);
-        GameRoot.guardHitSound = game.ui.C("guardhit.ogg", U.b_2.class);
-        GameRoot.guardBreakSound = game.ui.C("guardbreak.ogg", U.b_2.class);
-        GameRoot.groundHitSound = game.ui.C("groundhit.ogg", U.b_2.class);
-        GameRoot.superIntroSound = game.ui.C("superintro.ogg", U.b_2.class);
-        GameRoot.teleportSound = game.ui.C("teleport.ogg", U.b_2.class);
-        GameRoot.jumpSound = game.ui.C("jump.ogg", U.b_2.class);
-        GameRoot.landSound = game.ui.C("land.ogg", U.b_2.class);
-        GameRoot.standUpSound = game.ui.C("standup.ogg", U.b_2.class);
-        GameRoot.impactSound = game.ui.C("impact2.ogg", U.b_2.class);
-        GameRoot.smallExplosionSound = game.ui.C("smallexplosion.ogg", U.b_2.class);
-        GameRoot.chargeIntroSound = game.ui.C("chargeintro.ogg", U.b_2.class);
-        GameRoot.chargeLoopSound = game.ui.C("chargeloop.ogg", U.b_2.class);
-        GameRoot.chargePointSound = game.ui.C("chargepoint.ogg", U.b_2.class);
-        GameRoot.lightningSound = game.ui.C("lightning.ogg", U.b_2.class);
-        GameRoot.powerDownSound = game.ui.C("powerdown.ogg", U.b_2.class);
-        GameRoot.unlockSound = game.ui.C("unlock.ogg", U.b_2.class);
+        GameRoot.timer = game.ui.get("music.mp3", Music.class);
+        GameRoot.clickSound = game.ui.get("click.ogg", Sound.class);
+        GameRoot.backClickSound = game.ui.get("backclick.ogg", Sound.class);
+        GameRoot.menuOpenSound = game.ui.get("menuopen.ogg", Sound.class);
+        GameRoot.menuCloseSound = game.ui.get("menuclose.ogg", Sound.class);
+        GameRoot.punchHitSound = game.ui.get("punchhit.ogg", Sound.class);
+        GameRoot.punchMissSound = game.ui.get("punchmiss.ogg", Sound.class);
+        GameRoot.swordHitSound = game.ui.get("swordhit.ogg", Sound.class);
+        GameRoot.swordMissSound = game.ui.get("swordmiss.ogg", Sound.class);
+        GameRoot.guardHitSound = game.ui.get("guardhit.ogg", Sound.class);
+        GameRoot.guardBreakSound = game.ui.get("guardbreak.ogg", Sound.class);
+        GameRoot.groundHitSound = game.ui.get("groundhit.ogg", Sound.class);
+        GameRoot.superIntroSound = game.ui.get("superintro.ogg", Sound.class);
+        GameRoot.teleportSound = game.ui.get("teleport.ogg", Sound.class);
+        GameRoot.jumpSound = game.ui.get("jump.ogg", Sound.class);
+        GameRoot.landSound = game.ui.get("land.ogg", Sound.class);
+        GameRoot.standUpSound = game.ui.get("standup.ogg", Sound.class);
+        GameRoot.impactSound = game.ui.get("impact2.ogg", Sound.class);
+        GameRoot.smallExplosionSound = game.ui.get("smallexplosion.ogg", Sound.class);
+        GameRoot.chargeIntroSound = game.ui.get("chargeintro.ogg", Sound.class);
+        GameRoot.chargeLoopSound = game.ui.get("chargeloop.ogg", Sound.class);
+        GameRoot.chargePointSound = game.ui.get("chargepoint.ogg", Sound.class);
+        GameRoot.lightningSound = game.ui.get("lightning.ogg", Sound.class);
+        GameRoot.powerDownSound = game.ui.get("powerdown.ogg", Sound.class);
+        GameRoot.unlockSound = game.ui.get("unlock.ogg", Sound.class);
 
         game.audioPanel = new AudioPanel(game);
     }
@@ -116,25 +122,25 @@ public class SplashScreen implements P.q_2 {
         lastOpen.setTime(new Date());
         int doy = lastOpen.get(Calendar.DAY_OF_YEAR);
 
-        if (Progress.Profile.getLastDay() != doy) {
-            int count = Progress.Profile.getStreak();
+        if (Game.Profile.getBaseWidth() != doy) {
+            int count = Game.Profile.getSelectedSlot();
 
             // Only a day exactly one after the stored day extends the streak. Any other gap resets
             // it.
-            if (doy == Progress.Profile.getLastDay() + 1) {
-                Progress.Profile.setStreak(++count);
+            if (doy == Game.Profile.getBaseWidth() + 1) {
+                Game.Profile.setSelectedSlot(++count);
             } else {
-                Progress.Profile.setStreak(0);
+                Game.Profile.setSelectedSlot(0);
             }
 
             // Only the increment can reach 5, because a streak of 4 becomes 5. Writing 4 here
             // keeps the stored streak in 0..4.
             if (count >= 5) {
-                Progress.Profile.setStreak(4);
+                Game.Profile.setSelectedSlot(4);
             }
 
             // Storing today makes later calls on the same day take the false branch.
-            Progress.Profile.setLastDay(doy);
+            Game.Profile.setBaseWidth(doy);
             return true;
         } else {
             return false;
@@ -142,17 +148,17 @@ public class SplashScreen implements P.q_2 {
     }
 
     private void draw(float dt) {
-        P.i_2.g.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClearColor(0, 0, 0, 1);
         // GL_COLOR_BUFFER_BIT
-        P.i_2.g.glClear(16384);
+        Gdx.gl.glClear(16384);
 
-        camera.e();
-        game.batch.setProjectionMatrix(camera.f);
+        camera.update();
+        game.batch.setProjectionMatrix(camera.combined);
         game.batch.begin();
 
         GameRoot.drawCenteredScaledXY(splashSprite, 400, 240, 1.75f, 1.875f);
 
-        if (!game.ui.O()) {
+        if (!game.ui.isFinished()) {
             GameRoot.drawTextLeft(GameRoot.font20, "Loading" + dots, 20, 20);
         } else {
             GameRoot.font40.draw(game.batch, "Done loading, Tap screen to continue", 1250, 500);
@@ -162,43 +168,43 @@ public class SplashScreen implements P.q_2 {
     }
 
     @Override
-    public void g(float delta) {
+    public void render(float delta) {
         // update runs before draw, so the dots drawn use this frame's elapsed time.
         update(delta);
         draw(delta);
     }
 
     @Override
-    public void q() {
+    public void show() {
         // Keep this list in step with update and loadSounds: every name fetched there must be
         // queued here with the same class.
-        game.ui.Q("vfx.txt", TextureAtlas.class);
-        game.ui.Q("music.mp3", U.a_2.class);
-        game.ui.Q("click.ogg", U.b_2.class);
-        game.ui.Q("backclick.ogg", U.b_2.class);
-        game.ui.Q("menuopen.ogg", U.b_2.class);
-        game.ui.Q("menuclose.ogg", U.b_2.class);
-        game.ui.Q("punchhit.ogg", U.b_2.class);
-        game.ui.Q("punchmiss.ogg", U.b_2.class);
-        game.ui.Q("swordhit.ogg", U.b_2.class);
-        game.ui.Q("swordmiss.ogg", U.b_2.class);
-        game.ui.Q("guardhit.ogg", U.b_2.class);
-        game.ui.Q("guardbreak.ogg", U.b_2.class);
-        game.ui.Q("groundhit.ogg", U.b_2.class);
-        game.ui.Q("superintro.ogg", U.b_2.class);
-        game.ui.Q("teleport.ogg", U.b_2.class);
-        game.ui.Q("jump.ogg", U.b_2.class);
-        game.ui.Q("land.ogg", U.b_2.class);
-        game.ui.Q("standup.ogg", U.b_2.class);
-        game.ui.Q("impact2.ogg", U.b_2.class);
-        game.ui.Q("smallexplosion.ogg", U.b_2.class);
-        game.ui.Q("chargeintro.ogg", U.b_2.class);
-        game.ui.Q("chargeloop.ogg", U.b_2.class);
-        game.ui.Q("chargepoint.ogg", U.b_2.class);
-        game.ui.Q("lightning.ogg", U.b_2.class);
-        game.ui.Q("powerdown.ogg", U.b_2.class);
-        game.ui.Q("unlock.ogg", U.b_2.class);
-        game.ui.Q("dailyreward.ogg", U.b_2.class);
+        game.ui.load("vfx.txt", TextureAtlas.class);
+        game.ui.load("music.mp3", Music.class);
+        game.ui.load("click.ogg", Sound.class);
+        game.ui.load("backclick.ogg", Sound.class);
+        game.ui.load("menuopen.ogg", Sound.class);
+        game.ui.load("menuclose.ogg", Sound.class);
+        game.ui.load("punchhit.ogg", Sound.class);
+        game.ui.load("punchmiss.ogg", Sound.class);
+        game.ui.load("swordhit.ogg", Sound.class);
+        game.ui.load("swordmiss.ogg", Sound.class);
+        game.ui.load("guardhit.ogg", Sound.class);
+        game.ui.load("guardbreak.ogg", Sound.class);
+        game.ui.load("groundhit.ogg", Sound.class);
+        game.ui.load("superintro.ogg", Sound.class);
+        game.ui.load("teleport.ogg", Sound.class);
+        game.ui.load("jump.ogg", Sound.class);
+        game.ui.load("land.ogg", Sound.class);
+        game.ui.load("standup.ogg", Sound.class);
+        game.ui.load("impact2.ogg", Sound.class);
+        game.ui.load("smallexplosion.ogg", Sound.class);
+        game.ui.load("chargeintro.ogg", Sound.class);
+        game.ui.load("chargeloop.ogg", Sound.class);
+        game.ui.load("chargepoint.ogg", Sound.class);
+        game.ui.load("lightning.ogg", Sound.class);
+        game.ui.load("powerdown.ogg", Sound.class);
+        game.ui.load("unlock.ogg", Sound.class);
+        game.ui.load("dailyreward.ogg", Sound.class);
     }
 
     @Override
@@ -206,15 +212,15 @@ public class SplashScreen implements P.q_2 {
     }
 
     @Override
-    public void a() {
+    public void pause() {
     }
 
     @Override
-    public void b() {
+    public void resume() {
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     @Override

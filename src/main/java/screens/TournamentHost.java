@@ -21,7 +21,8 @@ public interface TournamentHost {
     int getCoins();
 
     /**
-     * Takes one callback for a completed purchase and a separate one for insufficient funds.
+     * Connects to the store. Takes one callback for when the connection is set up and a separate
+     * one for when billing disconnects.
      */
-    boolean tryPurchase(Runnable callback, Runnable onInsufficientFunds);
+    boolean tryPurchase(Runnable callback, Runnable onDisconnected);
 }

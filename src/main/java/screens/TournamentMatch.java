@@ -1,5 +1,8 @@
 package screens;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import app.actors.FightMatch;
@@ -22,7 +25,7 @@ import app.fighter.EdwardStage1;
 import app.fighter.ErzaStage1;
 import app.fighter.EscanorSkill;
 import app.fighter.FeitanSkill;
-import app.fighter.FighterState;
+import app.fighter.FighterBase;
 import app.fighter.FriezaSkill;
 import app.fighter.Frieza2Fighter;
 import app.fighter.Gajeel1Fighter;
@@ -134,7 +137,7 @@ import app.fighter.Yuno1Fighter;
 import app.fighter.YunoFighter;
 import app.fighter.ZoroState;
 
-import location.BaseLocation;
+import app.core.GameContext;
 import app.location.DeepForrestLocation;
 import app.location.ForrestLocation;
 import app.location.LucyLocation;
@@ -502,7 +505,7 @@ public class TournamentMatch {
             @Override
             public void onExit() {
                 TournamentMatch.this.disposeAssets(game);
-                game.setScreen(new ResultScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
         };
     }
@@ -526,13 +529,13 @@ public class TournamentMatch {
                 if (match.twoStage) {
                     match.pickFourthPair();
                 }
-                game.setScreen(new ChallengeScreen(game, match));
+                game.setScreen(new GameScreen2(game, match));
             }
 
             @Override
             public void onExit() {
                 TournamentMatch.this.disposeAssets(game);
-                game.setScreen(new ResultScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
         };
     }
@@ -556,7 +559,7 @@ public class TournamentMatch {
             @Override
             public void onExit() {
                 TournamentMatch.this.disposeAssets(game);
-                game.setScreen(new ResultScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
         };
     }
@@ -580,7 +583,7 @@ public class TournamentMatch {
             @Override
             public void onExit() {
                 TournamentMatch.this.disposeAssets(game);
-                game.setScreen(new ResultScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
         };
     }
@@ -634,7 +637,7 @@ public class TournamentMatch {
      * drawn. If fewer distinct pairs exist, the loop cannot finish.
      */
     public void shuffleFighters(int size) {
-        P.i_2.a.b("TournamentScreen", "shuffle");
+        Gdx.app.log("TournamentScreen", "shuffle");
         this.shuffleOrder.clear();
         this.shuffleOrder.add(new FighterSlot(this.firstFighter, this.firstLevel));
         for (int i = 0; i < size - 1; i++) {
@@ -653,7 +656,7 @@ public class TournamentMatch {
             this.shuffleOrder.add(new FighterSlot(this.secondFighter, this.secondLevel));
         }
         for (int i2 = 0; i2 < this.shuffleOrder.size(); i2++) {
-            P.i_2.a.b("TournamentScreen", "tournamentListOfFighters.playerName: " + ((FighterSlot) this.shuffleOrder.get(i2)).fighter + ", tournamentListOfFighters.transLevel: " + ((FighterSlot) this.shuffleOrder.get(i2)).level);
+            Gdx.app.log("TournamentScreen", "tournamentListOfFighters.playerName: " + ((FighterSlot) this.shuffleOrder.get(i2)).fighter + ", tournamentListOfFighters.transLevel: " + ((FighterSlot) this.shuffleOrder.get(i2)).level);
         }
     }
 
@@ -722,7 +725,7 @@ public class TournamentMatch {
      * CHUNIN gets no location screen and returns null like the default, so callers must handle
      * null.
      */
-    public BaseLocation createLocationScreen(final Location l, final R.d_2 context) {
+    public app.location.Location createLocationScreen(final Location l, final GameContext context) {
         switch (l) {
             case CHUNIN:
                 return null;
@@ -816,7 +819,7 @@ public class TournamentMatch {
     /**
      * Single-form fighters ignore level. Fighters without a case return null from the default.
      */
-    public FighterState createFight(Fighter fighter, int level, final actors.Fighter player, final R.d_2 context, final FightMatch match) {
+    public FighterBase createFight(Fighter fighter, int level, final app.actors.Fighter player, final GameContext context, final FightMatch match) {
         // A level without its own form falls through to the next case.
         switch (fighter) {
             case DIO:
@@ -1169,7 +1172,7 @@ public class TournamentMatch {
      * already covered by first or third, so no name is requested twice.
      */
     public void loadAssets(GameRoot game) {
-        P.i_2.a.b("MatchData", firstFileName());
+        Gdx.app.log("MatchData", firstFileName());
         game.ui.load(firstFileName() + ".txt", TextureAtlas.class);
         if (this.firstHasVariant) {
             game.ui.load(firstAltFileName() + ".txt", TextureAtlas.class);
@@ -1209,7 +1212,7 @@ public class TournamentMatch {
         if (isLucyLocation()) {
             game.ui.load("location_" + locationKey() + ".txt", TextureAtlas.class);
         } else {
-            game.ui.load("location_" + locationKey() + ".jpg", Z.l_2.class);
+            game.ui.load("location_" + locationKey() + ".jpg", Texture.class);
         }
     }
 
@@ -1222,16 +1225,16 @@ public class TournamentMatch {
         this.battleTheme = random.nextInt(3) + 1;
         switch (this.battleTheme) {
             case 1:
-                game.ui.load("battle1.ogg", U.a_2.class);
+                game.ui.load("battle1.ogg", Music.class);
                 return;
             case 2:
-                game.ui.load("battle2.ogg", U.a_2.class);
+                game.ui.load("battle2.ogg", Music.class);
                 return;
             case 3:
-                game.ui.load("battle3.ogg", U.a_2.class);
+                game.ui.load("battle3.ogg", Music.class);
                 return;
             case 4:
-                game.ui.load("battle4.ogg", U.a_2.class);
+                game.ui.load("battle4.ogg", Music.class);
                 return;
             default:
                 return;
@@ -1306,13 +1309,13 @@ public class TournamentMatch {
 
             @Override
             public void onContinue() {
-                game.setScreen(new GameScreen(game, match));
+                game.setScreen(new LevelScreen(game, match));
             }
 
             @Override
             public void onExit() {
                 TournamentMatch.this.disposeAssets(game);
-                game.setScreen(new ResultScreen(game));
+                game.setScreen(new MainMenuScreen(game));
             }
         };
     }

@@ -6,18 +6,18 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import app.progress.Game;
-import engine.Gdx;
-import engine.Screen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 import app.timer.Control;
-import ui.ControlInputHandler;
-import view.Camera2D2;
+import app.timer.ControlInput;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public class TournamentScreen
         implements Screen {
-    private Camera2D2 viewport;
+    private OrthographicCamera viewport;
     int stage = 0;
     Screen callback = null;
     boolean ready = false;
@@ -208,13 +208,13 @@ public class TournamentScreen
             }
         }
         particlesActive = true;
-        GameRoot.toStepsI(GameRoot.clockO);
+        GameRoot.playSound(GameRoot.unlockSound);
     }
 
     private void updateActors() {
         if (actors.size() > 0)
             for (int i = 0; i < actors.size(); i++)
-                ((Control) actors.get(i)).update();
+                ((Control) actors.get(i)).draw2();
     }
 
     private void drawParticles(float delta) {
@@ -528,7 +528,7 @@ public class TournamentScreen
                         showCounter = true;
                         // Tournament champion
                     } else {
-                        game.setScreen(new ResultScreen(game));
+                        game.setScreen(new MainMenuScreen(game));
                         return;
                     }
                 } else if (phaseTime < 3.2) {
@@ -539,7 +539,7 @@ public class TournamentScreen
                         }
                     }
                 } else if (phaseTime >= 5.0F) {
-                    game.setScreen(new ResultScreen(game));
+                    game.setScreen(new MainMenuScreen(game));
                     return;
                 }
             } else {
@@ -562,10 +562,10 @@ public class TournamentScreen
                     // A won non-final round loads the next match with the same data. A final goes
                     // to the result screen.
                     if (data.finished && data.winCount == 3 || !data.finished && data.winCount == 4) {
-                        game.setScreen(new ResultScreen(game));
+                        game.setScreen(new MainMenuScreen(game));
                         return;
                     } else {
-                        game.setScreen(new LoadingScreen(game, data));
+                        game.setScreen(new LevelScreen(game, data));
                         return;
                     }
                 }
@@ -594,7 +594,7 @@ public class TournamentScreen
     }
 
     private void loadAssets() {
-        viewport = new Camera2D2();
+        viewport = new OrthographicCamera();
         viewport.setToOrtho(false, 800.0F, 480.0F);
         coinSprite = game.atlas.createSprite("coin");
         fadeSprite = game.atlas.createSprite("black_fade_out");
@@ -626,10 +626,10 @@ public class TournamentScreen
         int row = 0, col = 0;
         data.candidates = new ArrayList();
         // Profile fighters are laid out seven per row (col 0..6) before wrapping.
-        for (int i = 0; i < Game.Profile.getFighters().size(); i++) {
-            slotList.add(new BracketSlot(game.atlas, Game.Profile.getFighters().getFighter(i),
-                Game.Profile.getFighters().getLevel(i), col * 80 + 160, row * 72));
-            data.candidates.add(((BracketSlot) slotList.get(slotList.size() - 1)).frameInfo);
+        for (int i = 0; i < Game.Profile.getCharacters().size(); i++) {
+            slotList.add(new SlotActor(game.atlas, Game.Profile.getCharacters().keyAt(i),
+                Game.Profile.getCharacters().valueAt(i), col * 80 + 160, row * 72));
+            data.candidates.add(((SlotActor) slotList.get(slotList.size() - 1)).frameInfo);
             if (col >= 6) {
                 row++;
                 col = 0;
@@ -658,10 +658,10 @@ public class TournamentScreen
     }
 
     private void initActors(GameRoot game) {
-        actors.addAll(game.audioPanel.controls);
+        actors.addAll(game.audioPanel.buttons);
 
         // Only the first constructor sets the input processor. The constructor that takes won
         // leaves in place whatever the previous screen set.
-        Gdx.input.setInputProcessor(new ControlInputHandler(actors, viewport));
+        Gdx.input.setInputProcessor(new ControlInput(actors, viewport));
     }
 }

@@ -1,6 +1,6 @@
 package screens;
 
-import app.graphics.Camera2D2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.timer.Control;
 import app.timer.ControlInput;
 import app.timer.LabelControl;
@@ -43,7 +43,7 @@ public class TournamentScreen2
     GameRoot game;
     int characterCount;
     TournamentMatch settings;
-    private Camera2D2 camera;
+    private OrthographicCamera camera;
 
     SunburstBackground panel3;
     SunburstBackground panel4;
@@ -61,7 +61,7 @@ public class TournamentScreen2
         this.settings = new TournamentMatch();
         this.settings.round = TournamentMatch.ROUND_FIVE;
 
-        this.camera = new Camera2D2();
+        this.camera = new OrthographicCamera();
         // All positions on this screen are in this 800x480 world space, and ControlInput gets the
         // same camera to map touches into it.
         this.camera.setToOrtho(false, 800.0F, 480.0F);
@@ -84,7 +84,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(110.0F, 330.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Easy", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds3Mode = 0.75F;
                 TournamentScreen2.this.rounds4Mode = 0.0F;
             }
@@ -101,7 +101,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(290.0F, 330.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Normal", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds3Mode = 1.0F;
                 TournamentScreen2.this.rounds4Mode = 0.0F;
             }
@@ -118,7 +118,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(110.0F, 250.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Hard", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds3Mode = 2.0F;
                 TournamentScreen2.this.rounds4Mode = 0.0F;
             }
@@ -136,7 +136,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(290.0F, 250.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Extreme", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds3Mode = 3.0F;
                 TournamentScreen2.this.rounds4Mode = 0.0F;
             }
@@ -154,7 +154,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(510.0F, 330.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Easy", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds4Mode = 0.75F;
                 TournamentScreen2.this.rounds3Mode = 0.0F;
             }
@@ -171,7 +171,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(690.0F, 330.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Normal", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds4Mode = 1.0F;
                 TournamentScreen2.this.rounds3Mode = 0.0F;
             }
@@ -188,7 +188,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(510.0F, 250.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Hard", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds4Mode = 2.0F;
                 TournamentScreen2.this.rounds3Mode = 0.0F;
             }
@@ -206,7 +206,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(690.0F, 250.0F, 150.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font30, "Extreme", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.rounds4Mode = 3.0F;
                 TournamentScreen2.this.rounds3Mode = 0.0F;
             }
@@ -227,7 +227,7 @@ public class TournamentScreen2
         this.buttons.add(new LabelControl(400.0F, 40.0F, 320.0F, 60.0F, game.atlas.createSprite("btn"), game.atlas.createSprite("btn_down"), GameRoot.font35, "Start Tournament", new Control.ControlListener() {
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.settings.round = TournamentMatch.ROUND_FIVE;
                 TournamentScreen2.this.settings.twoStage = false;
                 // A zero rounds3Mode is taken as the 4-round path. A nonzero rounds3Mode always
@@ -286,7 +286,7 @@ public class TournamentScreen2
 
             // Switches to the main menu at once, without waiting for any exit animation.
             public void onPress() {
-                game.audioPanel.close();
+                game.audioPanel.consumeClose();
                 TournamentScreen2.this.pendingScreen = new MainMenuScreen(game);
                 TournamentScreen2.this.leaving = true;
                 TournamentScreen2.this.unusedTimer = 0.0F;
@@ -300,7 +300,7 @@ public class TournamentScreen2
 
         // The audio panel controls go after startIndex, so the indices of this screen's own
         // buttons stay the same.
-        this.buttons.addAll(game.audioPanel.controls);
+        this.buttons.addAll(game.audioPanel.buttons);
         // Replaces any earlier input processor, so from here only this list receives touches.
         Gdx.input.setInputProcessor(new ControlInput(this.buttons, this.camera));
     }
@@ -382,7 +382,7 @@ public class TournamentScreen2
             updateButtons();
         }
 
-        this.game.audioPanel.render(delta);
+        this.game.audioPanel.update(delta);
         // The message box runs at twice the frame time, so its animation plays at double speed.
         this.messageBox.render(delta * 2.0F);
         GameRoot.batch.end();
@@ -404,9 +404,9 @@ public class TournamentScreen2
     public void animatePanel(float delta, SunburstBackground panel, float x) {
         float y;
         if (this.entering) {
-            panel.open(delta);
+            panel.expand(delta);
             y = 260.0F;
-            panel.drawAt(x, y);
+            panel.draw(x, y);
             if (panel.progress >= 0.75F) {
                 this.slideOffset = GameRoot.addClamped(delta * 4.0F, this.slideOffset);
             }
@@ -416,10 +416,10 @@ public class TournamentScreen2
             if (this.slideOffset > 0.0F) {
                 this.slideOffset = GameRoot.addClamped(-delta * 6.0F, this.slideOffset);
             } else {
-                panel.close(delta);
+                panel.contract(delta);
             }
             y = 260.0F;
-            panel.drawAt(x, y);
+            panel.draw(x, y);
 
 
         }

@@ -47,17 +47,17 @@ public class TutorialScreen implements Screen {
 	Rectangle pauseButtonBounds;
 	public InputAdapter tapListener;
 	Vector3 touchPoint;
-	LevelConfig config;
+	TournamentMatch config;
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	TutorialScreen(final GameRoot game, final LevelConfig config) {
+	TutorialScreen(final GameRoot game, final TournamentMatch config) {
 		touchPoint = new Vector3();
 		showHints = true;
 		this.game = game;
 		this.config = config;
 		config.bindDialogListener(game, config);
 		// The tutorial always runs as round three, whatever round the config held.
-		this.config.round = LevelConfig.ROUND_THREE;
+		this.config.round = TournamentMatch.ROUND_THREE;
 
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 14f, 6f);
@@ -65,10 +65,10 @@ public class TutorialScreen implements Screen {
 		background = config.createLocationScreen(config.location, game.ui);
 		battle = new GameContactListener(camera, background);
 		level.applyState(this);
-		battle.setControls(level.getButtonGroup(), level.getOverlay());
+		battle.handleInput(level.getButtonGroup(), level.getOverlay());
 		
 		if (config.firstFighter == config.secondFighter && config.firstLevel == config.secondLevel)
-			battle.mirrorMatch = true;
+			battle.leftHeld = true;
 		
 		controller = new BattleScreen(game, config, battle, level);
 		// State 1 is the running case in drawStep and updateStep, so the intro (state 0) is
@@ -187,7 +187,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Health bar", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "You lose if it reaches zero", 400, 280);
-				level.frontBody.drawHealthBar(battle.getPrimaryFighter());
+				level.frontBody.drawPointsFrame(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -196,7 +196,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Energy bar", 400, 320);
-				level.frontBody.drawEnergyBar(battle.getPrimaryFighter());
+				level.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -205,7 +205,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Teleport points", 400, 320);
-				level.frontBody.drawTeleportPoints(battle.getPrimaryFighter());
+				level.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -326,7 +326,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Make sure you have enough teleport", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "points before trying to teleport", 400, 280);
-				level.frontBody.drawTeleportPoints(battle.getPrimaryFighter());
+				level.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -373,7 +373,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Dash, Super and Ultimate attacks", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "deplete the energy bar", 400, 280);
-				level.frontBody.drawEnergyBar(battle.getPrimaryFighter());
+				level.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -391,7 +391,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawCentered(game.rightSprite, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "To transform Charge the New Bar", 400, 320);
-				level.frontBody.drawEnergyBar(battle.getPrimaryFighter());
+				level.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -455,7 +455,7 @@ public class TutorialScreen implements Screen {
 	private void advanceStep() {
 		tapReady = false;
 		level.setButtonGroup(new KnobInput(level.buttons, level.getCamera()));
-		battle.setControls(level.getButtonGroup(), level.getOverlay());
+		battle.handleInput(level.getButtonGroup(), level.getOverlay());
 		Gdx.input.setInputProcessor(level.getButtonGroup());
 	}
 	
@@ -474,12 +474,12 @@ public class TutorialScreen implements Screen {
 			holdToAdvance(delta, 7, 1.5f, false, battle.getPrimaryFighter().getState() == 3);
 			// Runs only on the frame holdToAdvance moved step to 17, so the command is given once.
 			if (step == 17)
-				battle.getPrimaryFighter().applyCommand(26, 2);
+				battle.getPrimaryFighter().tryCommand(26, 2);
 		}
 		else if (step == 18) {
 			// Reissued every frame until the primary fighter is counter-ready. Then step 19 is
 			// shown and hintActive stops controller.render until the next tap.
-			battle.getSecondaryFighter().applyCommand(24, 12);
+			battle.getSecondaryFighter().tryCommand(24, 12);
 			if (battle.getPrimaryFighter().isCounterReady()) {
 				step++;
 				Gdx.input.setInputProcessor(tapListener);
@@ -494,7 +494,7 @@ public class TutorialScreen implements Screen {
 			// 10 interacts, and one back in state 0 returns to step 18 to retry.
 			if (!battle.getPrimaryFighter().isCounterReady() && step != 21) {
 				if (battle.getPrimaryFighter().getState() == 10)
-					battle.getPrimaryFighter().interact(battle.getSecondaryFighter());
+					battle.getPrimaryFighter().respondToOpponent(battle.getSecondaryFighter());
 				else if (battle.getPrimaryFighter().getState() == 0) {
 					step = 18;
 				}
@@ -512,34 +512,34 @@ public class TutorialScreen implements Screen {
 	private void setupStepControls() {
 		if (step == 5) {
 			// Right goes in before left, making right index 1 and left index 2.
-			level.buttons.add(new SpriteKnob(Game.Profile.getDpadX() + Game.Profile.getDpadSpacing()*26f + Game.Profile.getDpadScale()*22, Game.Profile.getDpadY(), Game.Profile.getDpadScale()*75, Game.Profile.getDpadScale()*64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
-			level.buttons.add(new SpriteKnob(Game.Profile.getDpadX() - Game.Profile.getDpadSpacing()*26f - Game.Profile.getDpadScale()*22, Game.Profile.getDpadY(), Game.Profile.getDpadScale()*75, Game.Profile.getDpadScale()*64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
+			level.buttons.add(new SpriteKnob(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier()*26f + Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
+			level.buttons.add(new SpriteKnob(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier()*26f - Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
 			advanceStep();
 		}
 		else if (step == 7) {
-			level.buttons.add(new CircleKnob(Game.Profile.getButtonsX() + Game.Profile.getButtonSpacing()*30f + Game.Profile.getButtonScale()*38f, Game.Profile.getButtonsY(), Game.Profile.getButtonScale()*30f, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
+			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
 			advanceStep();
 		}
 		else if (step == 9) {
-			level.buttons.add(new CircleKnob(Game.Profile.getButtonsX() - Game.Profile.getButtonSpacing()*30f - Game.Profile.getButtonScale()*38f, Game.Profile.getButtonsY(), Game.Profile.getButtonScale()*30f, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
+			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
 			advanceStep();
 		}
 		else if (step == 11) {
-			level.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() - Game.Profile.getButtonSpacing()*30f - Game.Profile.getButtonScale()*38f, Game.Profile.getButtonScale()*30f, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
+			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
 			advanceStep();
 		}
 		else if (step == 13) {
-			level.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() + Game.Profile.getButtonSpacing()*30f + Game.Profile.getButtonScale()*38f, Game.Profile.getButtonScale()*30f, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
+			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
 			advanceStep();
 		}
 		else if (step == 15) {
-			level.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), Game.Profile.getButtonScale()*24f, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
+			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*24f, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
 			advanceStep();
 		}
 		else if (step == 17) {
 			// No advanceStep here, so input stays with the tap listener. Step 18 advances on
 			// isCounterReady rather than on a button hold.
-			level.buttons.add(new SpriteKnob(Game.Profile.getDpadX(), Game.Profile.getDpadY() + Game.Profile.getDpadSpacing()*23f + Game.Profile.getDpadScale()*29, Game.Profile.getDpadScale()*64, Game.Profile.getDpadScale()*75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
+			level.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier()*23f + Game.Profile.getSpeedMultiplier()*29, Game.Profile.getSpeedMultiplier()*64, Game.Profile.getSpeedMultiplier()*75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
 		}
 		else if (step == 19) {
 			advanceStep();
@@ -561,7 +561,7 @@ public class TutorialScreen implements Screen {
 		}
 		else if (step == 31) {
 			// step still increments after the screen is replaced.
-			game.setScreen(new FighterBase(game));
+			game.setScreen(new IntroScreen(game));
 		}
 		
 		// Every tap that reaches here moves one step, including steps with no branch above.
@@ -635,7 +635,7 @@ public class TutorialScreen implements Screen {
 		if (holdTime > time) {
 			// Releases the practised button before input moves to the tap listener, since that
 			// button would not get the touch-up.
-			level.buttons.get(button).listener.release();
+			level.buttons.get(button).listener.onRelease();
 			tapReady = true;
 			Gdx.input.setInputProcessor(tapListener);
 			// With gotoIdle the step waits for state 0. Until then this block repeats every frame.
@@ -655,14 +655,14 @@ public class TutorialScreen implements Screen {
 	private void updateTransformTimer(float delta) {
 		// While one fighter has hit stop 1, only the other fighter's hitboxes are updated.
 		if (battle.getPrimaryFighter().getHitStop() == 1) {
-			if (battle.getPrimaryFighter().getState() == 10 && Math.abs(battle.getPrimaryFighter().body.getVelocity().x) < 1.0f) {
-				float time = controller.timer;
+			if (battle.getPrimaryFighter().getState() == 10 && Math.abs(battle.getPrimaryFighter().body.getLinearVelocity().x) < 1.0f) {
+				float time = controller.elapsed;
 			}
 			updateFighter(battle.getSecondaryFighter(), delta);
 		}
 		else if (battle.getSecondaryFighter().getHitStop() == 1) {
-			if (battle.getSecondaryFighter().getState() == 10 && Math.abs(battle.getSecondaryFighter().body.getVelocity().x) < 1.0f) {
-				float time = controller.timer;
+			if (battle.getSecondaryFighter().getState() == 10 && Math.abs(battle.getSecondaryFighter().body.getLinearVelocity().x) < 1.0f) {
+				float time = controller.elapsed;
 			}
 			updateFighter(battle.getPrimaryFighter(), delta);
 		}

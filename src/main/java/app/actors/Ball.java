@@ -4,6 +4,7 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
 import java.util.Random;
@@ -31,22 +32,22 @@ public class Ball {
 	private void createBody(World world, float cx, float cy, float radius) {
 		BodyDef bd = new BodyDef();
 		bd.type = BodyDef.BodyType.DynamicBody;
-		bd.b.g(cx, cy);
+		bd.position.set(cx, cy);
 		this.body = world.createBody(bd);
 
 		CircleShape shape = new CircleShape();
 		shape.setRadius(radius);
 
-		m0.c_2 fixtureDef = new m0.c_2();
-		fixtureDef.a = shape;
-		fixtureDef.d = 1.0f;
-		fixtureDef.b = 0.9f;
-		fixtureDef.c = 0.25f;
+		FixtureDef fixtureDef = new FixtureDef();
+		fixtureDef.shape = shape;
+		fixtureDef.density = 1.0f;
+		fixtureDef.friction = 0.9f;
+		fixtureDef.restitution = 0.25f;
 
-		Fixture fixt = this.body.c(fixtureDef);
+		Fixture fixt = this.body.createFixture(fixtureDef);
 		// The contact handler recognises balls by this user data.
 		fixt.setUserData(this);
-		this.body.m(true);
+		this.body.setBullet(true);
 
 		// The fixture keeps its own copy of the shape, so the shape can be disposed right after.
 		shape.dispose();
@@ -57,13 +58,13 @@ public class Ball {
 	}
 
 	/**
-	 * Horizontal part is body.i() times a random 0 or 1, signed by direction; vertical is always 5
-	 * times body.i().
+	 * Horizontal part is body.getMass() times a random 0 or 1, signed by direction; vertical is always 5
+	 * times body.getMass().
 	 */
 	public void kick(int direction) {
-		this.body.a((float) this.body.i() * this.random.nextInt(2)
+		this.body.applyLinearImpulse((float) this.body.getMass() * this.random.nextInt(2)
 		* direction,
-		(float) this.body.i() * 5, this.body.j().c, this.body.j().h,
+		(float) this.body.getMass() * 5, this.body.getPosition().x, this.body.getPosition().y,
 		true);
 	}
 

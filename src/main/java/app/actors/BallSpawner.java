@@ -29,7 +29,7 @@ public class BallSpawner {
 					p1.addEnergy((int) 10);
 				else
 					p2.addEnergy((int) 10);
-				GameRoot.toStepsI(GameRoot.clockL);
+				GameRoot.playSound(GameRoot.chargePointSound);
 			}
 
 			if (balls.get(i).hit || balls.get(i).age > 5.0f) {
@@ -51,8 +51,8 @@ public class BallSpawner {
 			this.spawnTimer += dt;
 			if (this.spawnTimer > 0.4f) {
 				this.spawnTimer = 0;
-				this.balls.add(new Ball(world, p.body.j().c,
-				p.body.j().h, .2f));
+				this.balls.add(new Ball(world, p.body.getPosition().x,
+				p.body.getPosition().y, .2f));
 				this.balls.get(this.balls.size() - 1).kick(p.getFacing());
 			}
 		}

@@ -2,9 +2,9 @@ package app.actors;
 
 import com.badlogic.gdx.physics.box2d.World;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import physics.FixtureReporter;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 /**
  * Settles clashes between two fighters and pushes between a fighter and a Walker hitbox.
@@ -18,10 +18,10 @@ public class CollisionResolver {
     float                         bounceX     = 0;
     int                           stateA      = 0, stateB = 0;
     World                         world;
-    FixtureReporter               callback;
+    RayCastCallback               callback;
     public Vector2                contactPoint;
 
-    CollisionResolver(World world, FixtureReporter callback) {
+    CollisionResolver(World world, RayCastCallback callback) {
         this.world = world;
         this.callback = callback;
         contactPoint = new Vector2();
@@ -31,9 +31,9 @@ public class CollisionResolver {
         if (who.contacts.isPlaying()) {
             if (who.contacts.changed) {
                 while (who.contacts.update(delta) == 1)
-                    who.emitHitAt(new Vector2(bounceX + who.getFacing(), who.body.j().y));
+                    who.emitHitAt(new Vector2(bounceX + who.getFacing(), who.body.getPosition().y));
             } else if (who.contacts.getFrameStatus() == 1)
-                who.emitHitAt(new Vector2(bounceX + who.getFacing(), who.body.j().y));
+                who.emitHitAt(new Vector2(bounceX + who.getFacing(), who.body.getPosition().y));
         }
     }
 
@@ -49,8 +49,8 @@ public class CollisionResolver {
                 b.grabbing = true;
                 stateA = a.getState();
                 stateB = b.getState();
-                contactPoint.set(a.body.j().x + a.getAttackRange() * a.getFacing(), a.body.j().y);
-                world.rayCast(callback, a.body.j(), contactPoint);
+                contactPoint.set(a.body.getPosition().x + a.getAttackRange() * a.getFacing(), a.body.getPosition().y);
+                world.rayCast(callback, a.body.getPosition(), contactPoint);
             }
             aLocked = false;
             bLocked = false;
@@ -60,11 +60,11 @@ public class CollisionResolver {
         if (a.getState() == 15 && b.getState() == 15) {
             if (!bLocked) {
                 bLocked = true;
-                a.body.a(bounceImpulse * (a.getFacing() * -1), 0f, a.body.j().x, a.body.j().y, true);
+                a.body.applyLinearImpulse(bounceImpulse * (a.getFacing() * -1), 0f, a.body.getPosition().x, a.body.getPosition().y, true);
             }
             if (!aLocked) {
                 aLocked = true;
-                b.body.a(bounceImpulse * (b.getFacing() * -1), 0f, b.body.j().x, b.body.j().y, true);
+                b.body.applyLinearImpulse(bounceImpulse * (b.getFacing() * -1), 0f, b.body.getPosition().x, b.body.getPosition().y, true);
             }
             if ((soundTimer += delta) > 0.05f) {
                 soundTimer = 0f;
@@ -117,7 +117,7 @@ public class CollisionResolver {
     private void resolveHit(Fighter hitting, Fighter over, float delta) {
         if (hitting.getState() == 14 && over.getAnyHitbox() != null) {
             computeBounceOff(hitting, over.getAnyHitbox());
-            hitting.body.a(bounceImpulse * (hitting.getFacing() * -1), 0f, hitting.body.j().x, hitting.body.j().y, true);
+            hitting.body.applyLinearImpulse(bounceImpulse * (hitting.getFacing() * -1), 0f, hitting.body.getPosition().x, hitting.body.getPosition().y, true);
             hitting.setState(15);
             contactCount = 0;
         } else if (hitting.getState() == 15 && over.getAnyHitbox() != null) {
@@ -154,19 +154,19 @@ public class CollisionResolver {
      */
     public void computeBounce(Fighter a, Fighter b) {
         float diff = a.getAttackRange() + b.getAttackRange() - (a.halfWidth + b.halfWidth) / 2f;
-        float dist = Math.abs(a.body.j().x - b.body.j().x);
+        float dist = Math.abs(a.body.getPosition().x - b.body.getPosition().x);
         // Impulse grows sub-linearly with the overlap
         bounceImpulse = (float)(Math.pow(Math.abs((diff - dist) / 2), 0.4856) * 2.55430006980896);
 
-        bounceX = a.body.j().x + dist / 2 * a.getFacing();
+        bounceX = a.body.getPosition().x + dist / 2 * a.getFacing();
     }
 
     /**
      * Gaps of 0.1 or less give no impulse. A gap of 1 gives 2.5543.
      */
     public void computeBounceOff(Fighter a, Walker b) {
-        float dist = a.body.j().x + a.getAttackRange() * a.getFacing();
-        float distToB = Math.abs(dist - b.body.j().x);
+        float dist = a.body.getPosition().x + a.getAttackRange() * a.getFacing();
+        float distToB = Math.abs(dist - b.body.getPosition().x);
         if (distToB > 0.1f)
             bounceImpulse = (float)(Math.pow(distToB, 0.4856) * 2.55430006980896);
         else

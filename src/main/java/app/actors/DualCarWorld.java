@@ -2,15 +2,17 @@ package app.actors;
 
 import screens.GameRoot;
 
-import app.camera.Camera2D2;
 import app.effect.Particle;
 import app.location.Location;
 import app.timer.ControlInput;
 import app.timer.Knob;
 import app.timer.KnobInput;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
@@ -32,14 +34,14 @@ public class DualCarWorld extends FightMatch
 	Fighter rearCar;
 	Fighter frontCar;
 	
-	public DualCarWorld(Camera2D2 cameraRef, Location locationRef)
+	public DualCarWorld(OrthographicCamera cameraRef, Location locationRef)
 	{
 		super(cameraRef, locationRef, new CollisionHandler());
 		push = 7;
 		captureY = 0;
-		isTwoCarBattle = true;
-		rearCar = new Fighter(-50, unitScale.h*100, unitScale.c*30, unitScale.h*50, this, true);
-		frontCar = new Fighter(50, unitScale.h*100, unitScale.c*30, unitScale.h*50, this, false);
+		rightHeld = true;
+		rearCar = new Fighter(-50, unitScale.y*100, unitScale.x*30, unitScale.y*50, this, true);
+		frontCar = new Fighter(50, unitScale.y*100, unitScale.x*30, unitScale.y*50, this, false);
 		rearCar.setFacing(1);
 		frontCar.setFacing(-1);
 		fighters.add(rearCar);
@@ -52,8 +54,8 @@ public class DualCarWorld extends FightMatch
 	 */
 	private void toggleSide(boolean main)
 	{
-		if (main) leftHeld = !leftHeld;
-		else      rightHeld = !rightHeld;
+		if (main) upHeld = !upHeld;
+		else      downHeld = !downHeld;
 	}
 	
 	/**
@@ -83,18 +85,18 @@ public class DualCarWorld extends FightMatch
 		if(!canLaunch(main) && !bypass) return;
 		setActive(main, true);
 		// These run before toggleSide, so they still address the pre-swap pair.
-		selectActiveCar(main).isResting = guardHeld;
-		selectPassiveCar(main).isResting = guardHeld;
+		selectActiveCar(main).resting = guardHeld;
+		selectPassiveCar(main).resting = guardHeld;
 		// Read before the toggle: afterwards selectActiveCar returns the other fighter, and this
 		// car becomes the passive one.
-		float y = selectActiveCar(main).body.j().c;
+		float y = selectActiveCar(main).body.getPosition().x;
 		// tickSide stops the incoming car once it reaches or passes this value.
 		captureY = y;
 		toggleSide(main);
 		if(selectPassiveCar(main).getHitStop() == 0)
 		{
-			selectPassiveCar(main).applyCommand(4, 2);
-			selectPassiveCar(main).applyCommand(4, 2);
+			selectPassiveCar(main).tryCommand(4, 2);
+			selectPassiveCar(main).tryCommand(4, 2);
 		}
 		selectActiveCar(main).setFacing(selectPassiveCar(main).getMoveDirection());
 		// place the incoming car behind the partner, kept inside the walls
@@ -104,12 +106,12 @@ public class DualCarWorld extends FightMatch
 		if(-(selectActiveCar(main).halfWidth + push)*selectActiveCar(main).getFacing() + y > rightWallX) targetX = rightWallX - 1;
 		else if (-(selectActiveCar(main).halfWidth + push)*selectActiveCar(main).getFacing() + y < leftWallX) targetX = leftWallX + 1;
 		else targetX = y - (selectActiveCar(main).halfWidth + push) * selectActiveCar(main).getFacing();
-		selectActiveCar(main).body.setTransform(targetX, 1.5149988f, selectActiveCar(main).body.d());
+		selectActiveCar(main).body.setTransform(targetX, 1.5149988f, selectActiveCar(main).body.getAngle());
 		
 		// The collision handler stops 26 at Wall_Left and 27 at Wall_Right, so the command follows
 		// the facing.
-		if(selectActiveCar(main).getFacing() == -1) selectActiveCar(main).applyCommand(26, 2);
-		else								 selectActiveCar(main).applyCommand(27, 2);
+		if(selectActiveCar(main).getFacing() == -1) selectActiveCar(main).tryCommand(26, 2);
+		else								 selectActiveCar(main).tryCommand(27, 2);
 		selectActiveCar(main).addEnergy(10);
 		
 	}
@@ -129,22 +131,22 @@ public class DualCarWorld extends FightMatch
 			{	
 				setActive(main, false);
 				audio.setFighters(getSecondaryFighter(), getPrimaryFighter());
-				selectActiveCar(main).isResting = isReady(main);
-				selectPassiveCar(main).isResting = isReady(main);
+				selectActiveCar(main).resting = isReady(main);
+				selectPassiveCar(main).resting = isReady(main);
 				setTimer(main, 7);
-				pendingEvents.add(new Particle(selectPassiveCar(main).body.j(), 6, selectPassiveCar(main).getFacing()));
-				selectPassiveCar(main).body.setTransform(-50, 1.5149988f, selectPassiveCar(main).body.d());
+				pendingEvents.add(new Particle(selectPassiveCar(main).body.getPosition(), 6, selectPassiveCar(main).getFacing()));
+				selectPassiveCar(main).body.setTransform(-50, 1.5149988f, selectPassiveCar(main).body.getAngle());
 				return;
 			}
 			// Stops within 0.5 of captureY, and also on overshooting it in the facing direction.
-			if (Math.abs(captureY - selectActiveCar(main).body.j().c) < 0.5f) selectActiveCar(main).stopMoving();
+			if (Math.abs(captureY - selectActiveCar(main).body.getPosition().x) < 0.5f) selectActiveCar(main).stopMoving();
 			if (selectActiveCar(main).getFacing() == 1)
 			{
-				if (selectActiveCar(main).body.j().c > captureY) { selectActiveCar(main).stopMoving(); return; }
+				if (selectActiveCar(main).body.getPosition().x > captureY) { selectActiveCar(main).stopMoving(); return; }
 			}
 			else
 			{
-				if (selectActiveCar(main).body.j().c < captureY) { selectActiveCar(main).stopMoving(); return; }
+				if (selectActiveCar(main).body.getPosition().x < captureY) { selectActiveCar(main).stopMoving(); return; }
 			}
 			
 		} 
@@ -233,10 +235,10 @@ public class DualCarWorld extends FightMatch
 							if(getPrimaryFighter().getSubState() == 3 || getPrimaryFighter().getSubState() == 4)
 								getPrimaryFighter().setInputCommand(2);
 							
-							getPrimaryFighter().applyCommand(1, 2);
+							getPrimaryFighter().tryCommand(1, 2);
 							return;
 						}
-						getPrimaryFighter().applyCommand(26, 2);
+						getPrimaryFighter().tryCommand(26, 2);
 					}
 					
 					@Override
@@ -264,10 +266,10 @@ public class DualCarWorld extends FightMatch
 							if(getPrimaryFighter().getSubState() == 3)
 								getPrimaryFighter().setInputCommand(3);
 							
-							getPrimaryFighter().applyCommand(2, 2);
+							getPrimaryFighter().tryCommand(2, 2);
 							return;
 						}
-						getPrimaryFighter().applyCommand(27, 2);
+						getPrimaryFighter().tryCommand(27, 2);
 					}
 					
 					@Override
@@ -290,7 +292,7 @@ public class DualCarWorld extends FightMatch
 					public void onPress()
 					{
 						if (isPaused()) return;
-						getPrimaryFighter().applyCommand(4, 2);
+						getPrimaryFighter().tryCommand(4, 2);
 					}
 					
 					@Override
@@ -314,7 +316,7 @@ public class DualCarWorld extends FightMatch
 					public void onPress()
 					{
 						if(!isPaused() && !getPrimaryFighter().isSlow())
-							getPrimaryFighter().applyCommand(3, 3);
+							getPrimaryFighter().tryCommand(3, 3);
 					}
 					
 					@Override
@@ -338,7 +340,7 @@ public class DualCarWorld extends FightMatch
 					public void onPress()
 					{
 						if(!isPaused() && !getPrimaryFighter().isSlow())
-							getPrimaryFighter().applyCommand(7, 4);
+							getPrimaryFighter().tryCommand(7, 4);
 					}
 					
 					@Override
@@ -399,10 +401,10 @@ public class DualCarWorld extends FightMatch
 						}
 						if(getPrimaryFighter().getState() == 15)
 						{
-							getPrimaryFighter().incrementCombo();
+							getPrimaryFighter().addComboCount();
 							return;
 						}
-						getPrimaryFighter().applyCommand(8, 7);
+						getPrimaryFighter().tryCommand(8, 7);
 					}
 					
 					@Override
@@ -425,7 +427,7 @@ public class DualCarWorld extends FightMatch
 					public void onPress()
 					{
 						if (isPaused()) return;
-						getPrimaryFighter().interact(getSecondaryFighter());
+						getPrimaryFighter().respondToOpponent(getSecondaryFighter());
 					}
 					
 					@Override
@@ -451,10 +453,10 @@ public class DualCarWorld extends FightMatch
 						{
 							if(!getPrimaryFighter().landing)
 							{
-								getPrimaryFighter().applyCommand(24, 12);
+								getPrimaryFighter().tryCommand(24, 12);
 								return;
 							}
-							getPrimaryFighter().applyCommand(25, 13);
+							getPrimaryFighter().tryCommand(25, 13);
 						}
 					}
 					
@@ -479,26 +481,26 @@ public class DualCarWorld extends FightMatch
 						// pausing hands input to the control input, resuming back to the knobs
 						if(!isPaused())
 						{
-							P.i_2.d.c(controlInput);
-							GameRoot.toStepsI(GameRoot.counterR); 
-							GameRoot.toStepsI(GameRoot.counterT); 
-							if(fighterOne.loopSoundId != -1L)
+							Gdx.input.setInputProcessor(controlInput);
+							GameRoot.playSound(GameRoot.clickSound); 
+							GameRoot.playSound(GameRoot.menuOpenSound); 
+							if(fighter1.loopSoundId != -1L)
 							{
-								GameRoot.clockJ.stop();
-								GameRoot.clockK.stop();
-								fighterOne.loopSoundId = -1L; 
+								GameRoot.chargeIntroSound.stop();
+								GameRoot.chargeLoopSound.stop();
+								fighter1.loopSoundId = -1L; 
 							}
 							
-							if(fighterTwo.loopSoundId != -1L)
+							if(fighter2.loopSoundId != -1L)
 							{
-								GameRoot.clockJ.stop();
-								GameRoot.clockK.stop();
-								fighterTwo.loopSoundId = -1L; 
+								GameRoot.chargeIntroSound.stop();
+								GameRoot.chargeLoopSound.stop();
+								fighter2.loopSoundId = -1L; 
 							}
 						}
 						else
 						{
-							P.i_2.d.c(myKnobInput);
+							Gdx.input.setInputProcessor(myKnobInput);
 						}
 						
 						setPaused(!isPaused());
@@ -547,21 +549,21 @@ public class DualCarWorld extends FightMatch
 	@Override 
 	public Fighter getFighter1()
 	{
-		if(!leftHeld) return fighters.get(2);
+		if(!upHeld) return fighters.get(2);
 		else      return fighters.get(0);
 	}
 	
 	@Override 
 	public Fighter getFighter2()
 	{
-		if(!rightHeld) return fighters.get(3);
+		if(!downHeld) return fighters.get(3);
 		else       return fighters.get(1);
 	}
 	
 	@Override
 	public Fighter getPrimaryFighter()
 	{
-		if(leftHeld) return fighters.get(2);
+		if(upHeld) return fighters.get(2);
 		else      return fighters.get(0);
 	}
 	
@@ -571,7 +573,7 @@ public class DualCarWorld extends FightMatch
 	@Override
 	public Fighter getSecondaryFighter()
 	{
-		if(rightHeld) return fighters.get(3);
+		if(downHeld) return fighters.get(3);
 		else       return fighters.get(1);
 	}
 	
@@ -602,7 +604,7 @@ public class DualCarWorld extends FightMatch
 		{
 			if(getPrimaryFighter().getHitStop() == 0) 
 			{	
-				if (state == RUNNING)
+				if (state == STATE_RUNNING)
 					audio.update(delta);
 				getSecondaryFighter().update(delta);
 			}
@@ -617,9 +619,9 @@ public class DualCarWorld extends FightMatch
 		
 		// Automatic swap when the active car's hit stop is exactly 1; it bypasses the cooldown set
 		// by tickSide just above.
-		if (selectActiveCar(true).getHitStop() == 1 && Math.abs(selectActiveCar(true).body.g().c) < 1f && selectPassiveCar(true).getHitStop() == 0)
+		if (selectActiveCar(true).getHitStop() == 1 && Math.abs(selectActiveCar(true).body.getLinearVelocity().x) < 1f && selectPassiveCar(true).getHitStop() == 0)
 			handleLaunch(true, true);
-		if (selectActiveCar(false).getHitStop() == 1 && Math.abs(selectActiveCar(false).body.g().c) < 1f && selectPassiveCar(false).getHitStop() == 0)
+		if (selectActiveCar(false).getHitStop() == 1 && Math.abs(selectActiveCar(false).body.getLinearVelocity().x) < 1f && selectPassiveCar(false).getHitStop() == 0)
 			handleLaunch(false, true);
 	}
 	
@@ -627,7 +629,7 @@ public class DualCarWorld extends FightMatch
 	 * Uses shared per-callback fields, reset at the start of every callback, so the handler keeps
 	 * no state between contacts.
 	 */
-	public static class CollisionHandler implements m0.a_2
+	public static class CollisionHandler implements ContactListener
 	{
 		Fighter firstCar;
 		Fighter secondCar;
@@ -651,11 +653,11 @@ public class DualCarWorld extends FightMatch
 		 */
 		private void classify(Fixture fixture)
 		{
-			if (fixture.c() == "HighGround" || fixture.c() == "Ground") {highGroundFixture = fixture;}
-			else if (fixture.c() == "Wall_Left" || fixture.c() == "Wall_Right") wallFixture = fixture;
-			else if (fixture.c() instanceof Walker) { if(firstItem==null) firstItem = ((Walker)fixture.c()); else secondItem = ((Walker)fixture.c()); }
-			else if (fixture.c() instanceof Fighter) { if(firstCar == null) firstCar = ((Fighter)fixture.c()); else secondCar = ((Fighter)fixture.c()); }
-			else if (fixture.c() instanceof Ball) pickup = ((Ball)fixture.c());
+			if (fixture.getUserData() == "HighGround" || fixture.getUserData() == "Ground") {highGroundFixture = fixture;}
+			else if (fixture.getUserData() == "Wall_Left" || fixture.getUserData() == "Wall_Right") wallFixture = fixture;
+			else if (fixture.getUserData() instanceof Walker) { if(firstItem==null) firstItem = ((Walker)fixture.getUserData()); else secondItem = ((Walker)fixture.getUserData()); }
+			else if (fixture.getUserData() instanceof Fighter) { if(firstCar == null) firstCar = ((Fighter)fixture.getUserData()); else secondCar = ((Fighter)fixture.getUserData()); }
+			else if (fixture.getUserData() instanceof Ball) pickup = ((Ball)fixture.getUserData());
 		}
 		
 		/**
@@ -673,11 +675,11 @@ public class DualCarWorld extends FightMatch
 		}
 		
 		@Override
-		public void a(Contact c, Manifold m)
+		public void preSolve(Contact c, Manifold m)
 		{
 			reset();
-			classify(c.a());
-			classify(c.b());
+			classify(c.getFixtureA());
+			classify(c.getFixtureB());
 
 			// Only the first matching pairing runs, in this order: item, second car, wall,
 			// HighGround.
@@ -752,8 +754,8 @@ public class DualCarWorld extends FightMatch
 							secondCar.stopMoving();
 							firstCar.recoverFromStun();
 						}
-						if (firstCar.getAction() == 1)   firstCar.body.setLinearVelocity(0,    firstCar.body.g().h);
-						if (secondCar.getAction() == 2) secondCar.body.setLinearVelocity(0,   secondCar.body.g().h);		
+						if (firstCar.getAction() == 1)   firstCar.body.setLinearVelocity(0,    firstCar.body.getLinearVelocity().y);
+						if (secondCar.getAction() == 2) secondCar.body.setLinearVelocity(0,   secondCar.body.getLinearVelocity().y);		
 
 					} 
 					else if (firstCar.getMoveDirection() == 1)
@@ -768,41 +770,41 @@ public class DualCarWorld extends FightMatch
 							secondCar.stopMoving();
 							firstCar.recoverFromStun();
 						}
-						if (firstCar.getAction() == 2) firstCar.body.setLinearVelocity(0, firstCar.body.g().h);
-						if (secondCar.getAction() == 1) secondCar.body.setLinearVelocity(0, secondCar.body.g().h);		
+						if (firstCar.getAction() == 2) firstCar.body.setLinearVelocity(0, firstCar.body.getLinearVelocity().y);
+						if (secondCar.getAction() == 1) secondCar.body.setLinearVelocity(0, secondCar.body.getLinearVelocity().y);		
 					}
 				}
 				else if (wallFixture != null)
 				{
 					if (firstCar.getAction() == 26)
 					{
-						if (wallFixture.c() == "Wall_Left")
+						if (wallFixture.getUserData() == "Wall_Left")
 						{
 							firstCar.stopMoving();
 						}
 					} 
 					else if (firstCar.getAction() == 27)
 					{
-						if (wallFixture.c() == "Wall_Right")
+						if (wallFixture.getUserData() == "Wall_Right")
 						{
 							firstCar.stopMoving();
 						}
 					}
 				}
-				else if (highGroundFixture != null && highGroundFixture.c() == "HighGround")
+				else if (highGroundFixture != null && highGroundFixture.getUserData() == "HighGround")
 				{
 					// only solid when the car comes down onto the platform from above
-					for(int i = 0; i < m.a(); i ++)
+					for(int i = 0; i < m.getPointCount(); i ++)
 					{
-						if(firstCar.body.h(m.b()[i].a).h < 0)
+						if(firstCar.body.getLinearVelocityFromLocalPoint(m.getPoints()[i].localPoint).y < 0)
 						{
 							if(!firstCar.grabbed && firstCar.getState() != 9) 
 							{
-								if(highGroundFixture.a().j().h < firstCar.body.j().h-firstCar.halfHeight/2) 
+								if(highGroundFixture.getBody().getPosition().y < firstCar.body.getPosition().y-firstCar.halfHeight/2) 
 								{
 									c.setEnabled(true);
 									firstCar.grabbable = true;
-									firstCar.handleLanding();
+									firstCar.land();
 									return;
 								}
 							}
@@ -828,7 +830,7 @@ public class DualCarWorld extends FightMatch
 					{
 						firstItem.setState(6);
 						secondItem.setState(6);
-						GameRoot.toStepsI(GameRoot.clockH);
+						GameRoot.playSound(GameRoot.impactSound);
 						firstItem.body.setLinearVelocity(0, 0);
 						secondItem.body.setLinearVelocity(0, 0);
 					} 
@@ -849,11 +851,11 @@ public class DualCarWorld extends FightMatch
 		}
 		
 		@Override
-		public void b(Contact c)
+		public void endContact(Contact c)
 		{
 			reset();
-			classify(c.a());
-			classify(c.b());
+			classify(c.getFixtureA());
+			classify(c.getFixtureB());
 			if (firstCar == null) return;
 			if (highGroundFixture != null)
 			{
@@ -880,20 +882,20 @@ public class DualCarWorld extends FightMatch
 		}
 		
 		@Override 
-		public void c(Contact c, ContactImpulse i) {}
+		public void postSolve(Contact c, ContactImpulse i) {}
 		
 		@Override
-		public void d(Contact c)
+		public void beginContact(Contact c)
 		{
 			reset();
-			classify(c.a());
-			classify(c.b());
+			classify(c.getFixtureA());
+			classify(c.getFixtureB());
 			if (firstCar == null) return;
 			if (highGroundFixture != null)
 			{
-				if(highGroundFixture.c() == "Ground")
+				if(highGroundFixture.getUserData() == "Ground")
 				{
-					firstCar.handleLanding();
+					firstCar.land();
 					
 					if(firstCar.grabbed)
 						firstCar.grabbed = false;
@@ -914,7 +916,7 @@ public class DualCarWorld extends FightMatch
 			}
 			if(wallFixture != null)
 			{
-				// Set here and cleared in b; lockedAttack below pairs the same way.
+				// Set here and cleared in endContact; lockedAttack below pairs the same way.
 				firstCar.pendingHit = true;
 				return;
 			}

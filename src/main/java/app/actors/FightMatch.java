@@ -1,11 +1,14 @@
 package app.actors;
 
+import app.effect.Particle;
 import app.location.Location;
 
 import app.timer.ControlInput;
 import app.timer.Knob;
 import app.timer.KnobInput;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -14,12 +17,12 @@ import com.badlogic.gdx.physics.box2d.World;
 
 import enemy.ai.FighterBrain;
 
-import j0.p_2;
+import com.badlogic.gdx.math.Vector2;
 
-import m0.a_2;
-import m0.e_2;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
-import sound.SoundBank;
+import screens.GameRoot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,18 +31,18 @@ public abstract class FightMatch {
     public static float minX=-7f,maxX=7f;
     public static int STATE_IDLE=0,STATE_RUNNING=1,STATE_PAUSED=2;
     public static final float leftWallX = -7f * 3f,rightWallX = 7f * 3f;
-    Z.i_2 screen;
+    OrthographicCamera screen;
     World world;
-    public p_2 unitScale;
+    public Vector2 unitScale;
     Fighter fighter1, fighter2;
-    public ArrayList fighters;
+    public ArrayList<Fighter> fighters;
 
     public SpriteLayers controller;
     public BallSpawner collisions;
     public int state;
     CollisionResolver contactSolver;
     float accumulator = 0, totalTime = 0;
-    public List pendingEvents = new ArrayList();
+    public List<Particle> pendingEvents = new ArrayList();
     public boolean leftHeld = false, highGroundActive = false;
 
     public boolean rightHeld = false, upHeld = false, downHeld = false;
@@ -49,15 +52,15 @@ public abstract class FightMatch {
     Body highGroundBody;
     public FighterBrain audio;
 
-    public FightMatch(Z.i_2 camera, Location location, a_2 contactListener) {
+    public FightMatch(OrthographicCamera camera, Location location, ContactListener contactListener) {
         screen = camera;
-        world = new World(new p_2(0, -10), true);
+        world = new World(new Vector2(0, -10), true);
 
-        unitScale = new p_2(0.0175f, 0.0125f);
+        unitScale = new Vector2(0.0175f, 0.0125f);
         // Fighters start at x -5 and 5. The scaled values are 100 * 0.0125 = 1.25, 30 * 0.0175 =
         // 0.525 and 50 * 0.0125 = 0.625.
-        fighter1 = new Fighter(-5, 100 * unitScale.h, 30 * unitScale.c, unitScale.h * 50f, this, true);
-        fighter2 = new Fighter(5, 100 * unitScale.h, 30 * unitScale.c, unitScale.h * 50f, this, false);
+        fighter1 = new Fighter(-5, 100 * unitScale.y, 30 * unitScale.x, unitScale.y * 50f, this, true);
+        fighter2 = new Fighter(5, 100 * unitScale.y, 30 * unitScale.x, unitScale.y * 50f, this, false);
         // Facing is separate from move direction; faceEachOther only sets move direction, from
         // positions.
         fighter1.setFacing(1);
@@ -68,12 +71,12 @@ public abstract class FightMatch {
 
         faceEachOther();
         createArena(location);
-        world.B(contactListener);
+        world.setContactListener(contactListener);
         controller = new SpriteLayers();
         collisions = new BallSpawner(world);
-        contactSolver = new CollisionResolver(world, new e_2() {
+        contactSolver = new CollisionResolver(world, new RayCastCallback() {
             @Override
-            public float a(Fixture fixture, p_2 point, p_2 normal, float fraction) {
+            public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 // When both fighters face the same way the callback returns at once and neither
                 // fighter changes.
                 if (getPrimaryFighter().getFacing() == getSecondaryFighter().getFacing()) return fraction;
@@ -118,13 +121,13 @@ public abstract class FightMatch {
     private void createArena(Location map) {
         // Ground
         BodyDef groundDef = new BodyDef();
-        groundDef.b.h(new p_2(screen.j / 2f, 60 * unitScale.h));
+        groundDef.position.set(new Vector2(screen.viewportWidth / 2f, 60 * unitScale.y));
 
-        Body ground = world.s(groundDef);
+        Body ground = world.createBody(groundDef);
 
         PolygonShape groundShape = new PolygonShape();
-        groundShape.w(60f, 10 * unitScale.h);
-        ground.b(groundShape, 0.0f).e("Ground");
+        groundShape.setAsBox(60f, 10 * unitScale.y);
+        ground.createFixture(groundShape, 0.0f).setUserData("Ground");
         // Each shape is disposed right after its fixture is made and is never reused.
         groundShape.dispose();
 
@@ -132,20 +135,20 @@ public abstract class FightMatch {
         BodyDef wallDef = new BodyDef();
         // leftWallX is -21, so this center sits at -25. The scaled terms are 330 * 0.0125 = 4.125
         // and 150 * 0.0125 = 1.875.
-        wallDef.b.h(new p_2(leftWallX - 4f, (screen.k + 330 * unitScale.h) / 2f));
-        Body leftWall = world.s(wallDef);
+        wallDef.position.set(new Vector2(leftWallX - 4f, (screen.viewportHeight + 330 * unitScale.y) / 2f));
+        Body leftWall = world.createBody(wallDef);
         PolygonShape wallShape = new PolygonShape();
-        wallShape.w(4f, screen.k - 150 * unitScale.h);
-        leftWall.b(wallShape, 0.0f).e("Wall_Left");
+        wallShape.setAsBox(4f, screen.viewportHeight - 150 * unitScale.y);
+        leftWall.createFixture(wallShape, 0.0f).setUserData("Wall_Left");
         wallShape.dispose();
 
         // Right wall
         wallDef = new BodyDef();
-        wallDef.b.h(new p_2(rightWallX + 4f, (screen.k + unitScale.h * 330) / 2f));
-        Body rightWall = world.s(wallDef);
+        wallDef.position.set(new Vector2(rightWallX + 4f, (screen.viewportHeight + unitScale.y * 330) / 2f));
+        Body rightWall = world.createBody(wallDef);
         wallShape = new PolygonShape();
-        wallShape.w(4f, screen.k - 150 * unitScale.h);
-        rightWall.b(wallShape, 0.0f).e("Wall_Right");
+        wallShape.setAsBox(4f, screen.viewportHeight - 150 * unitScale.y);
+        rightWall.createFixture(wallShape, 0.0f).setUserData("Wall_Right");
         wallShape.dispose();
 
 
@@ -157,19 +160,19 @@ public abstract class FightMatch {
                 highGroundActive = true;
                 // anchorY scales the first coordinate and anchorZ the second, while anchorX goes
                 // to the shape.
-                platform.b.h(new p_2(map.anchorY * unitScale.c, map.anchorZ * unitScale.h));
-                highGroundBody = world.s(platform);
+                platform.position.set(new Vector2(map.anchorY * unitScale.x, map.anchorZ * unitScale.y));
+                highGroundBody = world.createBody(platform);
                 PolygonShape platformShape = new PolygonShape();
-                platformShape.w(map.anchorX * unitScale.c, 2f * unitScale.h);
-                highGroundBody.b(platformShape, 0.0f).e("HighGround");
+                platformShape.setAsBox(map.anchorX * unitScale.x, 2f * unitScale.y);
+                highGroundBody.createFixture(platformShape, 0.0f).setUserData("HighGround");
                 platformShape.dispose();
             } else {
-                platform.b.h(new p_2(map.anchorY * unitScale.c, 250 * unitScale.h));
+                platform.position.set(new Vector2(map.anchorY * unitScale.x, 250 * unitScale.y));
 
-                highGroundBody = world.s(platform);
+                highGroundBody = world.createBody(platform);
                 PolygonShape platformShape = new PolygonShape();
-                platformShape.w(map.anchorX * unitScale.c, 2f * unitScale.h);
-                highGroundBody.b(platformShape, 0.0f).e("HighGround");
+                platformShape.setAsBox(map.anchorX * unitScale.x, 2f * unitScale.y);
+                highGroundBody.createFixture(platformShape, 0.0f).setUserData("HighGround");
                 platformShape.dispose();
             }
 
@@ -187,16 +190,16 @@ public abstract class FightMatch {
 
         if (!getPrimaryFighter().isSlow() && !getSecondaryFighter().isSlow() && getPrimaryFighter().grabbable != getSecondaryFighter().grabbable) {
 
-            if (getPrimaryFighter().body.j().c - getSecondaryFighter().body.j().c < getPrimaryFighter().halfWidth && getPrimaryFighter().getMoveDirection() == -1) {
-                float overlap = getPrimaryFighter().halfWidth - (getPrimaryFighter().body.j().c - getSecondaryFighter().body.j().c);
-                getPrimaryFighter().body.q(getPrimaryFighter().body.j().c + getPrimaryFighter().getFacing() * (overlap / 2f), getPrimaryFighter().body.j().h, getPrimaryFighter().body.d());
-                getSecondaryFighter().body.q(getSecondaryFighter().body.j().c + getSecondaryFighter().getFacing() * (overlap / 2f), getSecondaryFighter().body.j().h, getSecondaryFighter().body.d());
+            if (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x < getPrimaryFighter().halfWidth && getPrimaryFighter().getMoveDirection() == -1) {
+                float overlap = getPrimaryFighter().halfWidth - (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x);
+                getPrimaryFighter().body.setTransform(getPrimaryFighter().body.getPosition().x + getPrimaryFighter().getFacing() * (overlap / 2f), getPrimaryFighter().body.getPosition().y, getPrimaryFighter().body.getAngle());
+                getSecondaryFighter().body.setTransform(getSecondaryFighter().body.getPosition().x + getSecondaryFighter().getFacing() * (overlap / 2f), getSecondaryFighter().body.getPosition().y, getSecondaryFighter().body.getAngle());
             }
 
-            if (getSecondaryFighter().body.j().c - getPrimaryFighter().body.j().c < getPrimaryFighter().halfWidth && getSecondaryFighter().getMoveDirection() == -1) {
-                float overlap = getPrimaryFighter().halfWidth - (getPrimaryFighter().body.j().c - getSecondaryFighter().body.j().c);
-                getPrimaryFighter().body.q(getPrimaryFighter().body.j().c + getPrimaryFighter().getFacing() * (overlap / 2f), getPrimaryFighter().body.j().h, getPrimaryFighter().body.d());
-                getSecondaryFighter().body.q(getSecondaryFighter().body.j().c + getSecondaryFighter().getFacing() * (overlap / 2f), getSecondaryFighter().body.j().h, getSecondaryFighter().body.d());
+            if (getSecondaryFighter().body.getPosition().x - getPrimaryFighter().body.getPosition().x < getPrimaryFighter().halfWidth && getSecondaryFighter().getMoveDirection() == -1) {
+                float overlap = getPrimaryFighter().halfWidth - (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x);
+                getPrimaryFighter().body.setTransform(getPrimaryFighter().body.getPosition().x + getPrimaryFighter().getFacing() * (overlap / 2f), getPrimaryFighter().body.getPosition().y, getPrimaryFighter().body.getAngle());
+                getSecondaryFighter().body.setTransform(getSecondaryFighter().body.getPosition().x + getSecondaryFighter().getFacing() * (overlap / 2f), getSecondaryFighter().body.getPosition().y, getSecondaryFighter().body.getAngle());
             }
 
         }
@@ -204,16 +207,16 @@ public abstract class FightMatch {
 
     /**
      * The bounds are minX and maxX (±7), much narrower than the walls at ±21. Either clamp passes
-     * 0 as the first value to body.o and keeps body.g().h.
+     * 0 as the first value to body.setLinearVelocity and keeps body.getLinearVelocity().y.
      */
     private void clampToBounds(Fighter fighter) {
-        if (fighter.body.j().c + fighter.halfWidth >= maxX) {//clamp rightwards
-            fighter.body.q(fighter.body.j().c + fighter.halfWidth - 1, fighter.body.j().h, fighter.body.d());
-            fighter.body.o(0, fighter.body.g().h);
+        if (fighter.body.getPosition().x + fighter.halfWidth >= maxX) {//clamp rightwards
+            fighter.body.setTransform(fighter.body.getPosition().x + fighter.halfWidth - 1, fighter.body.getPosition().y, fighter.body.getAngle());
+            fighter.body.setLinearVelocity(0, fighter.body.getLinearVelocity().y);
         }
-        if (fighter.body.j().c - fighter.halfWidth <= minX) {//clamp leftwards
-            fighter.body.q(fighter.body.j().c - fighter.halfWidth + 1, fighter.body.j().h, fighter.body.d());
-            fighter.body.o(0, fighter.body.g().h);
+        if (fighter.body.getPosition().x - fighter.halfWidth <= minX) {//clamp leftwards
+            fighter.body.setTransform(fighter.body.getPosition().x - fighter.halfWidth + 1, fighter.body.getPosition().y, fighter.body.getAngle());
+            fighter.body.setLinearVelocity(0, fighter.body.getLinearVelocity().y);
         }
     }
 
@@ -243,8 +246,8 @@ public abstract class FightMatch {
                             if (!isRepeatPress(1)) {
                                 if (getPrimaryFighter().getSubState() == 3 || getPrimaryFighter().getSubState() == 4)
                                     getPrimaryFighter().setInputCommand(2);
-                                getPrimaryFighter().applyCommand(1, 2);
-                            } else getPrimaryFighter().applyCommand(26, 2);//run
+                                getPrimaryFighter().tryCommand(1, 2);
+                            } else getPrimaryFighter().tryCommand(26, 2);//run
                         }
 
                         @Override
@@ -270,8 +273,8 @@ public abstract class FightMatch {
                             if (!isRepeatPress(2)) {
                                 // Unlike left, only sub-state 3 sets an input command here.
                                 if (getPrimaryFighter().getSubState() == 3) getPrimaryFighter().setInputCommand(3);
-                                getPrimaryFighter().applyCommand(2, 2);
-                            } else getPrimaryFighter().applyCommand(27, 2);
+                                getPrimaryFighter().tryCommand(2, 2);
+                            } else getPrimaryFighter().tryCommand(27, 2);
                         }
 
                         @Override
@@ -292,7 +295,7 @@ public abstract class FightMatch {
                         @Override
                         public void onPress() {//jump
                             if (isPaused()) return;
-                            getPrimaryFighter().applyCommand(4, 2);
+                            getPrimaryFighter().tryCommand(4, 2);
                         }
 
                         @Override
@@ -312,7 +315,7 @@ public abstract class FightMatch {
                         public void onPress() {//Dodge
                             if (isPaused()) return;
                             if (!getPrimaryFighter().isSlow())
-                                getPrimaryFighter().applyCommand(3, 3);
+                                getPrimaryFighter().tryCommand(3, 3);
                         }
 
                         @Override
@@ -334,7 +337,7 @@ public abstract class FightMatch {
                         public void onPress() {//Charge
                             if (isPaused()) return;
                             if (!getPrimaryFighter().isSlow())
-                                getPrimaryFighter().applyCommand(7, 4);
+                                getPrimaryFighter().tryCommand(7, 4);
                         }
 
                         @Override
@@ -388,10 +391,10 @@ public abstract class FightMatch {
                                             } else if (getPrimaryFighter().secondaryHitbox != null && getPrimaryFighter().secondaryHitbox.state==7) {
                                                         getPrimaryFighter().triggerHitbox(getPrimaryFighter().secondaryHitbox);
                                             } else if (getPrimaryFighter().getState() == 15) {
-                                                getPrimaryFighter().incrementCombo();
+                                                getPrimaryFighter().addComboCount();
 
 
-                            } else getPrimaryFighter().applyCommand(8, 7);
+                            } else getPrimaryFighter().tryCommand(8, 7);
 
                         }
 
@@ -416,7 +419,7 @@ public abstract class FightMatch {
                         @Override
                         public void onPress() {
                             if (isPaused()) return;
-                            getPrimaryFighter().interact(getSecondaryFighter());
+                            getPrimaryFighter().respondToOpponent(getSecondaryFighter());
                         }
 
                         @Override
@@ -439,8 +442,8 @@ public abstract class FightMatch {
                             if (getPrimaryFighter().isSlow()) return;
                             // When landing is set, down sends 25 (fast fall) instead of crouch.
                             if (!getPrimaryFighter().landing)
-                                getPrimaryFighter().applyCommand(24/*crouch*/, 12/*grounded*/);
-                            else getPrimaryFighter().applyCommand(25/*fastfall*/, 13);
+                                getPrimaryFighter().tryCommand(24/*crouch*/, 12/*grounded*/);
+                            else getPrimaryFighter().tryCommand(25/*fastfall*/, 13);
                         }
 
                         @Override
@@ -461,21 +464,21 @@ public abstract class FightMatch {
                             // Pausing stops both loop sounds if either fighter holds one, and
                             // marks that fighter with -1.
                             if (!isPaused()) {
-                                P.i_2.d.c(control);
-                                SoundBank.toStepsI(SoundBank.counterR);
-                                SoundBank.toStepsI(SoundBank.counterT);
+                                Gdx.input.setInputProcessor(control);
+                                GameRoot.playSound(GameRoot.clickSound);
+                                GameRoot.playSound(GameRoot.menuOpenSound);
 
                                 if (fighter1.loopSoundId != -1) {
-                                    SoundBank.firstLoop.stop();
-                                    SoundBank.secondLoop.stop();
+                                    GameRoot.chargeIntroSound.stop();
+                                    GameRoot.chargeLoopSound.stop();
                                     fighter1.loopSoundId = -1;
                                 }
                                 if (fighter2.loopSoundId != -1) {
-                                    SoundBank.firstLoop.stop();
-                                    SoundBank.secondLoop.stop();
+                                    GameRoot.chargeIntroSound.stop();
+                                    GameRoot.chargeLoopSound.stop();
                                     fighter2.loopSoundId = -1;
                                 }
-                            } else P.i_2.d.c(k);
+                            } else Gdx.input.setInputProcessor(k);
                             // The toggle runs last, so from STATE_IDLE the first press goes to
                             // STATE_PAUSED.
                             setPaused(!isPaused());
@@ -530,16 +533,16 @@ public abstract class FightMatch {
     boolean isInAttackRange(float attackRange) {
         float rangeThreshold = attackRange + getPrimaryFighter().halfWidth;
         return getPrimaryFighter().getFacing() != getSecondaryFighter().getFacing()
-                && Math.abs(getPrimaryFighter().body.j().c - getSecondaryFighter().body.j().c) <= rangeThreshold;
+                && Math.abs(getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x) <= rangeThreshold;
     }
 
     boolean isTouching() {
         // This test is strictly under 1.4, while isWithin includes its bound.
-        return Math.abs(getPrimaryFighter().body.j().c - getSecondaryFighter().body.j().c) < 1.4f;
+        return Math.abs(getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x) < 1.4f;
     }
 
     boolean isWithin(float range) {
-        return Math.abs(getPrimaryFighter().body.j().c - getSecondaryFighter().body.j().c) <= range;
+        return Math.abs(getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x) <= range;
     }
 
     public boolean isPaused() {
@@ -556,7 +559,7 @@ public abstract class FightMatch {
 
     public void faceEachOther() {
         // On equal x the primary fighter gets -1 and the secondary 1.
-        if (getSecondaryFighter().body.j().c > getPrimaryFighter().body.j().c) {
+        if (getSecondaryFighter().body.getPosition().x > getPrimaryFighter().body.getPosition().x) {
             getPrimaryFighter().setMoveDirection(1);
             getSecondaryFighter().setMoveDirection(-1);
         } else {
@@ -581,11 +584,11 @@ public abstract class FightMatch {
             accumulator += time;
 
             while (accumulator >= FIXED_TIMESTEP) {
-                world.C(FIXED_TIMESTEP, 6, 2);
+                world.step(FIXED_TIMESTEP, 6, 2);
                 accumulator -= FIXED_TIMESTEP;
             }
 
-            controller.tick();
+            controller.clear();
 
             // Counter flags for both sides come from the states as they stand before either
             // fighter updates this step.

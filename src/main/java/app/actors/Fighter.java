@@ -1,7 +1,7 @@
 package app.actors;
 
 import app.effect.Particle;
-import app.fighter.FighterState;
+import app.fighter.FighterBase;
 import app.timer.Ticker;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -10,24 +10,24 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import j0.i_2;
-import j0.p_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
-import m0.c_2;
-import m0.e_2;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import screens.CoinEffect;
 import screens.GameRoot;
 
 import java.util.ArrayList;
 
-public class Fighter implements e_2
+public class Fighter implements RayCastCallback
 {
 
     public Body body;
     public Walker primaryHitbox;
     public Walker secondaryHitbox;
-    public FighterState combo;
+    public FighterBase combo;
     private int state;
     private int action;
     public int previousAction;
@@ -57,7 +57,7 @@ public class Fighter implements e_2
     private int subState = 0;
     private float walkSpeed = 1.5f;
     private float hitDuration = 0.6f;
-    private p_2 target = new p_2();
+    private Vector2 target = new Vector2();
     public boolean counterable = false;
     public boolean hitConfirmed = false;
     boolean blocked = false;
@@ -76,7 +76,7 @@ public class Fighter implements e_2
     public boolean inputBuffered = false;
     public float startX = 0f;
     public float targetX = -80f;
-    p_2 dashTarget = new p_2();
+    Vector2 dashTarget = new Vector2();
     boolean drawn  = true;
     public boolean countering = false;
     public boolean heldDown = false;
@@ -291,8 +291,8 @@ public class Fighter implements e_2
             }
             if (wasAirborne && strength == 9)
             {
-                game.pendingEvents.add(new Particle(body.j(), 14, -getFacing()));
-                game.pendingEvents.add(new Particle(new p_2(body.j().c + spawnOffset, body.j().h), 1, getFacing()));
+                game.pendingEvents.add(new Particle(body.getPosition(), 14, -getFacing()));
+                game.pendingEvents.add(new Particle(new Vector2(body.getPosition().x + spawnOffset, body.getPosition().y), 1, getFacing()));
             }
 
             // Special hits and strength 9 never touch the shield.
@@ -317,14 +317,14 @@ public class Fighter implements e_2
             // reaction plays here.
             if(getHitStop() != 1)
             {
-                GameRoot.play(GameRoot.blockSound);
+                GameRoot.playSound(GameRoot.guardHitSound);
 
                 if(strength > 6)
                 {
-                    game.pendingEvents.add(new Particle(body.j(), 10, getFacing()));
+                    game.pendingEvents.add(new Particle(body.getPosition(), 10, getFacing()));
                 }
                 else{
-                    game.pendingEvents.add(new Particle(body.j(), 12, getFacing()));
+                    game.pendingEvents.add(new Particle(body.getPosition(), 12, getFacing()));
                 }
 
                 // The guard has just broken, so the fighter staggers for 5 x hitDuration (3.0).
@@ -339,7 +339,7 @@ public class Fighter implements e_2
                     if (strength > 6)
                     {
                         setState(9);
-                        body.a(body.i() * -8f * getFacing(), body.i() * 3f, body.j().c, body.j().h, true);
+                        body.applyLinearImpulse(body.getMass() * -8f * getFacing(), body.getMass() * 3f, body.getPosition().x, body.getPosition().y, true);
                         return;
                     }
 
@@ -355,7 +355,7 @@ public class Fighter implements e_2
             // opposite to the attacker, deflects the hit with only a particle.
             if(counterable && (getState() == 12  || getState() == 13) && (facing != getOpponent(this).facing))
             {
-                game.pendingEvents.add(new Particle(body.j(), 10, getFacing()));
+                game.pendingEvents.add(new Particle(body.getPosition(), 10, getFacing()));
             }
             else
             {
@@ -424,8 +424,8 @@ public class Fighter implements e_2
 
                             if (strength > 6)
                             {
-                                game.pendingEvents.add(new Particle(body.j(), 11, getFacing()));
-                                GameRoot.play(GameRoot.heavyHitSound);
+                                game.pendingEvents.add(new Particle(body.getPosition(), 11, getFacing()));
+                                GameRoot.playSound(GameRoot.smallExplosionSound);
                             }
 
                             break;
@@ -440,7 +440,7 @@ public class Fighter implements e_2
                     {
                         actionDuration = hitDuration * 5f;
                         setState(9);
-                        body.a(0f, body.i() * getOpponent(this).getMoveDirection(), body.j().c, body.j().h, true);
+                        body.applyLinearImpulse(0f, body.getMass() * getOpponent(this).getMoveDirection(), body.getPosition().x, body.getPosition().y, true);
                         spawnHitEvent(strength, altEffect);
 
                         break;
@@ -449,8 +449,8 @@ public class Fighter implements e_2
                     {
                         actionDuration = hitDuration * 5f;
                         setState(9);
-                        float force = body.i() * 5f;
-                        body.a(getOpponent(this).getMoveDirection() * force, 0f, body.j().c, body.j().h, true);
+                        float force = body.getMass() * 5f;
+                        body.applyLinearImpulse(getOpponent(this).getMoveDirection() * force, 0f, body.getPosition().x, body.getPosition().y, true);
                         spawnHitEvent(strength, altEffect);
 
                         break;
@@ -479,20 +479,20 @@ public class Fighter implements e_2
     private void spawnHitEvent(final int strength, final boolean altEffect) {
         if(altEffect)
         {
-            GameRoot.play(GameRoot.altHitSound);
-            game.pendingEvents.add(new Particle(body.j(), 9, getFacing()));
+            GameRoot.playSound(GameRoot.swordHitSound);
+            game.pendingEvents.add(new Particle(body.getPosition(), 9, getFacing()));
             return;
         }
 
         if(strength > 6)
         {
-            game.pendingEvents.add(new Particle(body.j(), 13, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 13, getFacing()));
         }
         else{
-            game.pendingEvents.add(new Particle(body.j(), 8, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 8, getFacing()));
         }
 
-        GameRoot.play(GameRoot.hitSound);
+        GameRoot.playSound(GameRoot.punchHitSound);
     }
 
 
@@ -529,16 +529,16 @@ public class Fighter implements e_2
 
         BodyDef definition = new BodyDef();
         definition.type = BodyDef.BodyType.DynamicBody;
-        definition.position.g(x, y);
+        definition.position.set(x, y);
         body = world.createBody(definition);
 
         PolygonShape polygonShape = new PolygonShape();
         polygonShape.setAsBox(width, height); //half size
 
-        c_2 fixtureDef = new c_2();
-        fixtureDef.a = polygonShape;
+        FixtureDef fixtureDef = new FixtureDef();
+        fixtureDef.shape = polygonShape;
 
-        fixtureDef.b = 0.5f;
+        fixtureDef.friction = 0.5f;
 
         Fixture fixture = body.createFixture(fixtureDef);
 
@@ -563,7 +563,7 @@ public class Fighter implements e_2
 
     public void stopBody()
     {
-        body.setLinearVelocity(0f, body.g().h);
+        body.setLinearVelocity(0f, body.getLinearVelocity().y);
     }
 
     public float getWalkSpeed()
@@ -573,11 +573,11 @@ public class Fighter implements e_2
 
     /**
      * Also moves the ray target to half of halfWidth behind the centre, then speed forward. With
-     * halfWidth 1, speed 1.5 and facing 1 it lands 1.0 ahead of body.j().c.
+     * halfWidth 1, speed 1.5 and facing 1 it lands 1.0 ahead of body.getPosition().x.
      */
     public void setWalkSpeed(float speed)
     {
-        getTarget().g(body.j().c - halfWidth / 2f * getFacing() + getFacing() * speed, body.j().h);
+        getTarget().set(body.getPosition().x - halfWidth / 2f * getFacing() + getFacing() * speed, body.getPosition().y);
         walkSpeed = speed;
     }
 
@@ -674,7 +674,7 @@ public class Fighter implements e_2
         knockouts++;
         reduceRage(1);
         recentHit = true;
-        game.pendingEvents.add(new Particle(body.j(), 6, getFacing()));
+        game.pendingEvents.add(new Particle(body.getPosition(), 6, getFacing()));
 
         if(opponent.primaryHitbox != null && opponent.primaryHitbox.state != -1)
         {
@@ -688,7 +688,7 @@ public class Fighter implements e_2
 
         setState(18);
 
-        GameRoot.play(GameRoot.teleportSound);
+        GameRoot.playSound(GameRoot.teleportSound);
         clampAgainstOpponent(opponent);
         body.setLinearVelocity(0f, 0f);
 
@@ -744,9 +744,9 @@ public class Fighter implements e_2
     void tryClash(Fighter opponent)
     {
         recentHit = true;
-        game.pendingEvents.add(new Particle(body.j(), 5, getFacing()));
+        game.pendingEvents.add(new Particle(body.getPosition(), 5, getFacing()));
         clampAgainstOpponent(opponent);
-        GameRoot.play(GameRoot.teleportSound);
+        GameRoot.playSound(GameRoot.teleportSound);
         body.setLinearVelocity(0f, 0f);
         setState(18);
         resetActionState();
@@ -765,7 +765,7 @@ public class Fighter implements e_2
 
         if(getState() == 10)
         {
-            if(Math.abs(body.j().c - opponent.body.j().c) < 3f && grabbable == opponent.grabbable)
+            if(Math.abs(body.getPosition().x - opponent.body.getPosition().x) < 3f && grabbable == opponent.grabbable)
             {
                 tryClash(opponent);
                 return;
@@ -871,7 +871,7 @@ public class Fighter implements e_2
     {
         if(getState() != 2)
         {
-            game.pendingEvents.add(new Particle(body.j(), 2, -1));
+            game.pendingEvents.add(new Particle(body.getPosition(), 2, -1));
             setState(2);
         }
 
@@ -882,15 +882,15 @@ public class Fighter implements e_2
 
         // Keeps one unit beyond halfWidth clear of FightMatch.minX, and at the edge only the first
         // velocity component is zeroed.
-        if(body.j().c - halfWidth - 1f <= FightMatch.minX)
+        if(body.getPosition().x - halfWidth - 1f <= FightMatch.minX)
         {
-            body.setLinearVelocity(0f, body.g().h);
+            body.setLinearVelocity(0f, body.getLinearVelocity().y);
         }
         else{
-            // Scaled by the gap between -getMoveSpeed() and body.g().c, so repeated calls stop
+            // Scaled by the gap between -getMoveSpeed() and body.getLinearVelocity().x, so repeated calls stop
             // adding once that value is reached.
-            float force = body.i() * (-getMoveSpeed() - body.g().c);
-            body.a(force, 0f, body.j().c, body.j().h, true);
+            float force = body.getMass() * (-getMoveSpeed() - body.getLinearVelocity().x);
+            body.applyLinearImpulse(force, 0f, body.getPosition().x, body.getPosition().y, true);
         }
     }
 
@@ -898,7 +898,7 @@ public class Fighter implements e_2
     {
         if(getState() != 2)
         {
-            game.pendingEvents.add(new Particle(body.j(), 2, 1));
+            game.pendingEvents.add(new Particle(body.getPosition(), 2, 1));
             setState(2);
         }
 
@@ -907,13 +907,13 @@ public class Fighter implements e_2
             setAction(2);
         }
 
-        if(body.j().c + halfWidth + 1f >= FightMatch.maxX)
+        if(body.getPosition().x + halfWidth + 1f >= FightMatch.maxX)
         {
-            body.setLinearVelocity(0f, body.g().h);
+            body.setLinearVelocity(0f, body.getLinearVelocity().y);
         }
         else{
-            float force = body.i() * (getMoveSpeed() - body.g().c);
-            body.a(force, 0f, body.j().c, body.j().h, true);
+            float force = body.getMass() * (getMoveSpeed() - body.getLinearVelocity().x);
+            body.applyLinearImpulse(force, 0f, body.getPosition().x, body.getPosition().y, true);
         }
 
     }
@@ -931,39 +931,39 @@ public class Fighter implements e_2
 
         if(getState() != 2)
         {
-            game.pendingEvents.add(new Particle(body.j(), 3, -1));
+            game.pendingEvents.add(new Particle(body.getPosition(), 3, -1));
             setState(2);
         }
 
-        GameRoot.play(GameRoot.teleportSound);
+        GameRoot.playSound(GameRoot.teleportSound);
         setAction(26);
-        startX = body.j().c;
+        startX = body.getPosition().x;
         spendEnergy(10);
 
-        if(body.j().c - halfWidth - 1f <= FightMatch.minX)
+        if(body.getPosition().x - halfWidth - 1f <= FightMatch.minX)
         {
-            body.setLinearVelocity(0f, body.g().h);
+            body.setLinearVelocity(0f, body.getLinearVelocity().y);
             return;
         }
 
         // -80 means no opponent was found. The ray cast below sets targetX through the callback
         // when it crosses another fighter.
         targetX = -80f;
-        dashTarget.g(body.j().c - 7f, body.j().h);
+        dashTarget.set(body.getPosition().x - 7f, body.getPosition().y);
 
-        if(dashTarget.c <= FightMatch.minX)
+        if(dashTarget.x <= FightMatch.minX)
         {
-            body.setLinearVelocity(0f, body.g().h);
+            body.setLinearVelocity(0f, body.getLinearVelocity().y);
             return;
         }
 
-        if(body.g().c > -getMoveSpeed() * 5f * body.i())
+        if(body.getLinearVelocity().x > -getMoveSpeed() * 5f * body.getMass())
         {
-            body.a(-getMoveSpeed() * 5f * body.i(), 0f, body.j().c, body.j().h, true);
+            body.applyLinearImpulse(-getMoveSpeed() * 5f * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
         }
 
         // ray cast towards the dash end to find the opponent
-        world.rayCast(this, body.j(), dashTarget);
+        world.rayCast(this, body.getPosition(), dashTarget);
     }
 
     private void dashForward()
@@ -975,36 +975,36 @@ public class Fighter implements e_2
 
         if(getState() != 2)
         {
-            game.pendingEvents.add(new Particle(body.j(), 3, 1));
+            game.pendingEvents.add(new Particle(body.getPosition(), 3, 1));
             setState(2);
         }
 
-        GameRoot.play(GameRoot.teleportSound);
+        GameRoot.playSound(GameRoot.teleportSound);
         setAction(27);
         spendEnergy(10);
-        startX = body.j().c;
+        startX = body.getPosition().x;
 
-        if(body.j().c + halfWidth + 1f >= FightMatch.maxX)
+        if(body.getPosition().x + halfWidth + 1f >= FightMatch.maxX)
         {
-            body.setLinearVelocity(0f, body.g().h);
+            body.setLinearVelocity(0f, body.getLinearVelocity().y);
             return;
         }
 
         targetX = -80f;
-        dashTarget.g(body.j().c + 7f, body.j().h);
+        dashTarget.set(body.getPosition().x + 7f, body.getPosition().y);
 
-        if(dashTarget.c >= FightMatch.maxX)
+        if(dashTarget.x >= FightMatch.maxX)
         {
-            body.setLinearVelocity(0f, body.g().h);
+            body.setLinearVelocity(0f, body.getLinearVelocity().y);
             return;
         }
 
-        if(body.g().c < getMoveSpeed() * 5f * body.i())
+        if(body.getLinearVelocity().x < getMoveSpeed() * 5f * body.getMass())
         {
-            body.a(getMoveSpeed() * 5f * body.i(), 0f, body.j().c, body.j().h, true);
+            body.applyLinearImpulse(getMoveSpeed() * 5f * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
         }
 
-        world.rayCast(this, body.j(), dashTarget.g(body.j().c + 7f, body.j().h));
+        world.rayCast(this, body.getPosition(), dashTarget.set(body.getPosition().x + 7f, body.getPosition().y));
     }
 
     public void setState(int state)
@@ -1014,13 +1014,13 @@ public class Fighter implements e_2
 
     public void setChargeRangeLow(float range)
     {
-        getTarget().g(body.j().c + getFacing() * range, body.j().h);
+        getTarget().set(body.getPosition().x + getFacing() * range, body.getPosition().y);
         chargeRangeLow = range;
     }
 
     public void setChargeRangeHigh(float range)
     {
-        getTarget().g(body.j().c + getFacing() * range, body.j().h);
+        getTarget().set(body.getPosition().x + getFacing() * range, body.getPosition().y);
         chargeRangeHigh = range;
     }
 
@@ -1031,36 +1031,36 @@ public class Fighter implements e_2
      */
     private void clampAgainstOpponent(Fighter opponent)
     {
-        if((opponent.body.j().c - halfWidth * 2f * opponent.getFacing()) >= FightMatch.rightWallX)
+        if((opponent.body.getPosition().x - halfWidth * 2f * opponent.getFacing()) >= FightMatch.rightWallX)
         {
-            body.setTransform(opponent.body.j().c,
-                    opponent.body.j().h,
-                    body.d());
-            opponent.body.setTransform(opponent.body.j().c + halfWidth * 2f * opponent.getFacing(),
-                    opponent.body.j().h,
-                    body.d());
+            body.setTransform(opponent.body.getPosition().x,
+                    opponent.body.getPosition().y,
+                    body.getAngle());
+            opponent.body.setTransform(opponent.body.getPosition().x + halfWidth * 2f * opponent.getFacing(),
+                    opponent.body.getPosition().y,
+                    body.getAngle());
         }
-        else if((opponent.body.j().c - halfWidth * 2f * opponent.getFacing()) <= FightMatch.leftWallX)
+        else if((opponent.body.getPosition().x - halfWidth * 2f * opponent.getFacing()) <= FightMatch.leftWallX)
         {
-            body.setTransform(opponent.body.j().c,
-                    opponent.body.j().h,
-                    body.d());
-            opponent.body.setTransform(opponent.body.j().c + halfWidth * 2f * opponent.getFacing(),
-                    opponent.body.j().h,
-                    body.d());
+            body.setTransform(opponent.body.getPosition().x,
+                    opponent.body.getPosition().y,
+                    body.getAngle());
+            opponent.body.setTransform(opponent.body.getPosition().x + halfWidth * 2f * opponent.getFacing(),
+                    opponent.body.getPosition().y,
+                    body.getAngle());
         }
         else{
-            body.setTransform(opponent.body.j().c - halfWidth * 2f * opponent.getFacing(),
-                    opponent.body.j().h,
-                    body.d());
+            body.setTransform(opponent.body.getPosition().x - halfWidth * 2f * opponent.getFacing(),
+                    opponent.body.getPosition().y,
+                    body.getAngle());
         }
     }
 
     public void moveBesideOpponent(Fighter opponent)
     {
-        body.setTransform(opponent.body.j().c + halfWidth * 2f * opponent.getFacing(),
-                opponent.body.j().h,
-                body.d());
+        body.setTransform(opponent.body.getPosition().x + halfWidth * 2f * opponent.getFacing(),
+                opponent.body.getPosition().y,
+                body.getAngle());
     }
 
     public void dashThroughOpponent(boolean noDamage)
@@ -1068,7 +1068,7 @@ public class Fighter implements e_2
         recentHit = true;
         if(game.isWithin(getWalkSpeed()))
         {
-            GameRoot.play(GameRoot.teleportSound);
+            GameRoot.playSound(GameRoot.teleportSound);
             clampAgainstOpponent(getOpponent(this));
 
             if(noDamage)
@@ -1083,8 +1083,8 @@ public class Fighter implements e_2
             game.faceEachOther();
         }
         else{
-            GameRoot.play(GameRoot.teleportSound);
-            clampToPoint(new p_2(body.j().c + getWalkSpeed(), body.j().h));
+            GameRoot.playSound(GameRoot.teleportSound);
+            clampToPoint(new Vector2(body.getPosition().x + getWalkSpeed(), body.getPosition().y));
             body.setLinearVelocity(0f, 0f);
         }
     }
@@ -1093,24 +1093,24 @@ public class Fighter implements e_2
      * Lands 2 * halfWidth short of point, or on the point itself when that spot would be at or
      * past a wall.
      */
-    private void clampToPoint(p_2 point)
+    private void clampToPoint(Vector2 point)
     {
-        if((point.c - (halfWidth * 2f)) >= FightMatch.rightWallX)
+        if((point.x - (halfWidth * 2f)) >= FightMatch.rightWallX)
         {
-            body.setTransform(point.c,
-                    point.h,
-                    body.d());
+            body.setTransform(point.x,
+                    point.y,
+                    body.getAngle());
         }
-        else if((point.c - (halfWidth * 2f)) <= FightMatch.leftWallX)
+        else if((point.x - (halfWidth * 2f)) <= FightMatch.leftWallX)
         {
-            body.setTransform(point.c,
-                    point.h,
-                    body.d());
+            body.setTransform(point.x,
+                    point.y,
+                    body.getAngle());
         }
         else{
-            body.setTransform(point.c - (halfWidth * 2f),
-                    point.h,
-                    body.d());
+            body.setTransform(point.x - (halfWidth * 2f),
+                    point.y,
+                    body.getAngle());
         }
     }
 
@@ -1127,11 +1127,11 @@ public class Fighter implements e_2
 
         setAction(7);
         setState(4);
-        body.setLinearVelocity(0f, body.g().h);
+        body.setLinearVelocity(0f, body.getLinearVelocity().y);
 
         if(pendingEventD == -1)
         {
-            game.pendingEvents.add(new Particle(body.j(), 18, getFacing(), shield));
+            game.pendingEvents.add(new Particle(body.getPosition(), 18, getFacing(), shield));
             pendingEventD = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
         }
     }
@@ -1147,11 +1147,11 @@ public class Fighter implements e_2
         {
             setAction(3);
             setState(3);
-            body.setLinearVelocity(0f, body.g().h);
+            body.setLinearVelocity(0f, body.getLinearVelocity().y);
 
             if(canBounce)
             {
-                game.pendingEvents.add(new Particle(new p_2(body.j().c + spawnOffset * getFacing(), body.j().h), 7, getFacing()));
+                game.pendingEvents.add(new Particle(new Vector2(body.getPosition().x + spawnOffset * getFacing(), body.getPosition().y), 7, getFacing()));
                 pendingEventA = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
             }
 
@@ -1174,14 +1174,14 @@ public class Fighter implements e_2
 
         if(pendingEventB == -1)
         {
-            game.pendingEvents.add(new Particle(new p_2(body.j().c + spawnOffset * getFacing(), body.j().h), 16, getFacing()));
+            game.pendingEvents.add(new Particle(new Vector2(body.getPosition().x + spawnOffset * getFacing(), body.getPosition().y), 16, getFacing()));
             pendingEventB = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
         }
 
         if(loopSoundId == -1)
         {
-            GameRoot.play(GameRoot.chargeStartSound);
-            loopSoundId = GameRoot.loop(GameRoot.chargeLoopSound);
+            GameRoot.playSound(GameRoot.chargeIntroSound);
+            loopSoundId = GameRoot.loopSound(GameRoot.chargeLoopSound);
         }
     }
 
@@ -1194,16 +1194,16 @@ public class Fighter implements e_2
     {
         if(!isSlow())
         {
-            game.pendingEvents.add(new Particle(body.j(), 17, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 17, getFacing()));
 
             setState(2);
             setAction(4);
-            GameRoot.play(GameRoot.jumpSound);
-            body.setLinearVelocity(body.g().c, body.g().h);
+            GameRoot.playSound(GameRoot.jumpSound);
+            body.setLinearVelocity(body.getLinearVelocity().x, body.getLinearVelocity().y);
 
-            body.a(0f,
-                    body.i() * 8f,
-                    body.j().c, body.j().h, true);
+            body.applyLinearImpulse(0f,
+                    body.getMass() * 8f,
+                    body.getPosition().x, body.getPosition().y, true);
         }
         else
         {
@@ -1211,10 +1211,10 @@ public class Fighter implements e_2
             {
                 pinned = true;
                 setAction(4);
-                float pinForce = body.i() * (6f - body.g().h);
-                body.a(0f,
+                float pinForce = body.getMass() * (6f - body.getLinearVelocity().y);
+                body.applyLinearImpulse(0f,
                         pinForce,
-                        body.j().c, body.j().h, true);
+                        body.getPosition().x, body.getPosition().y, true);
             }
         }
     }
@@ -1279,7 +1279,7 @@ public class Fighter implements e_2
         hitConfirmed = false;
         startAttackSequence();
 
-        getTarget().g(body.j().c + getWalkSpeed() * getFacing(), body.j().h);
+        getTarget().set(body.getPosition().x + getWalkSpeed() * getFacing(), body.getPosition().y);
     }
 
      void startRetreat()
@@ -1289,7 +1289,7 @@ public class Fighter implements e_2
         animTimer = 0f;
         locked = true;
         hitConfirmed = false;
-        getTarget().g(body.j().c + getWalkSpeed() * getFacing(), body.j().h);
+        getTarget().set(body.getPosition().x + getWalkSpeed() * getFacing(), body.getPosition().y);
     }
 
      /**
@@ -1302,13 +1302,13 @@ public class Fighter implements e_2
         setState(9);
         setAction(19);
         setFacing(-getOpponent(this).getMoveDirection());
-        float force = body.i() * 6f;
-        body.a(getOpponent(this).getMoveDirection() * force, 4.5f * body.i(), body.j().c, body.j().h, true);
+        float force = body.getMass() * 6f;
+        body.applyLinearImpulse(getOpponent(this).getMoveDirection() * force, 4.5f * body.getMass(), body.getPosition().x, body.getPosition().y, true);
     }
 
 
     /**
-     * Only runs while slow. A negative body.g().h outside attacks switches to action 5 once.
+     * Only runs while slow. A negative body.getLinearVelocity().y outside attacks switches to action 5 once.
      */
     private void updateGroundChecks()
     {
@@ -1323,16 +1323,16 @@ public class Fighter implements e_2
         }
         else if(getState() == 9)
         {
-            if(body.g().h > 0)
+            if(body.getLinearVelocity().y > 0)
             {
                 setAction(19);
             }
-            else if(body.g().h < 0)
+            else if(body.getLinearVelocity().y < 0)
             {
                 setAction(20);
             }
         }
-        else if(body.g().h < 0 && getState() != 7 && getAction() != 5)
+        else if(body.getLinearVelocity().y < 0 && getState() != 7 && getAction() != 5)
         {
             setState(2);
             setAction(5);
@@ -1374,7 +1374,7 @@ public class Fighter implements e_2
         if(getAction() != 26
                 && getAction() != 27) return;
 
-        if(Math.abs(startX - body.j().c) > 7f)
+        if(Math.abs(startX - body.getPosition().x) > 7f)
         {
             stopMoving();
             return;
@@ -1382,7 +1382,7 @@ public class Fighter implements e_2
 
         if(targetX != -80f)
         {
-            if(Math.abs(targetX - body.j().c) < 1f)
+            if(Math.abs(targetX - body.getPosition().x) < 1f)
             {
                 stopMoving();
                 moveBesideOpponent(getOpponent(this));
@@ -1392,23 +1392,23 @@ public class Fighter implements e_2
         }
         else if(getAction() == 27)
         {
-            if(body.j().c + halfWidth + 1f >= FightMatch.maxX)
+            if(body.getPosition().x + halfWidth + 1f >= FightMatch.maxX)
             {
                 stopMoving();
             }
-            else if(body.g().c < getMoveSpeed() * 5f * body.i())
+            else if(body.getLinearVelocity().x < getMoveSpeed() * 5f * body.getMass())
             {
-                body.a(getMoveSpeed() * 5f * body.i(), 0f, body.j().c, body.j().h, true);
+                body.applyLinearImpulse(getMoveSpeed() * 5f * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
             }
         }
         else{
-            if(body.j().c - halfWidth - 1f <= FightMatch.minX)
+            if(body.getPosition().x - halfWidth - 1f <= FightMatch.minX)
             {
                 stopMoving();
             }
-            else if(body.g().c > -getMoveSpeed() * 5f * body.i())
+            else if(body.getLinearVelocity().x > -getMoveSpeed() * 5f * body.getMass())
             {
-                body.a(-getMoveSpeed() * 5f * body.i(), 0f, body.j().c, body.j().h, true);
+                body.applyLinearImpulse(-getMoveSpeed() * 5f * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
             }
         }
     }
@@ -1505,7 +1505,7 @@ public class Fighter implements e_2
             countering = true;
         }
         else{
-            game.pendingEvents.add(new Particle(body.j(), 14, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 14, getFacing()));
 
         }
 
@@ -1540,14 +1540,14 @@ public class Fighter implements e_2
         }
         else
         {
-            game.pendingEvents.add(new Particle(body.j(), 10, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 10, getFacing()));
 
-            GameRoot.play(GameRoot.blockSound);
+            GameRoot.playSound(GameRoot.guardHitSound);
         }
     }
 
     /**
-     * Hitbox state 6 triggers recoil and state 15. State 7 queues event C once body.g().c is 0, 9
+     * Hitbox state 6 triggers recoil and state 15. State 7 queues event C once body.getLinearVelocity().x is 0, 9
      * drops event C, and 10 restarts recovery and retires the hitbox to 11.
      */
     private void updateHitbox(Walker hitbox, float delta)
@@ -1567,18 +1567,18 @@ public class Fighter implements e_2
         if(hitbox.state == 6)
         {
             // 20 divided by the distance from spawnX, so the value grows as the hitbox nears its
-            // start, passed to i_2.a with 2 and 7.
-            float force = i_2.a(1f / Math.abs(hitbox.spawnX - hitbox.body.j().c) * 20f, 2f, 7f);
+            // start, passed to MathUtils.clamp with 2 and 7.
+            float force = MathUtils.clamp(1f / Math.abs(hitbox.spawnX - hitbox.body.getPosition().x) * 20f, 2f, 7f);
 
-            body.a(force * body.i() * getFacing() * -1f,
+            body.applyLinearImpulse(force * body.getMass() * getFacing() * -1f,
                     0f,
-                    body.j().c, body.j().h, true);
+                    body.getPosition().x, body.getPosition().y, true);
             hitbox.setState(7);
             setState(15);
-            game.pendingEvents.add(new Particle(new p_2(hitbox.body.j().c - getFacing() * 1.5f, hitbox.body.j().h), 3, getFacing()));
-            game.pendingEvents.add(new Particle(body.j(), 2, getFacing() * -1));
+            game.pendingEvents.add(new Particle(new Vector2(hitbox.body.getPosition().x - getFacing() * 1.5f, hitbox.body.getPosition().y), 3, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 2, getFacing() * -1));
 
-            game.pendingEvents.add(new Particle(hitbox.body.j(), 14, getFacing()));
+            game.pendingEvents.add(new Particle(hitbox.body.getPosition(), 14, getFacing()));
 
             if(pendingEventC != -1)
             {
@@ -1587,9 +1587,9 @@ public class Fighter implements e_2
         }
         else if(hitbox.state == 7)
         {
-            if(body.g().c == 0f && pendingEventC == -1)
+            if(body.getLinearVelocity().x == 0f && pendingEventC == -1)
             {
-                game.pendingEvents.add(new Particle(body.j(), 15, getFacing()));
+                game.pendingEvents.add(new Particle(body.getPosition(), 15, getFacing()));
                 pendingEventC = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
             }
         }
@@ -1666,16 +1666,16 @@ public class Fighter implements e_2
     {
         if(getState() == 7)
         {
-            world.rayCast(this, body.j(), getTarget());
+            world.rayCast(this, body.getPosition(), getTarget());
         }
         else if(getState() == 12 && primaryHitbox == null && !grabbing)
         {
-            world.rayCast(this, body.j(), getTarget());
+            world.rayCast(this, body.getPosition(), getTarget());
 
         }
         else if(getState() == 13 && secondaryHitbox == null && !grabbing)
         {
-            world.rayCast(this, body.j(), getTarget());
+            world.rayCast(this, body.getPosition(), getTarget());
 
         }
 
@@ -1783,13 +1783,13 @@ public class Fighter implements e_2
 
         setState(12);
         setAction(24);
-        GameRoot.play(GameRoot.specialSound);
+        GameRoot.playSound(GameRoot.superIntroSound);
 
         spendEnergy(40);
         locked = true;
         clearHitFlags();
         subState = 7;
-        getTarget().g(body.j().c + getChargeRangeLow() * getFacing(), body.j().h);
+        getTarget().set(body.getPosition().x + getChargeRangeLow() * getFacing(), body.getPosition().y);
     }
 
     private void startSpecialB()
@@ -1798,13 +1798,13 @@ public class Fighter implements e_2
 
         setState(13);
         setAction(25);
-        GameRoot.play(GameRoot.specialSound);
+        GameRoot.playSound(GameRoot.superIntroSound);
 
         spendEnergy(100);
         locked = true;
         clearHitFlags();
         subState = 8;
-        getTarget().g(body.j().c + getChargeRangeHigh() * getFacing(), body.j().h);
+        getTarget().set(body.getPosition().x + getChargeRangeHigh() * getFacing(), body.getPosition().y);
     }
 
 
@@ -1853,10 +1853,10 @@ public class Fighter implements e_2
             {
                 if(isFlipped())
                 {
-                    GameRoot.play(GameRoot.whiffAltSound);
+                    GameRoot.playSound(GameRoot.swordMissSound);
                 }
                 else{
-                    GameRoot.play(GameRoot.whiffSound);
+                    GameRoot.playSound(GameRoot.punchMissSound);
                 }
             }
 
@@ -1871,15 +1871,15 @@ public class Fighter implements e_2
          if(getState() != 11)
          {
              setState(11);
-             if(body.g().c != 0f)
+             if(body.getLinearVelocity().x != 0f)
              {
                  body.setLinearVelocity(0f, 0f);
-                 game.pendingEvents.add(new Particle(body.j(), 2, getFacing()));
+                 game.pendingEvents.add(new Particle(body.getPosition(), 2, getFacing()));
              }
          }
 
          setAction(22);
-        GameRoot.play(GameRoot.getUpSound);
+        GameRoot.playSound(GameRoot.standUpSound);
         locked = true;
     }
 
@@ -1894,16 +1894,16 @@ public class Fighter implements e_2
         {
             setAction(21);
             setState(10);
-            GameRoot.play(GameRoot.hardLandSound);
-            body.setLinearVelocity(body.g().c, 0f);
-            game.pendingEvents.add(new Particle(body.j(), 0, getFacing()));
+            GameRoot.playSound(GameRoot.groundHitSound);
+            body.setLinearVelocity(body.getLinearVelocity().x, 0f);
+            game.pendingEvents.add(new Particle(body.getPosition(), 0, getFacing()));
         }
         else
         {
             setAction(6);
-            GameRoot.play(GameRoot.landSound);
+            GameRoot.playSound(GameRoot.landSound);
             body.setLinearVelocity(0f, 0f);
-            game.pendingEvents.add(new Particle(body.j(), 1, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 1, getFacing()));
         }
 
         locked = true;
@@ -1988,7 +1988,7 @@ public class Fighter implements e_2
         return subState;
     }
 
-    p_2 getTarget()
+    Vector2 getTarget()
     {
         return target;
     }
@@ -2167,19 +2167,19 @@ public class Fighter implements e_2
     public void spawnSuperParticle()
     {
 
-        game.pendingEvents.add(new Particle(body.j(), 3, getFacing()));
+        game.pendingEvents.add(new Particle(body.getPosition(), 3, getFacing()));
     }
 
-    public void emitHitAt(final p_2 point)
+    public void emitHitAt(final Vector2 point)
     {
         if(isFlipped())
         {
-            GameRoot.play(GameRoot.altHitSound);
+            GameRoot.playSound(GameRoot.swordHitSound);
             game.pendingEvents.add(new Particle(point, 9, -getFacing()));
 
         }
         else{
-            GameRoot.play(GameRoot.hitSound);
+            GameRoot.playSound(GameRoot.punchHitSound);
             game.pendingEvents.add(new Particle(point, 13, -getFacing()));
 
         }
@@ -2187,7 +2187,7 @@ public class Fighter implements e_2
 
     public void stopMoving()
     {
-        body.setLinearVelocity(0f, body.g().h);
+        body.setLinearVelocity(0f, body.getLinearVelocity().y);
         resetActionState();
     }
 
@@ -2195,14 +2195,14 @@ public class Fighter implements e_2
     {
         if(facing == -1)
         {
-            if(body.g().c < body.i() * overrunAmount)
+            if(body.getLinearVelocity().x < body.getMass() * overrunAmount)
             {
-                body.a(overrunAmount * body.i(), 0f, body.j().c, body.j().h, true);
+                body.applyLinearImpulse(overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
             }
         }
-        else if(body.g().c > body.i() * -overrunAmount)
+        else if(body.getLinearVelocity().x > body.getMass() * -overrunAmount)
         {
-            body.a(-overrunAmount * body.i(), 0f, body.j().c, body.j().h, true);
+            body.applyLinearImpulse(-overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
         }
 
         return true;
@@ -2216,11 +2216,11 @@ public class Fighter implements e_2
     {
         if(getState() == 7)
         {
-            getTarget().g(body.j().c + getWalkSpeed() * getFacing(), body.j().h);
+            getTarget().set(body.getPosition().x + getWalkSpeed() * getFacing(), body.getPosition().y);
         }
         else if(getState() == 12 || getState() == 13)
         {
-            getTarget().g(body.j().c + getAttackRange() * getFacing(), body.j().h);
+            getTarget().set(body.getPosition().x + getAttackRange() * getFacing(), body.getPosition().y);
         }
 
         if(game.isTouching() && !canAttack && getOpponent(this).getHitStop() == 0)
@@ -2231,14 +2231,14 @@ public class Fighter implements e_2
 
         if(facing == -1)
         {
-            if(body.g().c > body.i() * -overrunAmount)
+            if(body.getLinearVelocity().x > body.getMass() * -overrunAmount)
             {
-                body.a(-overrunAmount * body.i(), 0f, body.j().c, body.j().h, true);
+                body.applyLinearImpulse(-overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
             }
         }
-        else if(body.g().c < body.i() * overrunAmount)
+        else if(body.getLinearVelocity().x < body.getMass() * overrunAmount)
         {
-            body.a(overrunAmount * body.i(), 0f, body.j().c, body.j().h, true);
+            body.applyLinearImpulse(overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
         }
 
         // moving against the facing direction while attacking
@@ -2258,7 +2258,7 @@ public class Fighter implements e_2
     {
         if(pendingEventC == -1)
         {
-            game.pendingEvents.add(new Particle(body.j(), 15, getFacing()));
+            game.pendingEvents.add(new Particle(body.getPosition(), 15, getFacing()));
             pendingEventC = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
         }
     }
@@ -2290,7 +2290,7 @@ public class Fighter implements e_2
      public void triggerHitbox(final Walker hitbox)
      {
         hitbox.countStep();
-        game.pendingEvents.add(new Particle(hitbox.body.j(), 14, getFacing()));
+        game.pendingEvents.add(new Particle(hitbox.body.getPosition(), 14, getFacing()));
     }
 
     public boolean isFlipped()
@@ -2440,7 +2440,7 @@ public class Fighter implements e_2
                 bonusCounter = 25;
                 phase = 2; // ready to transition
 
-                GameRoot.play(GameRoot.finisherReadySound);
+                GameRoot.playSound(GameRoot.lightningSound);
             }
         }
 
@@ -2517,7 +2517,7 @@ public class Fighter implements e_2
             setState(17);
 
             applyDamage(amount - shield);
-            GameRoot.play(GameRoot.guardBreakSound);
+            GameRoot.playSound(GameRoot.guardBreakSound);
         }
         else{
             shield -= amount;
@@ -2551,7 +2551,7 @@ public class Fighter implements e_2
 
         if(loopSoundId != -1)
         {
-            GameRoot.chargeStartSound.stop();
+            GameRoot.chargeIntroSound.stop();
             GameRoot.chargeLoopSound.stop();
 
             loopSoundId = -1;
@@ -2587,7 +2587,7 @@ public class Fighter implements e_2
      * the ray at this fixture, so only nearer fixtures are reported after it.
      */
     @Override
-    public float a(Fixture fixture, p_2 point, p_2 normal, float fraction)
+    public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction)
     {
 
         if(fixture.getUserData() instanceof Fighter)
@@ -2614,7 +2614,7 @@ public class Fighter implements e_2
                                 ((Fighter)fixture.getUserData()).handleHit(getSubState(), contacts.isPlaying(), isFlipped());
                             }
                         }
-                        else if(contacts.step() == 1)
+                        else if(contacts.getFrameStatus() == 1)
                         {
                             ((Fighter)fixture.getUserData()).handleHit(getSubState(), contacts.isPlaying(), isFlipped());
                         }
@@ -2643,12 +2643,12 @@ public class Fighter implements e_2
                 // skipped.
                 if(!game.rightHeld)
                 {
-                    targetX = point.c;
+                    targetX = point.x;
 
                 }
                 else if(playerOne != ((Fighter)fixture.getUserData()).playerOne)
                 {
-                    targetX = point.c;
+                    targetX = point.x;
                 }
             }
         }

@@ -2,21 +2,23 @@ package app.actors;
 
 import screens.GameRoot;
 
-import view.Camera2D2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import app.location.Location;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
+import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 public class GameContactListener extends FightMatch {
-	public GameContactListener(Camera2D2 camera, Location loc) {
+	public GameContactListener(OrthographicCamera camera, Location loc) {
 		super(camera, loc, new ContactHandler());
 	}
 
-	public static class ContactHandler implements m0.a_2 {
+	public static class ContactHandler implements ContactListener {
 
 		Fighter playerA;
 		Fighter playerB;
@@ -88,12 +90,12 @@ public class GameContactListener extends FightMatch {
 		}
 
 		@Override
-		public void a(Contact contact, Manifold oldManifold) {
+		public void preSolve(Contact contact, Manifold oldManifold) {
 			int i;
 
 			this.clearRefs();
-			this.classify(contact.a());
-			this.classify(contact.b());
+			this.classify(contact.getFixtureA());
+			this.classify(contact.getFixtureB());
 
 			if (this.playerA != null) {
 				if (this.enemyA != null) {
@@ -150,7 +152,7 @@ public class GameContactListener extends FightMatch {
 
 					// Fighters never block each other; nothing below runs while either is slow.
 					contact.setEnabled(false);
-					P.i_2.a.b("GameWorld", "GameContact");
+					Gdx.app.log("GameWorld", "GameContact");
 
 					if (this.playerA.isSlow() || this.playerB.isSlow()) {
 						return;
@@ -172,12 +174,12 @@ public class GameContactListener extends FightMatch {
 
 						if (this.playerA.getAction() == 1) {
 							this.playerA.body
-							.setLinearVelocity(0.0f, this.playerA.body.g().h);
+							.setLinearVelocity(0.0f, this.playerA.body.getLinearVelocity().y);
 						}
 
 						if (this.playerB.getAction() == 2) {
 							this.playerB.body
-							.setLinearVelocity(0.0f, this.playerB.body.g().h);
+							.setLinearVelocity(0.0f, this.playerB.body.getLinearVelocity().y);
 						}
 					} else if (this.playerA.getMoveDirection() == 1) {
 						if (this.playerA.getAction() == 27) {
@@ -192,12 +194,12 @@ public class GameContactListener extends FightMatch {
 
 						if (this.playerA.getAction() == 2) {
 							this.playerA.body
-							.setLinearVelocity(0.0f, this.playerA.body.g().h);
+							.setLinearVelocity(0.0f, this.playerA.body.getLinearVelocity().y);
 						}
 
 						if (this.playerB.getAction() == 1) {
 							this.playerB.body
-							.setLinearVelocity(0.0f, this.playerB.body.g().h);
+							.setLinearVelocity(0.0f, this.playerB.body.getLinearVelocity().y);
 						}
 					}
 				} else if (this.wallFixture != null) {
@@ -219,28 +221,28 @@ public class GameContactListener extends FightMatch {
 
 						int colliding;
 
-						// HighGround holds only for a point with negative h from body.h, an
-						// ungrabbed fighter outside state 9, and a ground j().h lower than the
+						// HighGround holds only for a point with negative y from getLinearVelocityFromLocalPoint, an
+						// ungrabbed fighter outside state 9, and a ground getPosition().y lower than the
 						// fighter's by more than halfHeight/2, e.g. 0.5 for halfHeight 1.
 						for (i = 0; i < oldManifold.getPointCount(); i++) {
 							colliding = (this.playerA.body
-							.h(
+							.getLinearVelocityFromLocalPoint(
 							oldManifold
 							.getPoints()[i]
-							.a)
-							.h < 0) ? 1 : 0;
+							.localPoint)
+							.y < 0) ? 1 : 0;
 							if (colliding != 0) {
 								if (!this.playerA.grabbed) {
 									if (this.playerA.getState() != 9) {
-										if (this.groundFixture.getBody().j()
-										.h < this.playerA.body.j()
-										.h
+										if (this.groundFixture.getBody().getPosition()
+										.y < this.playerA.body.getPosition()
+										.y
 										- this.playerA
 										.halfHeight
 										/ 2.0f) {
 											contact.setEnabled(true);
 											this.playerA.grabbable = true;
-											this.playerA.handleLanding();
+											this.playerA.land();
 											return;
 										}
 									}
@@ -268,7 +270,7 @@ public class GameContactListener extends FightMatch {
 				(this.enemyB.state > -1 && this.enemyB.state <= 2)) {
 					this.enemyA.setState(6);
 					this.enemyB.setState(6);
-					GameRoot.toStepsI(GameRoot.clockH);
+					GameRoot.playSound(GameRoot.impactSound);
 
 					this.enemyA.body.setLinearVelocity(0.0f, 0.0f);
 					this.enemyB.body.setLinearVelocity(0.0f, 0.0f);
@@ -293,10 +295,10 @@ public class GameContactListener extends FightMatch {
 		}
 
 		@Override
-		public void b(Contact contact) {
+		public void endContact(Contact contact) {
 			this.clearRefs();
-			this.classify(contact.a());
-			this.classify(contact.b());
+			this.classify(contact.getFixtureA());
+			this.classify(contact.getFixtureB());
 
 			if (this.playerA != null) {
 				if (this.groundFixture != null) {
@@ -315,22 +317,22 @@ public class GameContactListener extends FightMatch {
 		}
 
 		@Override
-		public void c(Contact contact, ContactImpulse impulse) {
+		public void postSolve(Contact contact, ContactImpulse impulse) {
 		}
 
 		@Override
-		public void d(Contact contact) {
+		public void beginContact(Contact contact) {
 			this.clearRefs();
 
-			this.classify(contact.a());
-			this.classify(contact.b());
+			this.classify(contact.getFixtureA());
+			this.classify(contact.getFixtureB());
 
 			if (this.playerA != null) {
 				// Only Ground, not HighGround, clears grabbed and grabbable.
 				if (this.groundFixture != null) {
 					if (this.groundFixture.getUserData()
 					== "Ground") {
-						this.playerA.handleLanding();
+						this.playerA.land();
 						if (this.playerA.grabbed) {
 							this.playerA.grabbed = false;
 						}

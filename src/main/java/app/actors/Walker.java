@@ -10,10 +10,10 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 
-import math.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
-import physics.FixtureDef;
-import physics.FixtureReporter;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.RayCastCallback;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class Walker {
     boolean flipped;
     final boolean startFlipped, heavy;
     final int kind;
-    FixtureReporter               rayCallback;
+    RayCastCallback               rayCallback;
 
     /**
      * startMode and startFlipped keep the initial values so kill and reset can restore them. The
@@ -72,9 +72,9 @@ public class Walker {
         this.kind = kind;
         bodyDef.type = BodyDef.BodyType.DynamicBody;
         // Lets an opposing fighter hit by the ray counter this walker
-        rayCallback = new FixtureReporter() {
+        rayCallback = new RayCastCallback() {
             @Override
-            public float reportFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
+            public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
                 if (fixture.getUserData() instanceof Fighter)
                     if (((Fighter)fixture.getUserData()).playerOne != flipped) ((Fighter)fixture.getUserData()).setCanCounter(true);
                 return fraction;
@@ -141,8 +141,8 @@ public class Walker {
         int oldCount = stepCount;
         advanceStep();
         if (stepCount > oldCount) {
-            fight.pendingEvents.add(new Particle(field.j(), 10, direction));
-            GameRoot.playSound(GameRoot.hitSound);
+            fight.pendingEvents.add(new Particle(field.getPosition(), 10, direction));
+            GameRoot.playSound(GameRoot.punchHitSound);
 
         }
 
@@ -157,15 +157,15 @@ public class Walker {
         path.clear();
         int dir = direction;
         if (reversed) dir *= -1;
-        lastDelta = (body.j().x - (targetX - curve * dir)) * dir;
+        lastDelta = (body.getPosition().x - (targetX - curve * dir)) * dir;
         if (lastDelta < 0) return;
 
         // path was just cleared, so i starts at 0.
         for (int i = path.size(); i <= (int)Math.abs(lastDelta / curve); i++) {
             if (path.size() == 0) {
-                tmp.set(targetX, body.j().y);
+                tmp.set(targetX, body.getPosition().y);
             } else
-                tmp.set(((Vector2)path.get(i - 1)).x + curve * dir, body.j().y);
+                tmp.set(((Vector2)path.get(i - 1)).x + curve * dir, body.getPosition().y);
             path.add(new Vector2(tmp));
 
         }
@@ -190,8 +190,8 @@ public class Walker {
         // Must follow createFixture, because Box2D copies the shape into the fixture.
         ps.dispose();
         setState(0);
-        body.n(0f);
-        body.p(false);
+        body.setGravityScale(0f);
+        body.setSleepingAllowed(false);
         direction = dir;
         reset(effectiveX);
     }
@@ -237,7 +237,7 @@ public class Walker {
      * waitLimit as its speed.
      */
     public void updateTarget(int minToMove) {
-        if (Math.abs(spawnX - (body.j().x - size / 2f * direction)) < tolerance) {
+        if (Math.abs(spawnX - (body.getPosition().x - size / 2f * direction)) < tolerance) {
             waitLimit = Math.max(waitFrames, minToMove);
         } else
             waitLimit = waitFrames;
@@ -251,7 +251,7 @@ public class Walker {
                 body.setLinearVelocity(RUN_SPEED * direction, 0f);
                 // Runs outward until spawnX is tolerance away, then switches to state 2 and flags
                 // the wall.
-                if (Math.abs(spawnX - body.j().x) >= tolerance) {
+                if (Math.abs(spawnX - body.getPosition().x) >= tolerance) {
                     setState(2);
                     body.setLinearVelocity(0, 0);
                     hitWall = true;
@@ -277,20 +277,20 @@ public class Walker {
                 if (kind == 2) {
                     body.setLinearVelocity(-RUN_SPEED * direction, 0);
                     // Destroyed once x is within half a size of spawnX + direction * size.
-                    if (body.j().x >= spawnX + direction * size - size / 2f  && body.j().x <= spawnX + direction * size + size / 2f) {
+                    if (body.getPosition().x >= spawnX + direction * size - size / 2f  && body.getPosition().x <= spawnX + direction * size + size / 2f) {
                         kill();
 
                     }
                 } else {
-                    lookAhead.set(body.j().x + (size + 12) * direction, body.j().y);
-                    world.rayCast(rayCallback, body.j(), lookAhead);
+                    lookAhead.set(body.getPosition().x + (size + 12) * direction, body.getPosition().y);
+                    world.rayCast(rayCallback, body.getPosition(), lookAhead);
                     body.setLinearVelocity(RUN_SPEED * direction, 0f);
                 }
             }
             case 11 -> {
                 if (kind == 2) {
                     body.setLinearVelocity(-RUN_SPEED * direction, 0);
-                    if (body.j().x >= (spawnX + direction * size - size / 2f) && body.j().x <= (spawnX + direction * size + size / 2f)) {
+                    if (body.getPosition().x >= (spawnX + direction * size - size / 2f) && body.getPosition().x <= (spawnX + direction * size + size / 2f)) {
                         kill();
 
                     }
@@ -301,8 +301,8 @@ public class Walker {
             case 12 -> setState(-1);
             case 2 -> {
                 // Probe ahead for fighters that may counter this walker
-                lookAhead.set(body.j().x + (size + 12) * direction, body.j().y);
-                world.rayCast(rayCallback, body.j(), lookAhead);
+                lookAhead.set(body.getPosition().x + (size + 12) * direction, body.getPosition().y);
+                world.rayCast(rayCallback, body.getPosition(), lookAhead);
                 body.setLinearVelocity(RUN_SPEED * direction, 0f);
             }
             case 7 -> {
@@ -314,20 +314,20 @@ public class Walker {
         }
         // Remove the walker once it leaves the play area
         if (state >= 2 && state < 12 && !(state >= 6 && state <= 9)) {
-            if (body.j().x < FightMatch.minX - size * 4) {
-                body.j().x = FightMatch.minX - size * 4;
+            if (body.getPosition().x < FightMatch.minX - size * 4) {
+                body.getPosition().x = FightMatch.minX - size * 4;
                 kill();
             }
-            if (body.j().x > FightMatch.maxX + size * 4) {
-                body.j().x = FightMatch.maxX + size * 4;
+            if (body.getPosition().x > FightMatch.maxX + size * 4) {
+                body.getPosition().x = FightMatch.maxX + size * 4;
                 kill();
             }
-            if (body.j().x < FightMatch.leftWallX - size * 4) {
-                body.j().x = FightMatch.leftWallX - size * 4;
+            if (body.getPosition().x < FightMatch.leftWallX - size * 4) {
+                body.getPosition().x = FightMatch.leftWallX - size * 4;
                 kill();
             }
-            if (body.j().x > FightMatch.rightWallX + size * 4) {
-                body.j().x = FightMatch.rightWallX + size * 4;
+            if (body.getPosition().x > FightMatch.rightWallX + size * 4) {
+                body.getPosition().x = FightMatch.rightWallX + size * 4;
                 kill();
             }
 

@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class EffectRenderer {
 
         // Keyframe sprites are shared by every particle of the same type, and the next call
         // mutates them again. The copy freezes this particle's bounds and color for the layer.
-        scene.controller.addSprite(layer, new Sprite(s));
+        scene.controller.add(layer, new Sprite(s));
     }
 
     /** Tints the animation from red over orange to green by the particle's power (0..150). */

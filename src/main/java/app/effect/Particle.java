@@ -1,6 +1,6 @@
 package app.effect;
 
-import geometry.Vector2;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 

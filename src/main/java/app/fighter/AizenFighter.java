@@ -23,7 +23,7 @@ public class AizenFighter extends FighterBase {
         this.superFrame = 2;
         player.setChargeRangeLow(4f);
         player.crouch = true;
-        player.ignoreGravity = true;
+        player.flipped = true;
         ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
         player.createSecondaryHitbox(scale.x * 50f, scale.x * 120f, scale.y * 60, 25, 0);
         player.setBaseSpeed(1.8f);

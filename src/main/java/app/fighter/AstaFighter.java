@@ -4,9 +4,9 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
-public class AstaFighter extends FighterState {        
+public class AstaFighter extends FighterBase {        
     public AstaFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
         super(context, "asta1", characterJ, fightN);
         // Appended before rescaleFrames runs. Its index depends on how many animations the sprite
@@ -21,21 +21,21 @@ public class AstaFighter extends FighterState {
         fighter.setBaseSpeed(2.2f);
     } 
     @Override
-    public FighterState createNextState(GameContext context) {
-        return new AstaFighterForm2(context, fighter, fightN);
+    public FighterBase createNextState(GameContext context) {
+        return new AstaFighterForm2(context, fighter, this.context);
 	}
     @Override
     public void update(float dt) {
         super.update(dt);
         if(fighter.getAction() == 24) {
             // Frame 2 places the hitbox at the body with the current facing. Later frames only
-            // read its triggered flag.
+            // read its dead flag.
             if(getFrameIndexNow(21)==2) { 
-                fighter.primaryHitbox.moveTo(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             }
             else if(getFrameIndexNow(21)>2) {
                 // Frame 3 is offered for restart only while the hitbox has not been triggered.
-                restartIfFrame(3, 3, 21, !fighter.primaryHitbox.triggered);
+                restartIfFrame(3, 3, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
             } 
         } else if(fighter.getAction() == 25) {

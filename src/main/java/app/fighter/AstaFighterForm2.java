@@ -3,9 +3,9 @@ package app.fighter;
 import app.actors.FightMatch;
 import app.actors.Fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
-public class AstaFighterForm2 extends FighterState {        
+public class AstaFighterForm2 extends FighterBase {        
     public AstaFighterForm2(GameContext context, Fighter characterJ, FightMatch fightN) {
         super(context, "asta2", characterJ, fightN);
         rescaleFrames(scale);
@@ -20,8 +20,8 @@ public class AstaFighterForm2 extends FighterState {
     } 
     
     @Override
-	public FighterState createPrevState(GameContext context) {
-        return new AstaFighter(context, fighter, fightN);
+	public FighterBase createPrevState(GameContext context) {
+        return new AstaFighter(context, fighter, this.context);
 	}
     
     @Override

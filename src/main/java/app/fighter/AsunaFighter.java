@@ -2,14 +2,14 @@ package app.fighter;
 
 import app.actors.FightMatch;
 import app.actors.Fighter;
-import R.GameContext;
+import app.core.GameContext;
 
-public class AsunaFighter extends FighterState {        
+public class AsunaFighter extends FighterBase {        
     public AsunaFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
         super(context, "asuna1", characterJ, fightN);
         rescaleFrames(scale);
         frameLimits = new int[]{3, 2, 2, 2, 2, 1, 1};
-        fighter.noGravity = true;
+        fighter.flipped = true;
         superFrame = 7;
         ultimateFrame = 1;
         fighter.crouch = true;

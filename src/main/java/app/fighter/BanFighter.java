@@ -2,9 +2,9 @@ package app.fighter;
 
 import app.actors.FightMatch;
 import app.actors.Fighter;
-import R.GameContext;
+import app.core.GameContext;
 
-public class BanFighter extends FighterState {     
+public class BanFighter extends FighterBase {     
     /**
      * These are the ultimate's hit frames. All three fall inside the 1 to 10 hold range.
      */
@@ -33,7 +33,7 @@ public class BanFighter extends FighterState {
             // Frame 10 ends both the flag range and the hold range, so contacts go off on the last
             // held frame.
             if(getFrameIndexNow(22)==10) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }   
             held = restartIfFrame(1, 10, 22, (fighter.getState() == 15));                
         }    

@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * First Boros form. createNextState builds BorosFormTwo on the same slave and context, and
@@ -34,51 +34,51 @@ public class BorosFormOne extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext ctx) {
-        return new BorosFormTwo(ctx, this.slave, context);
+        return new BorosFormTwo(ctx, this.fighter, context);
     }
 
     @Override
     public void playUltimate() {
-        drawHitEffects(slave.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.5f, 1.0f, 24, 23);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(slave.stateTime));
+        drawHitEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.5f, 1.0f, 24, 23);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
         // Each early action branch returns, so at most one of them runs per update.
-        if(slave.getAction() == 10) {
+        if(fighter.getAction() == 10) {
             checkCounter(5, 11, 2);
             return;
         }
-        if(slave.getAction() == 11) {
+        if(fighter.getAction() == 11) {
             checkCounter(6, 12, 2);
             return;
         }
-        if(slave.getAction() == 12) {
+        if(fighter.getAction() == 12) {
             moveAndCheckRange(0, 2, 10.0f, 13);
             return;
         }
-        if(slave.getAction() == 24) {
+        if(fighter.getAction() == 24) {
             updateStateFlags(21, 5, superFrame, true, 1.0f);
             // held is recomputed on every update of action 24. Looping between frames 16 and 22 is
             // requested only while the state is 15.
-            held = restartIfFrame(16, 22, 21, slave.getState() == 15);
+            held = restartIfFrame(16, 22, 21, fighter.getState() == 15);
             // Contacts are disabled only while the frame index equals 24, not on later frames.
             if(getFrameIndexNow(21) == 24) {
-                slave.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
                 return;
             }
         }
-        else if(slave.getAction() == 25) {
+        else if(fighter.getAction() == 25) {
             // Frame 9 places the secondary hitbox and returns. Restart and reset checks run from
             // frame 10 on.
             if(getFrameIndexNow(22) == 9) {
-                slave.secondaryHitbox.placeAt(slave.body.getPosition().x, slave.body.getPosition().y, slave.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }
             if(getFrameIndexNow(22) > 9) {
-                restartIfFrame(11, 12, 22, !slave.secondaryHitbox.holding);
+                restartIfFrame(11, 12, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             }
         }
@@ -88,14 +88,14 @@ public class BorosFormOne extends FighterBase {
     public void playAttack3() {
         checkFrame(11);
         checkFinished(11);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(11).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(11).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void playAttack4() {
         checkFrame(12);
         checkFinished(12);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(fighter.stateTime));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BorosFormOne extends FighterBase {
         // Unlike attack3 and attack4, this uses checkHitWindow instead of checkFrame.
         checkHitWindow(13);
         checkFinished(13);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(fighter.stateTime));
     }
 
 }

@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Second Boros form. createPrevState returns BorosFormOne on the same slave and context.
@@ -34,47 +34,47 @@ public class BorosFormTwo extends FighterBase {
 
     @Override
     public void playUltimate() {
-        drawHitEffects(slave.secondaryHitbox, SpriteLayers.LAYER_FRONT, 2.0f, 1.0f, 24, 23);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(slave.stateTime));
+        drawHitEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 2.0f, 1.0f, 24, 23);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        if(slave.getAction() == 10) {
+        if(fighter.getAction() == 10) {
             checkCounter(5, 11, 2);
             return;
         }
         // Actions 11 and 12 both use the 0 to 2 window at speed 10, against animations 12 and 13
         // respectively.
-        if(slave.getAction() == 11) {
+        if(fighter.getAction() == 11) {
             moveAndCheckRange(0, 2, 10.0f, 12);
             return;
         }
-        if(slave.getAction() == 12) {
+        if(fighter.getAction() == 12) {
             moveAndCheckRange(0, 2, 10.0f, 13);
             return;
         }
-        if(slave.getAction() == 24) {
+        if(fighter.getAction() == 24) {
             updateStateFlags(21, 0, superFrame, true, 1.0f);
             // The 5 to 11 loop is requested only while the state is 15. held is rewritten on every
             // update of action 24.
-            held = restartIfFrame(5, 11, 21, slave.getState() == 15);
+            held = restartIfFrame(5, 11, 21, fighter.getState() == 15);
             // Contacts are disabled only while the frame index equals 13.
             if(getFrameIndexNow(21) == 13) {
-                slave.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
                 return;
             }
         }
-        else if(slave.getAction() == 25) {
+        else if(fighter.getAction() == 25) {
             if(getFrameIndexNow(22) == 7) {
                 // The hitbox is placed 0.1 above the body, while BorosFormOne places it at body
                 // height.
-                slave.secondaryHitbox.placeAt(slave.body.getPosition().x, slave.body.getPosition().y + 0.1f, slave.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.1f, fighter.getFacing());
                 return;
             }
             if(getFrameIndexNow(22) > 7) {
-                restartIfFrame(10, 10, 22, !slave.secondaryHitbox.holding);
+                restartIfFrame(10, 10, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             }
         }
@@ -84,11 +84,11 @@ public class BorosFormTwo extends FighterBase {
     public void playAttack3() {
         checkFrame(11);
         checkFinished(11);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(11).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(11).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public FighterBase createPrevState(GameContext ctx) {
-        return new BorosFormOne(ctx, this.slave, context);
+        return new BorosFormOne(ctx, this.fighter, context);
     }
 }

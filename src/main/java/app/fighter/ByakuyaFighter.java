@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Single-form fighter with a slower base speed (2.0) and charge range low 4.
@@ -21,7 +21,7 @@ public class ByakuyaFighter extends FighterBase {
         superFrame = 4;
 
         slave.crouch = true;
-        slave.canCancel = true;
+        slave.flipped = true;
         slave.canBounce = false;
         slave.setChargeRangeLow(4);
 
@@ -36,43 +36,43 @@ public class ByakuyaFighter extends FighterBase {
 
     @Override
     public void playUltimate() {
-        drawHitbox(slave.secondaryHitbox, SpriteLayers.LAYER_FRONT);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(slave.stateTime));
+        drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        if(slave.getAction() == 3) {
+        if(fighter.getAction() == 3) {
             restartIfFrame(2, 5, 2, true);
             return;
         }
-        if(slave.getAction() == 12) {
+        if(fighter.getAction() == 12) {
             checkCounter(7, 13, 3);
             return;
         }
-        if(slave.getAction() == 24) {
+        if(fighter.getAction() == 24) {
             // Action 24 calls no updateStateFlags. held comes only from the 2 to 5 loop while the
             // state is 15.
-            held = restartIfFrame(2, 5, 21, slave.getState() == 15);
+            held = restartIfFrame(2, 5, 21, fighter.getState() == 15);
             // Contacts are disabled only while the frame index equals 6.
             if(getFrameIndexNow(21) == 6) {
-                slave.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
                 return;
             }
         }
-        else if(slave.getAction() == 25) {
+        else if(fighter.getAction() == 25) {
             // Frame 8 places the hitbox. Frames above 8 loop, call tryLoopEntity, then check the
             // reset.
             if(getFrameIndexNow(22) == 8) {
-                slave.secondaryHitbox.placeAt(slave.body.getPosition().x, slave.body.getPosition().y, slave.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }
             if(getFrameIndexNow(22) > 8) {
-                restartIfFrame(11, 13, 22, !slave.secondaryHitbox.holding);
+                restartIfFrame(11, 13, 22, !fighter.secondaryHitbox.dead);
                 // Called after the restart check and before checkFinishedReset, with the secondary
                 // hitbox as its entity.
-                tryLoopEntity(2, 5.0f, true, slave.secondaryHitbox);
+                tryLoopEntity(2, 5.0f, true, fighter.secondaryHitbox);
                 checkFinishedReset(22);
             }
         }
@@ -82,7 +82,7 @@ public class ByakuyaFighter extends FighterBase {
     public void playAttack5() {
         checkFrame(13);
         checkFinished(13);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(fighter.stateTime));
     }
 
 }

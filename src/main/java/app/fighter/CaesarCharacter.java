@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import game.GameContext;
+import app.core.GameContext;
 
 public class CaesarCharacter extends FighterBase {
 
@@ -80,10 +80,10 @@ public class CaesarCharacter extends FighterBase {
                 this.fighter.secondaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y + 0.18f, this.fighter.getFacing());
             } else if (this.getFrameIndexNow(22) > 10 && this.getFrameIndexNow(22) <= 13) {
 
-                // Frames 11 to 13 keep looping only while the secondary hitbox's flipped flag is
+                // Frames 11 to 13 keep looping only while the secondary hitbox's dead flag is
                 // clear.
                 this.restartIfFrame(11, 12, 22,
-                        !this.fighter.secondaryHitbox.flipped);
+                        !this.fighter.secondaryHitbox.dead);
             }
         }
     }

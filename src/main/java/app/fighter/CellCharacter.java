@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import game.GameContext;
+import app.core.GameContext;
 
 public class CellCharacter extends FighterBase {
 
@@ -59,7 +59,7 @@ public class CellCharacter extends FighterBase {
                 this.fighter.primaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y + 0.2f, this.fighter.getFacing());
             } else if (this.getFrameIndexNow(21) >= 2) {
                 this.restartIfFrame(4, 5, 21,
-                        !this.fighter.primaryHitbox.flipped);
+                        !this.fighter.primaryHitbox.dead);
                 this.checkFinishedReset(21);
             }
         } else if (this.fighter.getAction() == 25) {
@@ -79,7 +79,7 @@ public class CellCharacter extends FighterBase {
                 }
             } else if (this.getFrameIndexNow(22) >= 5) {
                 this.restartIfFrame(6, 7, 22,
-                        !this.fighter.secondaryHitbox.flipped);
+                        !this.fighter.secondaryHitbox.dead);
                 this.checkFinishedReset(22);
             }
         }

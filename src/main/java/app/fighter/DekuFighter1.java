@@ -3,7 +3,7 @@ package app.fighter;
 import static app.actors.SpriteLayers.LAYER_FRONT;
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -34,19 +34,19 @@ public class DekuFighter1 extends FighterBase {
     if (fighter.getAction() == 3) {
       restartIfFrame(1, 2, 2, true);
     } else if (fighter.getAction() == 24) {
-      // Activation happens only on frame 1; later frames gate on the active flag set here.
+      // Activation happens only on frame 1; later frames gate on the dead flag set here.
       if (getFrameIndexNow(21) == 1) {
-        fighter.primaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(21) > 1) {
-        restartIfFrame(4, 4, 21, !fighter.primaryHitbox.active);
+        restartIfFrame(4, 4, 21, !fighter.primaryHitbox.dead);
       }
     } else if (fighter.getAction() == 25) {
       // Same pattern for the ultimate, one frame later: activate on frame 2, gate every frame
       // after it.
       if (getFrameIndexNow(22) == 2) {
-        fighter.secondaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(22) > 2) {
-        restartIfFrame(5, 5, 22, !fighter.secondaryHitbox.active);
+        restartIfFrame(5, 5, 22, !fighter.secondaryHitbox.dead);
       }
     }
   }

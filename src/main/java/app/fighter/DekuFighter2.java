@@ -3,7 +3,7 @@ package app.fighter;
 import static app.actors.SpriteLayers.LAYER_FRONT;
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -33,20 +33,20 @@ public class DekuFighter2 extends FighterBase {
     if (fighter.getAction() == 11) {
       moveAndCheckRange(1, 3, 10f, 12);
     } else if (fighter.getAction() == 24) {
-      // Activated only on frame 3; every later frame checks the active flag set here.
+      // Activated only on frame 3; every later frame checks the dead flag set here.
       if (getFrameIndexNow(21) == 3) {
-        fighter.primaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(21) > 3) {
         // This branch starts after frame 3, so movement applies on frames 4 and 5 only.
         tryMoveSimple(getFrameIndexNow(21) < 6, 10f);
-        restartIfFrame(6, 6, 21, !fighter.primaryHitbox.active);
+        restartIfFrame(6, 6, 21, !fighter.primaryHitbox.dead);
       }
     } else if (fighter.getAction() == 25) {
       // The ultimate follows the same pattern, activating on frame 4.
       if (getFrameIndexNow(22) == 4) {
-        fighter.secondaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(22) > 4) {
-        restartIfFrame(5, 5, 22, !fighter.secondaryHitbox.active);
+        restartIfFrame(5, 5, 22, !fighter.secondaryHitbox.dead);
       }
     }
   }
@@ -55,7 +55,7 @@ public class DekuFighter2 extends FighterBase {
   public FighterBase createNextState(GameContext context) {
     // Builds a fresh DekuFighter3 over the same fighter and match; DekuFighter3.createPrevState
     // returns to this class.
-    return new DekuFighter3(context, fighter, this.match);
+    return new DekuFighter3(context, fighter, this.context);
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.fighter;
 import static app.actors.SpriteLayers.LAYER_FRONT;
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -31,9 +31,9 @@ public class DekuFighter3 extends FighterBase {
       moveAndCheckRange(0, 1, 15f, 13);
     } else if (fighter.getAction() == 24) {
       if (getFrameIndexNow(21) == 4) {
-        fighter.primaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(21) > 4) {
-        restartIfFrame(5, 5, 21, !fighter.primaryHitbox.active);
+        restartIfFrame(5, 5, 21, !fighter.primaryHitbox.dead);
       }
     } else if (fighter.getAction() == 25) {
       updateStateFlags(22, 12, ultimateFrame, true, 1f);
@@ -48,7 +48,7 @@ public class DekuFighter3 extends FighterBase {
         held = false;
         // Frame 27 lies one past the held range 14 to 26.
         if (getFrameIndexNow(22) == 27) {
-          fighter.contacts.setEnabled(false);
+          fighter.contacts.setPlaying(false);
         }
         moveSimpleCheck(getFrameIndexNow(22) >= 10 && getFrameIndexNow(22) <= 11, 30);
       }
@@ -64,7 +64,7 @@ public class DekuFighter3 extends FighterBase {
 
   @Override
   public FighterBase createPrevState(GameContext context) {
-    return new DekuFighter2(context, fighter, this.match);
+    return new DekuFighter2(context, fighter, this.context);
   }
 
 }

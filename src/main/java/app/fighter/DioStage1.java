@@ -35,7 +35,7 @@ public class DioStage1 extends FighterBase {
 	
 	@Override
 	public void playUltimate() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -56,7 +56,7 @@ public class DioStage1 extends FighterBase {
 			if(getFrameIndexNow(21) > superFrame) {
 				// Animation 23 lags behind by five frame durations of animation 21. At 0.04 s each
 				// that is 0.2 s, so at stateTime 0.3 it shows its frame for 0.1.
-				drawOffset(SpriteLayers.MIDDLE, animations.get(23).getKeyFrame(fighter.stateTime -
+				drawOffset(SpriteLayers.LAYER_MIDDLE, animations.get(23).getKeyFrame(fighter.stateTime -
 						5 * animations.get(21).getFrameDuration()), 3.75f, 0);
 			}
 			
@@ -65,7 +65,7 @@ public class DioStage1 extends FighterBase {
 			
 			// Frame 15 of animation 21 switches contacts off.
 			if(getFrameIndexNow(21) == 15) {
-				fighter.contacts.setActive(false);
+				fighter.contacts.setPlaying(false);
 			}
 			
 			return;
@@ -78,12 +78,12 @@ public class DioStage1 extends FighterBase {
 			// Past ultimateFrame (4) of animation 22, the move with animation 24 starts. State 15
 			// keeps it looping over frames 1–8.
 			if(getFrameIndexNow(22) > ultimateFrame) {
-				startMove(SpriteLayers.FRONT, 24, 1.5f, 0);
+				startMove(SpriteLayers.LAYER_FRONT, 24, 1.5f, 0);
 				held = tryLoopAt(1, 8, 24, fighter.getState() == 15);
 			
 				// Frame 9 of animation 24 turns contacts off and puts the fighter into recovery.
 				if(getFrameIndex(24) == 9) {
-					fighter.contacts.setActive(false);
+					fighter.contacts.setPlaying(false);
 					fighter.recovering = true;
 				}
 			}
@@ -94,31 +94,31 @@ public class DioStage1 extends FighterBase {
 	
 	@Override
 	public void playAirAttack1() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(6).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(6).getKeyFrame(fighter.stateTime));
 		super.playAirAttack1();
 	}
 	
 	@Override
 	public void playAirAttack2() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(6).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(6).getKeyFrame(fighter.stateTime));
 		super.playAirAttack2();
 	}
 	
 	@Override
 	public void playAttack3() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(1).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(1).getKeyFrame(fighter.stateTime));
 		super.playAttack3();
 	}
 	
 	@Override
 	public void playAttack4() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(1).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(1).getKeyFrame(fighter.stateTime));
 		super.playAttack4();
 	}
 	
 	@Override
 	public void playAttack5() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(1).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(1).getKeyFrame(fighter.stateTime));
 		super.playAttack5();
 	}
 	
@@ -126,16 +126,16 @@ public class DioStage1 extends FighterBase {
 	public void playDash() {
 		// Backward and forward dashes share animation 3 and differ only in the last argument (-1
 		// here, 1 in playDashForward).
-		drawFlipped(SpriteLayers.MIDDLE, animations.get(3).getKeyFrame(fighter.stateTime), -1);
+		drawFlipped(SpriteLayers.LAYER_MIDDLE, animations.get(3).getKeyFrame(fighter.stateTime), -1);
 	}
 	
 	@Override
 	public void playDashForward() {
-		drawFlipped(SpriteLayers.MIDDLE, animations.get(3).getKeyFrame(fighter.stateTime), 1);
+		drawFlipped(SpriteLayers.LAYER_MIDDLE, animations.get(3).getKeyFrame(fighter.stateTime), 1);
 	}
 	
 	@Override
 	public void playSuper() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }

@@ -43,8 +43,8 @@ public class EdwardStage1 extends FighterBase {
 	@Override
 	public void playUltimate() {
 		checkFinished(22);
-		drawHitbox(fighter.secondaryHitbox, SpriteLayers.FRONT);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
+		drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class EdwardStage1 extends FighterBase {
 		// through to the end.
 		if (fighter.getAction() == 11) {
 			if (getFrameIndexNow(12) == 3) {
-				startMove(SpriteLayers.FRONT, 23, 2, 0);
+				startMove(SpriteLayers.LAYER_FRONT, 23, 2, 0);
 				return;
 			}
 		} else if (fighter.getAction() == 24) {
@@ -68,7 +68,7 @@ public class EdwardStage1 extends FighterBase {
 			if (getFrameIndexNow(21) < 3) {
 				return;
 			}
-			startMoveCheck(SpriteLayers.FRONT, 2, 0, 0, 24, 0);
+			startMoveCheck(SpriteLayers.LAYER_FRONT, 2, 0, 0, 24, 0);
 			return;
 		} else if (fighter.getAction() == 25) {
 			if (getFrameIndexNow(22) == 3) {
@@ -89,6 +89,6 @@ public class EdwardStage1 extends FighterBase {
 
 	@Override
 	public void playSuper() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }

@@ -17,7 +17,7 @@ public class ErzaStage1 extends FighterBase{
 		rescaleFrames(scale);
 		frameLimits = new int[] { 1, 1, 1, 6, 7, 1, 1 };
 		
-		fighter.canSpecial = true;
+		fighter.flipped = true;
 		
 		superFrame = 6;
 		ultimateFrame = 4;
@@ -64,7 +64,7 @@ public class ErzaStage1 extends FighterBase{
 			
 			// Frame 12 switches contacts off. Frame 9 does the same for the ultimate below.
 			if(getFrameIndexNow(21) == 12) {
-				fighter.contacts.setActive(false);
+				fighter.contacts.setPlaying(false);
 			}
 			
 			// Movement applies only on frames 5–13 of animation 21.
@@ -78,7 +78,7 @@ public class ErzaStage1 extends FighterBase{
 			updateStateFlags(22, 3, ultimateFrame, true, 1);
 			
 			if(getFrameIndexNow(22) == 9) {
-				fighter.contacts.setActive(false);
+				fighter.contacts.setPlaying(false);
 			}
 			
 			// While state is 15, frames 5–8 of animation 22 repeat.

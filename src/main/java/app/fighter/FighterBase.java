@@ -9,7 +9,7 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import app.actors.Walker;
-import app.math.Point2f;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ public abstract class FighterBase {
 
     public int state = 0;
     public int moveId = 0;
-    public Point2f offset = new Point2f();
+    public Vector2 offset = new Vector2();
     public boolean forward = true;
     public float stateTime = 0f;
     public boolean finished = false;
@@ -40,7 +40,7 @@ public abstract class FighterBase {
     FightMatch context;
     int[] frameLimits;
     int pressCount = 0;
-    Point2f scale;
+    Vector2 scale;
     Fighter fighter;
 
     /*
@@ -50,7 +50,7 @@ public abstract class FighterBase {
     FighterBase(GameContext context, String name, Fighter parent, FightMatch context2) {
         // The atlas asset is the name with ".txt" appended, and the face region name is derived
         // from the same name.
-        atlas = (TextureAtlas) context.getAsset(name + ".txt", TextureAtlas.class);
+        atlas = (TextureAtlas) context.get(name + ".txt", TextureAtlas.class);
         faceRegion = "face_" + name;
         this.context = context2;
         scale = context2.unitScale;
@@ -434,7 +434,7 @@ public abstract class FighterBase {
         // negative width. For example, with a width of 60, body x 100 and facing -1, x becomes 130
         // and the width -60, which covers 70 to 130.
         frame.setBounds(fighter.body.getPosition().x - Math.abs(frame.getWidth()) * fighter.getFacing() / 2, fighter.body.getPosition().y  - frame.getHeight() / 2 + (frame.getBoundingRectangle().height + spriteGap) * (scale.y) / 2, Math.abs(frame.getWidth()) * fighter.getFacing(), frame.getHeight());
-        context.controller.addSprite(layer, frame);
+        context.controller.add(layer, frame);
     }
 
     /*
@@ -465,7 +465,7 @@ public abstract class FighterBase {
             // key frame. Without the copy, every point would end up with the bounds of the last
             // one.
             for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Point2f) physics.path.get(i)).x, ((Point2f) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
             }
             drawSprite(layer, placeSprite(fighter.body.getPosition().x + spawnX * fighter.getFacing(), physics.body.getPosition().y, hitAnim, physics.stateTime, physics.direction));
             drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
@@ -490,7 +490,7 @@ public abstract class FighterBase {
             // Each path point is copied for the same reason as in drawHitEffects: placeSprite
             // returns the shared key frame.
             for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Point2f) physics.path.get(i)).x, ((Point2f) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
             }
             drawSprite(layer, placeSprite(fighter.body.getPosition().x + spawnX * fighter.getFacing(), physics.body.getPosition().y, hitAnim, physics.stateTime, physics.direction));
             drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
@@ -501,7 +501,7 @@ public abstract class FighterBase {
     Add sprite to group for drawing
     */
     public void drawSprite(int layer, Sprite frame) {
-        context.controller.addSprite(layer, frame);
+        context.controller.add(layer, frame);
     }
 
     /*
@@ -511,7 +511,7 @@ public abstract class FighterBase {
         if (physics.hitWall) {
             physics.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), animations.get(animationIndex).getKeyFrame(physics.stateTime).getRegionWidth() * (scale.x));
             for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Point2f) physics.path.get(i)).x, ((Point2f) physics.path.get(i)).y, animationIndex, physics.stateTime, physics.direction)));
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, animationIndex, physics.stateTime, physics.direction)));
             }
             drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
         }
@@ -532,7 +532,7 @@ public abstract class FighterBase {
         if (physics.hitWall) {
             physics.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), waitTime);
             for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Point2f) physics.path.get(i)).x, ((Point2f) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
             }
             drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
         }
@@ -582,7 +582,7 @@ public abstract class FighterBase {
     /*
     Resize sprites to match given scale factor width and height
     */
-    public void rescaleFrames(Point2f factor) {
+    public void rescaleFrames(Vector2 factor) {
         // The factor is doubled, so 0.5 leaves a 40-pixel frame at 40. Repeated calls compound.
         for (int i = 0; i < animations.size(); i++) {
             for (int j = 0; j < animations.get(i).getKeyFrames().length; j++) {
@@ -608,7 +608,7 @@ public abstract class FighterBase {
     /*
     Resize sprites to match given scale factor width and height with an additional multiplier
     */
-    public void rescaleFramesBy(Point2f factor, float multiply) {
+    public void rescaleFramesBy(Vector2 factor, float multiply) {
         // Sizes are multiplied from the current size, so each call compounds on earlier rescales
         // instead of starting from the atlas size.
         for (int i = 0; i < animations.size(); i++) {
@@ -685,7 +685,7 @@ public abstract class FighterBase {
         if (getFrameIndexNow(animIndex) == frameLimits[animIndex - 9]) {
             fighter.hitConfirmed = true;
         } else if (getFrameIndexNow(animIndex) >= frameLimits[animIndex - 9] + 1) {
-            if (!fighter.contacts.isActive()) {
+            if (!fighter.contacts.isPlaying()) {
                 fighter.hitConfirmed = false;
             }
         }
@@ -749,8 +749,8 @@ public abstract class FighterBase {
     public void checkCounter(int waitframe, int animIndex, int frame) {
         // Contacts stay active through waitframe inclusive. For example, with waitframe 3 they are
         // active on frames 0 to 3.
-        fighter.contacts.setActive(this.getFrameIndexNow(animIndex) < waitframe + 1);
-        fighter.contacts.setWindow(frame, animations.get(animIndex).getFrameDuration());
+        fighter.contacts.setPlaying(this.getFrameIndexNow(animIndex) < waitframe + 1);
+        fighter.contacts.start(frame, animations.get(animIndex).getFrameDuration());
     }
 
     /*
@@ -766,8 +766,8 @@ public abstract class FighterBase {
     public void checkFrameSet(int animIndex, int[] frameList) {
         // frameList must be non-empty, and its last entry is the first frame at which contacts
         // turn off.
-        fighter.contacts.setActive(getFrameIndexNow(animIndex) < frameList[frameList.length - 1]);
-        fighter.contacts.setFrames(frameList, this.getFrameIndexNow(animIndex));
+        fighter.contacts.setPlaying(getFrameIndexNow(animIndex) < frameList[frameList.length - 1]);
+        fighter.contacts.setFrameSequence(frameList, this.getFrameIndexNow(animIndex));
     }
 
     /*
@@ -794,7 +794,7 @@ public abstract class FighterBase {
         }
         // Beyond waitFrame2 the contacts keep whatever activity was last set here.
         if (getFrameIndexNow(animIndex) <= waitFrame2) {
-            fighter.contacts.setActive(condition);
+            fighter.contacts.setPlaying(condition);
         }
     }
 
@@ -816,8 +816,8 @@ public abstract class FighterBase {
             fighter.hitConfirmed = true;
         }
         if (getFrameIndexNow(animIndex) <= waitFrame2) {
-            fighter.contacts.setActive(condition);
-            fighter.contacts.setWindow(waitTime, animations.get(animIndex).getFrameDuration());
+            fighter.contacts.setPlaying(condition);
+            fighter.contacts.start(waitTime, animations.get(animIndex).getFrameDuration());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -49,8 +49,8 @@ public class Frieza2Fighter extends FighterBase {
 				fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.2f, fighter.getFacing());
 
 			} else if (getFrameIndexNow(21) > 4) {
-				// Frame 7 is held only while primaryHitbox.done is false.
-				restartIfFrame(7, 7, 21, !fighter.primaryHitbox.done);
+				// Frame 7 is held only while primaryHitbox.dead is false.
+				restartIfFrame(7, 7, 21, !fighter.primaryHitbox.dead);
 				checkFinishedReset(21);
 			}
 
@@ -59,7 +59,7 @@ public class Frieza2Fighter extends FighterBase {
 				fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
 
 			} else if (getFrameIndexNow(21) > 4) {
-				restartIfFrame(6, 7, 21, !fighter.secondaryHitbox.done);
+				restartIfFrame(6, 7, 21, !fighter.secondaryHitbox.dead);
 				checkFinishedReset(21);
 			}
 		}
@@ -77,7 +77,7 @@ public class Frieza2Fighter extends FighterBase {
 	@Override
 	public FighterBase createPrevState(GameContext context) {
 		// Builds a fresh instance of this same class on the same fighter and match.
-		return new Frieza2Fighter(context, fighter, match);
+		return new Frieza2Fighter(context, fighter, this.context);
 	}
 
 }

@@ -1,5 +1,6 @@
 package app.fighter;
 
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -9,7 +10,7 @@ public class FriezaSkill extends FighterBase {
 
 
 
-    public FriezaSkill(R.GameContext context, Fighter self, FightMatch match) {
+    public FriezaSkill(GameContext context, Fighter self, FightMatch match) {
         super(context, "frieza1", self, match);
         animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
         animations.add(new Animation(0.08f, atlas.createSprites("effects2"), Animation.PlayMode.NORMAL));
@@ -25,40 +26,40 @@ public class FriezaSkill extends FighterBase {
     }
 
     @Override
-    public FighterBase createNextState(R.GameContext context) {
+    public FighterBase createNextState(GameContext context) {
         // The next state is a new FriezaSkill, so the form chain does not advance past this form.
-        return new FriezaSkill(context,self,this.match);
+        return new FriezaSkill(context,fighter,this.context);
     }
 
     @Override
     public void playUltimate() {
-        drawHitbox(self.secondaryHitbox,SpriteLayers.LAYER_FRONT);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(self.stateTime));
+        drawHitbox(fighter.secondaryHitbox,SpriteLayers.LAYER_FRONT);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
-        if(self.getAction() == 3) {
+        if(fighter.getAction() == 3) {
             restartIfFrame(2, 5, 2, true);
         }
-        else if(self.getAction() == 11) moveSimpleCheck(getFrameIndexNow(12) >=4 && getFrameIndexNow(12) <=7, 10);
-        else if(self.getAction() == 24) {
+        else if(fighter.getAction() == 11) moveSimpleCheck(getFrameIndexNow(12) >=4 && getFrameIndexNow(12) <=7, 10);
+        else if(fighter.getAction() == 24) {
             if(getFrameIndexNow(21) == 4){
                 // The super's hitbox spawns 0.2 above the body. The secondary hitbox spawns at
                 // body height.
-                self.primaryHitbox.spawn(self.body.getPosition().x, self.body.getPosition().y + 0.2f, self.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.2f, fighter.getFacing());
             }else if(getFrameIndexNow(21) > 4){
-                restartIfFrame(7, 7, 21, !self.primaryHitbox.dead);
+                restartIfFrame(7, 7, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
             }
         }
-        else if(self.getAction() == 25) {
+        else if(fighter.getAction() == 25) {
             // Action 25 reads frames of animation 21 here, while playUltimate draws animation 22.
             // Frame 4 spawns the hitbox, then frames 6 to 7 repeat while it lives.
             if(getFrameIndexNow(21) == 4){
-                self.secondaryHitbox.spawn(self.body.getPosition().x, self.body.getPosition().y, self.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             }else if(getFrameIndexNow(21) > 4){
-                restartIfFrame(6, 7, 21, !self.secondaryHitbox.dead);
+                restartIfFrame(6, 7, 21, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(21);
             }
         }
@@ -68,8 +69,8 @@ public class FriezaSkill extends FighterBase {
 
     @Override
     public void playSuper() {
-        drawHitbox(self.primaryHitbox,SpriteLayers.LAYER_FRONT);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(self.stateTime));
+        drawHitbox(fighter.primaryHitbox,SpriteLayers.LAYER_FRONT);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
     }
 
 

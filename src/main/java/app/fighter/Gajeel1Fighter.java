@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -50,7 +50,7 @@ public class Gajeel1Fighter extends FighterBase {
 				held = restartIfFrame(3, 8, 21, fighter.getState() == 15);
 			}
 			// Contacts stay off on every update from frame 9 on.
-			if(getFrameIndexNow(21) > 8) fighter.contacts.setEnabled(false);
+			if(getFrameIndexNow(21) > 8) fighter.contacts.setPlaying(false);
 
 		} else if (fighter.getAction() == 25) {
 			updateStateFlags(22, 1, 5, true, 1f);
@@ -63,7 +63,7 @@ public class Gajeel1Fighter extends FighterBase {
 				// Frame 8 of animation 23 switches contacts off and puts the fighter into recovery
 				// together.
 				if(getFrameIndex(23) == 8) {
-					fighter.contacts.setEnabled(false);
+					fighter.contacts.setPlaying(false);
 					fighter.recovering = true;
 				}
 			}

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 
@@ -34,7 +34,7 @@ public class Garou1Fighter extends FighterBase {
 			} else {
 				// held is cleared outside state 15, so it cannot stay set from an earlier hold.
 				held = false;
-				if (getFrameIndexNow(21) == 8) fighter.contacts.setEnabled(false);
+				if (getFrameIndexNow(21) == 8) fighter.contacts.setPlaying(false);
 				// Moving covers frames 3–7 inclusive, and contacts go off at frame 8, right after.
 				boolean isMoving = getFrameIndexNow(21) >= 3 && getFrameIndexNow(21) <= 7;
 				moveSimpleCheck(isMoving, 10);
@@ -42,7 +42,7 @@ public class Garou1Fighter extends FighterBase {
 		} else if (fighter.getAction() == 25) {
 			updateStateFlags(22, 1, ultimateFrame, true, 1f);
 			held = restartIfFrame(4, 12, 22, fighter.getState() == 15);
-			if (getFrameIndexNow(22) == 14) fighter.contacts.setEnabled(false);
+			if (getFrameIndexNow(22) == 14) fighter.contacts.setPlaying(false);
 		}
 	}
 }

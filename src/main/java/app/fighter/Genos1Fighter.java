@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -49,7 +49,7 @@ public class Genos1Fighter extends FighterBase {
 			} else if(getFrameIndexNow(21) >= 3) {
 				// Past frame 3 the animation is pulled back to frame 2 while the shot is alive.
 				// Once the shot is done, recovery begins.
-				if(!fighter.primaryHitbox.done) seekFrame(21, 2);
+				if(!fighter.primaryHitbox.dead) seekFrame(21, 2);
 				else fighter.recovering = true;
 			}
 		} else if (fighter.getAction() == 25) {
@@ -57,7 +57,7 @@ public class Genos1Fighter extends FighterBase {
 			if (getFrameIndexNow(22) == 4) {
 				fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
 			} else if(getFrameIndexNow(22) > 4) {
-				restartIfFrame(5, 6, 22, !fighter.secondaryHitbox.done);
+				restartIfFrame(5, 6, 22, !fighter.secondaryHitbox.dead);
 				checkFinishedReset(22);
 			}
 		}

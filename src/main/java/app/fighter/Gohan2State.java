@@ -3,7 +3,7 @@ package app.fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import core.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -43,21 +43,21 @@ public class Gohan2State extends FighterBase
 	@Override
 	public FighterBase createNextState(GameContext context) 
 	{
-		return new Gohan3State(context, parent, world);
+		return new Gohan3State(context, fighter, this.context);
 	}
 	
 	@Override
 	public FighterBase createPrevState(GameContext context) 
 	{
-		return new GohanFighter(context, parent, world);
+		return new GohanFighter(context, fighter, this.context);
 	}
 	
 	@Override
 	public void playUltimate() 
 	{
-		drawEffects(parent.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.6f, 25, 24);
+		drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.6f, 25, 24);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -65,14 +65,14 @@ public class Gohan2State extends FighterBase
 	{
 		super.update(delta);
 		
-		if (parent.getAction() == 3)
+		if (fighter.getAction() == 3)
 		{
         	restartIfFrame(2, 5, 2, true);
 			
 			return;
 		}
 		
-		if (parent.getAction() == 11)
+		if (fighter.getAction() == 11)
 		{
 			checkCounter(6, 12, 1);
 			
@@ -82,19 +82,19 @@ public class Gohan2State extends FighterBase
 			return;
 		}
 		
-		if (parent.getAction() == 12)
+		if (fighter.getAction() == 12)
 		{
 			moveSimpleCheck(getFrameIndexNow(13) >= 2 && getFrameIndexNow(13) <= 4, 5f);
 			
 			return;
 		}
 		
-		if (parent.getAction() == 24)
+		if (fighter.getAction() == 24)
 		{
 			updateFlags(21, 4, superFrame, 12, false);
 			
 			// held is true only while frames 6 to 11 loop, which requires state 15.
-			held = restartIfFrame(6, 11, 21, parent.getState() == 15);
+			held = restartIfFrame(6, 11, 21, fighter.getState() == 15);
 			
 			// Moves at 20 during the same frames 6 to 11 that can loop.
 			moveSimpleCheck(getFrameIndexNow(21) >= 6 && getFrameIndexNow(21) <= 11, 20f);
@@ -102,7 +102,7 @@ public class Gohan2State extends FighterBase
 			return;
 		}
 		
-		else if (parent.getAction() == 25)
+		else if (fighter.getAction() == 25)
 		{
 			// Frames 1 and 2 start the effect; the launch happens once restartIfFrame stops
 			// looping.
@@ -115,9 +115,9 @@ public class Gohan2State extends FighterBase
 				if (!looped)
 				{
 					// Launched 0.1 above the body position.
-					parent.secondaryHitbox.launch(parent.body.getPosition().x, parent.body.getPosition().y + 0.1f, parent.getFacing());
+					fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.1f, fighter.getFacing());
 					
-					parent.emitChargeEvent();
+					fighter.emitChargeEvent();
 					
 					return;
 				}
@@ -126,7 +126,7 @@ public class Gohan2State extends FighterBase
 			else if (getFrameIndexNow(22) >= 3)
 			{
 				// From frame 3 on, frames 3 and 4 repeat until the secondary hitbox expires.
-				restartIfFrame(3, 4, 22, !parent.secondaryHitbox.expired);
+				restartIfFrame(3, 4, 22, !fighter.secondaryHitbox.dead);
 				
 				checkFinishedReset(22);
 			}
@@ -139,6 +139,6 @@ public class Gohan2State extends FighterBase
 		checkFrame(12);
 		checkFinished(12);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(12)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(12)).getKeyFrame(fighter.stateTime));
 	}
 }

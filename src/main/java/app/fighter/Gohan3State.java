@@ -3,7 +3,7 @@ package app.fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import core.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -39,15 +39,15 @@ public class Gohan3State extends FighterBase
 	@Override
 	public void playUltimate()
 	{
-		drawEffects(parent.secondaryHitbox, SpriteLayers.LAYER_FRONT, 2.2f, 28, 27);
+		drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 2.2f, 28, 27);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
 	public FighterBase createPrevState(GameContext context) 
 	{
-		return new Gohan2State(context, parent, world);
+		return new Gohan2State(context, fighter, this.context);
 	}
 	
 	@Override
@@ -55,14 +55,14 @@ public class Gohan3State extends FighterBase
 	{
 		super.update(delta);
 		
-		if (parent.getAction() == 3)
+		if (fighter.getAction() == 3)
 		{
         	restartIfFrame(2, 5, 2, true);
 			
 			return;
 		}
 		
-		if (parent.getAction() == 10)
+		if (fighter.getAction() == 10)
 		{
 			// Action 10 gates movement on frames of animation 12.
 			moveSimpleCheck(getFrameIndexNow(12) >= 2 && getFrameIndexNow(12) <= 4, 10f);
@@ -70,7 +70,7 @@ public class Gohan3State extends FighterBase
 			return;
 		}
 		
-		if (parent.getAction() == 12)
+		if (fighter.getAction() == 12)
 		{
 			checkCounter(6, 12, 1);
 			
@@ -80,7 +80,7 @@ public class Gohan3State extends FighterBase
 			return;
 		}
 		
-		if (parent.getAction() == 24)
+		if (fighter.getAction() == 24)
 		{
 			// This branch takes frames 1 to 3, so the else-if below only sees frame 4 and later.
 			if (getFrameIndexNow(21) >= 1 && getFrameIndexNow(21) < 4)
@@ -93,9 +93,9 @@ public class Gohan3State extends FighterBase
 				{
 					// The primary hitbox launches 0.1 above the body; the secondary in action 25
 					// launches 0.1 below it.
-					parent.primaryHitbox.launch(parent.body.getPosition().x, parent.body.getPosition().y + 0.1f, parent.getFacing());
+					fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.1f, fighter.getFacing());
 					
-					parent.emitChargeEvent();
+					fighter.emitChargeEvent();
 					
 					return;
 				}
@@ -103,7 +103,7 @@ public class Gohan3State extends FighterBase
 			
 			else if (getFrameIndexNow(21) >= 3)
 			{
-				restartIfFrame(4, 5, 21, !parent.primaryHitbox.expired);
+				restartIfFrame(4, 5, 21, !fighter.primaryHitbox.dead);
 				
 				checkFinishedReset(21);
 			}
@@ -111,7 +111,7 @@ public class Gohan3State extends FighterBase
 			return;
 		}
 		
-		else if (parent.getAction() == 25)
+		else if (fighter.getAction() == 25)
 		{
 			// Frame 3 is inclusive here as well, so the else-if covers frame 4 onward.
 			if (getFrameIndexNow(22) >= 1 && getFrameIndexNow(22) <= 3)
@@ -122,9 +122,9 @@ public class Gohan3State extends FighterBase
 				
 				if (!looped)
 				{
-					parent.secondaryHitbox.launch(parent.body.getPosition().x, parent.body.getPosition().y - 0.1f, parent.getFacing());
+					fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y - 0.1f, fighter.getFacing());
 					
-					parent.emitChargeEvent();
+					fighter.emitChargeEvent();
 					
 					return;
 				}
@@ -133,7 +133,7 @@ public class Gohan3State extends FighterBase
 			else if (getFrameIndexNow(22) > 3)
 			{
 				// Only frame 4 repeats, for as long as the secondary hitbox has not expired.
-				restartIfFrame(4, 4, 22, !parent.secondaryHitbox.expired);
+				restartIfFrame(4, 4, 22, !fighter.secondaryHitbox.dead);
 				
 				checkFinishedReset(22);
 			}
@@ -146,14 +146,14 @@ public class Gohan3State extends FighterBase
 		this.checkFrame(13);
 		this.checkFinished(13);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(13)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(13)).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
 	public void playSuper() 
 	{
-		drawEffects(parent.primaryHitbox, SpriteLayers.LAYER_FRONT, 1.8f, 25, 24);
+		drawEffects(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT, 1.8f, 25, 24);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(21)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(21)).getKeyFrame(fighter.stateTime));
 	}
 }

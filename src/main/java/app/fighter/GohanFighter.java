@@ -1,5 +1,6 @@
 package app.fighter;
 
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -13,17 +14,17 @@ public class GohanFighter extends FighterBase {
      */
     final int[] specialFrames = new int[]{3,5,7,9};
 
-    public GohanFighter(R.GameContext context, Fighter fighter, FightMatch match) {
+    public GohanFighter(GameContext context, Fighter fighter, FightMatch match) {
         super(context, "gohan1", fighter, match);
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects3"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects4"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects5"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects6"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects4"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects5"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects6"), Animation.PlayMode.LOOP));
         // Runs at 0.03f, about 33 frames a second against 25 for the 0.04f effects; only effects4
         // plays once, the rest loop.
-        animations.add(new Animation(0.03f, SpriteLoader.createSprites("effects7"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.03f, atlas.createSprites("effects7"), Animation.PlayMode.LOOP));
         rescaleFrames(scale);
         frameLimits = new int[]{2,3,3,3,3,3,1};
 
@@ -34,7 +35,7 @@ public class GohanFighter extends FighterBase {
     }
 
     @Override
-    public FighterBase createNextState(R.GameContext gameContext) {
+    public FighterBase createNextState(GameContext gameContext) {
         // The new instance wraps the same fighter, so its constructor creates both hitboxes on it
         // again.
         return new GohanFighter(gameContext, this.fighter, this.context);
@@ -69,10 +70,10 @@ public class GohanFighter extends FighterBase {
             if (getFrameIndexNow(21) == 2) {
                 // Repositioned on every update spent on frame 2, so the hitbox tracks the body
                 // through that frame.
-                fighter.primaryHitbox.setPosition(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             } else
             if (getFrameIndexNow(21) >= 2) {
-                restartIfFrame(5,5, 21, !fighter.primaryHitbox.active);
+                restartIfFrame(5,5, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
             }
         } else
@@ -82,13 +83,13 @@ public class GohanFighter extends FighterBase {
                 // Runs on each update in frames 1 and 2 where restartIfFrame returns false, moving
                 // the hitbox to the body and emitting a charge event.
                 if (!restartIfFrame(1,1, 22, !finished)) {
-                    fighter.secondaryHitbox.setPosition(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+                    fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                     fighter.emitChargeEvent();
                 }
             } else
             if (getFrameIndexNow(22) >= 3) {
                 //hold the last frames until the hitbox is deactivated
-                restartIfFrame(3,4,  22, !fighter.secondaryHitbox.active);
+                restartIfFrame(3,4,  22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             }
 

@@ -59,10 +59,10 @@ public class GohanForm4 extends FighterBase {
         if(this.fighter.getAction() == 24) {
             // Frame 3 launches the hitbox, so the else branch only ever sees frames above 3.
             if(this.getFrameIndexNow(21) == 3) {
-                this.fighter.primaryHitbox.launch(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y + 0.1F, this.fighter.getFacing());
+                this.fighter.primaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y + 0.1F, this.fighter.getFacing());
             }
             else if(this.getFrameIndexNow(21) >= 3) {
-                this.restartIfFrame(5, 5, 21, !this.fighter.primaryHitbox.done);
+                this.restartIfFrame(5, 5, 21, !this.fighter.primaryHitbox.dead);
                 this.checkFinishedReset(21);
             }
         }
@@ -76,13 +76,13 @@ public class GohanForm4 extends FighterBase {
                 // !finished, returns false.
                 if(!this.restartIfFrame(3, 4, 22, !this.finished)) {
 
-                    this.fighter.secondaryHitbox.launch(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
+                    this.fighter.secondaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
                     this.fighter.emitChargeEvent();
                 }
             }
             else if(this.getFrameIndexNow(22) >= 6) {
                 // Frames 7–8 repeat while the secondary hitbox is not done.
-                this.restartIfFrame(7, 8, 22, !this.fighter.secondaryHitbox.done);
+                this.restartIfFrame(7, 8, 22, !this.fighter.secondaryHitbox.dead);
                 this.checkFinishedReset(22);
             }
         }

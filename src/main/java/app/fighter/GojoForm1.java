@@ -56,10 +56,10 @@ public class GojoForm1 extends FighterBase {
         else if (this.fighter.getAction() == 25) {
             // The launch happens at frame 13, 0.3 above the body.
             if(this.getFrameIndexNow(22) == 13) {
-                this.fighter.secondaryHitbox.launch(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y + 0.3F, this.fighter.getFacing());
+                this.fighter.secondaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y + 0.3F, this.fighter.getFacing());
             }
             else if(this.getFrameIndexNow(22) > 3){
-                this.restartIfFrame(15, 16, 22, !this.fighter.secondaryHitbox.done);
+                this.restartIfFrame(15, 16, 22, !this.fighter.secondaryHitbox.dead);
                 this.checkFinishedReset(22);
             }
         }

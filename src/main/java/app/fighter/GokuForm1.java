@@ -29,7 +29,7 @@ public class GokuForm1 extends FighterBase {
         fighter.createPrimaryHitbox(this.scale.x * 50, this.scale.x * 100, this.scale.y * 40, 23, 1);
         fighter.createSecondaryHitbox(this.scale.x * 50, this.scale.x * 30, this.scale.y * 40, 28, 0);
         fighter.canBounce = false;
-        fighter.swayOrigin = -0.05F;
+        fighter.spawnOffset = -0.05F;
 
         // grounded starts out false for this form.
         fighter.grounded = false;
@@ -37,7 +37,7 @@ public class GokuForm1 extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext main) {
-        GokuForm2 form2 = new GokuForm2(main, this.fighter, this.match);
+        GokuForm2 form2 = new GokuForm2(main, this.fighter, this.context);
         // This sets the shared fighter's stateTime to five frames of form2's animation 0, so the
         // next form starts partway in. For example, a 0.1 s frame duration gives 0.5 s. form2 must
         // be built first to read that duration.
@@ -72,12 +72,12 @@ public class GokuForm1 extends FighterBase {
             // The launch happens at frame 10, 0.15 above the body. Only frames 11 on reach the
             // looping branch.
             if(this.getFrameIndexNow(21) == 10) {
-                fighter.primaryHitbox.launch(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.15f, this.fighter.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.15f, this.fighter.getFacing());
             }
             else if(this.getFrameIndexNow(21) >= 11) {
                 this.tryLoopEntity(2, 4, true, this.fighter.primaryHitbox);
                 // recovering is set only once restartIfFrame returns false and finished is true.
-                if(!this.restartIfFrame(11, 12, 21, !fighter.primaryHitbox.done) && this.finished) {
+                if(!this.restartIfFrame(11, 12, 21, !fighter.primaryHitbox.dead) && this.finished) {
                     this.fighter.recovering = true;
                 }
             }
@@ -90,14 +90,14 @@ public class GokuForm1 extends FighterBase {
                 // The launch and charge event run only on ticks where restartIfFrame, given
                 // !finished, returns false.
                 if(!this.restartIfFrame(3, 3, 22, !this.finished)) {
-                    this.fighter.secondaryHitbox.launch(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
+                    this.fighter.secondaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
                     this.fighter.emitChargeEvent();
                 }
             }
             else if(this.getFrameIndexNow(22) >= 5 && this.getFrameIndexNow(22) <= 7) {
                 // When frames 5–6 stop repeating, the phase is reset before the move on animation
                 // 29 starts.
-                if(!this.restartIfFrame(5, 6, 22, !this.fighter.secondaryHitbox.done)) {
+                if(!this.restartIfFrame(5, 6, 22, !this.fighter.secondaryHitbox.dead)) {
                     this.resetPhase();
                     this.startMove(SpriteLayers.LAYER_MIDDLE, 29, 1.8F, 0);
                 }

@@ -38,7 +38,7 @@ public class GokuForm2 extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext main) {
-        return new GokuForm3(main, this.fighter, this.match);
+        return new GokuForm3(main, this.fighter, this.context);
     }
 
     @Override
@@ -92,12 +92,12 @@ public class GokuForm2 extends FighterBase {
             }
             else if(this.getFrameIndexNow(22) >= 7 && this.getFrameIndexNow(22) <= 8) {
                 // The launch runs on every tick of frames 7–8, 0.2 above the body.
-                fighter.secondaryHitbox.launch(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.2f, this.fighter.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.2f, this.fighter.getFacing());
             }
             else if(this.getFrameIndexNow(22) >= 9 && this.getFrameIndexNow(22) <= 11){
                 // Once frames 9–10 stop repeating, the phase is reset and the move on animation 27
                 // starts.
-                if(!this.restartIfFrame(9, 10, 22, !fighter.secondaryHitbox.done)) {
+                if(!this.restartIfFrame(9, 10, 22, !fighter.secondaryHitbox.dead)) {
                     this.resetPhase();
                     this.startMove(SpriteLayers.LAYER_MIDDLE, 27, 2, 0.2f);
                 }
@@ -124,6 +124,6 @@ public class GokuForm2 extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext main) {
-        return new GokuForm1(main, this.fighter, this.match);
+        return new GokuForm1(main, this.fighter, this.context);
     }
 }

@@ -10,7 +10,7 @@ import app.core.GameContext;
 /**
  * Goku's third form, with GokuForm2 as its previous form and GokuForm4 as its next.
  */
-public class GokuForm3 extends FighterState {
+public class GokuForm3 extends FighterBase {
 
 	/**
 	 * These are the frame indices handed to checkFrameSet while the action is 12.
@@ -20,12 +20,12 @@ public class GokuForm3 extends FighterState {
 	public GokuForm3(GameContext c, Fighter f, FightMatch g) {
 		super(c, "goku3", f, g);
 
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), PlayMode.NORMAL));
-		animations.add(new Animation(0.08f, SpriteLoader.createSprites("effects3"), PlayMode.LOOP));
-		animations.add(new Animation(0.08f, SpriteLoader.createSprites("effects4"), PlayMode.LOOP));
-		animations.add(new Animation(0.08f, SpriteLoader.createSprites("effects5"), PlayMode.LOOP));
-		animations.add(new Animation(0.03f, SpriteLoader.createSprites("effects6"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(0.08f, atlas.createSprites("effects3"), PlayMode.LOOP));
+		animations.add(new Animation(0.08f, atlas.createSprites("effects4"), PlayMode.LOOP));
+		animations.add(new Animation(0.08f, atlas.createSprites("effects5"), PlayMode.LOOP));
+		animations.add(new Animation(0.03f, atlas.createSprites("effects6"), PlayMode.NORMAL));
 		rescaleFrames(scale);
 
 		frameLimits = new int[] { 3, 2, 4, 3, 1, 2, 2 };
@@ -40,12 +40,12 @@ public class GokuForm3 extends FighterState {
 	}
 
 	@Override
-	public FighterState createNextState(GameContext c) {
+	public FighterBase createNextState(GameContext c) {
 		return new GokuForm4(c, fighter, context);
 	}
 
 	@Override
-	public FighterState createPrevState(GameContext c) {
+	public FighterBase createPrevState(GameContext c) {
 		return new GokuForm2(c, fighter, context);
 	}
 
@@ -76,8 +76,8 @@ public class GokuForm3 extends FighterState {
 			restartIfFrame(2, 5, 2, true);
 		}  else if (fighter.getAction() == 24) {
 			// The loop is requested only while the state is 15, and its result also sets
-			// loopRegardlessOfPause.
-			loopRegardlessOfPause = tryLoopAt(0, 4, 23, fighter.getState() == 15);
+			// held.
+			held = tryLoopAt(0, 4, 23, fighter.getState() == 15);
 			if (getFrameIndexNow(21) >= 2)
 				startMoveCheck(SpriteLayers.LAYER_MIDDLE, 2.15f, 0.3f, 0, 23, 1);
 		} else if (fighter.getAction() == 25) {

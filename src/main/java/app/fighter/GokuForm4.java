@@ -10,18 +10,18 @@ import app.core.GameContext;
 /**
  * Goku's fourth form. Only a previous form, GokuForm3, is defined here.
  */
-public class GokuForm4 extends FighterState {
+public class GokuForm4 extends FighterBase {
 
 	public GokuForm4(GameContext c, Fighter f, FightMatch g) {
 		super(c, "goku4", f, g);
 
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects3"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects4"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects5"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects6"), PlayMode.NORMAL));
-		animations.add(new Animation(0.03f, SpriteLoader.createSprites("effects7"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects2"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects3"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects4"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects5"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects6"), PlayMode.NORMAL));
+		animations.add(new Animation(0.03f, atlas.createSprites("effects7"), PlayMode.NORMAL));
 		rescaleFrames(scale);
 
 		frameLimits = new int[] { 3, 2, 4, 1, 3, 2, 3 };
@@ -34,7 +34,7 @@ public class GokuForm4 extends FighterState {
 	}
 
 	@Override
-	public FighterState createPrevState(GameContext c) {
+	public FighterBase createPrevState(GameContext c) {
 		return new GokuForm3(c, fighter, context);
 	}
 

@@ -10,17 +10,17 @@ import app.core.GameContext;
 /**
  * Goku's fifth form, with no next or previous form overridden. It raises the base speed to 2.2.
  */
-public class GokuForm5 extends FighterState {
+public class GokuForm5 extends FighterBase {
 
 	public GokuForm5(GameContext c, Fighter f, FightMatch g) {
 		super(c, "goku5", f, g);
 
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects3"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects4"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects5"), PlayMode.LOOP));
-		animations.add(new Animation(0.03f, SpriteLoader.createSprites("effects6"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects1"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects3"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects4"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects5"), PlayMode.LOOP));
+		animations.add(new Animation(0.03f, atlas.createSprites("effects6"), PlayMode.NORMAL));
 		rescaleFrames(scale);
 
 		frameLimits = new int[] { 2, 4, 3, 3, 3, 3, 1 };

@@ -19,8 +19,8 @@ public class GokuderaFighter extends FighterBase {
 
         // The effects are appended after the base animations, so this order fixes the list index
         // each one gets; reordering shifts every index used below.
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.LOOP));
 
         rescaleFramesBy(scale, 1.45f);
         frameLimits = new int[]{2, 3, 2, 4, 5, 1, 1};

@@ -35,10 +35,10 @@ public class GonFighter extends FighterBase {
             // released.
             held = false;
             moveAndCheckRange(1, 4, 10f, 21);
-            if (getFrameIndexNow(21) >= 8) { fighter.contacts.setActive(false); return; }
+            if (getFrameIndexNow(21) >= 8) { fighter.contacts.setPlaying(false); return; }
         } else if (fighter.getAction() == 25) {
             updateFlags(22, 9, ultimateFrame, 15, false);
-            if (getFrameIndexNow(22) == 15) fighter.contacts.setActive(false);
+            if (getFrameIndexNow(22) == 15) fighter.contacts.setPlaying(false);
             held = restartIfFrame(12, 13, 22, fighter.getState() == 15);
         }
     }

@@ -18,8 +18,8 @@ public class GrayFighter extends FighterBase {
     public GrayFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "gray1", fighter, battle);
 
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
         rescaleFrames(scale);
         frameLimits = new int[]{1, 2, 3, 3, 2, 1, 3};
@@ -56,7 +56,7 @@ public class GrayFighter extends FighterBase {
             checkFrameSet(21, x);
             // Contacts are switched off on frame 26, the same frame also passed to updateFlags
             // above.
-            if (getFrameIndexNow(21) == 26) fighter.contacts.setActive(false);
+            if (getFrameIndexNow(21) == 26) fighter.contacts.setPlaying(false);
             held = restartIfFrame(5, 23, 21, fighter.getState() == 15);
             return;
         }

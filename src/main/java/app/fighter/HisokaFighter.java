@@ -18,7 +18,7 @@ public class HisokaFighter extends FighterBase {
     public HisokaFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "hisoka1", fighter, battle);
 
-        animations.add(new Animation<>(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation<>(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
 
         rescaleFrames(scale);
         frameLimits = new int[]{1, 1, 3, 4, 3, 3, 1};
@@ -83,7 +83,7 @@ public class HisokaFighter extends FighterBase {
 
             // Checked after the branches, so contacts go off on frame 23 whether or not the chain
             // ran.
-            if (getFrameIndexNow(22) == 23) fighter.contacts.setActive(false);
+            if (getFrameIndexNow(22) == 23) fighter.contacts.setPlaying(false);
         }
     }
 

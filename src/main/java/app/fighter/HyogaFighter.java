@@ -13,9 +13,9 @@ public class HyogaFighter extends FighterBase {
     public HyogaFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "hyoga1", fighter, battle);
 
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects3"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects3"), Animation.PlayMode.LOOP));
 
         rescaleFrames(scale);
         frameLimits = new int[]{2, 2, 3, 3, 6, 1, 3};

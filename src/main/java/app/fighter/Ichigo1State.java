@@ -1,6 +1,6 @@
 package app.fighter;
 
-import app.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -23,7 +23,7 @@ public class Ichigo1State extends FighterBase {
         frameLimits = new int[]{2,2,4,3,3,1,3};
         animations.get(0).setFrameDuration(0.1f);
         fighter.crouch = true;
-        fighter.comboEnabled = true;
+        fighter.flipped = true;
         // The first two sizes use scale.x and the third uses scale.y. With scale.x = 2, the 50
         // becomes 100.
         fighter.createPrimaryHitbox(50*scale.x, 50*scale.x, 90*scale.y, 23, 0);

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import app.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -18,7 +18,7 @@ public class Ichigo2State extends FighterBase {
         rescaleFrames(scale);
         frameLimits = new int[]{2,2,2,2,2,1,2};
         fighter.crouch = true;
-        fighter.comboEnabled = true;
+        fighter.flipped = true;
         fighter.createPrimaryHitbox(50*scale.x, 60*scale.x, 90*scale.y, 23, 0);
         fighter.createSecondaryHitbox(50*scale.x, 80*scale.x, 90*scale.y, 24, 0);
         // At 0.04 s per frame, frame 11, which update uses for the spawn, begins 0.44 s into

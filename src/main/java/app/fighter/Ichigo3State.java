@@ -1,6 +1,6 @@
 package app.fighter;
 
-import app.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -18,7 +18,7 @@ public class Ichigo3State extends FighterBase {
         rescaleFrames(scale);
         frameLimits = new int[]{2,2,2,5,4,1,2};
         fighter.crouch = true;
-        fighter.comboEnabled = true;
+        fighter.flipped = true;
         // Ichigo1State and Ichigo2State assign neither canBounce nor spawnOffset on the shared
         // fighter.
         fighter.canBounce = false;

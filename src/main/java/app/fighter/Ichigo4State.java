@@ -1,6 +1,6 @@
 package app.fighter;
 
-import app.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -20,7 +20,7 @@ public class Ichigo4State extends FighterBase {
         frameLimits = new int[]{2,2,2,2,2,1,2};
         ultimateFrame = 3;
         fighter.crouch = true;
-        fighter.comboEnabled = true;
+        fighter.flipped = true;
         fighter.canBounce = false;
         fighter.spawnOffset = 0.2f;
         // Only a primary hitbox is created, and nothing here uses a secondary one.

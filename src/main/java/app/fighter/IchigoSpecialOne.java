@@ -4,13 +4,13 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Super and ultimate effects are appended after the animations the base state loads, and are
  * reached by list index.
  */
-public class IchigoSpecialOne extends FighterState {
+public class IchigoSpecialOne extends FighterBase {
 
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and enables secondary hitbox. */
@@ -25,7 +25,7 @@ public class IchigoSpecialOne extends FighterState {
         fighter.createSecondaryHitbox(1.5f, 60*scale.x, 60*scale.y, 24, 0);
         fighter.canBounce = false;
         fighter.crouch = true;
-        fighter.lockedFacing = true;
+        fighter.flipped = true;
         // Animation 21 is sought to this frame on every tick where the fighter's state is 15.
         superFrame = 14;
         fighter.setChargeRangeLow(3.0f);
@@ -62,11 +62,11 @@ public class IchigoSpecialOne extends FighterState {
             } else return;
         } else if (fighter.getAction() == 25) {
             if (getFrameIndexNow(22) == 17) {
-                fighter.secondaryHitbox.place(fighter.body.getPosition().x, fighter.body.getPosition().y+0.11f, fighter.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y+0.11f, fighter.getFacing());
             } else if (getFrameIndexNow(22) > 17) {
                 // Frame 17 has already placed the hitbox. The restart condition is that the hitbox
                 // has not ended.
-                restartIfFrame(18, 21, 22, !fighter.secondaryHitbox.ended);
+                restartIfFrame(18, 21, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             } else return;
         } else return;

@@ -4,13 +4,13 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * The roles are swapped from IchigoSpecialOne: animation 21 uses the primary hitbox, and animation
  * 22 seeks to ultimateFrame.
  */
-public class IchigoSpecialTwo extends FighterState {
+public class IchigoSpecialTwo extends FighterBase {
 
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and enables hitbox. */
@@ -22,7 +22,7 @@ public class IchigoSpecialTwo extends FighterState {
         fighter.createPrimaryHitbox(1.5f, 60*scale.x, 60*scale.y, 23, 0);
         fighter.canBounce = false;
         fighter.crouch = true;
-        fighter.lockedFacing = true;
+        fighter.flipped = true;
         // Animation 22 is sought to this frame on every tick where the state is 15.
         ultimateFrame = 14;
         fighter.setChargeRangeHigh(3.0f);
@@ -45,10 +45,10 @@ public class IchigoSpecialTwo extends FighterState {
             // Frame 4 places the hitbox 0.11 above the body. Later frames use frame 7 as both
             // restart bounds, conditioned on the hitbox not having ended.
             if (getFrameIndexNow(21) == 4) {
-                fighter.primaryHitbox.place(fighter.body.getPosition().x, fighter.body.getPosition().y+0.11f, fighter.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y+0.11f, fighter.getFacing());
                 return;
             } else if (getFrameIndexNow(21) > 4) {
-                restartIfFrame(7, 7, 21, !fighter.primaryHitbox.ended);
+                restartIfFrame(7, 7, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
                 return;
             } else return;

@@ -4,13 +4,13 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Single special. Super movement is driven by animation 23, and the ultimate places the secondary
  * hitbox.
  */
-public class InuyashaSpecial extends FighterState {
+public class InuyashaSpecial extends FighterBase {
 
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and enables secondary hitbox. */
@@ -24,7 +24,7 @@ public class InuyashaSpecial extends FighterState {
         fighter.createSecondaryHitbox(1.5f, 60*scale.x, 60*scale.y, 24, 0);
         fighter.setChargeRangeLow(7.0f);
         fighter.crouch = true;
-        fighter.lockedFacing = true;
+        fighter.flipped = true;
         fighter.canBounce = false;
         // At 0.4 s per frame, libGDX shows frame 2 of animation 0 only from 0.8 s on.
         animations.get(0).setFrameDuration(0.4f);
@@ -57,9 +57,9 @@ public class InuyashaSpecial extends FighterState {
             } else return;
         } else if (fighter.getAction() == 25) {
             if (getFrameIndexNow(22) == 2) {
-                fighter.secondaryHitbox.place(fighter.body.getPosition().x, fighter.body.getPosition().y+0.18f, fighter.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y+0.18f, fighter.getFacing());
             } else if (getFrameIndexNow(22) > 2 && getFrameIndexNow(22) <= 5) {
-                restartIfFrame(4, 4, 22, !fighter.secondaryHitbox.ended);
+                restartIfFrame(4, 4, 22, !fighter.secondaryHitbox.dead);
             } else return;
         } else return;
     }

@@ -4,13 +4,13 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Counters run during actions 11 and 12. Contacts are enabled during action 11 and disabled when
  * the moves finish.
  */
-public class ItachiSpecial extends FighterState {
+public class ItachiSpecial extends FighterBase {
 
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and charge ranges. */
@@ -51,8 +51,8 @@ public class ItachiSpecial extends FighterState {
             // Frame 0 enables contacts with timing tied to animation 12's frame duration. Frames 1
             // to 4 fall to the final else and return.
             if (getFrameIndexNow(12) == 0) {
-                fighter.contacts.setEnabled(true);
-                fighter.contacts.setTiming(0.5f, animations.get(12).getFrameDuration());
+                fighter.contacts.setPlaying(true);
+                fighter.contacts.start(0.5f, animations.get(12).getFrameDuration());
                 checkCounter(4, 13, 1);
                 fighter.setWalkSpeed(2.5f);
                 return;
@@ -61,7 +61,7 @@ public class ItachiSpecial extends FighterState {
                 // While the move is unfinished, frame 5 is sought every tick. Once finished,
                 // contacts are disabled.
                 if (!finished) {seekFrame(12, 5);}
-                else {fighter.contacts.setEnabled(false); return;}
+                else {fighter.contacts.setPlaying(false); return;}
             } else return;
         } else if (fighter.getAction() == 12) {
             checkCounter(4, 13, 1);
@@ -79,7 +79,7 @@ public class ItachiSpecial extends FighterState {
             if (getFrameIndexNow(21) >= 3) {
                 startMove(SpriteLayers.LAYER_FRONT, 25, 3.3f, 0.3f);
                 if (finished) {
-                    fighter.contacts.setEnabled(false);
+                    fighter.contacts.setPlaying(false);
                     return;
                 }
             }
@@ -88,7 +88,7 @@ public class ItachiSpecial extends FighterState {
             held = restartIfFrame(23, 27, 22, fighter.getState() == 15);
             // Contacts stay off from frame 32 on, past the restart span of 23 to 27.
             if (getFrameIndexNow(22) >= 32) {
-                fighter.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
             }
         } else return;
     }

@@ -3,12 +3,12 @@ package app.fighter;
 import app.actors.FightMatch;
 import app.actors.Fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * No effect animations are added, so animations 21 and 22 come only from the base state.
  */
-public class ItadoriSpecial extends FighterState {
+public class ItadoriSpecial extends FighterBase {
 
     /**
      * Frames of animation 21 passed to checkFrameSet during action 24.
@@ -37,7 +37,7 @@ public class ItadoriSpecial extends FighterState {
             checkFrameSet(21, hitFrames);
             // Frame 8 lies past the restart span of 6 to 7.
             if (getFrameIndexNow(21) == 8) {
-                fighter.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
             }
             held = restartIfFrame(6, 7, 21, fighter.getState() == 15);
         } else if (fighter.getAction() == 25) {

@@ -34,7 +34,7 @@ public class JonathanFighter extends FighterBase {
             // Contacts are off from frame 7 onward. Frame 7 is also the end of the hold window
             // below.
             if (this.getFrameIndexNow(21) >= 7)
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             this.held = this.restartIfFrame(5, 7, this.superFrame, this.fighter.getState() == 15);
         } else if (this.fighter.getAction() == 25) {
             this.updateFlags(22, 5, this.ultimateFrame, 12, false);

@@ -51,7 +51,7 @@ public class JosephFighter extends FighterBase {
             this.updateFlags(22, 1, this.ultimateFrame, 16, true);
             this.checkFrameSet(22, this.ultimateHitFrames);
             if (this.getFrameIndexNow(22) == 16) {
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             }
             // Frame 15 is held only while the state is 15.
             this.held = this.restartIfFrame(15, 15, 22, this.fighter.getState() == 15);

@@ -38,7 +38,7 @@ public class JosukeFighter extends FighterBase {
             this.updateFlags(21, 3, this.superFrame, 15, true);
             this.checkFrameSet(21, this.superHitFrames);
             if (this.getFrameIndexNow(21) >= 14)
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             // held is only true while the state is 15.
             this.held = this.restartIfFrame(9, 14, this.superFrame, this.fighter.getState() == 15);
         } else if (this.fighter.getAction() == 25) {
@@ -51,7 +51,7 @@ public class JosukeFighter extends FighterBase {
                 this.held = this.restartIfFrame(2, 9, 22, this.fighter.getState() == 15);
             // Contacts stay off from frame 9 on.
             if (this.getFrameIndexNow(22) >= 9) {
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             }
         }
     }

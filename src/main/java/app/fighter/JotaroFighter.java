@@ -52,7 +52,7 @@ public class JotaroFighter extends FighterBase {
                 // This reads getFrameIndex, not getFrameIndexNow. Frame 11, one past the loop
                 // window, ends contacts and starts recovery.
                 if (this.getFrameIndex(25) == 11) {
-                    this.fighter.contacts.setEnabled(false);
+                    this.fighter.contacts.setPlaying(false);
                     this.fighter.recovering = true;
                 }
             }

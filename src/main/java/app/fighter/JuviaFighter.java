@@ -2,9 +2,9 @@ package app.fighter;
 
 import app.actors.FightMatch;
 import app.actors.Fighter;
-import R.GameContext;
+import app.core.GameContext;
 
-public class JuviaFighter extends FighterState {        
+public class JuviaFighter extends FighterBase {        
     public JuviaFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
             super(context, "juvia1", characterJ, fightN);
         rescaleFrames(scale);
@@ -29,7 +29,7 @@ public class JuviaFighter extends FighterState {
             // Frame 11 is the first past the 7 to 10 hold range, so contacts go off as the hold
             // ends.
             if(getFrameIndexNow(21) == 11) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }
         } else if(fighter.getAction() == 25) {
             updateStateFlags(22, 5, ultimateFrame, true, 1);    
@@ -45,7 +45,7 @@ public class JuviaFighter extends FighterState {
             moveSimpleCheck(getFrameIndexNow(22)<4||getFrameIndexNow(22)>15?false:true, 10);  
             // Frame 13 is one past the hold range. Movement is checked on frames 4 to 15.
             if(getFrameIndexNow(22) == 13) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }          
         }
     }

@@ -2,9 +2,9 @@ package app.fighter;
 
 import app.actors.FightMatch;
 import app.actors.Fighter;
-import R.GameContext;
+import app.core.GameContext;
 
-public class KachanFighter extends FighterState {        
+public class KachanFighter extends FighterBase {        
     public KachanFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
         super(context, "kachan1", characterJ, fightN);
         rescaleFrames(scale);
@@ -32,7 +32,7 @@ public class KachanFighter extends FighterState {
             // Frame 12 is one past the 3 to 11 hold range, so contacts go off once the hold is
             // released.
             if(getFrameIndexNow(22) == 12) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }   
             held = restartIfFrame(3, 11, 22, (fighter.getState() == 15)); 
             // Movement is checked on the same frames, 3 to 11, as the hold.

@@ -4,9 +4,9 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
-public class KakashiFighter extends FighterState {      
+public class KakashiFighter extends FighterBase {      
     final int[] hitFrames = new int[]{3, 5};  
     public KakashiFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
             super(context, "kakashi1", characterJ, fightN);
@@ -63,17 +63,17 @@ public class KakashiFighter extends FighterState {
             // This runs only on frames 11 to 13 after a special hit. Contacts end once effect 31
             // has set finished.
             if(!(getFrameIndexNow(21)<11||getFrameIndexNow(21)>13)&&fighter.hitSpecial) {
-                restartIfFrame(11, 12, 21, fighter.contacts.isActive());
+                restartIfFrame(11, 12, 21, fighter.contacts.isPlaying());
                 startMove(SpriteLayers.LAYER_FRONT, 31, 1.5f, 0); 
-                if(finished) fighter.contacts.setActive(false);    
+                if(finished) fighter.contacts.setPlaying(false);    
             }                        
         } else if(fighter.getAction() == 25) {
             if(getFrameIndexNow(22)==2) {
-                fighter.secondaryHitbox.moveTo(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             } else if(getFrameIndexNow(22)>2 && getFrameIndexNow(22)<5) {
                 // restartIfFrame is passed whether the hitbox is still untriggered. A false result
                 // resets the phase and starts effect 28.
-                if(!restartIfFrame(3, 3, 22, !fighter.secondaryHitbox.triggered)) {
+                if(!restartIfFrame(3, 3, 22, !fighter.secondaryHitbox.dead)) {
                     resetPhase();
                     startMove(SpriteLayers.LAYER_FRONT, 28, 1.8f, 0);
                 }

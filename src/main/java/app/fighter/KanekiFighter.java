@@ -2,9 +2,9 @@ package app.fighter;
 
 import app.actors.FightMatch;
 import app.actors.Fighter;
-import R.GameContext;
+import app.core.GameContext;
 
-public class KanekiFighter extends FighterState {     
+public class KanekiFighter extends FighterBase {     
     int[] hitFrames = new int[]{3, 5, 6, 7};
     public KanekiFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
             super(context, "kaneki1", characterJ, fightN);
@@ -42,7 +42,7 @@ public class KanekiFighter extends FighterState {
             held = restartIfFrame(5, 7, 22, (fighter.getState() == 15)); 
             // Frame 8 is one past the 5 to 7 hold range and just past the last hit frame.
             if(getFrameIndexNow(22) == 8) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }              
         }    
     }  

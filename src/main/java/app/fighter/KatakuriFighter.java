@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Single-form fighter. It uses a primary hitbox and ultimateFrame, where the other fighters use a
@@ -24,9 +24,9 @@ public class KatakuriFighter extends FighterBase {
 
         animations.get(0).setFrameDuration(0.1f);
 
-        slave.crouch = true;
-        slave.createPrimaryHitbox(scale.x * 50, scale.x * 80, scale.y * 90, 23, 0);
-        slave.setBaseSpeed(3.0f);
+        fighter.crouch = true;
+        fighter.createPrimaryHitbox(scale.x * 50, scale.x * 80, scale.y * 90, 23, 0);
+        fighter.setBaseSpeed(3.0f);
         // Seek target for action 25 while the state is 15.
         ultimateFrame = 3;
     }
@@ -34,32 +34,32 @@ public class KatakuriFighter extends FighterBase {
     @Override
     public void update(float delta) {
         super.update(delta);
-        if(slave.getAction() == 3) {
+        if(fighter.getAction() == 3) {
             restartIfFrame(2, 5, 2, true);
             return;
         }
-        if(slave.getAction() == 9) {
+        if(fighter.getAction() == 9) {
             checkCounter(4, 10, 1);
             return;
         }
-        if(slave.getAction() == 11) {
+        if(fighter.getAction() == 11) {
             checkCounter(11, 12, 2);
             return;
         }
-        if(slave.getAction() == 24) {
+        if(fighter.getAction() == 24) {
             // Frame 4 places the primary hitbox. Frames above 4 handle restart and reset.
             if(getFrameIndexNow(21) == 4) {
-                slave.primaryHitbox.placeAt(slave.body.getPosition().x, slave.body.getPosition().y, slave.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }
             if(getFrameIndexNow(21) > 4) {
-                restartIfFrame(8, 8, 21, !slave.primaryHitbox.holding);
+                restartIfFrame(8, 8, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
             }
         }
-        else if(slave.getAction() == 25) {
+        else if(fighter.getAction() == 25) {
             updateStateFlags(22, 3, ultimateFrame, true, 1.0f);
-            if(slave.getState() == 15) {
+            if(fighter.getState() == 15) {
                 // Seeking only moves forward to ultimateFrame (3), never back.
                 if (getFrameIndexNow(22) < ultimateFrame) {
                     seekFrame(22, ultimateFrame);
@@ -72,7 +72,7 @@ public class KatakuriFighter extends FighterBase {
                 moveSimpleCheck(getFrameIndexNow(22) >= 3 && getFrameIndexNow(22) <= 7, 15.0f);
                 // The follow-up effect (animation 24) starts only after a special hit at frame 12
                 // or later.
-                if(slave.hitSpecial && getFrameIndexNow(22) >= 12) {
+                if(fighter.hitSpecial && getFrameIndexNow(22) >= 12) {
                     startMove(SpriteLayers.LAYER_FRONT, 24, 1.5f, 0);
                     checkFinishedReset(22);
                 }
@@ -80,7 +80,7 @@ public class KatakuriFighter extends FighterBase {
             // This sits outside both state branches, so contacts are disabled from frame 13
             // whether held or not.
             if(getFrameIndexNow(22) >= 13)
-                slave.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
         }
     }
 
@@ -88,20 +88,20 @@ public class KatakuriFighter extends FighterBase {
     public void playAttack2() {
         checkFrame(10);
         checkFinished(10);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(10).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(10).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void playAttack4() {
         checkFrame(12);
         checkFinished(12);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void playSuper() {
-        drawHitbox(slave.primaryHitbox, SpriteLayers.LAYER_FRONT);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(slave.stateTime));
+        drawHitbox(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
     }
 
 }

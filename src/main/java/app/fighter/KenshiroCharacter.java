@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import game.GameContext;
+import app.core.GameContext;
 
 public class KenshiroCharacter extends FighterBase {
 
@@ -76,7 +76,7 @@ public class KenshiroCharacter extends FighterBase {
             // event is therefore emitted once, not on every update spent on frame 2.
             if (this.getFrameIndexNow(21) == 2 && this.getFrameIndexAt(21,
                     this.fighter.stateTime + delta) == 3) {
-                this.fighter.emitSpawnEvent();
+                this.fighter.spawnSuperParticle();
             }
 
             if (this.fighter.getState() == 15) {
@@ -90,7 +90,7 @@ public class KenshiroCharacter extends FighterBase {
 
             // Contacts go off at frame 12, and this branch never turns them back on.
             if (this.getFrameIndexNow(21) == 12) {
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             }
 
         } else if (this.fighter.getAction() == 25) {
@@ -102,7 +102,7 @@ public class KenshiroCharacter extends FighterBase {
 
             } else if (this.getFrameIndexNow(22) > 4) {
                 this.restartIfFrame(6, 7, 22,
-                        !this.fighter.secondaryHitbox.flipped);
+                        !this.fighter.secondaryHitbox.dead);
                 this.checkFinishedReset(22);
             }
         }

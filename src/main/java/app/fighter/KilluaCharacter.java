@@ -3,7 +3,7 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
-import game.GameContext;
+import app.core.GameContext;
 
 public class KilluaCharacter extends FighterBase {
 
@@ -29,7 +29,7 @@ public class KilluaCharacter extends FighterBase {
      */
     @Override
     public FighterBase createNextState(GameContext context) {
-        return new KilluaFighter2(context, this.fighter, this.match);
+        return new KilluaFighter2(context, this.fighter, this.context);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.fighter;
 
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -76,6 +76,6 @@ public class KilluaFighter2 extends FighterBase {
   @Override
   public FighterBase createPrevState(GameContext context) {
     // Returns a fresh KilluaCharacter over the same fighter and match.
-    return new KilluaCharacter(context, fighter, this.match);
+    return new KilluaCharacter(context, fighter, this.context);
   }
 }

@@ -3,7 +3,7 @@ package app.fighter;
 import static app.actors.SpriteLayers.LAYER_FRONT;
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -56,9 +56,9 @@ public class KingFighter1 extends FighterBase {
         startMove(LAYER_FRONT, 25, 0, 0);
         restartIfFrame(2, 3, 21, !finished);
       } else if (getFrameIndexNow(21) == 4) {
-        fighter.primaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(21) >= 4) {
-        restartIfFrame(5, 6, 21, !fighter.primaryHitbox.active);
+        restartIfFrame(5, 6, 21, !fighter.primaryHitbox.dead);
         checkFinishedReset(21);
       }
     } else if (fighter.getAction() == 25) {
@@ -67,9 +67,9 @@ public class KingFighter1 extends FighterBase {
         startMove(LAYER_FRONT, 27, 2, 0);
         restartIfFrame(2, 3, 22, !finished);
       } else if (getFrameIndexNow(22) == 4) {
-        fighter.secondaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(22) > 4) {
-        restartIfFrame(5, 6, 22, !fighter.secondaryHitbox.active);
+        restartIfFrame(5, 6, 22, !fighter.secondaryHitbox.dead);
         checkFinishedReset(22);
       }
     }

@@ -2,7 +2,7 @@ package app.fighter;
 
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 
@@ -11,7 +11,7 @@ public class KiritoFighter1 extends FighterBase {
     super(context, "kirito1", fighter, actorContext);
     rescaleFrames(scale);
     frameLimits = new int[]{1, 2, 3, 3, 2, 1, 1};
-    fighter.canDodge = true;
+    fighter.flipped = true;
     superFrame = 2;
     ultimateFrame = 2;
     fighter.crouch = true;
@@ -26,7 +26,7 @@ public class KiritoFighter1 extends FighterBase {
   @Override
   public FighterBase createNextState(GameContext context) {
     // Returns a fresh KiritoFighter2 over the same fighter and match.
-    return new KiritoFighter2(context, fighter, this.match);
+    return new KiritoFighter2(context, fighter, this.context);
   }
 
   @Override
@@ -40,7 +40,7 @@ public class KiritoFighter1 extends FighterBase {
       updateStateFlags(21, 1, superFrame, true, 1f);
       // Frame 7 is also the end of the held range 2 to 7 below.
       if (getFrameIndexNow(21) == 7) {
-        fighter.contacts.setEnabled(false);
+        fighter.contacts.setPlaying(false);
       }
       held = restartIfFrame(2, 7, 21, fighter.getState() == 15);
     } else if (fighter.getAction() == 25) {

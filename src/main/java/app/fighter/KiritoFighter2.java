@@ -1,6 +1,6 @@
 package app.fighter;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 
@@ -9,7 +9,7 @@ public class KiritoFighter2 extends FighterBase {
     super(context, "kirito2", fighter, actorContext);
     rescaleFrames(scale);
     frameLimits = new int[]{1, 1, 1, 2, 3, 2, 1};
-    fighter.canDodge = true;
+    fighter.flipped = true;
     superFrame = 2;
     ultimateFrame = 2;
     fighter.crouch = true;
@@ -29,7 +29,7 @@ public class KiritoFighter2 extends FighterBase {
       updateStateFlags(21, 2, superFrame, true, 1.5f);
       // Frame 10 is also the end of the held range 3 to 10 below.
       if (getFrameIndexNow(21) == 10) {
-        fighter.contacts.setEnabled(false);
+        fighter.contacts.setPlaying(false);
       }
       held = restartIfFrame(3, 10, 21, fighter.getState() == 15);
     } else if (fighter.getAction() == 25) {
@@ -41,6 +41,6 @@ public class KiritoFighter2 extends FighterBase {
 
   @Override
   public FighterBase createPrevState(GameContext context) {
-    return new KiritoFighter1(context, fighter, this.match);
+    return new KiritoFighter1(context, fighter, this.context);
   }
 }

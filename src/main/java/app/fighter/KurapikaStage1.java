@@ -103,12 +103,12 @@ public class KurapikaStage1 extends FighterBase {
 		// The frame and finish checks on animation 12 run before it is drawn.
 		checkFrame(12);
 		checkFinished(12);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(12).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
 	public void playSuper() {
-		drawAttackEffects(fighter.primaryHitbox, SpriteLayers.FRONT, 1.8f, 23, 0.7f);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
+		drawAttackEffects(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT, 1.8f, 23, 0.7f);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }

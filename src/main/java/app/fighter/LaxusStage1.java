@@ -28,8 +28,8 @@ public class LaxusStage1 extends FighterBase {
 	@Override
 	public void playUltimate() {
 		checkFinished(22);
-		drawHitbox(fighter.secondaryHitbox, SpriteLayers.FRONT);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
+		drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class LeoStage1 extends FighterBase {
 
 	@Override
 	public void playUltimate() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class LeoStage1 extends FighterBase {
 
 			// The move with animation 24 starts once animation 22 reaches frame 9.
 			if (getFrameIndexNow(22) >= 9) {
-				startMoveCheck(SpriteLayers.FRONT, 2.6f, 0.15f, 0, 24, 0);
+				startMoveCheck(SpriteLayers.LAYER_FRONT, 2.6f, 0.15f, 0, 24, 0);
 				// While state is 15 or finished is unset, animation 22 is pinned at ultimateFrame
 				// (10) on every tick. It moves past 10 only after both clear.
 				if (fighter.getState() == 15 || !finished) {
@@ -80,7 +80,7 @@ public class LeoStage1 extends FighterBase {
 
 	@Override
 	public void playSuper() {
-		drawHitbox(fighter.primaryHitbox, SpriteLayers.FRONT);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
+		drawHitbox(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }

@@ -3,20 +3,21 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
+import app.core.GameContext;
 
 public class LightSkill extends FighterBase {
 
 
 
-    public LightSkill(R.GameContext context, Fighter self, FightMatch match) {
+    public LightSkill(GameContext context, Fighter self, FightMatch match) {
         super(context, "light1", self, match);
         rescaleFrames(scale);
         frameLimits = new int [] {1,2,2,1,4,1,1};
         superFrame = 7;
         ultimateFrame = 12;
-        self.crouch = true;
-        self.setChargeRangeLow(4);
-        self.setChargeRangeHigh(3);
+        fighter.crouch = true;
+        fighter.setChargeRangeLow(4);
+        fighter.setChargeRangeHigh(3);
         animations.get(0).setFrameDuration(0.10f);
         // These override the durations of the super (21) and ultimate (22) animations.
         animations.get(21).setFrameDuration(0.04f);
@@ -27,30 +28,30 @@ public class LightSkill extends FighterBase {
     public void update(float deltaTime) {
         super.update(deltaTime);
 
-        if(self.getAction() == 3){
+        if(fighter.getAction() == 3){
             restartIfFrame(3, 6, 2, true);
 
-        }else if(self.getAction() == 11) {
+        }else if(fighter.getAction() == 11) {
             // Walk speed is set on every update while action 11 runs.
-            self.setWalkSpeed(2f);
+            fighter.setWalkSpeed(2f);
             checkCounter(3, 12, 1);
 
         }
-        else if(self.getAction() == 24) {
+        else if(fighter.getAction() == 24) {
             updateStateFlags(21, 5, superFrame, true,1);
-            if(self.getState() == 15){
+            if(fighter.getState() == 15){
                 held = restartIfFrame(7, 9, 21, true);
             }else {
                 // Without the hold, contacts switch off from frame 9 of animation 21 onward.
-                if (getFrameIndexNow(21) >= 9) self.contacts.setActive(false);
+                if (getFrameIndexNow(21) >= 9) fighter.contacts.setPlaying(false);
             }
 
 
-        }else if(self.getAction() == 25) {
+        }else if(fighter.getAction() == 25) {
             updateFlags(22,1, ultimateFrame, 8, false);
             // While the state is 15, frame 12 of animation 22 repeats. Movement runs at speed 15
             // on frames 7 to 9.
-            held = restartIfFrame(12, 12, 22, self.getState() == 15);
+            held = restartIfFrame(12, 12, 22, fighter.getState() == 15);
             moveSimpleCheck(getFrameIndexNow(22) >=7 && getFrameIndexNow(22) <=9, 15);
         }
     }
@@ -59,6 +60,6 @@ public class LightSkill extends FighterBase {
     public void playAttack4() {
         checkFrame(12);
         checkFinished(12);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE,animations.get(12).getKeyFrame(self.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE,animations.get(12).getKeyFrame(fighter.stateTime));
     }
 }

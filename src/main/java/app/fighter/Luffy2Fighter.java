@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -55,13 +55,13 @@ public class Luffy2Fighter extends FighterBase {
 			// Frames 6–9 repeat only while the state is 15. Contacts go off at frame 10, past the
 			// end of that range.
 			held = restartIfFrame(6, 9, 21, fighter.getState() == 15);
-			if(getFrameIndexNow(21) == 10) fighter.contacts.setEnabled(false);
+			if(getFrameIndexNow(21) == 10) fighter.contacts.setPlaying(false);
 		} else if (fighter.getAction() == 25) {
 			updateStateFlags(22, 7, ultimateFrame, true, 2f);
 			// Same pattern for the ultimate: frames 12–15 repeat under state 15, and contacts go
 			// off at frame 16.
 			held = restartIfFrame(12, 15, 22, fighter.getState() == 15);
-			if(getFrameIndexNow(22) == 16) fighter.contacts.setEnabled(false);
+			if(getFrameIndexNow(22) == 16) fighter.contacts.setPlaying(false);
 		}
 	}
 
@@ -76,7 +76,7 @@ public class Luffy2Fighter extends FighterBase {
 	public FighterBase createPrevState(GameContext context) {
 		// The previous state is a LuffySkill, not a Luffy2Fighter, built on the same fighter and
 		// match.
-		return new LuffySkill(context, fighter, match);
+		return new LuffySkill(context, fighter, this.context);
 	}
 
 }

@@ -3,29 +3,30 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
+import app.core.GameContext;
 
 public class LuffySkill extends FighterBase {
 
-    public LuffySkill(R.GameContext context, Fighter self, FightMatch match) {
+    public LuffySkill(GameContext context, Fighter self, FightMatch match) {
         super(context, "luffy1", self, match);
         // Sprites are scaled 1.7 times on top of the fighter scale.
         rescaleFramesBy(scale,1.7f);
         frameLimits = new int[]{3, 5, 4, 5, 15, 4, 2};
         superFrame = 11;
         ultimateFrame = 13;
-        this.self.setChargeRangeHigh(5);
-        this.self.canBounce = false;
+        this.fighter.setChargeRangeHigh(5);
+        this.fighter.canBounce = false;
         animations.get(0).setFrameDuration(0.12f);
         animations.get(1).setFrameDuration(0.10f);
         animations.get(21).setFrameDuration(0.04f);
         // spawnOffset is -0.3 for this form.
-        self.spawnOffset = -0.3f;
+        fighter.spawnOffset = -0.3f;
     }
 
     @Override
-    public FighterBase createNextState(R.GameContext context) {
+    public FighterBase createNextState(GameContext context) {
         // The next state is Luffy2Fighter.
-        return new Luffy2Fighter(context,self,this.match);
+        return new Luffy2Fighter(context,fighter,this.context);
     }
 
     @Override
@@ -33,19 +34,19 @@ public class LuffySkill extends FighterBase {
         super.update(deltaTime);
 
 
-            if (self.getAction() == 10) checkCounter(7, 11, 3);
-            else if (self.getAction() == 13) self.setWalkSpeed(2.5f);
-            else if (self.getAction() == 3) restartIfFrame(5, 7, 2, true);
-            else if (self.getAction() == 24) {
+            if (fighter.getAction() == 10) checkCounter(7, 11, 3);
+            else if (fighter.getAction() == 13) fighter.setWalkSpeed(2.5f);
+            else if (fighter.getAction() == 3) restartIfFrame(5, 7, 2, true);
+            else if (fighter.getAction() == 24) {
                 // While the state is 15, animation 21 is pinned at superFrame 11 rather than
                 // looped. The ultimate below is pinned the same way at frame 13.
                 updateFlags(21, 7, superFrame, 15, false);
-                if (self.getState() == 15) {
+                if (fighter.getState() == 15) {
                     seekFrame(21,superFrame);
                 }
-            }else if(self.getAction() == 25){
+            }else if(fighter.getAction() == 25){
                 updateFlags(22, 11, ultimateFrame, 14, false);
-                if(self.getState() == 15){
+                if(fighter.getState() == 15){
                     seekFrame(22, ultimateFrame);
                 }
             }
@@ -60,7 +61,7 @@ public class LuffySkill extends FighterBase {
     public void playAttack3() {
         checkFrame(11);
         checkFinished(11);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(11).getKeyFrame(self.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(11).getKeyFrame(fighter.stateTime));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -36,14 +36,14 @@ public class Madara1Fighter extends FighterBase {
             updateStateFlags(21, 11, superFrame, true, 0.5f);
             // Frame 24 lies past the 19–22 repeat, so contacts go off only after that range has
             // been left.
-            if(getFrameIndexNow(21) == 24) fighter.contacts.setEnabled(false);
+            if(getFrameIndexNow(21) == 24) fighter.contacts.setPlaying(false);
             held = restartIfFrame(19, 22, 21, fighter.getState() == 15);
         } else if(fighter.getAction() == 25) {
             // The hitbox spawns only on frame 14. Frames 16–17 then repeat until it is done.
             if (getFrameIndexNow(22) == 14) {
                 fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             } else if(getFrameIndexNow(22) > 14) {
-                restartIfFrame(16, 17, 22, !fighter.secondaryHitbox.done);
+                restartIfFrame(16, 17, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             }
         }

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -39,7 +39,7 @@ public class Megumi1Fighter extends FighterBase {
                 fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.15f, fighter.getFacing());
             } else if (getFrameIndexNow(21) > 6) {
                 // Frame 7 is held while the primary hitbox is not done.
-                restartIfFrame(7, 7, 21, !fighter.primaryHitbox.done);
+                restartIfFrame(7, 7, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
             }
         } else if (fighter.getAction() == 25) {
@@ -52,7 +52,7 @@ public class Megumi1Fighter extends FighterBase {
             if(getFrameIndexNow(22) == 1) {
                 startMove(SpriteLayers.LAYER_FRONT, 25, 2f, 0);
             } else if(getFrameIndexNow(22) == 11) {
-                fighter.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
             } else if(getFrameIndexNow(22) > 11 && finished) {
                 fighter.recovering = true;
             }

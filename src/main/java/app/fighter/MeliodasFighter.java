@@ -3,19 +3,20 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
+import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class MeliodasFighter extends FighterBase {
 
-    public MeliodasFighter(R.GameContext context, Fighter fighter, FightMatch match) {
+    public MeliodasFighter(GameContext context, Fighter fighter, FightMatch match) {
         super(context, "meliodas1", fighter, match);
         // Appended before rescaleFrames runs, so that call already finds it in animations.
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
         rescaleFrames(scale);
         frameLimits = new int[]{1,1,1,1,2,2,2};
 
-        fighter.superArmor = true;
+        fighter.flipped = true;
         superFrame = 4;
         ultimateFrame = 6;
 

@@ -3,7 +3,7 @@ package app.fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import core.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -26,22 +26,22 @@ public class MeruemState extends FighterBase
 		superFrame = 4;
 		
 		// Sizes follow the fighter scale; with scale.x at 2, the first two become 100 and 160.
-		parent.createSecondaryHitbox(50f * scale.x, 80f * scale.x, scale.y * 90f, 26, 0);
+		fighter.createSecondaryHitbox(50f * scale.x, 80f * scale.x, scale.y * 90f, 26, 0);
 		
 		((Animation) animations.get(0)).setFrameDuration(0.1f);
 		
 		((Animation) animations.get(21)).setFrameDuration(0.04f);
 		((Animation) animations.get(22)).setFrameDuration(0.04f);
 		
-		parent.crouch = true;
+		fighter.crouch = true;
 	}
 	
 	@Override
 	public void playUltimate() 
 	{
-		drawEffects(parent.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.8f, 25, 24);
+		drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.8f, 25, 24);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -51,12 +51,12 @@ public class MeruemState extends FighterBase
 		
 		// Action 24 drives animation 21, and action 25 drives animation 22, the one playUltimate
 		// draws.
-		if (parent.getAction() == 24)
+		if (fighter.getAction() == 24)
 		{
 			updateStateFlags(21, 2, superFrame, false, 0.5f);
 			
 			// While state is 15, the animation is pinned at frame 9 and no movement is applied.
-			if (parent.getState() == 15)
+			if (fighter.getState() == 15)
 			{
 				seekFrame(21, 9);
 				return;
@@ -68,7 +68,7 @@ public class MeruemState extends FighterBase
 			return;
 		}
 		
-		if (parent.getAction() == 25)
+		if (fighter.getAction() == 25)
 		{
 			if (getFrameIndexNow(22) >= 5 && getFrameIndexNow(22) < 7)
 			{
@@ -80,9 +80,9 @@ public class MeruemState extends FighterBase
 				
 				if (!looped)
 				{
-					parent.secondaryHitbox.launch(parent.body.getPosition().x, parent.body.getPosition().y, parent.getFacing());
+					fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
 					
-					parent.emitChargeEvent();
+					fighter.emitChargeEvent();
 					
 					return;
 				}
@@ -92,7 +92,7 @@ public class MeruemState extends FighterBase
 			{
 				// Frames 7 and 8 repeat while the secondary hitbox has not expired; the finish
 				// reset is reached only after that.
-				boolean looped = restartIfFrame(7, 8, 22, !parent.secondaryHitbox.expired);
+				boolean looped = restartIfFrame(7, 8, 22, !fighter.secondaryHitbox.dead);
 				
 				if (looped)
 					return;

@@ -2,7 +2,7 @@ package app.fighter;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 
-import core.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 
@@ -19,9 +19,9 @@ public class MetalBatState extends FighterBase
 		this.superFrame = 6;
 		this.ultimateFrame = 11;
 		
-		parent.crouch = true;
-		parent.setChargeRangeLow(2f);
-		parent.setChargeRangeHigh(3f);
+		fighter.crouch = true;
+		fighter.setChargeRangeLow(2f);
+		fighter.setChargeRangeHigh(3f);
 		
 		((Animation) animations.get(0)).setFrameDuration(0.1f);
 		
@@ -34,29 +34,29 @@ public class MetalBatState extends FighterBase
 	{
 		super.update(delta);
 		
-		if (parent.getAction() == 3)
+		if (fighter.getAction() == 3)
 		{
         	restartIfFrame(1, 4, 2, true);
 			
 			return;
 		}
 		
-		if (parent.getAction() == 24)
+		if (fighter.getAction() == 24)
 		{
 			updateStateFlags(21, 3, superFrame, false, 1.0f);
 			
 			// held is true only while frames 4 to 8 loop, which requires state 15.
-			held = restartIfFrame(4, 8, 21, parent.getState() == 15);
+			held = restartIfFrame(4, 8, 21, fighter.getState() == 15);
 			return;
 		}
 		
-		if (parent.getAction() == 25)
+		if (fighter.getAction() == 25)
 		{
 			updateStateFlags(22, 5, ultimateFrame, true, 0.5f);
 			
 			// While state is 15, the animation only jumps forward to frame 10, never back, and
 			// then frames 10 to 15 loop.
-			if (parent.getState() == 15)
+			if (fighter.getState() == 15)
 			{
 				if (getFrameIndexNow(22) < 10)
 				{
@@ -72,7 +72,7 @@ public class MetalBatState extends FighterBase
 			
 			// Frame 16, just past the loop, turns contacts off.
 			if (getFrameIndexNow(22) == 16) 
-				parent.contacts.setActive(false);
+				fighter.contacts.setPlaying(false);
 			
 			// Moves at 10 only inside the looping frames 10 to 15.
 			moveSimpleCheck(getFrameIndexNow(22) >= 10 && getFrameIndexNow(22) <= 15, 10f);

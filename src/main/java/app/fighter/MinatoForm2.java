@@ -38,7 +38,7 @@ public class MinatoForm2 extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext main) {
-        FighterBase form = new MinatoForm3(main, this.fighter, this.match);
+        FighterBase form = new MinatoForm3(main, this.fighter, this.context);
         form.alternate = true;
         // The next form starts on animation 24 with alternate set.
         form.animIndex = 24;
@@ -93,11 +93,11 @@ public class MinatoForm2 extends FighterBase {
                 }
 
                 if(this.getFrameIndexNow(21) >= 13 && this.getFrameIndexNow(21) <= 15 && this.fighter.hitSpecial) {
-                    this.restartIfFrame(14, 14, 21, this.fighter.contacts.isActive());
+                    this.restartIfFrame(14, 14, 21, this.fighter.contacts.isPlaying());
                     this.startMoveWithValue(SpriteLayers.LAYER_FRONT, 23, 2.5F, 0, 5);
                     // Contacts are switched off once tryRepeatSeek returns false.
                     if(!this.tryRepeatSeek(0, 4, 23)) {
-                        this.fighter.contacts.setActive(false);
+                        this.fighter.contacts.setPlaying(false);
                     }
                 }
             }
@@ -108,10 +108,10 @@ public class MinatoForm2 extends FighterBase {
             // Frame 9 launches the hitbox. Only frames above 9 repeat frame 10 until the hitbox is
             // done.
             if(this.getFrameIndexNow(22) == 9) {
-                this.fighter.secondaryHitbox.launch(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
+                this.fighter.secondaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
             }
             else if(this.getFrameIndexNow(22) > 9){
-                this.restartIfFrame(10, 10, 22, !this.fighter.secondaryHitbox.done);
+                this.restartIfFrame(10, 10, 22, !this.fighter.secondaryHitbox.dead);
                 this.checkFinishedReset(22);
             }
         }

@@ -45,12 +45,12 @@ public class MinatoForm3 extends FighterBase {
         }
 
 
-        if(this.fighter.secondaryHitbox.phase >= 0) {
+        if(this.fighter.secondaryHitbox.state >= 0) {
             // Multiplying by facing compares positions along the facing direction. Until the
             // hitbox is more than 4 units ahead, and while phase is not 3, the last frame of
             // animation 23 is drawn at offset 4 instead of the hitbox. For example, with facing 1,
             // body x 2 and hitbox x 5, the test 6 < 5 is false, so the fixed frame is drawn.
-            if(!((this.fighter.body.getPosition().x + this.fighter.getFacing() * 4) * this.fighter.getFacing() < this.fighter.secondaryHitbox.body.getPosition().x * this.fighter.getFacing()) && this.fighter.secondaryHitbox.phase != 3) {
+            if(!((this.fighter.body.getPosition().x + this.fighter.getFacing() * 4) * this.fighter.getFacing() < this.fighter.secondaryHitbox.body.getPosition().x * this.fighter.getFacing()) && this.fighter.secondaryHitbox.state != 3) {
                 this.drawOffset(SpriteLayers.LAYER_FRONT, this.animations.get(23).getKeyFrames()[this.animations.get(23).getKeyFrames().length - 1], 4, 0);
             }
             else {
@@ -67,19 +67,19 @@ public class MinatoForm3 extends FighterBase {
         // Actions 9–12 each pass action + 1 as the animation argument.
         if (this.fighter.getAction() == 9) {
             this.fighter.reversed = true;
-            this.updateFlagsNoCheck(10, 3, false);
+            this.checkHoldCount(10, 3, false);
         }
 
         else if (this.fighter.getAction() == 10) {
-            this.updateFlagsNoCheck(11, 3, false);
+            this.checkHoldCount(11, 3, false);
         }
         else if (this.fighter.getAction() == 11) {
-            this.updateFlagsNoCheck(12, 3, false);
+            this.checkHoldCount(12, 3, false);
         }
 
         //BASIC COUNTER
         else if (this.fighter.getAction() == 12) {
-            this.updateFlagsNoCheck(13, 3, true);
+            this.checkHoldCount(13, 3, true);
             this.checkCounter(9, 13, 1);
         }
 
@@ -98,7 +98,7 @@ public class MinatoForm3 extends FighterBase {
                 this.moveAndCheckRange(4, 10, 10, 21);
                 // From frame 13 on, contacts are switched off every tick.
                 if(this.getFrameIndexNow(21) >= 13) {
-                    this.fighter.contacts.setActive(false);
+                    this.fighter.contacts.setPlaying(false);
                 }
             }
         }
@@ -113,15 +113,15 @@ public class MinatoForm3 extends FighterBase {
                     this.seekFrame(22, 4);
                 }
                 else {
-                    this.fighter.secondaryHitbox.launch(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
+                    this.fighter.secondaryHitbox.spawn(this.fighter.body.getPosition().x, this.fighter.body.getPosition().y, this.fighter.getFacing());
                     // The lifetime equals one full run of animation 23, frame duration times frame
                     // count. For example, 0.04 s × 10 frames = 0.4 s.
-                    this.fighter.secondaryHitbox.lifetime = this.animations.get(23).getFrameDuration() * this.animations.get(23).getKeyFrames().length;
+                    this.fighter.secondaryHitbox.stateTime = this.animations.get(23).getFrameDuration() * this.animations.get(23).getKeyFrames().length;
                 }
             }
             else if(this.getFrameIndexNow(22) == 5) {
                 // Frame 5 is held until the hitbox reports done.
-                if(!this.fighter.secondaryHitbox.done) {
+                if(!this.fighter.secondaryHitbox.dead) {
                     this.seekFrame(22, 5);
                 }
             }
@@ -150,6 +150,6 @@ public class MinatoForm3 extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext main) {
-        return new MinatoForm2(main, this.fighter, this.match);
+        return new MinatoForm2(main, this.fighter, this.context);
     }
 }

@@ -3,7 +3,7 @@ package app.fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import core.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -31,15 +31,15 @@ public class MinatoState extends FighterBase
 		
 		superFrame = 9;
 		
-    	parent.setChargeRangeLow(2f);
+    	fighter.setChargeRangeLow(2f);
 		
-		parent.createSecondaryHitbox(50f * scale.x, 40f * scale.x, scale.y * 40f, 24, 1);
+		fighter.createSecondaryHitbox(50f * scale.x, 40f * scale.x, scale.y * 40f, 24, 1);
 		
 		((Animation) animations.get(0)).setFrameDuration(0.1f);
         ((Animation) animations.get(22)).setFrameDuration(0.08f);
 		((Animation) animations.get(2)).setPlayMode(Animation.PlayMode.NORMAL);
 		
-		parent.crouch = true;
+		fighter.crouch = true;
 	}
 	
 	@Override
@@ -47,14 +47,14 @@ public class MinatoState extends FighterBase
 	{
 		// In state 3, animation 25 is drawn beside the hitbox instead of the fighter frame. With
 		// facing -1, it sits 1.4 left of the hitbox and 1.6 above it.
-		if (parent.secondaryHitbox.state == 3)
+		if (fighter.secondaryHitbox.state == 3)
 		{
-			drawAtPoint(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(25)).getKeyFrame(elapsedTime), parent.secondaryHitbox.body.getPosition().x + parent.getFacing() * 1.4f, parent.secondaryHitbox.body.getPosition().y + 1.6f);
+			drawAtPoint(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(25)).getKeyFrame(elapsedTime), fighter.secondaryHitbox.body.getPosition().x + fighter.getFacing() * 1.4f, fighter.secondaryHitbox.body.getPosition().y + 1.6f);
 		}
 		
-		else placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(parent.stateTime));
+		else placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
 		
-		drawHitbox(parent.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+		drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
 	}
 	
 	@Override
@@ -62,28 +62,28 @@ public class MinatoState extends FighterBase
 	{
 		super.update(delta);
 		
-		if (parent.getAction() == 11)
+		if (fighter.getAction() == 11)
 		{
 			// Set on every update while action 11 or 14 runs; this class never clears it.
-			parent.reversed = true;
+			fighter.reversed = true;
 			
 			return;
 		}
 		
-		if (parent.getAction() == 14)
+		if (fighter.getAction() == 14)
 		{
-			parent.reversed = true;
+			fighter.reversed = true;
 			
 			return;
 		}
 		
-		if (parent.getAction() == 24)
+		if (fighter.getAction() == 24)
 		{
 			updateStateFlags(21, 5, superFrame, true, 1.0f);
 			
 			// A held super pins animation 21 at superFrame 9 or later, loops frames 9 and 10, and
 			// resets motion.
-			if (parent.getState() == 15)
+			if (fighter.getState() == 15)
 			{
 				if (getFrameIndexNow(21) < superFrame)
 				{
@@ -105,23 +105,23 @@ public class MinatoState extends FighterBase
 			// repeat seek is taken, contacts are turned off.
 			if (getFrameIndexNow(21) == 9 || getFrameIndexNow(21) == 10)
 			{
-				if (parent.hitSpecial)
+				if (fighter.hitSpecial)
 				{
-					restartIfFrame(9, 9, 21, parent.contacts.isActive());
+					restartIfFrame(9, 9, 21, fighter.contacts.isPlaying());
 					
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 23, 1.5f, 0f, 3); 
 					
 					if (tryRepeatSeek(3, 5f, 23)) 
 						return;
 					
-					parent.contacts.setActive(false);
+					fighter.contacts.setPlaying(false);
 				}
 			}
 			
 			return;
 		}
 		
-		else if (parent.getAction() == 25)
+		else if (fighter.getAction() == 25)
 		{
 			if (getFrameIndexNow(22) == 4)
 			{
@@ -129,17 +129,17 @@ public class MinatoState extends FighterBase
 				// launch.
 				elapsedTime = 0f;
 				
-				parent.secondaryHitbox.launch(parent.body.getPosition().x, parent.body.getPosition().y, parent.getFacing());
+				fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
 				return;
 			}
 			
 			if (getFrameIndexNow(22) > 4)
 			{
-				restartIfFrame(7, 7, 22, !parent.secondaryHitbox.expired);
+				restartIfFrame(7, 7, 22, !fighter.secondaryHitbox.dead);
 			
-				tryLoopAt(0, 3, 26, parent.secondaryHitbox.state == 3);
+				tryLoopAt(0, 3, 26, fighter.secondaryHitbox.state == 3);
 				
-				if (parent.secondaryHitbox.state == 3)
+				if (fighter.secondaryHitbox.state == 3)
 				{
 					elapsedTime += delta;
 					
@@ -147,7 +147,7 @@ public class MinatoState extends FighterBase
 					// hitbox position.
 					if (((Animation) animations.get(25)).isAnimationFinished(elapsedTime))
 					{
-						startMoveFlipped(SpriteLayers.LAYER_FRONT, 26, parent.secondaryHitbox.body.getPosition().x + parent.getFacing() * 1.5f, parent.secondaryHitbox.body.getPosition().y); 
+						startMoveFlipped(SpriteLayers.LAYER_FRONT, 26, fighter.secondaryHitbox.body.getPosition().x + fighter.getFacing() * 1.5f, fighter.secondaryHitbox.body.getPosition().y); 
 					}
 				}
 				

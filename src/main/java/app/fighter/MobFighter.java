@@ -72,7 +72,7 @@ public class MobFighter extends FighterBase {
                 this.startMove(SpriteLayers.LAYER_FRONT, 23, 2.0F, 0.3F);
             }
             else if (this.getFrameIndexNow(21) == 11) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }
             else if(this.getFrameIndexNow(21) > 11 && finished) {
                 fighter.recovering = true;
@@ -86,7 +86,7 @@ public class MobFighter extends FighterBase {
         else if (this.fighter.getAction() == 25) {
             this.updateStateFlags(22, 2, this.ultimateFrame, true, 1F);
             if(this.getFrameIndexNow(22) == 7) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }
             // The ultimate holds frames 2–6 in state 15. Frame 7 turns contacts off.
             this.held = this.restartIfFrame(2, 6, 22, this.fighter.getState() == 15);

@@ -13,10 +13,10 @@ public class NarutoFighter extends FighterBase {
     public NarutoFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "naruto5", fighter, battle);
 
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
         // Only effects2 loops; effects1 and effects3 play once.
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.LOOP));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects3"), Animation.PlayMode.NORMAL));
 
         rescaleFrames(scale);
         frameLimits = new int[]{1, 2, 3, 2, 1, 1, 2};
@@ -54,11 +54,11 @@ public class NarutoFighter extends FighterBase {
                 // follow-up below is skipped.
                 if (!fighter.hitSpecial) { fighter.recovering = true; return; }
                 // The frame-6 restart applies only while contacts are active.
-                restartIfFrame(6, 6, 21, fighter.contacts.isActive());
+                restartIfFrame(6, 6, 21, fighter.contacts.isPlaying());
                 startMoveWithValue(LAYER_FRONT, 25, 3.5f, 0.25f, 2);
                 // Contacts are switched off as soon as tryRepeatSeek on animation 25 returns
                 // false.
-                if (!tryRepeatSeek(1, 4, 25)) fighter.contacts.setActive(false);
+                if (!tryRepeatSeek(1, 4, 25)) fighter.contacts.setPlaying(false);
             } else if (getFrameIndexNow(21) == 8) { fighter.recovering = true; return; }
         } else if (fighter.getAction() == 25) {
 

@@ -2,7 +2,7 @@ package app.fighter;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
-import P.i_2;
+import com.badlogic.gdx.Gdx;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -12,17 +12,17 @@ import app.core.GameContext;
  * Naruto's first form. Its next form is NarutoForm2, and NarutoForm2's previous form leads back
  * here.
  */
-public class NarutoForm1 extends FighterState {
+public class NarutoForm1 extends FighterBase {
 
 	public NarutoForm1(GameContext c, Fighter f, FightMatch g) {
 		super(c, "naruto1", f, g);
 
 		// These four effect animations are appended after whatever the super constructor loads, so
 		// their list positions depend on that count.
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), PlayMode.LOOP));
-		animations.add(new Animation(0.08f, SpriteLoader.createSprites("effects3"), PlayMode.LOOP));
-		animations.add(new Animation(0.08f, SpriteLoader.createSprites("effects4"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects1"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects2"), PlayMode.LOOP));
+		animations.add(new Animation(0.08f, atlas.createSprites("effects3"), PlayMode.LOOP));
+		animations.add(new Animation(0.08f, atlas.createSprites("effects4"), PlayMode.LOOP));
 		rescaleFrames(scale);
 
 		frameLimits = new int[] { 2, 2, 4, 4, 3, 3, 2 };
@@ -41,7 +41,7 @@ public class NarutoForm1 extends FighterState {
 	}
 
 	@Override
-	public FighterState createNextState(GameContext c) {
+	public FighterBase createNextState(GameContext c) {
 		return new NarutoForm2(c, fighter, context);
 	}
 
@@ -54,25 +54,25 @@ public class NarutoForm1 extends FighterState {
 			restartIfFrame(2, 3, 2, true);
 		} else if (fighter.getAction() == 24) {
 			updateStateFlags(21, 13, superFrame, true, 1f);
-			i_2.a.b("Naruto1", "getState = " + fighter.getState());
+			Gdx.app.log("Naruto1", "getState = " + fighter.getState());
 			if (fighter.getState() == 15) {
 				// The literal 15 equals superFrame, so change both together. The seek only moves
 				// the animation forward, never back.
 				if (getFrameIndexNow(21) < 15)
 					seekFrame(21, 15);
-				loopRegardlessOfPause = restartIfFrame(15, 16, 21, true);
+				held = restartIfFrame(15, 16, 21, true);
 				resetMotion();
 			} else {
-				loopRegardlessOfPause = false;
+				held = false;
 				moveAndCheckRange(11, 13, 10f, 21);
 				if (getFrameIndexNow(21) >= 15 && getFrameIndexNow(21) <= 17 && fighter.hitSpecial) {
-					restartIfFrame(15, 16, 21, fighter.contacts.isTouching());
+					restartIfFrame(15, 16, 21, fighter.contacts.isPlaying());
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 24, 1.5f, 0f, 4);
 					// When tryRepeatSeek returns false, touching is cleared.
 					if (!tryRepeatSeek(3, 6f, 24))
-						fighter.contacts.setTouching(false);
+						fighter.contacts.setPlaying(false);
 				}
-				i_2.a.b("Naruto1", "loopRegardlessOfPause = " + loopRegardlessOfPause);
+				Gdx.app.log("Naruto1", "held = " + held);
 			}
 		} else if (fighter.getAction() == 25) {
 			updateStateFlags(22, 8, ultimateFrame, true, 2f);
@@ -80,16 +80,16 @@ public class NarutoForm1 extends FighterState {
 				// The literal 14 equals ultimateFrame, so change both together.
 				if (getFrameIndexNow(22) < 14)
 					seekFrame(22, 14);
-				loopRegardlessOfPause = restartIfFrame(14, 15, 22, true);
+				held = restartIfFrame(14, 15, 22, true);
 				resetMotion();
 			} else {
-				loopRegardlessOfPause = false;
+				held = false;
 				moveAndCheckRange(10, 13, 10f, 22);
 				if (getFrameIndexNow(22) >= 14 && getFrameIndexNow(ultimateFrame) <= 16 && fighter.hitSpecial) {
-					restartIfFrame(14, 15, 22, fighter.contacts.isTouching());
+					restartIfFrame(14, 15, 22, fighter.contacts.isPlaying());
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 25, 1.5f, 0f, 4);
 					if (!tryRepeatSeek(2, 4f, 25))
-						fighter.contacts.setTouching(false);
+						fighter.contacts.setPlaying(false);
 				}
 			}
 		}

@@ -7,7 +7,7 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 
-public class NarutoForm2 extends FighterState {
+public class NarutoForm2 extends FighterBase {
 
 	/**
 	 * Counts seconds while the secondary hitbox is in state 3. It is reset to 0 on each spawn at
@@ -18,9 +18,9 @@ public class NarutoForm2 extends FighterState {
 	public NarutoForm2(GameContext c, Fighter f, FightMatch g) {
 		super(c, "naruto2", f, g);
 
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), PlayMode.LOOP));
-		animations.add(new Animation(0.08f, SpriteLoader.createSprites("effects3"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects1"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects2"), PlayMode.LOOP));
+		animations.add(new Animation(0.08f, atlas.createSprites("effects3"), PlayMode.LOOP));
 		rescaleFrames(scale);
 
 		frameLimits = new int[] { 2, 2, 3, 4, 3, 3, 3 };
@@ -36,7 +36,7 @@ public class NarutoForm2 extends FighterState {
 	}
 
 	@Override
-	public FighterState createPrevState(GameContext c) {
+	public FighterBase createPrevState(GameContext c) {
 		return new NarutoForm1(c, fighter, context);
 	}
 
@@ -58,16 +58,16 @@ public class NarutoForm2 extends FighterState {
 				// is 13..13.
 				if (getFrameIndexNow(21) < superFrame)
 					seekFrame(21, superFrame);
-				loopRegardlessOfPause = restartIfFrame(13, 13, 21, true);
+				held = restartIfFrame(13, 13, 21, true);
 				resetMotion();
 			} else {
-				loopRegardlessOfPause = false;
+				held = false;
 				moveAndCheckRange(8, 11, 10f, 21);
 				if (getFrameIndexNow(21) >= 14 && getFrameIndexNow(21) <= 17 && fighter.hitSpecial) {
-					restartIfFrame(14, 15, 21, fighter.contacts.isTouching());
+					restartIfFrame(14, 15, 21, fighter.contacts.isPlaying());
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 24, 1.5f, 0f, 4);
 					if (!tryRepeatSeek(3, 6f, 24))
-						fighter.contacts.setTouching(false);
+						fighter.contacts.setPlaying(false);
 				}
 			}
 		} else if (fighter.getAction() == 25) {

@@ -10,12 +10,12 @@ import app.core.GameContext;
 /**
  * Naruto's third form, leading to NarutoForm4. No previous form is overridden here.
  */
-public class NarutoForm3 extends FighterState {
+public class NarutoForm3 extends FighterBase {
 
 	public NarutoForm3(GameContext c, Fighter f, FightMatch g) {
 		super(c, "naruto3", f, g);
 
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects1"), PlayMode.LOOP));
 		rescaleFrames(scale);
 
 		frameLimits = new int[] { 2, 2, 4, 5, 3, 3, 1 };
@@ -30,7 +30,7 @@ public class NarutoForm3 extends FighterState {
 	}
 
 	@Override
-	public FighterState createNextState(GameContext c) {
+	public FighterBase createNextState(GameContext c) {
 		return new NarutoForm4(c, fighter, context);
 	}
 
@@ -50,17 +50,17 @@ public class NarutoForm3 extends FighterState {
 				// superFrame.
 				if (getFrameIndexNow(21) < 12)
 					seekFrame(21, 12);
-				loopRegardlessOfPause = restartIfFrame(12, 13, 21, true);
+				held = restartIfFrame(12, 13, 21, true);
 				resetMotion();
 			} else {
-				loopRegardlessOfPause = false;
+				held = false;
 				moveAndCheckRange(11, 13, 10f, 21);
 				if (getFrameIndexNow(21) >= 15 && getFrameIndexNow(21) <= 17 && fighter.hitSpecial) {
 					// The restart range 15..15 starts at superFrame.
-					restartIfFrame(15, 15, 21, fighter.contacts.isTouching());
+					restartIfFrame(15, 15, 21, fighter.contacts.isPlaying());
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 23, 1.5f, 0f, 4);
 					if (!tryRepeatSeek(2, 4f, 23))
-						fighter.contacts.setTouching(false);
+						fighter.contacts.setPlaying(false);
 				}
 			}
 		} else if (fighter.getAction() == 25) {
@@ -69,17 +69,17 @@ public class NarutoForm3 extends FighterState {
 				// This seeks to 12, one frame past ultimateFrame (11).
 				if (getFrameIndexNow(22) < 12)
 					seekFrame(22, 12);
-				loopRegardlessOfPause = restartIfFrame(12, 12, 22, true);
+				held = restartIfFrame(12, 12, 22, true);
 				resetMotion();
 			} else {
-				loopRegardlessOfPause = false;
+				held = false;
 				// The value 25f is the largest passed to moveAndCheckRange across these forms.
 				moveAndCheckRange(10, 11, 25f, 22);
 				if (getFrameIndexNow(22) >= 12 && getFrameIndexNow(ultimateFrame) <= 13 && fighter.hitSpecial) {
-					restartIfFrame(12, 12, 22, fighter.contacts.isTouching());
+					restartIfFrame(12, 12, 22, fighter.contacts.isPlaying());
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 23, 1.5f, 0f, 4);
 					if (!tryRepeatSeek(2, 4f, 23))
-						fighter.contacts.setTouching(false);
+						fighter.contacts.setPlaying(false);
 				}
 			}
 		}

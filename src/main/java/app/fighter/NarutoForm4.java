@@ -10,25 +10,25 @@ import app.core.GameContext;
 /**
  * Naruto's fourth form, following NarutoForm3. It is the only form here that enables dodging.
  */
-public class NarutoForm4 extends FighterState {
+public class NarutoForm4 extends FighterBase {
 
 	public NarutoForm4(GameContext c, Fighter f, FightMatch g) {
 		super(c, "naruto4", f, g);
 
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), PlayMode.LOOP));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), PlayMode.NORMAL));
-		animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects3"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects1"), PlayMode.LOOP));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects2"), PlayMode.NORMAL));
+		animations.add(new Animation(0.04f, atlas.createSprites("effects3"), PlayMode.NORMAL));
 		rescaleFrames(scale);
 
 		frameLimits = new int[] { 1, 2, 4, 4, 2, 1, 2 };
 		f.crouch = true;
-		f.canDodge = true;
+		f.flipped = true;
 		f.createPrimaryHitbox(50f * scale.x, 50f * scale.x, 60f * scale.y, 23, 1);
 		f.createSecondaryHitbox(50f * scale.x, 120f * scale.x, 120f * scale.y, 24, 1);
 	}
 
 	@Override
-	public FighterState createPrevState(GameContext c) {
+	public FighterBase createPrevState(GameContext c) {
 		return new NarutoForm3(c, fighter, context);
 	}
 

@@ -18,7 +18,7 @@ public class NatsuFighter extends FighterBase {
     public NatsuFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "natsu1", fighter, battle);
 
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
 
         rescaleFrames(scale);
         frameLimits = new int[]{1, 1, 2, 6, 4, 2, 0};
@@ -49,7 +49,7 @@ public class NatsuFighter extends FighterBase {
 
         if (fighter.getAction() == 24) {
             updateStateFlags(21, 2, superFrame, true, 0.5f);
-            if (getFrameIndexNow(21) == 6) fighter.contacts.setActive(false);
+            if (getFrameIndexNow(21) == 6) fighter.contacts.setPlaying(false);
             held = restartIfFrame(3, 6, 21, fighter.getState() == 15);
             return;
         }
@@ -64,7 +64,7 @@ public class NatsuFighter extends FighterBase {
             if (getFrameIndexNow(22) >= 3) {
                 startMove(LAYER_FRONT, 23, 2.3f, 0.25f);
                 // Contacts go off once the move has finished.
-                if (finished) fighter.contacts.setActive(false);
+                if (finished) fighter.contacts.setPlaying(false);
             }
         }
     }

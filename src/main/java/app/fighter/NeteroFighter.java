@@ -42,7 +42,7 @@ public class NeteroFighter extends FighterBase {
             held = restartIfFrame(16, 24, 22, fighter.getState() == 15);
 
             // Frame 24 is the end of the held range; contacts go off there and the update stops.
-            if (getFrameIndexNow(22) == 24) { fighter.contacts.setActive(false); return; }
+            if (getFrameIndexNow(22) == 24) { fighter.contacts.setPlaying(false); return; }
         }
     }
 

@@ -12,8 +12,8 @@ public class ObitoAltFighter extends FighterBase {
     public ObitoAltFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "obito2", fighter, battle);
 
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.NORMAL));
 
         rescaleFrames(scale);
         frameLimits = new int[]{2, 2, 1, 3, 3, 3, 1};
@@ -47,7 +47,7 @@ public class ObitoAltFighter extends FighterBase {
             if (getFrameIndexNow(21) >= 4) {
                 startMove(LAYER_FRONT, 23, 5.6f, 1.3f);
                 // Once animation 23 passes frame 8, contacts turn off and the update stops.
-                if (getFrameIndex(23) > 8) { fighter.contacts.setActive(false); return;}
+                if (getFrameIndex(23) > 8) { fighter.contacts.setPlaying(false); return;}
             }
         } else if (fighter.getAction() == 25) {
             updateStateFlags(22, 1, ultimateFrame, true, 1);
@@ -66,9 +66,9 @@ public class ObitoAltFighter extends FighterBase {
             // The follow-up needs frame 2 or later and a special hit; contacts go off when
             // tryRepeatSeek on animation 24 returns false.
             if (getFrameIndexNow(22) >= 2 && fighter.hitSpecial) {
-                restartIfFrame(2, 5, 22, fighter.contacts.isActive());
+                restartIfFrame(2, 5, 22, fighter.contacts.isPlaying());
                 startMoveWithValue(LAYER_FRONT, 24, 2.5f, 0f, 1);
-                if (!tryRepeatSeek(2, 4, 24)) fighter.contacts.setActive(false);
+                if (!tryRepeatSeek(2, 4, 24)) fighter.contacts.setPlaying(false);
             }
         }
     }

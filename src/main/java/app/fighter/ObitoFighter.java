@@ -15,11 +15,11 @@ public class ObitoFighter extends FighterBase {
     public ObitoFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "obito1", fighter, battle);
 
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects3"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, SpriteLoader.createSprites("effects4"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects5"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects3"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, atlas.createSprites("effects4"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects5"), Animation.PlayMode.NORMAL));
 
         rescaleFrames(scale);
         frameLimits = new int[]{1, 1, 2, 2, 2, 2, 1};
@@ -73,7 +73,7 @@ public class ObitoFighter extends FighterBase {
             if (getFrameIndexNow(21) >= 2) {
                 startMove(LAYER_FRONT, 23, 5.2f, 1.5f);
                 // Once animation 23 passes frame 8, contacts turn off and the update stops.
-                if (getFrameIndex(23) > 8) { fighter.contacts.setActive(false); return;}
+                if (getFrameIndex(23) > 8) { fighter.contacts.setPlaying(false); return;}
             }
         } else if (fighter.getAction() == 25) {
 

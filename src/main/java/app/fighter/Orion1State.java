@@ -1,6 +1,6 @@
 package app.fighter;
 
-import app.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 
@@ -42,7 +42,7 @@ public class Orion1State extends FighterBase {
             // Frame 18 lies past the 13-17 hold range, so contacts are switched off only once the
             // hold is left.
             if (getFrameIndexNow(22) == 18) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }
             held = restartIfFrame(13, 17, 22, fighter.getState() == 15);
         }

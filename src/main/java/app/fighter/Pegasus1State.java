@@ -1,6 +1,6 @@
 package app.fighter;
 
-import app.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -47,7 +47,7 @@ public class Pegasus1State extends FighterBase {
                 // playSuper calls checkFinished(21).
                 restartIfFrame(4, 5, 21, !finished);
                 if (finished) {
-                    fighter.contacts.setActive(false);
+                    fighter.contacts.setPlaying(false);
                 }
             }
         } else if (fighter.getAction() == 25) {
@@ -58,7 +58,7 @@ public class Pegasus1State extends FighterBase {
                 // This mirrors the super branch, but uses animation 22 and a one-frame range at 5.
                 restartIfFrame(5, 5, 22, !finished);
                 if (finished) {
-                    fighter.contacts.setActive(false);
+                    fighter.contacts.setPlaying(false);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import app.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -48,7 +48,7 @@ public class Pisces1State extends FighterBase {
             }
             // Frames from 13 on lie past the 8-11 hold range, and contacts go inactive there.
             if (getFrameIndexNow(21) > 12) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }
         } else if (fighter.getAction() == 25) {
             // The spawn is on frame 5, but the hold is on frame 8, so frames 6-7 play before the

@@ -4,9 +4,9 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
-public class RenjiSpecialOne extends FighterState {
+public class RenjiSpecialOne extends FighterBase {
     /**
      * Frames of animation 22 passed to checkFrameSet during action 25.
      */
@@ -24,7 +24,7 @@ public class RenjiSpecialOne extends FighterState {
         ultimateFrame = 2;
         fighter.setChargeRangeHigh(5.4f);
         fighter.crouch = true;
-        fighter.lockedFacing = true;
+        fighter.flipped = true;
         fighter.createPrimaryHitbox(50*scale.x, 50*scale.x, 60*scale.y, 24, 2);
         animations.get(22).setFrameDuration(0.04f);
         animations.get(0).setFrameDuration(0.1f);
@@ -33,7 +33,7 @@ public class RenjiSpecialOne extends FighterState {
 
     /** Creates the Renji special 2 state. */
     @Override
-    public FighterState createNextState(GameContext context) { return new RenjiSpecialTwo(context, fighter, match); }
+    public FighterBase createNextState(GameContext context) { return new RenjiSpecialTwo(context, fighter, this.context); }
 
     /** Runs restart logic, checks for finish and disables contacts based on current frame. */
     @Override
@@ -47,10 +47,10 @@ public class RenjiSpecialOne extends FighterState {
             // Frame 2 places the hitbox 0.13 below the body. Later frames restart on frame 3 while
             // it has not ended.
             if (getFrameIndexNow(21) == 2) {
-                fighter.primaryHitbox.place(fighter.body.getPosition().x, fighter.body.getPosition().y-0.13f, fighter.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y-0.13f, fighter.getFacing());
                 return;
             } else if (getFrameIndexNow(21) > 2) {
-                restartIfFrame(3, 3, 21, !fighter.primaryHitbox.ended);
+                restartIfFrame(3, 3, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
                 return;
             } else return;
@@ -60,7 +60,7 @@ public class RenjiSpecialOne extends FighterState {
             // Contacts are turned off on frame 8, which is also the upper bound of the restart
             // check below.
             if (getFrameIndexNow(22) == 8) {
-                fighter.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
             }
             // held keeps this tick's restart result over frames 2 to 8, with state 15 as the
             // condition.

@@ -4,13 +4,13 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * This is the second Renji special. createPrevState returns RenjiSpecialOne, whose createNextState
  * returns this class.
  */
-public class RenjiSpecialTwo extends FighterState {
+public class RenjiSpecialTwo extends FighterBase {
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and enables secondary hitbox. */
     public RenjiSpecialTwo(GameContext context, Fighter fighter, FightMatch match) {
@@ -22,7 +22,7 @@ public class RenjiSpecialTwo extends FighterState {
         frameLimits = new int[]{2, 2, 3, 4, 3, 2, 1};
         superFrame = 4;
         fighter.crouch = true;
-        fighter.lockedFacing = true;
+        fighter.flipped = true;
         fighter.setChargeRangeLow(3.3f);
         animations.get(21).setFrameDuration(0.04f);
         animations.get(0).setFrameDuration(0.1f);
@@ -32,7 +32,7 @@ public class RenjiSpecialTwo extends FighterState {
 
     /** Creates the Renji special 1 state. */
     @Override
-    public FighterState createPrevState(GameContext context) { return new RenjiSpecialOne(context, fighter, match); }
+    public FighterBase createPrevState(GameContext context) { return new RenjiSpecialOne(context, fighter, this.context); }
 
     /** Runs restart logic, checks for finish and disables contacts. */
     @Override
@@ -54,15 +54,15 @@ public class RenjiSpecialTwo extends FighterState {
             held = restartIfFrame(4, 11, 21, fighter.getState() == 15);
             // Frame 13 lies past the restart span, so contacts turn off only once it ends.
             if (getFrameIndexNow(21) == 13) {
-                fighter.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
             }
         } else if (fighter.getAction() == 25) {
             // Frame 12 places the hitbox 0.3 below the body. Later frames restart over 13 to 15
             // until it ends.
             if (getFrameIndexNow(22) == 12) {
-                fighter.secondaryHitbox.place(fighter.body.getPosition().x, fighter.body.getPosition().y-0.3f, fighter.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y-0.3f, fighter.getFacing());
             } else if (getFrameIndexNow(22) > 12) {
-                restartIfFrame(13, 15, 22, !fighter.secondaryHitbox.ended);
+                restartIfFrame(13, 15, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             } else return;
         } else return;

@@ -4,12 +4,12 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Four effect animations are appended after the base set.
  */
-public class RinSpecial extends FighterState {
+public class RinSpecial extends FighterBase {
 
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and enables hitbox. */
@@ -22,7 +22,7 @@ public class RinSpecial extends FighterState {
         rescaleFrames(scale);
         frameLimits = new int[]{2, 2, 3, 3, 3, 2, 2};
         fighter.crouch = true;
-        fighter.lockedFacing = true;
+        fighter.flipped = true;
         fighter.canBounce = false;
         // Update places the primary hitbox during action 24 and the secondary during action 25.
         // They are drawn by playSuper and playUltimate.
@@ -36,12 +36,12 @@ public class RinSpecial extends FighterState {
     @Override
     public void playUltimate() {
         // A negative lifetime skips both hitbox and tail frame, but the middle effect still draws.
-        if (fighter.secondaryHitbox.lifetime >= 0) {
+        if (fighter.secondaryHitbox.state >= 0) {
             // Both sides are multiplied by facing so the test runs along the facing direction.
             // With facing 1 and x 2, the hitbox draws while target x exceeds 6. With facing -1,
             // target x must be below -2.
             if ((((fighter.body.getPosition().x + fighter.getFacing()*4)*fighter.getFacing()) <
-                    fighter.secondaryHitbox.target.getPosition().x*fighter.getFacing())) {
+                    fighter.secondaryHitbox.body.getPosition().x*fighter.getFacing())) {
                 drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
             } else {
                 // Otherwise the last frame of animation 25 is held at a 1.8 offset. An empty frame
@@ -70,10 +70,10 @@ public class RinSpecial extends FighterState {
             } else return;
         } else if (fighter.getAction() == 24) {
             if (getFrameIndexNow(21) == 3) {
-                fighter.primaryHitbox.place(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             } else if (getFrameIndexNow(21) > 3) {
-                restartIfFrame(5, 5, 21, !fighter.primaryHitbox.ended);
+                restartIfFrame(5, 5, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
                 return;
             } else return;
@@ -82,12 +82,12 @@ public class RinSpecial extends FighterState {
                 startMove(SpriteLayers.LAYER_FRONT, 25, 1, 0);
                 // The hitbox is placed 2 units ahead only on ticks where no restart happened.
                 if (!restartIfFrame(0, 1, 22, !finished)) {
-                    fighter.secondaryHitbox.place(fighter.body.getPosition().x+2, fighter.body.getPosition().y, fighter.getFacing());
+                    fighter.secondaryHitbox.spawn(fighter.body.getPosition().x+2, fighter.body.getPosition().y, fighter.getFacing());
                 } else return;
             } else if (getFrameIndexNow(22) >= 3) {
                 // From frame 3, the restart condition switches from the move being unfinished to
                 // the hitbox not having ended.
-                restartIfFrame(3, 5, 22, !fighter.secondaryHitbox.ended);
+                restartIfFrame(3, 5, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             } else return;
         } else return;

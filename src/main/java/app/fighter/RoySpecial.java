@@ -4,12 +4,12 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * The super places and draws the primary hitbox. The ultimate moves with animation 25.
  */
-public class RoySpecial extends FighterState {
+public class RoySpecial extends FighterBase {
 
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and enables hitbox. */
@@ -46,10 +46,10 @@ public class RoySpecial extends FighterState {
             // Frame 5 places the hitbox 0.2 below the body. Frames 6 and 7 restart on frame 6
             // while it has not ended. Frames after 7 do nothing here.
             if (getFrameIndexNow(21) == 5) {
-                fighter.primaryHitbox.place(fighter.body.getPosition().x, fighter.body.getPosition().y-0.2f, fighter.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y-0.2f, fighter.getFacing());
                 return;
             } else if (getFrameIndexNow(21) > 5 && getFrameIndexNow(21) <= 7) {
-                restartIfFrame(6, 6, 21, !fighter.primaryHitbox.ended);
+                restartIfFrame(6, 6, 21, !fighter.primaryHitbox.dead);
                 return;
             } else return;
         } else if (fighter.getAction() == 25) {

@@ -4,13 +4,13 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * The super moves with animation 23 and the ultimate with animation 24. Neither places a hitbox
  * here.
  */
-public class RukiaSpecial extends FighterState {
+public class RukiaSpecial extends FighterBase {
 
     /** Constructs the state, loads custom effects animations,
      * sets frame limits and charge ranges. */
@@ -27,7 +27,7 @@ public class RukiaSpecial extends FighterState {
         fighter.setChargeRangeLow(6.0f);
         fighter.setChargeRangeHigh(5.0f);
         fighter.crouch = true;
-        fighter.lockedFacing = true;
+        fighter.flipped = true;
         fighter.spawnOffset = 0.2f;
         animations.get(0).setFrameDuration(0.1f);
         fighter.setBaseSpeed(1.8f);

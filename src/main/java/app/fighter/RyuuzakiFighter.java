@@ -34,7 +34,7 @@ public class RyuuzakiFighter extends FighterBase {
             this.updateStateFlags(21, 2, this.superFrame, true, 1);
             // Contacts are turned off when the super reaches frame 7.
             if (this.getFrameIndexNow(21) == 7)
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             // held takes restartIfFrame's result. The loop over frames 3 to 6 only runs while the
             // state is 15.
             this.held = this.restartIfFrame(3, 6, 21, this.fighter.getState() == 15);

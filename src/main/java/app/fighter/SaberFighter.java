@@ -16,7 +16,7 @@ public class SaberFighter extends FighterBase {
         this.frameLimits = new int[] { 2, 3, 4, 3, 5, 1, 1 };
         this.superFrame = 10;
         player.createSecondaryHitbox(scale.x * 50f, scale.x * 80f, scale.y * 90, 23, 0);
-        player.ignoreGravity = true;
+        player.flipped = true;
         player.setBaseSpeed(2f);
         ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
         ((Animation)this.animations.get(21)).setFrameDuration(0.04f);

@@ -26,7 +26,7 @@ public class SaitamaFighter extends FighterBase {
             // reached.
             this.held = this.restartIfFrame(5, 8, 21, this.fighter.getState() == 15);
             if (this.getFrameIndexNow(21) == 9) {
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             }
         } else if (this.fighter.getAction() == 25) {
             this.updateStateFlags(22, 1, this.ultimateFrame, false, 1.0f);

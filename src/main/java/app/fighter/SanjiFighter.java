@@ -3,12 +3,12 @@ package app.fighter;
 import app.actors.FightMatch;
 import app.actors.Fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Animation 2 plays once rather than looping. Speeds are set after the sprite set loads.
  */
-public class SanjiFighter extends FighterState {        
+public class SanjiFighter extends FighterBase {        
     public SanjiFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
         super(context, "sanji1", characterJ, fightN);
         rescaleFramesBy(scale, 1.8f);

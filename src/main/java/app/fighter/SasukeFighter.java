@@ -4,9 +4,9 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
-public class SasukeFighter extends FighterState {        
+public class SasukeFighter extends FighterBase {        
     /**
      * These are the hit frames of animation 10, checked while action is 9.
      */
@@ -59,13 +59,13 @@ public class SasukeFighter extends FighterState {
             // This runs only on frames 8 and 9 of animation 21 after a special hit. Frame 8 is
             // restarted while contacts stay active.
             if(!(getFrameIndexNow(21)<8||getFrameIndexNow(21)>9)&&fighter.hitSpecial) {
-                restartIfFrame(8, 8, 21, fighter.contacts.isActive());
+                restartIfFrame(8, 8, 21, fighter.contacts.isPlaying());
                 startMoveWithValue(SpriteLayers.LAYER_FRONT,
                     24, 1.5f, 0, 4);
                 // A true result ends this update with contacts still active. Otherwise contacts
                 // are turned off.
                 if(tryRepeatSeek(0, 2, 24)) return;
-                else fighter.contacts.setActive(false);                         
+                else fighter.contacts.setPlaying(false);                         
             }                                   
         } else if(fighter.getAction() == 25) {
             updateStateFlags(22, 3, ultimateFrame, true, 1);
@@ -77,7 +77,7 @@ public class SasukeFighter extends FighterState {
                 if(!finished) {
                     seekFrame(22, 4);  
                 } else {
-                     fighter.contacts.setActive(false);
+                     fighter.contacts.setPlaying(false);
                     fighter.recovering = true;
                 }
             }

@@ -4,9 +4,9 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
-public class SasukeFighterForm2 extends FighterState {        
+public class SasukeFighterForm2 extends FighterBase {        
     public SasukeFighterForm2(GameContext context, Fighter characterJ, FightMatch fightN) {
         super(context, "sasuke2", characterJ, fightN);
         // Appended before rescaling. Its index depends on how many animations the sprite set
@@ -21,7 +21,7 @@ public class SasukeFighterForm2 extends FighterState {
         fighter.setChargeRangeLow(6);
         fighter.setChargeRangeHigh(6);
         fighter.crouch = true;
-        fighter.noGravity = true;
+        fighter.flipped = true;
         animations.get(0).setFrameDuration(0.1f);
         animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
     } 
@@ -36,7 +36,7 @@ public class SasukeFighterForm2 extends FighterState {
             updateStateFlags(21, 6, superFrame, true, 0.5f);  
             // Frame 13 is the last frame of the 8 to 13 hold range, so contacts go off on it.
             if(getFrameIndexNow(21) == 13) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }            
             held = restartIfFrame(8, 13, 21, (fighter.getState() == 15));  
         } else if(fighter.getAction() == 25) {
@@ -50,7 +50,7 @@ public class SasukeFighterForm2 extends FighterState {
             // Effect 23 starts at ultimateFrame 11. Contacts end only once finished is set.
             if(getFrameIndexNow(22)>=11) {
                 startMove(SpriteLayers.LAYER_FRONT, 23, 4, 1);   
-                if(finished) fighter.contacts.setActive(false);
+                if(finished) fighter.contacts.setPlaying(false);
             } 
         }
     }

@@ -4,9 +4,9 @@ import app.actors.FightMatch;
 import app.actors.Fighter;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
-public class SasukeFighterForm3 extends FighterState {        
+public class SasukeFighterForm3 extends FighterBase {        
     public SasukeFighterForm3(GameContext context, Fighter characterJ, FightMatch fightN) {
         super(context, "sasuke3", characterJ, fightN);
         rescaleFramesBy(scale, 1.45f);
@@ -16,7 +16,7 @@ public class SasukeFighterForm3 extends FighterState {
         ultimateFrame = 11;
         fighter.setBaseSpeed(2.5f);
         fighter.setChargeRangeHigh(1.5f);
-        fighter.noGravity = true;
+        fighter.flipped = true;
         animations.get(0).setFrameDuration(0.1f);
         animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
     }     
@@ -40,7 +40,7 @@ public class SasukeFighterForm3 extends FighterState {
             } else if(getFrameIndexNow(21) == 7) {
                 fighter.setChargeRangeLow(7);
             } else if(getFrameIndexNow(21) > 7) {
-                fighter.contacts.setActive(false);
+                fighter.contacts.setPlaying(false);
             }          
             // Frame 7, where the range peaks, is also the held frame.
             held = restartIfFrame(7, 7, 21, (fighter.getState() == 15));  

@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Form using the "sasuke5" atlas. Actions 9, 10, 12, 24 and 25 set slave.reversed.
@@ -25,42 +25,42 @@ public class SasukeFormFive extends FighterBase {
         frameLimits = new int[]{ 2, 1, 2, 1, 2, 3, 1 };
         superFrame = 11;
 
-        slave.setChargeRangeLow(2);
-        slave.createSecondaryHitbox(scale.x * 50, scale.x * 80, scale.y * 40, 24, 1);
-        slave.crouch = true;
-        slave.canCancel = true;
+        fighter.setChargeRangeLow(2);
+        fighter.createSecondaryHitbox(scale.x * 50, scale.x * 80, scale.y * 40, 24, 1);
+        fighter.crouch = true;
+        fighter.flipped = true;
 
     }
 
     @Override
     public void playUltimate() {
-        drawHitbox(slave.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+        drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
         // Called on every draw with animation 24's frame duration, so changing that duration also
         // changes the hitbox timing.
-        slave.secondaryHitbox.setFrames(3, 5, animations.get(24).getFrameDuration());
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(slave.stateTime));
+        fighter.secondaryHitbox.clampIdle(3, 5, animations.get(24).getFrameDuration());
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        if(slave.getAction() == 3) {
+        if(fighter.getAction() == 3) {
             restartIfFrame(2, 6, 2, true);
             return;
         }
         // Actions 9 and 10 only flip reversed and skip all other handling.
-        if(slave.getAction() == 9 || slave.getAction() == 10) {
-            slave.reversed = true;
+        if(fighter.getAction() == 9 || fighter.getAction() == 10) {
+            fighter.reversed = true;
             return;
         }
-        if(slave.getAction() == 12) {
-            slave.reversed = true;
+        if(fighter.getAction() == 12) {
+            fighter.reversed = true;
             // Action 12: frame 0 arms contacts with a 0.5 timer, frames 1 to 3 do nothing further,
             // and frames after 3 run the move effect.
             checkHoldCount(13, 3, false);
             if(getFrameIndexNow(13) == 0) {
-                slave.contacts.setEnabled(true);
-                slave.contacts.setTimer(0.5f, animations.get(13).getFrameDuration());
+                fighter.contacts.setPlaying(true);
+                fighter.contacts.start(0.5f, animations.get(13).getFrameDuration());
                 return;
             }
             if(getFrameIndexNow(13) > 3) {
@@ -71,16 +71,16 @@ public class SasukeFormFive extends FighterBase {
                     seekFrame(13, 4);
                     return;
                 }
-                slave.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
                 return;
             }
         }
         // A plain if is enough here. Action 12 never matches 24 or 25, so the chain cannot
         // double-handle it.
-        if(slave.getAction() == 24) {
-            slave.reversed = true;
+        if(fighter.getAction() == 24) {
+            fighter.reversed = true;
             updateStateFlags(21, 5, superFrame, true, 1.0f);
-            if(slave.getState() == 15) {
+            if(fighter.getState() == 15) {
                 if (getFrameIndexNow(21) < superFrame) {
                     seekFrame(21, superFrame);
                 }
@@ -90,21 +90,21 @@ public class SasukeFormFive extends FighterBase {
                 held = false;
                 moveAndCheckRange(5, 9, 10.0f, 21);
                 if(getFrameIndexNow(21) >= 14) {
-                    slave.contacts.setEnabled(false);
+                    fighter.contacts.setPlaying(false);
                     return;
                 }
             }
         }
-        else if(slave.getAction() == 25) {
-            slave.reversed = true;
+        else if(fighter.getAction() == 25) {
+            fighter.reversed = true;
             // Frame 2 resets x and places the hitbox. Frames above 2 handle restart and reset.
             if(getFrameIndexNow(22) == 2) {
                 x = 0;
-                slave.secondaryHitbox.placeAt(slave.body.getPosition().x, slave.body.getPosition().y, slave.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }
             if(getFrameIndexNow(22) > 2) {
-                restartIfFrame(3, 4, 22, !slave.secondaryHitbox.holding);
+                restartIfFrame(3, 4, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             }
         }
@@ -114,7 +114,7 @@ public class SasukeFormFive extends FighterBase {
     public void playAttack5() {
         checkFrame(13);
         checkFinished(13);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(fighter.stateTime));
     }
 
 }

@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Form using the "sasuke4" atlas. Actions 12, 24 and 25 set slave.reversed on every update.
@@ -29,40 +29,40 @@ public class SasukeFormFour extends FighterBase {
         frameLimits = new int[]{ 0, 4, 3, 3, 3, 1, 1 };
         superFrame = 10;
 
-        slave.setChargeRangeLow(2);
-        slave.createSecondaryHitbox(scale.x * 50, scale.x * 40, scale.y * 40, 23, 1);
+        fighter.setChargeRangeLow(2);
+        fighter.createSecondaryHitbox(scale.x * 50, scale.x * 40, scale.y * 40, 23, 1);
 
         animations.get(0).setFrameDuration(0.1f);
 
-        slave.crouch = true;
-        slave.canCancel = true;
+        fighter.crouch = true;
+        fighter.flipped = true;
     }
 
     @Override
     public void playUltimate() {
-        drawHitbox(slave.secondaryHitbox, SpriteLayers.LAYER_MIDDLE);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(slave.stateTime));
+        drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_MIDDLE);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
         // The effect is drawn only in phase 3, 1.1 units ahead of the hitbox owner in the facing
         // direction.
-        if(slave.secondaryHitbox.phase == 3)
-            drawAtPoint(SpriteLayers.LAYER_FRONT, animations.get(24).getKeyFrame(x), slave.secondaryHitbox.owner.getPosition().x + 1.1f * slave.getFacing(), slave.secondaryHitbox.owner.getPosition().y);
+        if(fighter.secondaryHitbox.state == 3)
+            drawAtPoint(SpriteLayers.LAYER_FRONT, animations.get(24).getKeyFrame(x), fighter.secondaryHitbox.body.getPosition().x + 1.1f * fighter.getFacing(), fighter.secondaryHitbox.body.getPosition().y);
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
-        if(slave.getAction() == 3) {
+        if(fighter.getAction() == 3) {
             restartIfFrame(2, 6, 2, true);
             return;
         }
-        if(slave.getAction() == 12) {
-            slave.reversed = true;
+        if(fighter.getAction() == 12) {
+            fighter.reversed = true;
             return;
         }
-        if(slave.getAction() == 24) {
-            slave.reversed = true;
+        if(fighter.getAction() == 24) {
+            fighter.reversed = true;
             updateStateFlags(21, 3, superFrame, true, 1.0f);
-            if(slave.getState() == 15) {
+            if(fighter.getState() == 15) {
                 // Seeking only jumps forward to superFrame (10). It never rewinds a later frame.
                 if (getFrameIndexNow(21) < superFrame) {
                     seekFrame(21, superFrame);
@@ -72,23 +72,23 @@ public class SasukeFormFour extends FighterBase {
                 held = false;
                 moveAndCheckRange(5, 9, 10.0f, 21);
                 if(getFrameIndexNow(21) >= 13) {
-                    slave.contacts.setEnabled(false);
+                    fighter.contacts.setPlaying(false);
                     return;
                 }
             }
         }
-        else if(slave.getAction() == 25) {
-            slave.reversed = true;
+        else if(fighter.getAction() == 25) {
+            fighter.reversed = true;
             // Frame 4 only places the hitbox and returns. The restart and finish checks start at
             // frame 5.
             if(getFrameIndexNow(22) == 4) {
                 x = 0;
-                slave.secondaryHitbox.placeAt(slave.body.getPosition().x, slave.body.getPosition().y, slave.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }
             if(getFrameIndexNow(22) > 4) {
-                restartIfFrame(5, 6, 22, !slave.secondaryHitbox.holding);
-                if(slave.secondaryHitbox.phase == 3)
+                restartIfFrame(5, 6, 22, !fighter.secondaryHitbox.dead);
+                if(fighter.secondaryHitbox.state == 3)
                     x += delta;
                 checkFinishedReset(22);
             }

@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import R.GameContext;
+import app.core.GameContext;
 
 /**
  * Single-form fighter whose ultimate uses a wide secondary hitbox.
@@ -20,58 +20,58 @@ public class ShiryuFighter extends FighterBase {
         frameLimits = new int[]{ 2, 2, 4, 4, 4, 1, 3 };
 
         // The hitbox width factor is 270, far wider than the others' 60 to 80.
-        slave.createSecondaryHitbox(scale.x * 50, scale.x * 270, scale.y * 40, 23, 0);
-        slave.canBounce = false;
+        fighter.createSecondaryHitbox(scale.x * 50, scale.x * 270, scale.y * 40, 23, 0);
+        fighter.canBounce = false;
         superFrame = 10;
 
         animations.get(0).setFrameDuration(0.1f);
         // Animation 22 runs at 0.03 seconds per frame.
         animations.get(22).setFrameDuration(0.03f);
 
-        slave.crouch = true;
+        fighter.crouch = true;
     }
 
     @Override
     public void playUltimate() {
-        drawHitbox(slave.secondaryHitbox, SpriteLayers.LAYER_FRONT);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(slave.stateTime));
+        drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void update(float delta) {
         super.update(delta);
         // Action 11 moves at speed 10 only during frames 3 to 5 of animation 12.
-        if(slave.getAction() == 11) {
+        if(fighter.getAction() == 11) {
             moveSimpleCheck(getFrameIndexNow(12) >= 3 && getFrameIndexNow(12) <= 5, 10.0f);
             return;
         }
-        if(slave.getAction() == 3) {
+        if(fighter.getAction() == 3) {
             restartIfFrame(2, 4, 2, true);
             return;
         }
-        if(slave.getAction() == 24) {
+        if(fighter.getAction() == 24) {
             updateStateFlags(21, 9, superFrame, true, 1.0f);
             // The restart check runs only after frame 10. Before that, held keeps its earlier
             // value.
             if(getFrameIndexNow(21) > superFrame) {
-                held = restartIfFrame(10, 14, 21, slave.getState() == 15);
+                held = restartIfFrame(10, 14, 21, fighter.getState() == 15);
             }
             // After frame 14, contacts are disabled on every update.
             if(getFrameIndexNow(21) > 14) {
-                slave.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
                 return;
             }
         }
-        else if(slave.getAction() == 25) {
+        else if(fighter.getAction() == 25) {
             // Frame 17 places the hitbox. Frames above 17 loop frame 19 while the hitbox is not
             // holding.
             if (getFrameIndexNow(22) == 17) {
-                slave.secondaryHitbox.placeAt(slave.body.getPosition().x, slave.body.getPosition().y, slave.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }
 
             if(getFrameIndexNow(22) > 17) {
-                restartIfFrame(19, 19, 22, !slave.secondaryHitbox.holding);
+                restartIfFrame(19, 19, 22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(22);
             }
         }
@@ -82,7 +82,7 @@ public class ShiryuFighter extends FighterBase {
     public void playAttack4() {
         checkHitWindow(12);
         checkFinished(12);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(fighter.stateTime));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ShiryuFighter extends FighterBase {
         // Finish is checked before drawing, so a finished move updates before its last frame is
         // drawn.
         checkFinished(21);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(slave.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
     }
 
 }

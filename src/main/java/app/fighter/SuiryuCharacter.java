@@ -3,7 +3,7 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
-import game.GameContext;
+import app.core.GameContext;
 
 public class SuiryuCharacter extends FighterBase {
 
@@ -50,7 +50,7 @@ public class SuiryuCharacter extends FighterBase {
             this.held = this.restartIfFrame(2, 9, 21, (this.fighter.getState() == 15));
 
             if (this.getFrameIndexNow(21) == 10) {
-                this.fighter.contacts.setEnabled(false);
+                this.fighter.contacts.setPlaying(false);
             }
 
         } else if (this.fighter.getAction() == 25) {
@@ -72,7 +72,7 @@ public class SuiryuCharacter extends FighterBase {
                 this.held = false;
 
                 if (this.getFrameIndexNow(22) == 10) {
-                    this.fighter.contacts.setEnabled(false);
+                    this.fighter.contacts.setPlaying(false);
                 }
 
                 // Movement is allowed only in frames 2 to 9, the same window the hold repeats.

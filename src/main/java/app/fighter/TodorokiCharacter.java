@@ -4,7 +4,7 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import game.GameContext;
+import app.core.GameContext;
 
 public class TodorokiCharacter extends FighterBase {
 
@@ -72,7 +72,7 @@ public class TodorokiCharacter extends FighterBase {
                 // Past frame 4 the ultimate repeats frame 7 until the hitbox's flipped flag is
                 // set.
                 this.restartIfFrame(7, 7, 22,
-                        !this.fighter.secondaryHitbox.flipped);
+                        !this.fighter.secondaryHitbox.dead);
             }
         }
     }

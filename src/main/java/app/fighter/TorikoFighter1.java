@@ -3,7 +3,7 @@ package app.fighter;
 import static app.actors.SpriteLayers.LAYER_BACK;
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -40,7 +40,7 @@ public class TorikoFighter1 extends FighterBase {
       held = restartIfFrame(5, 7, 21, fighter.getState() == 15);
       // Contacts switch off on frame 8, one past the held range 5 to 7.
       if (getFrameIndexNow(21) == 8) {
-        fighter.contacts.setEnabled(false);
+        fighter.contacts.setPlaying(false);
       }
     } else if (fighter.getAction() == 25) {
       if (getFrameIndexNow(22) >= 0 && getFrameIndexNow(22) <= 2) {
@@ -48,13 +48,13 @@ public class TorikoFighter1 extends FighterBase {
         // The hitbox and charge event depend on this call's result, so they run only on ticks
         // where it returns false.
         if (!restartIfFrame(1, 1, 22, !finished)) {
-          fighter.secondaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+          fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
           fighter.emitChargeEvent();
         }
       } else {
         // Frame 3 gates on the hitbox activated in the branch above, so that activation must come
         // first.
-        restartIfFrame(3, 3, 22, !fighter.secondaryHitbox.active);
+        restartIfFrame(3, 3, 22, !fighter.secondaryHitbox.dead);
         checkFinished(22);
       }
     }

@@ -3,7 +3,7 @@ package app.fighter;
 import static app.actors.SpriteLayers.LAYER_FRONT;
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -23,7 +23,7 @@ public class ToshiroFighter1 extends FighterBase {
 
     fighter.setChargeRangeHigh(2.5f);
     fighter.crouch = true;
-    fighter.canDodge = true;
+    fighter.flipped = true;
     fighter.canBounce = false;
 
     animations.get(0).setFrameDuration(0.1f);
@@ -41,9 +41,9 @@ public class ToshiroFighter1 extends FighterBase {
     } else if (fighter.getAction() == 24) {
       // Activated only on frame 5; frames 6 and 7 gate on its active flag.
       if (getFrameIndexNow(21) == 5) {
-        fighter.primaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
+        fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
       } else if (getFrameIndexNow(21) > 5) {
-        restartIfFrame(6, 7, 21, !fighter.primaryHitbox.active);
+        restartIfFrame(6, 7, 21, !fighter.primaryHitbox.dead);
 
         checkFinishedReset(21);
       }
@@ -51,7 +51,7 @@ public class ToshiroFighter1 extends FighterBase {
       updateFlags(22, 3, ultimateFrame, 13, false);
       // fires once, on the tick where the animation moves from frame 4 to frame 5
       if (getFrameIndexNow(22) == 4 && getFrameIndexAt(22, fighter.stateTime + deltaTime) == 5) {
-        fighter.emitSpawnEvent();
+        fighter.spawnSuperParticle();
       }
       // held is written only in this branch, so outside state 15 it keeps its last value.
       if (fighter.getState() == 15) {

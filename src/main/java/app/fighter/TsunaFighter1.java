@@ -3,7 +3,7 @@ package app.fighter;
 import static app.actors.SpriteLayers.LAYER_FRONT;
 import static app.actors.SpriteLayers.LAYER_MIDDLE;
 
-import R.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -49,9 +49,9 @@ public class TsunaFighter1 extends FighterBase {
     } else if (fighter.getAction() == 25) {
       if (getFrameIndexNow(22) == 5) {
         // Activated only on frame 5, 0.4 above the body's y; later frames gate on its active flag.
-        fighter.secondaryHitbox.activate(fighter.body.getPosition().x, fighter.body.getPosition().y+0.4f, fighter.getFacing());
+        fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y+0.4f, fighter.getFacing());
       } else if (getFrameIndexNow(22) > 5) {
-        restartIfFrame(6, 12, 22, !fighter.secondaryHitbox.active);
+        restartIfFrame(6, 12, 22, !fighter.secondaryHitbox.dead);
         checkFinishedReset(22);
       }
     }

@@ -3,6 +3,7 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
+import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
@@ -12,7 +13,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 public class Vegeta4Skill extends FighterBase {
 
 
-    public Vegeta4Skill(R.GameContext context, Fighter self, FightMatch match) {
+    public Vegeta4Skill(GameContext context, Fighter self, FightMatch match) {
         super(context, "vegeta4", self, match);
         // The order of these four adds decides which effect each numbered animation lookup below
         // resolves to.
@@ -23,12 +24,12 @@ public class Vegeta4Skill extends FighterBase {
         // This runs after the adds, so it also sees the effect animations.
         rescaleFrames(scale);
         frameLimits = new int[]{2, 2, 3, 3, 2, 1, 1};
-        self.createSecondaryHitbox(100 * scale.x, 120 * scale.x, 80*scale.y , 25,0);
-        self.canBounce = false;
-        self.crouch = true;
+        fighter.createSecondaryHitbox(100 * scale.x, 120 * scale.x, 80*scale.y , 25,0);
+        fighter.canBounce = false;
+        fighter.crouch = true;
 
         animations.get(0).setFrameDuration(0.10f);
-        self.setChargeRangeLow(2.2f);
+        fighter.setChargeRangeLow(2.2f);
 
     }
 
@@ -39,36 +40,36 @@ public class Vegeta4Skill extends FighterBase {
 
 
     @Override
-    public FighterBase createNextState(R.GameContext context) {
-        return new Vegeta5Skill(context, this.self, this.match);
+    public FighterBase createNextState(GameContext context) {
+        return new Vegeta5Skill(context, this.fighter, this.context);
     }
 
 
     @Override
     public void playUltimate() {
-        drawUniformHitEffects(self.secondaryHitbox, SpriteLayers.LAYER_BACK, 2f, 24, 23);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(self.stateTime));
+        drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_BACK, 2f, 24, 23);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
 
-        if(self.getAction() == 3){
+        if(fighter.getAction() == 3){
             restartIfFrame(2, 5, 2, true);
 
-        }else if(self.getAction() == 9) {
+        }else if(fighter.getAction() == 9) {
             moveSimpleCheck(getFrameIndexNow(10) <=2, 5);
-        }else if(self.getAction() == 12) {
+        }else if(fighter.getAction() == 12) {
             moveSimpleCheck(getFrameIndexNow(13) >=4 && getFrameIndexNow(13) <=5, 5);
-        }else if(self.getAction() == 24) {
+        }else if(fighter.getAction() == 24) {
             updateFlags(21, 2, superFrame, 20, true);
             checkFrameSet(21,hitFrames);
 
-            if(getFrameIndexNow(21) == 20) self.contacts.setActive(false);
+            if(getFrameIndexNow(21) == 20) fighter.contacts.setPlaying(false);
             // While the state is 15, frames 2 to 16 of animation 21 repeat, and held records
             // whether they did.
-            if(self.getState() == 15){
+            if(fighter.getState() == 15){
                 held =  restartIfFrame(2, 16, 21, true);
             }else {
                 held = false;
@@ -76,27 +77,27 @@ public class Vegeta4Skill extends FighterBase {
                         getFrameIndexNow(21) == 8 || getFrameIndexNow(21) == 12 || getFrameIndexNow(21) == 13, 10);
             }
 
-        }else if(self.getAction() == 25) {
+        }else if(fighter.getAction() == 25) {
             // Frame 5 takes this branch, so the range below only acts on frames 6 to 8. Frame 7
             // repeats while the secondary hitbox lives. After that, the phase resets and effect 26
             // starts.
             if (getFrameIndexNow(22) == 5) {
-                self.secondaryHitbox.spawn(self.body.getPosition().x, self.body.getPosition().y, self.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             } else if (getFrameIndexNow(22) >= 5 && getFrameIndexNow(22) <= 8) {
-                if(!restartIfFrame(7, 7, 22, !self.secondaryHitbox.dead)){
+                if(!restartIfFrame(7, 7, 22, !fighter.secondaryHitbox.dead)){
                     resetPhase();
                     startMove(SpriteLayers.LAYER_MIDDLE,26,1,0);
                 }
             } else if (getFrameIndexNow(22) > 8) {
                 // Past frame 8, recovery is set only once the animation has finished.
-                if (finished) self.recovering = true;
+                if (finished) fighter.recovering = true;
 
             }
         }
     }
 
     @Override
-    public FighterBase createPrevState(R.GameContext context) {
-        return new VegetaStage2(context, this.self, this.match);
+    public FighterBase createPrevState(GameContext context) {
+        return new VegetaStage2(context, this.fighter, this.context);
     }
 }

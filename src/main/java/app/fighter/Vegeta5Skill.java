@@ -3,6 +3,7 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
+import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 /**
@@ -13,7 +14,7 @@ public class Vegeta5Skill extends FighterBase {
 
 
 
-    public Vegeta5Skill(R.GameContext context, Fighter self, FightMatch match) {
+    public Vegeta5Skill(GameContext context, Fighter self, FightMatch match) {
         super(context, "vegeta5", self, match);
         // The order of these adds decides which effect each numbered lookup below resolves to.
         // effects1 loops, and the other two play once.
@@ -24,61 +25,61 @@ public class Vegeta5Skill extends FighterBase {
         frameLimits = new int[]{2, 2, 3, 3, 2, 1, 1};
         // The primary hitbox takes index 23 and the secondary takes 25. They are spawned in
         // actions 24 and 25.
-        self.createPrimaryHitbox(50 * scale.x, 60 * scale.x, 60*scale.y , 23,1);
-        self.createSecondaryHitbox(100 * scale.x, 120 * scale.x, 80*scale.y , 25,0);
-        self.canBounce = false;
-        self.crouch = true;
+        fighter.createPrimaryHitbox(50 * scale.x, 60 * scale.x, 60*scale.y , 23,1);
+        fighter.createSecondaryHitbox(100 * scale.x, 120 * scale.x, 80*scale.y , 25,0);
+        fighter.canBounce = false;
+        fighter.crouch = true;
 
         animations.get(0).setFrameDuration(0.10f);
 
     }
 
     @Override
-    public FighterBase createNextState(R.GameContext context) {
-        return new Vegeta6Skill(context, this.self, this.match);
+    public FighterBase createNextState(GameContext context) {
+        return new Vegeta6Skill(context, this.fighter, this.context);
     }
 
 
     @Override
     public void playUltimate() {
-        drawHitEffects(self.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.2f,1.2f, 25, 24);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(self.stateTime));
+        drawHitEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.2f,1.2f, 25, 24);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void update(float deltaTime) {
         super.update(deltaTime);
 
-        if(self.getAction() == 3){
+        if(fighter.getAction() == 3){
             restartIfFrame(2, 5, 2, true);
 
-        }else if(self.getAction() == 9) {
+        }else if(fighter.getAction() == 9) {
             moveSimpleCheck(getFrameIndexNow(10) <=2, 5);
-        }else if(self.getAction() == 12) {
+        }else if(fighter.getAction() == 12) {
             moveSimpleCheck(getFrameIndexNow(13) >=4 && getFrameIndexNow(13) <=5, 5);
-        }else if(self.getAction() == 24) {
+        }else if(fighter.getAction() == 24) {
 
 
             // Frame 4 spawns the primary hitbox. From frame 6 on, frame 6 repeats while it lives,
             // then the finish check resets the move.
             if(getFrameIndexNow(21) == 4){
-                self.primaryHitbox.spawn(self.body.getPosition().x, self.body.getPosition().y, self.getFacing());
+                fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             }else if(getFrameIndexNow(21) > 4){
-                restartIfFrame(6, 6, 21, !self.primaryHitbox.dead);
+                restartIfFrame(6, 6, 21, !fighter.primaryHitbox.dead);
                 checkFinishedReset(21);
             }
 
-        }else if(self.getAction() == 25) {
+        }else if(fighter.getAction() == 25) {
             // Frame 12 takes this branch, so the range below only holds frame 13 on frames 13 to
             // 14. It holds while the secondary hitbox lives.
             if (getFrameIndexNow(22) == 12) {
-                self.secondaryHitbox.spawn(self.body.getPosition().x, self.body.getPosition().y, self.getFacing());
+                fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
             } else if (getFrameIndexNow(22) >= 12 && getFrameIndexNow(22) <= 14) {
-                restartIfFrame(13, 13, 22, !self.secondaryHitbox.dead);
+                restartIfFrame(13, 13, 22, !fighter.secondaryHitbox.dead);
 
             } else if (getFrameIndexNow(22) > 14) {
                 // Past frame 14, recovery is set only once the animation has finished.
-                if (finished) self.recovering = true;
+                if (finished) fighter.recovering = true;
 
             }
         }
@@ -86,13 +87,13 @@ public class Vegeta5Skill extends FighterBase {
 
     @Override
     public void playSuper() {
-        drawHitbox(self.primaryHitbox,SpriteLayers.LAYER_FRONT);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(self.stateTime));
+        drawHitbox(fighter.primaryHitbox,SpriteLayers.LAYER_FRONT);
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
     }
 
     @Override
-    public FighterBase createPrevState(R.GameContext context) {
-        return new Vegeta4Skill(context, this.self, this.match);
+    public FighterBase createPrevState(GameContext context) {
+        return new Vegeta4Skill(context, this.fighter, this.context);
     }
 
 }

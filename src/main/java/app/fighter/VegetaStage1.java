@@ -48,13 +48,13 @@ public class VegetaStage1 extends FighterBase {
 	
 	@Override
 	public FighterBase createNextState(GameContext context) {
-		return new VegetaStage2(context, fighter, match);
+		return new VegetaStage2(context, fighter, this.context);
 	}
 	
 	@Override
 	public void playUltimate() {
-		drawHitFrame(fighter.secondaryHitbox, SpriteLayers.BACK, 0, 24);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
+		drawHitFrame(fighter.secondaryHitbox, SpriteLayers.LAYER_BACK, 0, 24);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -87,7 +87,7 @@ public class VegetaStage1 extends FighterBase {
 			if(getFrameIndexNow(21) < 3) {
 				return;
 			}
-			startMoveCheck(SpriteLayers.MIDDLE, 2.15f, 0.3f, 0, 23, 1);
+			startMoveCheck(SpriteLayers.LAYER_MIDDLE, 2.15f, 0.3f, 0, 23, 1);
 			return;
 		}
 		
@@ -109,7 +109,7 @@ public class VegetaStage1 extends FighterBase {
 					return;
 				}
 				resetPhase();
-				startMove(SpriteLayers.MIDDLE, 26, 1, 0);
+				startMove(SpriteLayers.LAYER_MIDDLE, 26, 1, 0);
 				return;
 			}
 			
@@ -124,6 +124,6 @@ public class VegetaStage1 extends FighterBase {
 	
 	@Override
 	public void playSuper() {
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }

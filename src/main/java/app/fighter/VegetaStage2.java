@@ -42,13 +42,13 @@ public class VegetaStage2 extends FighterBase {
 
 	@Override
 	public FighterBase createNextState(GameContext context) {
-		return new Vegeta4Skill(context, fighter, match);
+		return new Vegeta4Skill(context, fighter, this.context);
 	}
 
 	@Override
 	public void playUltimate() {
-		drawEffects(fighter.secondaryHitbox, SpriteLayers.BACK, 2, 25, 24);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
+		drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_BACK, 2, 25, 24);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class VegetaStage2 extends FighterBase {
 					return;
 				}
 				resetPhase();
-				startMove(SpriteLayers.MIDDLE, 27, 1, 0);
+				startMove(SpriteLayers.LAYER_MIDDLE, 27, 1, 0);
 				return;
 			}
 
@@ -118,12 +118,12 @@ public class VegetaStage2 extends FighterBase {
 	@Override
 	public void playSuper() {
 		// The primary hitbox is drawn on FRONT before the character sprite on MIDDLE.
-		drawHitbox(fighter.primaryHitbox, SpriteLayers.FRONT);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
+		drawHitbox(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
 	public FighterBase createPrevState(GameContext context) {
-		return new VegetaStage1(context, fighter, match);
+		return new VegetaStage1(context, fighter, this.context);
 	}
 }

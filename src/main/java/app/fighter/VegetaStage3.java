@@ -32,8 +32,8 @@ public class VegetaStage3 extends FighterBase {
 
 	@Override
 	public void playUltimate() {
-		drawHitbox(fighter.secondaryHitbox, SpriteLayers.FRONT);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
+		drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class VegetaStage3 extends FighterBase {
 
 	@Override
 	public void playSuper() {
-		drawHitbox(fighter.primaryHitbox, SpriteLayers.FRONT);
-		placeAndDraw(SpriteLayers.MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
+		drawHitbox(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -12,7 +12,7 @@ public class Yamamoto1Fighter extends FighterBase {
         // Frames are rescaled by 1.45 before any frame timing below is set.
         rescaleFramesBy(scale, 1.45f);
         frameLimits = new int[]{3, 1, 3, 3, 3, 1, 2};
-        fighter.powered = true;
+        fighter.flipped = true;
         superFrame = 10;
         ultimateFrame = 4;
         fighter.setChargeRangeLow(3.5f);
@@ -52,7 +52,7 @@ public class Yamamoto1Fighter extends FighterBase {
             updateStateFlags(22, 3, ultimateFrame, true, 1f);
             // Contacts are switched off once animation 22 reaches frame 9.
             if (getFrameIndexNow(22) == 9) {
-                fighter.contacts.setEnabled(false);
+                fighter.contacts.setPlaying(false);
             }
             held = restartIfFrame(4, 8, 22, fighter.getState() == 15);
         }

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -25,7 +25,7 @@ public class Yami1Fighter extends FighterBase {
 
 		// Setup hitboxes
 		fighter.crouch = true;
-		fighter.powered = true;
+		fighter.flipped = true;
 		fighter.spawnOffset = -0.5f;
 		fighter.setChargeRangeLow(6);
 		fighter.createSecondaryHitbox(50 * scale.x, 100 * scale.x, 80 * scale.y, 23, 0);
@@ -67,7 +67,7 @@ public class Yami1Fighter extends FighterBase {
 
 			// Uses >=, so contacts are switched off on every update from frame 12 on, not just
 			// once.
-			if(getFrameIndexNow(21) >= 12) fighter.contacts.setEnabled(false);
+			if(getFrameIndexNow(21) >= 12) fighter.contacts.setPlaying(false);
 
 		} else if (fighter.getAction() == 25) {
 			if (getFrameIndexNow(22) == 6) {
@@ -75,7 +75,7 @@ public class Yami1Fighter extends FighterBase {
 
 			} else if (getFrameIndexNow(22) > 6) {
 				// Frame 8 is held while the secondary hitbox is not done.
-				restartIfFrame(8, 8, 22, !fighter.secondaryHitbox.done);
+				restartIfFrame(8, 8, 22, !fighter.secondaryHitbox.dead);
 				checkFinishedReset(22);
 			}
 		}

@@ -1,6 +1,6 @@
 package app.fighter;
 
-import game.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -25,7 +25,7 @@ public class Yuno1Fighter extends FighterBase {
 	@Override
 	public FighterBase createNextState(GameContext context) {
 		// The next state is a YunoFighter built on the same fighter and match.
-		return new YunoFighter(context, fighter, match);
+		return new YunoFighter(context, fighter, this.context);
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class Yuno1Fighter extends FighterBase {
 				}
 			} else if (getFrameIndexNow(22) >= 3) {
 				// From frame 3 on, frame 5 is held while the secondary hitbox is not done.
-				restartIfFrame(5, 5, 22, !fighter.secondaryHitbox.done);
+				restartIfFrame(5, 5, 22, !fighter.secondaryHitbox.dead);
 				checkFinishedReset(21);
 			}
 		}

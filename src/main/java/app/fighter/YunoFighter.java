@@ -3,15 +3,16 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
+import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class YunoFighter  extends FighterBase {
 
-    public YunoFighter(R.GameContext context, Fighter fighter, FightMatch match) {
+    public YunoFighter(GameContext context, Fighter fighter, FightMatch match) {
         super(context, "yuno2", fighter, match);
-        animations.add(new Animation(0.04f, SpriteLoader.createSprites("effects1"), Animation.PlayMode.NORMAL));
-        animations.add(new Animation(0.06f, SpriteLoader.createSprites("effects2"), Animation.PlayMode.LOOP));
+        animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
+        animations.add(new Animation(0.06f, atlas.createSprites("effects2"), Animation.PlayMode.LOOP));
         rescaleFrames(scale);
         fighter.crouch = true;
         frameLimits = new int[]{1,1,1,1,1,1,2};
@@ -50,13 +51,13 @@ public class YunoFighter  extends FighterBase {
                 // and jumps to frame 4, which leaves this branch on the next update.
                 restartIfFrame(1,2, 22, !finished);
                 if (finished) {
-                    fighter.secondaryHitbox.setPosition(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.2f, fighter.getFacing());
+                    fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y + 0.2f, fighter.getFacing());
                     seekFrame(22,4);
                 }
             } else
             if (getFrameIndexNow(22) >= 4) {
                 //hold the last frame until the hitbox is deactivated
-                restartIfFrame(6,6,  22, !fighter.secondaryHitbox.active);
+                restartIfFrame(6,6,  22, !fighter.secondaryHitbox.dead);
                 checkFinishedReset(21);
             }
         }
@@ -69,7 +70,7 @@ public class YunoFighter  extends FighterBase {
     }
 
     @Override
-    public FighterBase createPrevState(R.GameContext gameContext) {
+    public FighterBase createPrevState(GameContext gameContext) {
         // The new instance wraps the same fighter, so the constructor's settings, including the
         // secondary hitbox, are applied to it again.
         return new YunoFighter(gameContext, this.fighter, this.context);

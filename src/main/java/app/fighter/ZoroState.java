@@ -3,7 +3,7 @@ package app.fighter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import core.GameContext;
+import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
@@ -28,23 +28,23 @@ public class ZoroState extends FighterBase
 		
 		((Animation) animations.get(0)).setFrameDuration(0.1f);
 		
-		parent.crouch = true;
-		parent.invulnerable = true;
+		fighter.crouch = true;
+		fighter.invulnerable = true;
 		
 		// The primary hitbox serves action 24 and the secondary serves action 25; with scale.x at
 		// 1, their second sizes are 160 and 80.
-		parent.createPrimaryHitbox(50f * scale.x, 160f * scale.x, scale.y * 90f, 23, 0);
-		parent.createSecondaryHitbox(50f * scale.x, 80f * scale.x, scale.y * 90f, 24, 1);
+		fighter.createPrimaryHitbox(50f * scale.x, 160f * scale.x, scale.y * 90f, 23, 0);
+		fighter.createSecondaryHitbox(50f * scale.x, 80f * scale.x, scale.y * 90f, 24, 1);
 		
-		parent.setBaseSpeed(2.8f);
+		fighter.setBaseSpeed(2.8f);
 	}
 	
 	@Override
 	public void playUltimate() 
 	{
-		drawHitbox(parent.secondaryHitbox, SpriteLayers.LAYER_FRONT);
+		drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -52,14 +52,14 @@ public class ZoroState extends FighterBase
 	{
 		super.update(delta);
 		
-		if (parent.getAction() == 3)
+		if (fighter.getAction() == 3)
 		{
 			restartIfFrame(4, 5, 2, true);
 			
 			return;
 		}
 		
-		if (parent.getAction() == 10)
+		if (fighter.getAction() == 10)
 		{
 			checkFrameSet(11, hitFrames);
 			
@@ -69,12 +69,12 @@ public class ZoroState extends FighterBase
 			return;
 		}
 		
-		if (parent.getAction() == 24)
+		if (fighter.getAction() == 24)
 		{
 			// Frame 4 launches the primary hitbox and skips the rest of this update.
 			if (getFrameIndexNow(21) == 4)
 			{
-				parent.primaryHitbox.launch(parent.body.getPosition().x, parent.body.getPosition().y, parent.getFacing());
+				fighter.primaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
 				return;
 			}
 			
@@ -82,24 +82,24 @@ public class ZoroState extends FighterBase
 			{
 				// Past the launch frame, frames 5 to 7 repeat until the primary hitbox expires,
 				// and then the finish reset is checked.
-				restartIfFrame(5, 7, 21, !parent.primaryHitbox.expired);
+				restartIfFrame(5, 7, 21, !fighter.primaryHitbox.dead);
 			
 				checkFinishedReset(21);
 			}
 		}
 		
-		else if (parent.getAction() == 25)
+		else if (fighter.getAction() == 25)
 		{
 			// Same pattern one frame later, for the secondary hitbox on animation 22.
 			if (getFrameIndexNow(22) == 5)
 			{
-				parent.secondaryHitbox.launch(parent.body.getPosition().x, parent.body.getPosition().y, parent.getFacing());
+				fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
 				return;
 			}
 			
 			if (getFrameIndexNow(22) > 5)
 			{
-				restartIfFrame(6, 7, 22, !parent.secondaryHitbox.expired);
+				restartIfFrame(6, 7, 22, !fighter.secondaryHitbox.dead);
 			
 				checkFinishedReset(22);
 			}
@@ -113,14 +113,14 @@ public class ZoroState extends FighterBase
 		this.checkFrame(11);
 		this.checkFinished(11);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(11)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(11)).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
 	public void playSuper() 
 	{
-		drawHitbox(parent.primaryHitbox, SpriteLayers.LAYER_FRONT);
+		drawHitbox(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(21)).getKeyFrame(parent.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(21)).getKeyFrame(fighter.stateTime));
 	}
 }

@@ -1,6 +1,6 @@
 package app.hud;
 
-import P.i_2;
+import com.badlogic.gdx.Gdx;
 
 import screens.GameRoot;
 import screens.TournamentMatch;
@@ -17,6 +17,8 @@ import app.timer.Knob;
 import app.timer.KnobInput;
 import app.timer.SpriteKnob;
 
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -43,11 +45,11 @@ public class HudController {
 	public PauseMenu inputHandler;
 	
 	ControlInput overlay;
-	public U.a_2 playback;
+	public Music playback;
 	private KnobInput buttonGroup;
 	private StretchViewport viewport;
 	
-	public ArrayList buttons = new ArrayList();
+	public ArrayList<Knob> buttons = new ArrayList<Knob>();
 	
 	public boolean fadeDone = false;
 	float alpha = 0;
@@ -62,7 +64,7 @@ public class HudController {
 		this.settings = settings;
 		// Fixed 800x480 space stretched to the screen. Passing true centres the camera.
 		this.viewport = new StretchViewport(800, 480);
-		this.viewport.update(i_2.b.getWidth(), i_2.b.getHeight(), true);
+		this.viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 		// Needs the viewport and settings set above: createButtons reads settings.twoStage and
 		// getCamera().
 		this.createButtons(effectAtlas);
@@ -122,19 +124,19 @@ public class HudController {
 	 */
 	private void updateSprites(FightMatch level) {
 		if (level.upHeld) {
-			this.frontAlt.draw5(level.getPrimaryFighter());
-			this.frontShadow.draw6(level.getFighter1());
+			this.frontAlt.draw(level.getPrimaryFighter());
+			this.frontShadow.draw(level.getFighter1());
 		} else {
-			this.frontBody.draw5(level.getPrimaryFighter());
-			this.frontShadowAlt.draw6(level.getFighter1());
+			this.frontBody.draw(level.getPrimaryFighter());
+			this.frontShadowAlt.draw(level.getFighter1());
 		}
 
 		if (level.downHeld) {
-			this.backAlt.draw5(level.getSecondaryFighter());
-			this.backShadow.draw6(level.getFighter2());
+			this.backAlt.draw(level.getSecondaryFighter());
+			this.backShadow.draw(level.getFighter2());
 		} else {
-			this.backBody.draw5(level.getSecondaryFighter());
-			this.backShadowAlt.draw6(level.getFighter2());
+			this.backBody.draw(level.getSecondaryFighter());
+			this.backShadowAlt.draw(level.getFighter2());
 		}
 	}
 
@@ -153,20 +155,20 @@ public class HudController {
 
 	/**
 	 * Indices follow the order in createButtons, and index 0 (pause) is never moved. Circle sides
-	 * are twice the radius used there, e.g. radius p()*30 gives p()*60.
+	 * are twice the radius used there, e.g. radius getPanelHeight()*30 gives getPanelHeight()*60.
 	 */
 	public void layoutButtons() {
-		((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.n(), Game.Profile.o() + Game.Profile.q() * 30f + Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
-		((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.n() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
-		((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.n(), Game.Profile.o() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
-		((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.n() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
-		((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.n(), Game.Profile.o(), Game.Profile.p() * (24 * 2), Game.Profile.p() * (24 * 2));
-		((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.j() + Game.Profile.m() * 26 + Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
-		((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.j() - Game.Profile.m() * 26 - Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
-		((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.j(), Game.Profile.k() - Game.Profile.m() * 23 - Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75);
-		((Knob)(this.buttons.get((int)9))).setBounds(Game.Profile.j(), Game.Profile.k() + Game.Profile.m() * 23 + Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75);
+		((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30f + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
+		((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+		((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+		((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
+		((Knob)(this.buttons.get((int)9))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
 		if (this.settings.twoStage)
-			((Knob)(this.buttons.get((int)10))).setBounds(Game.Profile.x(), Game.Profile.y(), Game.Profile.z() * (24 * 2), Game.Profile.z() * (24 * 2));
+			((Knob)(this.buttons.get((int)10))).setBounds(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * (24 * 2), Game.Profile.getDepthScale() * (24 * 2));
 	}
 
 	// Each size also lays out every lower button, falling through down to button 1.
@@ -176,21 +178,21 @@ public class HudController {
 		// moves, and index 0 is never moved.
 		switch(this.buttons.size()) {
 			case 9:
-				((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.j(), Game.Profile.k() + Game.Profile.m() * 23 + Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75);
+				((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
 			case 8:
-				((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.n(), Game.Profile.o(), Game.Profile.p() * (24 * 2), Game.Profile.p() * (24 * 2));
+				((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
 			case 7:
-				((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.n(), Game.Profile.o() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+				((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 6:
-				((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.n(), Game.Profile.o() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+				((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 5:
-				((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.n() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+				((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 4:
-				((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.n() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * (30 * 2), Game.Profile.p() * (30 * 2));
+				((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 3:
-				((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.j() - Game.Profile.m() * 26 - Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
+				((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
 			case 2:
-				((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.j() + Game.Profile.m() * 26 + Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64);
+				((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
 				return;
 			default:
 				return;
@@ -217,8 +219,8 @@ public class HudController {
 		font.draw(GameRoot.batch, text, x - GameRoot.getLayout().width, y+GameRoot.getLayout().height / 2);
 	}
 
-	public Z.a_2 getCamera() {
-		return ((Z.a_2)(this.viewport.getCamera()));
+	public Camera getCamera() {
+		return ((Camera)(this.viewport.getCamera()));
 	}
 
 	public KnobInput getButtonGroup() {
@@ -243,18 +245,18 @@ public class HudController {
 	 */
 	public void createButtons(TextureAtlas effectAtlas) {
 		this.buttons.add(new CircleKnob(400, 430, 26, 11, effectAtlas.createSprite("control_pause"), effectAtlas.createSprite("control_pause")));
-		this.buttons.add(new CircleKnob(Game.Profile.n(), Game.Profile.o() + Game.Profile.q() * 30f + Game.Profile.p() * 38, Game.Profile.p() * 30, 9, effectAtlas.createSprite("control_super"), effectAtlas.createSprite("control_super_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.n() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * 30, 5, effectAtlas.createSprite("control_guard"), effectAtlas.createSprite("control_guard_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.n(), Game.Profile.o() - Game.Profile.q() * 30 - Game.Profile.p() * 38, Game.Profile.p() * 30, 3, effectAtlas.createSprite("control_jump"), effectAtlas.createSprite("control_jump_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.n() + Game.Profile.q() * 30 + Game.Profile.p() * 38, Game.Profile.o(), Game.Profile.p() * 30, 7, effectAtlas.createSprite("control_attack"), effectAtlas.createSprite("control_attack_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.n(), Game.Profile.o(), Game.Profile.p() * 24, 4, effectAtlas.createSprite("control_charge"), effectAtlas.createSprite("control_charge_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.j() + Game.Profile.m() * 26 + Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64, 2, effectAtlas.createSprite("control_dpad_right"), effectAtlas.createSprite("control_dpad_right_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.j() - Game.Profile.m() * 26 - Game.Profile.l() * 22, Game.Profile.k(), Game.Profile.l() * 75, Game.Profile.l() * 64, 1, effectAtlas.createSprite("control_dpad_left"), effectAtlas.createSprite("control_dpad_left_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.j(), Game.Profile.k() - Game.Profile.m() * 23 - Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75, 6, effectAtlas.createSprite("control_dpad_down"), effectAtlas.createSprite("control_dpad_down_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.j(), Game.Profile.k() + Game.Profile.m() * 23 + Game.Profile.l() * 29, Game.Profile.l() * 64, Game.Profile.l() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30f + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * 30, 9, effectAtlas.createSprite("control_super"), effectAtlas.createSprite("control_super_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * 30, 5, effectAtlas.createSprite("control_guard"), effectAtlas.createSprite("control_guard_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * 30, 3, effectAtlas.createSprite("control_jump"), effectAtlas.createSprite("control_jump_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * 30, 7, effectAtlas.createSprite("control_attack"), effectAtlas.createSprite("control_attack_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * 24, 4, effectAtlas.createSprite("control_charge"), effectAtlas.createSprite("control_charge_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64, 2, effectAtlas.createSprite("control_dpad_right"), effectAtlas.createSprite("control_dpad_right_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64, 1, effectAtlas.createSprite("control_dpad_left"), effectAtlas.createSprite("control_dpad_left_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 6, effectAtlas.createSprite("control_dpad_down"), effectAtlas.createSprite("control_dpad_down_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
 		
 		if (this.settings.twoStage) {
-			this.buttons.add(new CircleKnob(Game.Profile.x(), Game.Profile.y(), Game.Profile.p() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
+			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getPanelHeight() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
 		}
 		
 		// alpha is still 0 here, so every button starts invisible until fadeButtons raises it.
@@ -290,15 +292,15 @@ public class HudController {
 	public void adjustSpeed() {
 		// playback is never assigned in this class and must be set before this call. savedPosition
 		// is 0 until pause() has stored one.
-		if (!this.playback.t()) {
-			this.playback.o(Game.Profile.u() / 6f);
-			this.playback.v();
-			this.playback.l(this.savedPosition);
+		if (!this.playback.isPlaying()) {
+			this.playback.setVolume(Game.Profile.getSpeedLevel() / 6f);
+			this.playback.play();
+			this.playback.setPosition(this.savedPosition);
 		}
 	}
 
 	public void render(FightMatch level) {
-		GameRoot.batch.setProjectionMatrix(this.getCamera().f);
+		GameRoot.batch.setProjectionMatrix(this.getCamera().combined);
 		// Controls are hidden while the pause menu is closing.
 		if (!this.inputHandler.closing) {
 			this.updateButtons(level);
@@ -306,8 +308,8 @@ public class HudController {
 		if (this.settings.twoStage) {
 			this.updateSprites(level);
 		} else {
-			this.frontBody.draw5(level.getPrimaryFighter());
-			this.backBody.draw5(level.getSecondaryFighter());
+			this.frontBody.draw(level.getPrimaryFighter());
+			this.backBody.draw(level.getSecondaryFighter());
 		}
 	}
 
@@ -332,7 +334,7 @@ public class HudController {
 	}
 
 	public void drawScene(float dt, FightMatch level) {
-		GameRoot.batch.setProjectionMatrix(this.getCamera().f);
+		GameRoot.batch.setProjectionMatrix(this.getCamera().combined);
 		this.updateButtons(level);
 		this.fadeButtons(dt);
 		this.frontBody.updateAndDraw(level.getPrimaryFighter());
@@ -363,7 +365,7 @@ public class HudController {
 	}
 
 	public void pause() {
-		if (this.playback.t()) {
+		if (this.playback.isPlaying()) {
 			// Stores the position so adjustSpeed can resume from it.
 			this.savedPosition = this.playback.getPosition();
 

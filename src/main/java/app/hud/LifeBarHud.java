@@ -1,6 +1,6 @@
 package app.hud;
 
-import screens.Game;
+import screens.GameRoot;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -118,7 +118,7 @@ public class LifeBarHud {
 			
 			
 		}
-			transformBar.draw(Game.batch);
+			transformBar.draw(GameRoot.batch);
 		
 		
 	}
@@ -193,7 +193,7 @@ public class LifeBarHud {
 			
 			((Sprite)midPoints.get(color)).setPosition(x+(side)*(5*2+3), y);
 			((Sprite)midPoints.get(color)).setSize(side*(progress-13), ((Sprite)midPoints.get(color)).getHeight());
-			((Sprite)midPoints.get(color)).draw(Game.batch);
+			((Sprite)midPoints.get(color)).draw(GameRoot.batch);
 			
 			drawSpriteAt(((Sprite)points.get(color)), x+(side)*(progress-13), y);
 			drawSpriteAt(((Sprite)points.get(color)), x+(side)*(progress-(2*4)), y);
@@ -218,7 +218,7 @@ public class LifeBarHud {
 		for (int i=0; i<120/(6*4); i++)
 		{
 			((Sprite)points.get(6)).setPosition(x+i*60*side, 435);
-			((Sprite)points.get(6)).draw(Game.batch);
+			((Sprite)points.get(6)).draw(GameRoot.batch);
 		}
 	}
 	
@@ -241,7 +241,7 @@ public class LifeBarHud {
 	public void drawSpriteAt(Sprite sprite, float x, float y)
 	{
 		sprite.setPosition(x, y);
-		sprite.draw(Game.batch);
+		sprite.draw(GameRoot.batch);
 	}
 	
 	
@@ -263,12 +263,12 @@ public class LifeBarHud {
 			drawPointRun(points, 3, barX-28*side+235*side, barY-28, fighter.bonusCounter, side);	
 		}
 		// The frame is drawn after the runs so it covers them. The face is drawn last.
-		lifeBar.draw(Game.batch);
+		lifeBar.draw(GameRoot.batch);
 		updateTransformState(fighter);
 		if (fighter.getState()==8)
-			faceHit.draw(Game.batch);
+			faceHit.draw(GameRoot.batch);
 		else
-			face.draw(Game.batch);
+			face.draw(GameRoot.batch);
 			
 		
 		
@@ -307,10 +307,10 @@ public class LifeBarHud {
 		drawWrappedPoints(pointsProgress, points, barX, barY, side);
 		drawGauge(orangeProgress, points, barX-12*side, side);
 		drawPointRun(points, 3, barX-28*side, barY-28, blueProgress, side);
-		lifeBar.draw(Game.batch);
+		lifeBar.draw(GameRoot.batch);
 		
-		transformBar.draw(Game.batch);
-		face.draw(Game.batch);
+		transformBar.draw(GameRoot.batch);
+		face.draw(GameRoot.batch);
 	}
 	
 	public void drawPointsFrame(Fighter f)

@@ -1,8 +1,8 @@
 package app.hud;
 
-import P.i_2;
+import com.badlogic.gdx.Gdx;
 
-import app.progress.Profile;
+import app.progress.Game;
 import app.timer.CircleControl;
 import app.timer.Control;
 import app.timer.LabelControl;
@@ -115,7 +115,7 @@ public class MatchEndScreen
                 // waits there until the interstitial callback moves to state 4.
                 if (state == 3)
                 {
-                    if(!Profile.instance.adsEnabled())
+                    if(!Game.Profile.isEnabled())
                     {
                         ++state;
                         fade = 0;
@@ -123,20 +123,20 @@ public class MatchEndScreen
                     }
 
                     // Show an interstitial ad, if one is available, before moving on
-                    if (!GameRoot.app.adsAvailable())
+                    if (!GameRoot.app.isReady())
                     {
                         ++state;
                         fade = 0;
                         return;
                     }
 
-                    GameRoot.app.showInterstitial(new Runnable()
+                    GameRoot.app.runLater(new Runnable()
                     {
                         @Override public void run()
                         {
                             ++state;
                             fade = 0;
-                            i_2.d.c(hud.secondOverlay);
+                            Gdx.input.setInputProcessor(hud.secondOverlay);
                         }
                     });
                 }
@@ -153,7 +153,7 @@ public class MatchEndScreen
             }
         }));
 
-        if (GameRoot.app.adsAvailable())
+        if (GameRoot.app.isReady())
         {
             buttons.add(new LabelControl(600, 240, 320, 60, atlas.createSprite("btn"), atlas.createSprite("btn_down"), GameRoot.font30, "Watch ad, get +300", new Control.ControlListener()
             {
@@ -163,7 +163,7 @@ public class MatchEndScreen
                     // This blocks a second rewarded video while one is still unpaid; render clears
                     // the flag once the reward is collected.
                     if (adPending) return;
-                    GameRoot.app.showRewardedVideo(new Runnable()
+                    GameRoot.app.runOnClose(new Runnable()
                     {
                         public void run()
                         {
@@ -221,8 +221,8 @@ public class MatchEndScreen
 
                     // In round five a win plays again and a loss goes to character selection;
                     // neither asks for confirmation.
-                    if (won) hud.settings.listener.playAgain();
-                    else hud.settings.listener.changeCharacters();
+                    if (won) hud.settings.listener.onContinue();
+                    else hud.settings.listener.onRestart();
                 }
 
                 @Override  public void onTap()
@@ -273,7 +273,7 @@ public class MatchEndScreen
                         return;
                     }
 
-                    if (won) hud.settings.listener.playAgain();
+                    if (won) hud.settings.listener.onContinue();
                 }
     
                 @Override  public void onTap()
@@ -337,18 +337,18 @@ public class MatchEndScreen
 
                 if (state == 5)
                 {
-                    hud.settings.listener.playAgain();
+                    hud.settings.listener.onContinue();
                 }
 
                 else if (state == 6)
                 {
-                    hud.settings.listener.changeCharacters();
+                    hud.settings.listener.onRestart();
                     return;
                 }
 
                 else if (state == 7)
                 {
-                    hud.settings.listener.exitToMainMenu();
+                    hud.settings.listener.onExit();
                     return;
                 }
             }
@@ -405,18 +405,18 @@ public class MatchEndScreen
 
         // This is polled every frame while a rewarded ad is pending. The payout jumps straight to
         // state 4, so the interstitial in state 3 is never shown after a rewarded ad.
-        if (adPending && GameRoot.app.isRewardEarned())
+        if (adPending && GameRoot.app.isBusy())
         {
-            GameRoot.app.collectReward(new Runnable()
+            GameRoot.app.runWhenFaded(new Runnable()
             {
                 @Override public void run()
                 {
-                    Profile.instance.addCoins(GameRoot.app.getRewardCoins());
-                    totalCoins += GameRoot.app.getRewardCoins();
-                    coins += GameRoot.app.getRewardCoins();
+                    Game.Profile.addCoins(GameRoot.app.getCoins());
+                    totalCoins += GameRoot.app.getCoins();
+                    coins += GameRoot.app.getCoins();
                     adPending = false;
                     state = 4;
-                    i_2.d.c(hud.secondOverlay);
+                    Gdx.input.setInputProcessor(hud.secondOverlay);
                 }
             });
         }

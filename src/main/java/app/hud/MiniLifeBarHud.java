@@ -1,6 +1,6 @@
 package app.hud;
 
-import screens.Game;
+import screens.GameRoot;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -97,7 +97,7 @@ public class MiniLifeBarHud {
 			
 			((Sprite)midPoints.get(color)).setPosition(x+(side)*(5*2+3), y);
 			((Sprite)midPoints.get(color)).setSize(side*(progress-13), ((Sprite)midPoints.get(color)).getHeight());
-			((Sprite)midPoints.get(color)).draw(Game.batch);
+			((Sprite)midPoints.get(color)).draw(GameRoot.batch);
 			
 			drawSpriteAt(((Sprite)points.get(color)), x+(side)*(progress-13), y);
 			drawSpriteAt(((Sprite)points.get(color)), x+(side)*(progress-(2*4)), y);
@@ -118,7 +118,7 @@ public class MiniLifeBarHud {
 	public void drawSpriteAt(Sprite sprite, float x, float y)
 	{
 		sprite.setPosition(x, y);
-		sprite.draw(Game.batch);
+		sprite.draw(GameRoot.batch);
 	}
 	
 	
@@ -141,13 +141,13 @@ public class MiniLifeBarHud {
 		
 		
 		drawPointRun(points, 2, barX-16*side, barY-58, energy+1, side);
-		miniLifeBar.draw(Game.batch);
-		face.draw(Game.batch);
+		miniLifeBar.draw(GameRoot.batch);
+		face.draw(GameRoot.batch);
 		
 		// While hit stop equals 1, the hidden variant is drawn over the bar.
 		if (fighter.getHitStop()==1)
 		{
-			miniLifeBarHidden.draw(Game.batch);
+			miniLifeBarHidden.draw(GameRoot.batch);
 		}
 	}
 	
@@ -183,10 +183,10 @@ public class MiniLifeBarHud {
 		drawPointRun(points, color, barX, barY-44, mainProgress, side);
 		drawPointRun(points, 2, barX-16*side, barY-58, secondaryProgress, side);
 		
-		miniLifeBar.draw(Game.batch);
+		miniLifeBar.draw(GameRoot.batch);
 		
 		
-		face.draw(Game.batch);
+		face.draw(GameRoot.batch);
 	}
 	
 

@@ -1,6 +1,6 @@
 package app.hud;
 
-import P.i_2;
+import com.badlogic.gdx.Gdx;
 
 import screens.ControlEditor;
 import screens.GameRoot;
@@ -22,7 +22,7 @@ import app.timer.TextControl;
 
 import enemy.ai.RangedBrain;
 
-import j0.p_2;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
@@ -40,10 +40,11 @@ public class PauseMenu {
      */
     ArrayList<Control> items = new ArrayList<>();
 
-    p_2 sfxPos = new p_2(440,240);
-    p_2 musicPos = new p_2(440,190);
+    Vector2 sfxPos = new Vector2(440,240);
+    Vector2 musicPos = new Vector2(440,190);
 
-    boolean audioChanged = false, closing = false;
+    boolean audioChanged = false;
+    public boolean closing = false;
     float fade = 0, transition = 0, openProgress = 0;
     // index ranges in items: main entries and the Yes/No pair
     int firstMenuItem = 0, lastMenuItem = 6, firstConfirmItem = 7, lastConfirmItem = 8;
@@ -95,10 +96,10 @@ public class PauseMenu {
             transition = 0;
             closing = false;
             state = newState;
-            GameRoot.toStepsI(GameRoot.counterR);
+            GameRoot.playSound(GameRoot.clickSound);
         } else {
             closing = true;
-            GameRoot.toStepsI(GameRoot.counterS);
+            GameRoot.playSound(GameRoot.backClickSound);
         }
     }
 
@@ -175,8 +176,8 @@ public class PauseMenu {
         fade = GameRoot.addClamped(delta * 4, fade);
         GameRoot.font20.setColor(GameRoot.font20.getColor().r, GameRoot.font20.getColor().b,
                 GameRoot.font20.getColor().g, fade);
-        drawText(GameRoot.font20, "SFX", 360, sfxPos.h - 15 + (fade * 15));
-        drawText(GameRoot.font20, "Music", 360, musicPos.h - 15 + (fade * 15));
+        drawText(GameRoot.font20, "SFX", 360, sfxPos.y - 15 + (fade * 15));
+        drawText(GameRoot.font20, "Music", 360, musicPos.y - 15 + (fade * 15));
         // Items 9-11 are disabled while the page is closed so they cannot be tapped through the
         // main list.
         if(transition == 0) {
@@ -187,8 +188,8 @@ public class PauseMenu {
             items.get(lastConfirmItem + 1).enabled = true;
             items.get(lastConfirmItem + 2).enabled = true;
             items.get(lastConfirmItem + 3).enabled = true;
-            drawAudioIcon(lastConfirmItem + 1, Game.Profile.sfxLevel());
-            drawAudioIcon(lastConfirmItem + 2, Game.Profile.musicLevel());
+            drawAudioIcon(lastConfirmItem + 1, Game.Profile.getZoomLevel());
+            drawAudioIcon(lastConfirmItem + 2, Game.Profile.getSpeedLevel());
             items.get(lastConfirmItem + 3).setPosition2(items.get(lastConfirmItem + 3).homeX, items.get(lastConfirmItem + 3).homeY + 15 - (transition * 15));
             items.get(lastConfirmItem + 3).draw2();
         }
@@ -442,7 +443,7 @@ public class PauseMenu {
     }
 
     public void addAudioButtons() {
-        items.add(new CircleControl(sfxPos.c, sfxPos.h, 48, new Control.ControlListener() {
+        items.add(new CircleControl(sfxPos.x, sfxPos.y, 48, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -452,8 +453,8 @@ public class PauseMenu {
             public void onPress() {
                 // The audio buttons and Edit Controls only act on the Settings page (state 3).
                 if(state != 3) return;
-                Game.Profile.resetProgress();
-                GameRoot.toStepsI(GameRoot.counterR);
+                Game.Profile.cycleZoomLevel();
+                GameRoot.playSound(GameRoot.clickSound);
                 audioChanged = true;
             }
 
@@ -463,7 +464,7 @@ public class PauseMenu {
             }
         }));
 
-        items.add(new CircleControl(musicPos.c, musicPos.h, 48, new Control.ControlListener() {
+        items.add(new CircleControl(musicPos.x, musicPos.y, 48, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -472,9 +473,9 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 3) return;
-                Game.Profile.saveSettings();
+                Game.Profile.cycleSpeedLevel();
                 // Music levels run up to 6, so level 6 gives volume 1.0 and level 3 gives 0.5.
-                GameRoot.timer.setVolume(Game.Profile.musicLevel() / 6f);
+                GameRoot.timer.setVolume(Game.Profile.getSpeedLevel() / 6f);
                 audioChanged = true;
             }
 
@@ -496,8 +497,8 @@ public class PauseMenu {
                 // Setting this makes render collapse the panel and then draw controlEditor instead
                 // of the menu.
                 editingControls = true;
-                i_2.a.b("PauseMenu", "changeControls");
-                i_2.d.c(controlEditor.widgetStage);
+                Gdx.app.log("PauseMenu", "changeControls");
+                Gdx.input.setInputProcessor(controlEditor.controlInput);
             }
 
             @Override
@@ -687,17 +688,17 @@ public class PauseMenu {
 
             }
 
-            // When resuming, knobs is handed to i_2.d.c before the match is unpaused. reset()
+            // When resuming, knobs becomes the input processor before the match is unpaused. reset()
             // makes the next pause open on the main list with fresh animations.
             @Override
             public void onPress() {
                 if(match.isPaused()) {
-                    i_2.d.c(knobs);
+                    Gdx.input.setInputProcessor(knobs);
 
                 }
                 match.setPaused(!match.isPaused());
                 reset();
-                GameRoot.toStepsI(GameRoot.counterR);
+                GameRoot.playSound(GameRoot.clickSound);
                 hud.adjustSpeed();
             }
 
@@ -792,9 +793,9 @@ public class PauseMenu {
                     // Yes only acts once both the page slide and the content fade have finished.
                     // This keeps a tap during the animation from triggering a restart or exit.
                     if(transition < 1 || fade < 1) return;
-                    if(state == 4) hud.settings.listener.b();
-                    else if(state == 5) hud.settings.listener.a();
-                    else if(state == 6) hud.settings.listener.c();
+                    if(state == 4) hud.settings.listener.onContinue();
+                    else if(state == 5) hud.settings.listener.onRestart();
+                    else if(state == 6) hud.settings.listener.onExit();
                 }
             }
 
@@ -842,8 +843,8 @@ public class PauseMenu {
                 // On resume, tapListener is handed back if the tutorial is waiting for a tap,
                 // otherwise the HUD button group is.
                 if(tutorial.battle.isPaused()) {
-                    if(tutorial.tapReady) i_2.d.c(tutorial.tapListener);
-                    else i_2.d.c(hud.getButtonGroup());
+                    if(tutorial.tapReady) Gdx.input.setInputProcessor(tutorial.tapListener);
+                    else Gdx.input.setInputProcessor(hud.getButtonGroup());
                 }
                 tutorial.battle.setPaused(!tutorial.battle.isPaused());
                 reset();
@@ -979,8 +980,8 @@ public class PauseMenu {
             public void onPress() {
                 if(state == 4 || state == 5) {
                     if(transition < 1 || fade < 1) return;
-                    if(state == 4) hud.settings.listener.b();
-                    else if(state == 5) hud.settings.listener.a();
+                    if(state == 4) hud.settings.listener.onContinue();
+                    else if(state == 5) hud.settings.listener.onRestart();
                 }
             }
 

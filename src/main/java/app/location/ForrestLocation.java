@@ -1,6 +1,6 @@
 package app.location;
 
-import assets.GameContext;
+import app.core.GameContext;
 
 public class ForrestLocation extends Location {
     public ForrestLocation(GameContext ctx) {

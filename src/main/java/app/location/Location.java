@@ -1,7 +1,7 @@
 package app.location;
 
-import graphics.Texture;
-import assets.GameContext;
+import com.badlogic.gdx.graphics.Texture;
+import app.core.GameContext;
 import screens.GameRoot;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;

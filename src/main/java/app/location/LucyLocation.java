@@ -1,6 +1,6 @@
 package app.location;
 
-import assets.GameContext;
+import app.core.GameContext;
 import screens.GameRoot;
 
 import com.badlogic.gdx.graphics.g2d.Animation;

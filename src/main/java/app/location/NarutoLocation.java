@@ -1,6 +1,6 @@
 package app.location;
 
-import assets.GameContext;
+import app.core.GameContext;
 
 public class NarutoLocation extends Location {
     public NarutoLocation(GameContext ctx) {

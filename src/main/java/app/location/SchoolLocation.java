@@ -1,6 +1,6 @@
 package app.location;
 
-import assets.GameContext;
+import app.core.GameContext;
 
 public class SchoolLocation extends Location {
     public SchoolLocation(GameContext ctx) {

@@ -1,6 +1,6 @@
 package app.location;
 
-import assets.GameContext;
+import app.core.GameContext;
 
 public class StreetLocation extends Location {
     public StreetLocation(GameContext ctx) {

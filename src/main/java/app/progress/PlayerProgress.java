@@ -1,6 +1,7 @@
 package app.progress;
 
 import app.timer.StringTable;
+import com.badlogic.gdx.Gdx;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -94,9 +95,9 @@ public class PlayerProgress implements Serializable
      */
     private void saveCharacterSlot(int slot)
     {
-        // Reads the stored pair before the write and again after it, passing each to P.i_2.a.b
+        // Reads the stored pair before the write and again after it, passing each to Gdx.app.log
         // under the "Save" tag.
-        P.i_2.a.b("Save", "BFR = Key = " + slot +
+        Gdx.app.log("Save", "BFR = Key = " + slot +
                 ", name = " + Game.getPreferences().getString("characterName" + slot, "") +
                 ", trans = " + Game.getPreferences().getString("characterTrans" + slot, ""));
         // Keys carry the table index, e.g. slot 3 writes "characterName3" and "characterTrans3";
@@ -107,7 +108,7 @@ public class PlayerProgress implements Serializable
                 characters.valueAt(slot));
         // Both puts go out in one flush.
         Game.getPreferences().flush();
-        P.i_2.a.b("Save", "AFR = Key = " + slot +
+        Gdx.app.log("Save", "AFR = Key = " + slot +
                 ", name = " + Game.getPreferences().getString("characterName" + slot, "") +
                 ", trans = " + Game.getPreferences().getString("characterTrans" + slot, ""));
     }

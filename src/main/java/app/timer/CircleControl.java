@@ -1,10 +1,10 @@
 package app.timer;
 
-import geom.Bounds;
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 public class CircleControl extends Control {
-	private Bounds bounds;
+	private Rectangle bounds;
 	float radius;
 
 
@@ -12,7 +12,7 @@ public class CircleControl extends Control {
 		
 		// width sets both sides of a square hit box; radius holds the full width, which reset uses
 		// as the side.
-		this.bounds = new Bounds(x - width / 2, y - width / 2, width, width);
+		this.bounds = new Rectangle(x - width / 2, y - width / 2, width, width);
 		this.listener = listener;
 		this.homeX=x;
 		this.homeY=y;
@@ -22,7 +22,7 @@ public class CircleControl extends Control {
 	}
 
 	public CircleControl(float x, float y, float width, float height, ControlListener listener) {
-		this.bounds = new Bounds(x - width / 2, y - height / 2, width, height);
+		this.bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
 		this.listener = listener;
 	}
 
@@ -34,7 +34,7 @@ public class CircleControl extends Control {
 		
 	}
 	@Override
-	public boolean hitTest(TouchEvent position) {
+	public boolean hitTest(Vector3 position) {
 		return bounds.contains(position.x, position.y);
 	}
 	@Override

@@ -4,19 +4,19 @@ import screens.GameRoot;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import geom.Disc;
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Circle;
+import com.badlogic.gdx.math.Vector3;
 
 public class CircleKnob extends Knob {
 
-	private Disc circle;
+	private Circle circle;
 
 	/**
 	 * Sprites cover the disc's bounding square, e.g. radius 20 gives a 40x40 box at (x-20, y-20).
 	 */
 	public CircleKnob(float x, float y, float radius, int index, Sprite normal, Sprite pressed) {
 
-		circle = new Disc(x, y, radius);
+		circle = new Circle(x, y, radius);
 		this.x = x;
 		this.y = y;
 		this.index = index;
@@ -39,7 +39,7 @@ public class CircleKnob extends Knob {
 	}
 
 	@Override
-	public boolean hitTest(TouchEvent point) {
+	public boolean hitTest(Vector3 point) {
 
 		// The hit area is circular, so the sprite's corners don't register.
 		return circle.contains(point.x, point.y);
@@ -48,7 +48,7 @@ public class CircleKnob extends Knob {
 	@Override
 	public void setBounds(float x, float y, float width, float height) {
 		// update this
-		circle = new Disc(x, y, width / 2);
+		circle = new Circle(x, y, width / 2);
 		// update sprites, offset by the radius on both axes
 		normalSprite.setBounds(x - width / 2, y - width / 2, width, height);
 		pressedSprite.setBounds(x - width / 2, y - width / 2, width, height);

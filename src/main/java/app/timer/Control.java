@@ -1,6 +1,6 @@
 package app.timer;
 
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Region on screen that issues events.
@@ -32,7 +32,7 @@ public abstract class Control {
 	/**
 	 * The point arrives already unprojected through the input handler's camera.
 	 */
-	public abstract boolean hitTest(TouchEvent point);
+	public abstract boolean hitTest(Vector3 point);
 	/**
 	 * Default no-ops; subclasses override only the hooks they need.
 	 */

@@ -1,26 +1,26 @@
 package app.timer;
 
-import graphics.Camera2D;
+import com.badlogic.gdx.graphics.Camera;
 
-import input.MyInputListener;
+import com.badlogic.gdx.InputAdapter;
 
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class ControlInput extends MyInputListener {
+public class ControlInput extends InputAdapter {
 	public List controls;
 	/**
-	 * One TouchEvent is reused for every event.
+	 * One Vector3 is reused for every event.
 	 */
-	public TouchEvent touchPoint;
-	private Camera2D viewport; // mapping touch coords
+	public Vector3 touchPoint;
+	private Camera viewport; // mapping touch coords
 
-	public ControlInput(List controls2, Camera2D uiViewport) {
+	public ControlInput(List controls2, Camera uiViewport) {
 		this.controls = controls2;
 		this.viewport = uiViewport;
-		touchPoint = new TouchEvent();
+		touchPoint = new Vector3();
 	}
 
 	@Override

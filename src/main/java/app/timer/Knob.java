@@ -2,7 +2,7 @@ package app.timer;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Touch tracking point, handled by KnobInput.
@@ -27,7 +27,7 @@ public abstract class Knob {
 	public Sprite normalSprite;
 	public Sprite pressedSprite;
 
-	public abstract boolean hitTest(TouchEvent point);
+	public abstract boolean hitTest(Vector3 point);
 
 	public int getIndex() {
 		return index;

@@ -1,26 +1,26 @@
 package app.timer;
 
-import graphics.Camera2D;
+import com.badlogic.gdx.graphics.Camera;
 
-import input.MyInputListener;
+import com.badlogic.gdx.InputAdapter;
 
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class KnobInput extends MyInputListener {
+public class KnobInput extends InputAdapter {
 	public List knobs;
 	/**
-	 * One TouchEvent is allocated up front and set again for each event.
+	 * One Vector3 is allocated up front and set again for each event.
 	 */
-	private TouchEvent touchPoint;
-	private Camera2D viewport; // mapping touch coords
+	private Vector3 touchPoint;
+	private Camera viewport; // mapping touch coords
 
-	public KnobInput(List knobs, Camera2D viewport) {
+	public KnobInput(List knobs, Camera viewport) {
 		this.knobs = knobs;
 		this.viewport = viewport;
-		touchPoint = new TouchEvent();
+		touchPoint = new Vector3();
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import screens.GameRoot;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import geom.Bounds;
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Control with pressed/normal state switch
@@ -14,7 +14,7 @@ import geom.TouchEvent;
 public class SpriteControl extends Control {
 	Sprite sprite;
 	Sprite pressedSprite;
-	Bounds bounds;
+	Rectangle bounds;
 
 	/**
 	 * x and y are the center, so the corner is center minus half size, e.g. center (100, 50) with
@@ -22,7 +22,7 @@ public class SpriteControl extends Control {
 	 */
 	public SpriteControl(float x, float y, float width, float height, Sprite sprite, Sprite pressedSprite,
 			ControlListener listener) {
-		this.bounds = new Bounds(x - width / 2, y - height / 2, width, height);
+		this.bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
 		this.sprite = sprite;
 		this.pressedSprite = pressedSprite;
 		this.sprite.setBounds(x - width / 2, y - height / 2, width, height);
@@ -36,7 +36,7 @@ public class SpriteControl extends Control {
 
 	public SpriteControl(float x, float y, Sprite sprite, ControlListener listener) {
 
-		this.bounds = new Bounds(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2, sprite.getWidth(),
+		this.bounds = new Rectangle(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2, sprite.getWidth(),
 				sprite.getHeight());
 		this.sprite = sprite;
 		// The pressed look is a copy; only the normal sprite is dimmed to 0.7 alpha, so it looks
@@ -66,7 +66,7 @@ public class SpriteControl extends Control {
 		}
 	}
 
-	public boolean hitTest(TouchEvent position) {
+	public boolean hitTest(Vector3 position) {
 		return bounds.contains(position.x, position.y);
 	}
 

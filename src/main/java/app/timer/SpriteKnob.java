@@ -4,19 +4,19 @@ import screens.GameRoot;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
-import geom.Bounds;
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 public class SpriteKnob extends Knob {
 
-	private Bounds bounds;
+	private Rectangle bounds;
 
 	/**
 	 * x and y are the center; bounds and both sprites share one rectangle.
 	 */
 	public SpriteKnob(float x, float y, float width, float height, int index, Sprite normal, Sprite pressed) {
 
-		bounds = new Bounds(x - width / 2, y - height / 2, width, height);
+		bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
 		this.index = index;
 
 		normalSprite = normal;
@@ -37,7 +37,7 @@ public class SpriteKnob extends Knob {
 		}
 	}
 
-	public boolean hitTest(TouchEvent point) {
+	public boolean hitTest(Vector3 point) {
 
 		return bounds.contains(point.x, point.y);
 	}
@@ -47,7 +47,7 @@ public class SpriteKnob extends Knob {
 	 */
 	public void setBounds(float x, float y, float width, float height) {
 		// update this
-		bounds = new Bounds(x - width / 2, y - height / 2, width, height);
+		bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
 		// update sprites
 		normalSprite.setBounds(x - width / 2, y - height / 2, width, height);
 		pressedSprite.setBounds(x - width / 2, y - height / 2, width, height);

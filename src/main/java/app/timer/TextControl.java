@@ -5,8 +5,8 @@ import screens.GameRoot;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.Align;
 
-import geom.Bounds;
-import geom.TouchEvent;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * On-screen button with text label
@@ -18,7 +18,7 @@ public class TextControl extends Control {
 	BitmapFont font;
 	float width, height;
 	float textWidth, textHeight;
-	private Bounds bounds;
+	private Rectangle bounds;
 
 	public TextControl(BitmapFont font, String text, float x, float y, int alignment, ControlListener listener) {
 
@@ -43,10 +43,10 @@ public class TextControl extends Control {
 		if (alignment == Align.left) {
 
 			// Left-aligned: the box starts at x and is vertically centered on y.
-			this.bounds = new Bounds(x, y - height / 2, width, height);
+			this.bounds = new Rectangle(x, y - height / 2, width, height);
 		} else if (alignment == Align.center) {
 
-			this.bounds = new Bounds(x - width / 2, y - height / 2, width, height);
+			this.bounds = new Rectangle(x - width / 2, y - height / 2, width, height);
 		}
 
 	}
@@ -72,7 +72,7 @@ public class TextControl extends Control {
 		}
 	}
 
-	public boolean hitTest(TouchEvent position) {
+	public boolean hitTest(Vector3 position) {
 		// Disabled controls never hit, so the input handlers skip them.
 		if (this.enabled)
 			return bounds.contains(position.x, position.y);

@@ -133,7 +133,7 @@ public class BossBrain extends FighterBrain {
 
         if ((fighter.getState() == 12 || fighter.getState() == 13) && fighter.getActiveHitbox() != null) {
             if (fighter.getAnyHitbox() != null) {
-                if (fighter.getAnyHitbox().type == 7) {
+                if (fighter.getAnyHitbox().state == 7) {
                     powerUp();
                 }
             }
@@ -144,13 +144,13 @@ public class BossBrain extends FighterBrain {
         }
 
         if (fighter.pendingHit) {
-            if (stateMachine.b(FighterState.RIGHT) || stateMachine.b(FighterState.LEFT)) {
-                actionMachine.a(BossState.NORMAL);
+            if (stateMachine.isInState(FighterState.RIGHT) || stateMachine.isInState(FighterState.LEFT)) {
+                actionMachine.changeState(BossState.NORMAL);
             }
         }
 
         if (fighter.energy >= 235 && fighter.getAction() == 3) {
-            actionMachine.a(BossState.NORMAL);
+            actionMachine.changeState(BossState.NORMAL);
         }
 
         if (queuedArg > -1) {
@@ -163,7 +163,7 @@ public class BossBrain extends FighterBrain {
                     decision = -1;
                     canExecution = true;
                     if (!isNormal()) {
-                        actionMachine.a(BossState.NORMAL);
+                        actionMachine.changeState(BossState.NORMAL);
                     }
                 }
 
@@ -222,14 +222,14 @@ public class BossBrain extends FighterBrain {
     public void update(float d) {
         guardTimer += d;
 
-        actionMachine.c();
-        stateMachine.c();
+        actionMachine.update();
+        stateMachine.update();
 
         // This runs on every idle tick, so after three idle ticks with attackCount unchanged, all
         // three history slots hold the same kind.
         if (fighter.getAction()==0||fighter.getState() == 0) { // idle <-> normal
-            stateMachine.a(FighterState.IDLE);
-            actionMachine.a(BossState.NORMAL);
+            stateMachine.changeState(FighterState.IDLE);
+            actionMachine.changeState(BossState.NORMAL);
             prevPrevAttack = prevAttack;
             prevAttack = lastAttack;
             lastAttack = attackCount;

@@ -1,50 +1,51 @@
 package enemy.ai;
 
-import P.i_2;
-import Q.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.ai.fsm.State;
+import com.badlogic.gdx.ai.msg.Telegram;
 
 /**
- * Boss action states. Each constant forwards a to onTick, b to onStop and c to onStart, casting
+ * Boss action states. Each constant forwards update to onTick, exit to onStop and enter to onStart, casting
  * the entity to FighterBrain, so any other entity type throws ClassCastException. Fields declared
  * inside a constant exist once per constant, so every brain using that state shares them.
  */
-public enum BossState implements b_2 {
+public enum BossState implements State<FighterBrain> {
     NORMAL {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             // NORMAL inherits the empty onTick, so it does nothing per tick and leaves the next
             // choice to the brain.
             super.onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             // Entering NORMAL always resets the low-level machine to IDLE.
-            b.stateMachine.a(FighterState.IDLE);
+            b.stateMachine.changeState(FighterState.IDLE);
         }
     },
     DASH_AWAY {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -54,7 +55,7 @@ public enum BossState implements b_2 {
             // 0.5 gives 0.15.
             b.aggression = b.random.nextFloat() * 0.1f + 0.1F;
             b.faceOpponentReversed();
-            i_2.a.b("AIStates", "dash away");
+            Gdx.app.log("AIStates", "dash away");
         }
 
         @Override
@@ -71,17 +72,17 @@ public enum BossState implements b_2 {
     },
     GET_CLOSE {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -104,23 +105,23 @@ public enum BossState implements b_2 {
 
         @Override
         public void onStop(FighterBrain b) {
-            b.actionMachine.a(NORMAL);
+            b.actionMachine.changeState(NORMAL);
         }
 
     },
     RUN_AWAY {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -143,28 +144,28 @@ public enum BossState implements b_2 {
 
         @Override
         public void onStop(FighterBrain b) {
-            b.actionMachine.a(NORMAL);
+            b.actionMachine.changeState(NORMAL);
         }
 
     },
     JUMP {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
-            b.stateMachine.a(FighterState.JUMP);
+            b.stateMachine.changeState(FighterState.JUMP);
         }
 
         @Override
@@ -172,29 +173,29 @@ public enum BossState implements b_2 {
             // There is no delay, so if isSlow is already false on the first tick, JUMP lasts a
             // single tick.
             if (!b.fighter.isSlow()) {
-                b.actionMachine.a(NORMAL);
+                b.actionMachine.changeState(NORMAL);
             }
         }
     },
     JUMP_NEAR {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             b.guardTimer = 0f;
-            b.stateMachine.a(FighterState.JUMP);
+            b.stateMachine.changeState(FighterState.JUMP);
         }
 
         @Override
@@ -203,7 +204,7 @@ public enum BossState implements b_2 {
             // test.
             if (b.guardTimer > 0.1f) {
                 if (!b.fighter.isSlow()) {
-                    b.actionMachine.a(NORMAL);
+                    b.actionMachine.changeState(NORMAL);
                 } else {
                     // While still slow, JUMP_NEAR calls faceOpponentFront and JUMP_FAR calls
                     // faceOpponentReversed. That call is the only difference between the two.
@@ -214,30 +215,30 @@ public enum BossState implements b_2 {
     },
     JUMP_FAR {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             b.guardTimer = 0f;
-            b.stateMachine.a(FighterState.JUMP);
+            b.stateMachine.changeState(FighterState.JUMP);
         }
 
         @Override
         public void onTick(FighterBrain b) {
             if (b.guardTimer > 0.1f) {
                 if (!b.fighter.isSlow()) {
-                    b.actionMachine.a(NORMAL);
+                    b.actionMachine.changeState(NORMAL);
                 } else {
                     b.faceOpponentReversed();
                 }
@@ -250,22 +251,22 @@ public enum BossState implements b_2 {
         float jumpThreshold = 0;
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
-            b.stateMachine.a(FighterState.JUMP);
+            b.stateMachine.changeState(FighterState.JUMP);
             b.guardTimer = 0f;
             jumpCount = 1;
             // The second jump waits 0.25 to 0.5. For example, nextFloat 0.4 gives 0.35.
@@ -278,35 +279,35 @@ public enum BossState implements b_2 {
                 if (b.guardTimer > jumpThreshold) {
                     // Switching to JUMP runs its onStart, which requests FighterState.JUMP a
                     // second time.
-                    b.actionMachine.a(JUMP);
+                    b.actionMachine.changeState(JUMP);
                     jumpCount++;
                 }
             } else {
                 if (!b.fighter.isSlow()) {
-                    b.actionMachine.a(NORMAL);
+                    b.actionMachine.changeState(NORMAL);
                 }
             }
         }
     },
     CHARGE_TIME {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             b.guardTimer = 0f;
-            b.stateMachine.a(FighterState.CHARGE);
+            b.stateMachine.changeState(FighterState.CHARGE);
         }
 
         @Override
@@ -314,23 +315,23 @@ public enum BossState implements b_2 {
             // heightLimit holds the wait here. queuedAction must already be set, because it is
             // passed on as given.
             if (b.guardTimer > b.heightLimit) {
-                b.actionMachine.a(b.queuedAction);
+                b.actionMachine.changeState(b.queuedAction);
             }
         }
     },
     GO_NEAR_THEN_ATTACK_1 {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -342,7 +343,7 @@ public enum BossState implements b_2 {
             // The approach lasts until the fighter is within walk-speed distance. Leaving this
             // state through onStop resets the low-level machine to IDLE.
             if (b.isNear(b.fighter.getWalkSpeed())) {
-                b.actionMachine.a(GO_NEAR_THEN_ATTACK_2);
+                b.actionMachine.changeState(GO_NEAR_THEN_ATTACK_2);
             } else {
                 b.faceOpponent();
             }
@@ -350,7 +351,7 @@ public enum BossState implements b_2 {
 
         @Override
         public void onStop(FighterBrain b) {
-            b.stateMachine.a(FighterState.IDLE);
+            b.stateMachine.changeState(FighterState.IDLE);
         }
     },
     GO_NEAR_THEN_ATTACK_2 {
@@ -358,17 +359,17 @@ public enum BossState implements b_2 {
         int hitCount = 0;
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -386,7 +387,7 @@ public enum BossState implements b_2 {
                         break;
                 }
             }
-            b.stateMachine.a(FighterState.ATTACK);
+            b.stateMachine.changeState(FighterState.ATTACK);
         }
 
         @Override
@@ -394,9 +395,9 @@ public enum BossState implements b_2 {
             // ATTACK is requested again on every tick until hitCount reaches attackKind. Setting
             // recovering makes BossBrain pause before picking again when queuedArg is 0 or less.
             if (b.attackKind > hitCount) {
-                b.stateMachine.a(FighterState.ATTACK);
+                b.stateMachine.changeState(FighterState.ATTACK);
             } else {
-                b.actionMachine.a(NORMAL);
+                b.actionMachine.changeState(NORMAL);
                 b.recovering = true;
             }
             // This counts ticks on which fighter.recovering is true, not distinct hits, so a
@@ -409,21 +410,21 @@ public enum BossState implements b_2 {
     },
     GO_FAR_THEN_SUPER_ATTACK_1 {
 
-        // The value is shared across brains and holds the last j().c seen.
+        // The value is shared across brains and holds the last getPosition().x seen.
         float lastTargetDist;
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -436,51 +437,51 @@ public enum BossState implements b_2 {
             } else if (b.isNear(dist)) {
                 b.faceOpponentIfFree();
             }
-            // -300 makes the first tick see a change unless j().c is exactly -300.
+            // -300 makes the first tick see a change unless getPosition().x is exactly -300.
             lastTargetDist = -300;
         }
 
         @Override
         public void onTick(FighterBrain b) {
-            // Moving continues only while the fighter is within farDistance and j().c changed
+            // Moving continues only while the fighter is within farDistance and getPosition().x changed
             // since the last tick. If it stops changing, the state moves on.
-            if (b.isNear(b.farDistance) && lastTargetDist != b.fighter.body.j().c) {
+            if (b.isNear(b.farDistance) && lastTargetDist != b.fighter.body.getPosition().x) {
                 b.faceOpponentIfFree();
             } else if (b.fighter.getAction() != 26 || b.fighter.getAction() != 27) {
                 // useSuper goes straight to the super attack, otherwise the fighter charges first.
                 if (b.useSuper) {
-                    b.actionMachine.a(GO_FAR_THEN_SUPER_ATTACK_2);
+                    b.actionMachine.changeState(GO_FAR_THEN_SUPER_ATTACK_2);
                 } else {
-                    b.actionMachine.a(BossState.CHARGE_THEN_SUPER);
+                    b.actionMachine.changeState(BossState.CHARGE_THEN_SUPER);
                 }
             }
-            lastTargetDist = b.fighter.body.j().c;
+            lastTargetDist = b.fighter.body.getPosition().x;
         }
 
         @Override
         public void onStop(FighterBrain b) {
-            b.stateMachine.a(FighterState.IDLE);
+            b.stateMachine.changeState(FighterState.IDLE);
         }
     },
     GO_FAR_THEN_SUPER_ATTACK_2 {
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
-            b.stateMachine.a(FighterState.SUPER_ATTACK);
+            b.stateMachine.changeState(FighterState.SUPER_ATTACK);
         }
 
         @Override
@@ -488,7 +489,7 @@ public enum BossState implements b_2 {
             // The state holds until the fighter reports recovering. It then returns to NORMAL and
             // flags the brain to pause.
             if (b.fighter.recovering) {
-                b.actionMachine.a(NORMAL);
+                b.actionMachine.changeState(NORMAL);
                 b.recovering = true;
             }
         }
@@ -498,17 +499,17 @@ public enum BossState implements b_2 {
         float lastTargetDist;
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -526,34 +527,34 @@ public enum BossState implements b_2 {
         public void onTick(FighterBrain b) {
             // This works like GO_FAR_THEN_SUPER_ATTACK_1, but the exit leads to
             // CHARGE_SOME_POINTS.
-            if (b.isNear(b.farDistance) && lastTargetDist != b.fighter.body.j().c) {
+            if (b.isNear(b.farDistance) && lastTargetDist != b.fighter.body.getPosition().x) {
                 b.faceOpponentIfFree();
             } else {
-                b.actionMachine.a(BossState.CHARGE_SOME_POINTS);
+                b.actionMachine.changeState(BossState.CHARGE_SOME_POINTS);
             }
-            lastTargetDist = b.fighter.body.j().c;
+            lastTargetDist = b.fighter.body.getPosition().x;
         }
 
         @Override
         public void onStop(FighterBrain b) {
-            b.stateMachine.a(FighterState.IDLE);
+            b.stateMachine.changeState(FighterState.IDLE);
         }
     },
     GO_NEAR_THEN_SUPER_1 {
         float lastDist = 0;
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -581,32 +582,32 @@ public enum BossState implements b_2 {
                 b.faceOpponent();
             } else {
                 if (b.useSuper) {
-                    b.actionMachine.a(GO_FAR_THEN_SUPER_ATTACK_2);
+                    b.actionMachine.changeState(GO_FAR_THEN_SUPER_ATTACK_2);
                 } else {
-                    b.actionMachine.a(BossState.CHARGE_THEN_SUPER);
+                    b.actionMachine.changeState(BossState.CHARGE_THEN_SUPER);
                 }
             }
         }
 
         @Override
         public void onStop(FighterBrain b) {
-            b.stateMachine.a(FighterState.IDLE);
+            b.stateMachine.changeState(FighterState.IDLE);
         }
     },
     POWER_UP_SHOWDOWN {
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -619,7 +620,7 @@ public enum BossState implements b_2 {
         @Override
         public void onTick(FighterBrain b) {
             if (b.guardTimer > b.aggression) {
-                b.stateMachine.a(FighterState.ATTACK);
+                b.stateMachine.changeState(FighterState.ATTACK);
                 b.guardTimer = 0f;
                 // Later attacks come (2 - queuedArg)/10 + 0.1 + [0, 0.1) apart. queuedArg 0 gives
                 // 0.3 to 0.4 and 2 gives 0.1 to 0.2. At 3 or more the gap is below 0.1, so it can
@@ -631,17 +632,17 @@ public enum BossState implements b_2 {
     GO_UNDER_THEN_JUMP {
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -654,15 +655,15 @@ public enum BossState implements b_2 {
             if (b.isInRange()) {
                 // With double jump enabled it always picks DOUBLE_JUMP. Otherwise JUMP and
                 // JUMP_NEAR are each chosen half the time.
-                if (b.fighter.game.doubleJumpEnabled) {
-                    b.actionMachine.a(DOUBLE_JUMP);
+                if (b.fighter.game.highGroundActive) {
+                    b.actionMachine.changeState(DOUBLE_JUMP);
                 } else {
                     switch (b.random.nextInt(2)) {
                         case 0:
-                            b.actionMachine.a(JUMP);
+                            b.actionMachine.changeState(JUMP);
                             break;
                         case 1:
-                            b.actionMachine.a(JUMP_NEAR);
+                            b.actionMachine.changeState(JUMP_NEAR);
                             break;
                     }
                 }
@@ -675,25 +676,25 @@ public enum BossState implements b_2 {
     GET_DOWN {
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             // The action returns to NORMAL at once, but the low-level machine stays DOWN until
             // something else changes it.
-            b.stateMachine.a(FighterState.DOWN);
-            b.actionMachine.a(NORMAL);
+            b.stateMachine.changeState(FighterState.DOWN);
+            b.actionMachine.changeState(NORMAL);
         }
 
         @Override
@@ -702,23 +703,23 @@ public enum BossState implements b_2 {
     },
     CHARGE_THEN_SUPER {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             b.guardTimer = 0f;
-            b.stateMachine.a(FighterState.CHARGE);
+            b.stateMachine.changeState(FighterState.CHARGE);
             // heightLimit holds the charge time here, at (2 - queuedArg)/10 + 0.2 + [0, 0.1).
             // queuedArg 0 gives 0.4 to 0.5 and 2 gives 0.2 to 0.3. CHARGE_TIME reads the same
             // field.
@@ -727,13 +728,13 @@ public enum BossState implements b_2 {
 
         @Override
         public void onStop(FighterBrain b) {
-            b.stateMachine.a(FighterState.IDLE);
+            b.stateMachine.changeState(FighterState.IDLE);
         }
 
         @Override
         public void onTick(FighterBrain b) {
             if (b.guardTimer > b.heightLimit) {
-                b.actionMachine.a(GO_FAR_THEN_SUPER_ATTACK_2);
+                b.actionMachine.changeState(GO_FAR_THEN_SUPER_ATTACK_2);
             }
         }
     },
@@ -741,24 +742,24 @@ public enum BossState implements b_2 {
         int startScore = 0;
 
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             // startScore is shared across brains and is the baseline for the energy gained.
             startScore = b.fighter.energy;
-            b.stateMachine.a(FighterState.CHARGE);
+            b.stateMachine.changeState(FighterState.CHARGE);
             // chargePoints is capped so the target never exceeds 260 in phase 1 or 235 otherwise.
             // For example, energy 200 with chargePoints 50 under the 235 cap becomes 35.
             if (b.fighter.phase == 1) {
@@ -777,52 +778,52 @@ public enum BossState implements b_2 {
             // Charging ends only when energy has risen by chargePoints. A chargePoints of 0 or
             // less ends it on the first tick, and energy that never rises keeps it charging.
             if (b.fighter.energy - startScore >= b.chargePoints) {
-                b.actionMachine.a(NORMAL);
+                b.actionMachine.changeState(NORMAL);
             }
         }
     },
     GUARD_A_WHILE {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
             b.guardTimer = 0f;
-            b.stateMachine.a(FighterState.GUARD);
+            b.stateMachine.changeState(FighterState.GUARD);
         }
 
         @Override
         public void onTick(FighterBrain b) {
             // Guard is held for at least timer, and a counter still in progress extends it.
             if (b.guardTimer > b.timer && !b.fighter.countering) {
-                b.actionMachine.a(NORMAL);
+                b.actionMachine.changeState(NORMAL);
             }
         }
     },
     GET_UP {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
@@ -835,35 +836,35 @@ public enum BossState implements b_2 {
             // After timer has passed, the low-level machine teleports and the action returns to
             // NORMAL in the same tick.
             if (b.guardTimer > b.timer) {
-                b.stateMachine.a(FighterState.TELEPORT);
-                b.actionMachine.a(NORMAL);
+                b.stateMachine.changeState(FighterState.TELEPORT);
+                b.actionMachine.changeState(NORMAL);
             }
         }
     },
     TELEPORT {
         @Override
-        public void a(Object entity) {
+        public void update(FighterBrain entity) {
             onTick((FighterBrain) entity);
         }
 
         @Override
-        public void b(Object entity) {
+        public void exit(FighterBrain entity) {
             super.onStop((FighterBrain) entity);
         }
 
         @Override
-        public void c(Object entity) {
+        public void enter(FighterBrain entity) {
             onStart((FighterBrain) entity);
         }
 
         public void onStart(FighterBrain b) {
-            b.stateMachine.a(FighterState.TELEPORT);
+            b.stateMachine.changeState(FighterState.TELEPORT);
         }
 
         @Override
         public void onTick(FighterBrain b) {
             // TELEPORT lasts one tick; only its onStart request has effect.
-            b.actionMachine.a(NORMAL);
+            b.actionMachine.changeState(NORMAL);
         }
     };
 
@@ -875,6 +876,11 @@ public enum BossState implements b_2 {
     }
 
     public void onTick(FighterBrain b) {
+    }
+
+    @Override
+    public boolean onMessage(FighterBrain b, Telegram telegram) {
+        return false;
     }
 
 }

@@ -2,6 +2,9 @@ package enemy.ai;
 
 import app.actors.Fighter;
 import app.actors.FightMatch;
+import com.badlogic.gdx.ai.fsm.DefaultStateMachine;
+import com.badlogic.gdx.ai.fsm.State;
+import com.badlogic.gdx.ai.fsm.StateMachine;
 import java.util.Random;
 
 /**
@@ -10,8 +13,8 @@ import java.util.Random;
 public abstract class FighterBrain {
 
   Fighter fighter;
-  public Q.c_2 stateMachine;
-  public Q.c_2 actionMachine;
+  public StateMachine<FighterBrain, State<FighterBrain>> stateMachine;
+  public StateMachine<FighterBrain, State<FighterBrain>> actionMachine;
   Fighter opponent;
   Random random;
   boolean hasAttackA;
@@ -50,8 +53,8 @@ public abstract class FighterBrain {
     fighter = f;
     opponent = o;
     // stateMachine starts in FighterState.INTRO and actionMachine in BossState.NORMAL.
-    stateMachine = new Q.a_2(this, FighterState.INTRO);
-    actionMachine = new Q.a_2(this, BossState.NORMAL);
+    stateMachine = new DefaultStateMachine<>(this, FighterState.INTRO);
+    actionMachine = new DefaultStateMachine<>(this, BossState.NORMAL);
 
     random = new Random();
     // Captured once here; setFighters does not refresh these flags.
@@ -102,34 +105,34 @@ public abstract class FighterBrain {
     // Most helpers do nothing unless the fighter's state is 0. getUp, teleport, powerUp, jumpNow,
     // faceOpponentFront and faceOpponentReversed skip this check.
     if (isBusy()) return;
-    actionMachine.a(BossState.GET_DOWN);
+    actionMachine.changeState(BossState.GET_DOWN);
   }
 
   public void faceOpponent(){
     if(isBusy()) return;
     if(fighter.getFacing() == 1){
-      stateMachine.a(FighterState.RIGHT);
+      stateMachine.changeState(FighterState.RIGHT);
     }
     else {
-      stateMachine.a(FighterState.LEFT);
+      stateMachine.changeState(FighterState.LEFT);
     }
   }
 
   public void dashAway(){
     if(isBusy()) return;
-    actionMachine.a(BossState.DASH_AWAY);
+    actionMachine.changeState(BossState.DASH_AWAY);
   }
 
   public void getUp(float delay){
-    if(actionMachine.b(BossState.GET_UP)) return;
+    if(actionMachine.isInState(BossState.GET_UP)) return;
     this.timer = delay;
-    actionMachine.a(BossState.GET_UP);
+    actionMachine.changeState(BossState.GET_UP);
   }
 
   public void guardFor(float time){
     if(isBusy()) return;
     this.timer = time;
-    actionMachine.a(BossState.GUARD_A_WHILE);
+    actionMachine.changeState(BossState.GUARD_A_WHILE);
   }
 
   public void goFarThenSuperAttack(float distance, boolean attackA){
@@ -137,76 +140,76 @@ public abstract class FighterBrain {
     farDistance = distance;
     if(fighter.getFacing() == -1){
       // farDistance is clamped to the gap to the wall: rightWallX when facing -1, leftWallX
-      // otherwise. Example: wall 20, body.j().c 14, request 8 gives 6.
-      if(farDistance > FightMatch.rightWallX - fighter.body.j().c){
-        farDistance = FightMatch.rightWallX - fighter.body.j().c;
+      // otherwise. Example: wall 20, body.getPosition().x 14, request 8 gives 6.
+      if(farDistance > FightMatch.rightWallX - fighter.body.getPosition().x){
+        farDistance = FightMatch.rightWallX - fighter.body.getPosition().x;
       }
     }
     else {
-      if (farDistance > Math.abs(fighter.body.j().c - FightMatch.leftWallX)) {
-        farDistance = Math.abs(fighter.body.j().c - FightMatch.leftWallX);
+      if (farDistance > Math.abs(fighter.body.getPosition().x - FightMatch.leftWallX)) {
+        farDistance = Math.abs(fighter.body.getPosition().x - FightMatch.leftWallX);
       }
     }
     useSuper = attackA;
-    actionMachine.a(BossState.GO_FAR_THEN_SUPER_ATTACK_1);
+    actionMachine.changeState(BossState.GO_FAR_THEN_SUPER_ATTACK_1);
   }
 
   public void goNearThenSuperAttack(boolean useA){
     if(isBusy()) return;
     useSuper = useA;
-    actionMachine.a(BossState.GO_NEAR_THEN_SUPER_1);
+    actionMachine.changeState(BossState.GO_NEAR_THEN_SUPER_1);
   }
 
   public void stayInRange(){
     if(isBusy()) return;
-    // The window is unitScale.c * 150 on each side of the ground body. Inside it, or exactly on
+    // The window is unitScale.x * 150 on each side of the ground body. Inside it, or exactly on
     // its border, nothing changes.
-    if(fighter.body.j().c < fighter.getGroundBody().j().c - (fighter.game.unitScale.c * 150)){
-      stateMachine.a(FighterState.RIGHT);
+    if(fighter.body.getPosition().x < fighter.getGroundBody().getPosition().x - (fighter.game.unitScale.x * 150)){
+      stateMachine.changeState(FighterState.RIGHT);
     }
-    else if(fighter.body.j().c > fighter.getGroundBody().j().c +
-     (fighter.game.unitScale.c * 150)){
-      stateMachine.a(FighterState.LEFT);
+    else if(fighter.body.getPosition().x > fighter.getGroundBody().getPosition().x +
+     (fighter.game.unitScale.x * 150)){
+      stateMachine.changeState(FighterState.LEFT);
     }
   }
 
   public void teleport(){
-    if(actionMachine.b(BossState.TELEPORT)) return;
-    actionMachine.a(BossState.TELEPORT);
+    if(actionMachine.isInState(BossState.TELEPORT)) return;
+    actionMachine.changeState(BossState.TELEPORT);
   }
 
   public void goFarThenCharge(float distance, int points){
     if(isBusy()) return;
     farDistance = distance;
     if(fighter.getFacing() == -1){
-      if(farDistance > FightMatch.rightWallX -fighter.body.j().c){
-        farDistance = FightMatch.rightWallX -fighter.body.j().c;
+      if(farDistance > FightMatch.rightWallX -fighter.body.getPosition().x){
+        farDistance = FightMatch.rightWallX -fighter.body.getPosition().x;
       }
     }
     else {
-      if (farDistance > Math.abs(fighter.body.j().c - FightMatch.leftWallX)) {
-        farDistance = Math.abs(fighter.body.j().c - FightMatch.leftWallX);
+      if (farDistance > Math.abs(fighter.body.getPosition().x - FightMatch.leftWallX)) {
+        farDistance = Math.abs(fighter.body.getPosition().x - FightMatch.leftWallX);
       }
     }
     chargePoints = points;
-    actionMachine.a(BossState.GO_FAR_THEN_CHARGE_1);
+    actionMachine.changeState(BossState.GO_FAR_THEN_CHARGE_1);
   }
 
   public void powerUp(){
-    if(actionMachine.b(BossState.POWER_UP_SHOWDOWN)) return;
-    actionMachine.a(BossState.POWER_UP_SHOWDOWN);
+    if(actionMachine.isInState(BossState.POWER_UP_SHOWDOWN)) return;
+    actionMachine.changeState(BossState.POWER_UP_SHOWDOWN);
   }
 
   public void chargeAttack(int attackPoints){
     if(isBusy()) return;
     chargePoints = attackPoints;
-    actionMachine.a(BossState.CHARGE_SOME_POINTS);
+    actionMachine.changeState(BossState.CHARGE_SOME_POINTS);
   }
 
   public void goNearThenAttack(int attackKind){
     if(isBusy()) return;
     this.attackKind = attackKind;
-    actionMachine.a(BossState.GO_NEAR_THEN_ATTACK_1);
+    actionMachine.changeState(BossState.GO_NEAR_THEN_ATTACK_1);
   }
 
   public boolean isBusy(){
@@ -214,62 +217,62 @@ public abstract class FighterBrain {
   }
 
   public boolean isNormal(){
-    return actionMachine.b(BossState.NORMAL);
+    return actionMachine.isInState(BossState.NORMAL);
   }
 
   public boolean isInRange(){
     // Strict comparisons, so a fighter exactly on the border is out of range, yet stayInRange
     // leaves it there.
-    return fighter.body.j().c > (fighter.getGroundBody().j().c - (fighter.game.unitScale.c * 150))
-      && fighter.body.j().c < (fighter.getGroundBody().j().c + (fighter.game.unitScale.c * 150));
+    return fighter.body.getPosition().x > (fighter.getGroundBody().getPosition().x - (fighter.game.unitScale.x * 150))
+      && fighter.body.getPosition().x < (fighter.getGroundBody().getPosition().x + (fighter.game.unitScale.x * 150));
   }
 
   public boolean isNear(float nearRange){
     // Uses the absolute gap, so either side counts; a gap equal to nearRange is not near.
-    return Math.abs(opponent.body.j().c - fighter.body.j().c) < nearRange;
+    return Math.abs(opponent.body.getPosition().x - fighter.body.getPosition().x) < nearRange;
   }
 
   public void jump(){
     if(isBusy()) return;
-    actionMachine.a(BossState.JUMP);
+    actionMachine.changeState(BossState.JUMP);
   }
 
   public void jumpNow(){
-    actionMachine.a(BossState.JUMP);
+    actionMachine.changeState(BossState.JUMP);
   }
 
   public void goUnderThenJump(){
     if(isBusy()) return;
-    actionMachine.a(BossState.GO_UNDER_THEN_JUMP);
+    actionMachine.changeState(BossState.GO_UNDER_THEN_JUMP);
   }
 
   public void faceOpponentFront(){
     // RIGHT is chosen when facing is 1 here, but when facing is -1 in faceOpponentIfFree and
     // faceOpponentReversed.
     if(fighter.getFacing() == 1){
-      stateMachine.a(FighterState.RIGHT);
+      stateMachine.changeState(FighterState.RIGHT);
     }
     else {
-      stateMachine.a(FighterState.LEFT);
+      stateMachine.changeState(FighterState.LEFT);
     }
   }
 
   public void faceOpponentIfFree(){
     if(isBusy()) return;
     if(fighter.getFacing() == -1){
-      stateMachine.a(FighterState.RIGHT);
+      stateMachine.changeState(FighterState.RIGHT);
     }
     else {
-      stateMachine.a(FighterState.LEFT);
+      stateMachine.changeState(FighterState.LEFT);
     }
   }
 
   public void faceOpponentReversed(){
     if(fighter.getFacing() == -1){
-      stateMachine.a(FighterState.RIGHT);
+      stateMachine.changeState(FighterState.RIGHT);
     }
     else {
-      stateMachine.a(FighterState.LEFT);
+      stateMachine.changeState(FighterState.LEFT);
     }
   }
 

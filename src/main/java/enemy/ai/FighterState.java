@@ -1,20 +1,23 @@
 package enemy.ai;
 
+import com.badlogic.gdx.ai.fsm.State;
+import com.badlogic.gdx.ai.msg.Telegram;
+
 /**
- * Every constant casts its argument to FighterBrain, so a, b and c accept only a FighterBrain; any
+ * Every constant casts its argument to FighterBrain, so update, exit and enter accept only a FighterBrain; any
  * other object throws ClassCastException.
  */
-public enum FighterState implements Q.b_2 {
+public enum FighterState implements State<FighterBrain> {
 
   INTRO() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       // super.onInput is the enum-level no-op at the bottom, so input has no effect while in
       // INTRO.
@@ -22,7 +25,7 @@ public enum FighterState implements Q.b_2 {
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
@@ -34,26 +37,26 @@ public enum FighterState implements Q.b_2 {
       // INTRO hands over to IDLE only once the fighter's state reads 0, the same value
       // FighterBrain.isBusy treats as free.
       if (brain.fighter.getState() == 0) {
-        brain.stateMachine.a(FighterState.IDLE);
+        brain.stateMachine.changeState(FighterState.IDLE);
       }
     }
   },
 
   IDLE() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       super.onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
@@ -67,19 +70,19 @@ public enum FighterState implements Q.b_2 {
 
   LEFT() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
@@ -89,15 +92,15 @@ public enum FighterState implements Q.b_2 {
       // command 26 instead of command 1. RIGHT uses button 2, so alternating left and right never
       // counts as a double tap.
       if (!brain.isDoubleTap(1)) {
-        // In states 5 and 6 the direction goes through setInputCommand rather than applyCommand.
+        // In states 5 and 6 the direction goes through setInputCommand rather than tryCommand.
         if (brain.fighter.getState() == 5
             || brain.fighter.getState() == 6) {
           brain.fighter.setInputCommand(2);
         } else {
-          brain.fighter.applyCommand(1, 2);
+          brain.fighter.tryCommand(1, 2);
         }
       } else {
-        brain.fighter.applyCommand(26, 2);
+        brain.fighter.tryCommand(26, 2);
       }
     }
 
@@ -118,19 +121,19 @@ public enum FighterState implements Q.b_2 {
 
   RIGHT() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
@@ -142,10 +145,10 @@ public enum FighterState implements Q.b_2 {
             || brain.fighter.getState() == 6) {
           brain.fighter.setInputCommand(3);
         } else {
-          brain.fighter.applyCommand(2, 2);
+          brain.fighter.tryCommand(2, 2);
         }
       } else {
-        brain.fighter.applyCommand(27, 2);
+        brain.fighter.tryCommand(27, 2);
       }
     }
 
@@ -165,30 +168,30 @@ public enum FighterState implements Q.b_2 {
 
   JUMP() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
 
     public void act(FighterBrain brain) {
       // Unlike LEFT and RIGHT, only state 5 takes the setInputCommand path; state 6 falls through
-      // to applyCommand.
+      // to tryCommand.
       if (brain.fighter.getState() == 5) {
         brain.fighter.setInputCommand(1);
       } else {
-        brain.fighter.applyCommand(4, 2);
+        brain.fighter.tryCommand(4, 2);
       }
     }
 
@@ -202,26 +205,26 @@ public enum FighterState implements Q.b_2 {
 
   CHARGE() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
 
     public void act(FighterBrain brain) {
       if (!brain.fighter.isSlow()) {
-        brain.fighter.applyCommand(3, 3);
+        brain.fighter.tryCommand(3, 3);
       }
     }
 
@@ -239,26 +242,26 @@ public enum FighterState implements Q.b_2 {
 
   GUARD() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
 
     public void act(FighterBrain brain) {
       if (!brain.fighter.isSlow()) {
-        brain.fighter.applyCommand(7, 4);
+        brain.fighter.tryCommand(7, 4);
       }
     }
 
@@ -278,19 +281,19 @@ public enum FighterState implements Q.b_2 {
 
   DOWN() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
@@ -312,19 +315,19 @@ public enum FighterState implements Q.b_2 {
 
   ATTACK() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
@@ -339,9 +342,9 @@ public enum FighterState implements Q.b_2 {
           && brain.fighter.secondaryHitbox.state == 7) {
         brain.fighter.triggerHitbox(brain.fighter.secondaryHitbox);
       } else if (brain.fighter.getState() == 15) {
-        brain.fighter.incrementCombo();
+        brain.fighter.addComboCount();
       } else {
-        brain.fighter.applyCommand(8, 7);
+        brain.fighter.tryCommand(8, 7);
       }
     }
 
@@ -355,25 +358,25 @@ public enum FighterState implements Q.b_2 {
 
   TELEPORT() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
 
     public void act(FighterBrain brain) {
-      brain.fighter.interact(brain.opponent);
+      brain.fighter.respondToOpponent(brain.opponent);
     }
 
     @Override
@@ -386,30 +389,30 @@ public enum FighterState implements Q.b_2 {
 
   SUPER_ATTACK() {
     @Override
-    public void a(Object object) {
+    public void update(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       checkDone(brain);
     }
 
     @Override
-    public void b(Object object) {
+    public void exit(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       onInput(brain);
     }
 
     @Override
-    public void c(Object object) {
+    public void enter(FighterBrain object) {
       FighterBrain brain = (FighterBrain) object;
       act(brain);
     }
 
     public void act(FighterBrain brain) {
       if (!brain.fighter.isSlow()) {
-        // launch selects command 25 with 13 instead of 24 with 12.
-        if (!brain.fighter.launch) {
-          brain.fighter.applyCommand(24, 12);
+        // landing selects command 25 with 13 instead of 24 with 12.
+        if (!brain.fighter.landing) {
+          brain.fighter.tryCommand(24, 12);
         } else {
-          brain.fighter.applyCommand(25, 13);
+          brain.fighter.tryCommand(25, 13);
         }
       }
     }
@@ -421,7 +424,7 @@ public enum FighterState implements Q.b_2 {
     public void checkDone(FighterBrain brain) {
       // This reads fighter.recovering, not the brain's own recovering field.
       if (brain.fighter.recovering) {
-        brain.stateMachine.a(FighterState.IDLE);
+        brain.stateMachine.changeState(FighterState.IDLE);
       }
     }
   };
@@ -431,6 +434,11 @@ public enum FighterState implements Q.b_2 {
    * with empty bodies.
    */
   public void onInput(FighterBrain brain) {
+  }
+
+  @Override
+  public boolean onMessage(FighterBrain brain, Telegram telegram) {
+    return false;
   }
 
 }

@@ -15,11 +15,11 @@ public class PassiveBrain extends FighterBrain {
   @Override
   public void update(float d) {
     guardTimer += d;
-    actionMachine.c();
-    stateMachine.c();
+    actionMachine.update();
+    stateMachine.update();
     if (fighter.getAction()==0||fighter.getState() == 0) { // idle <-> normal
-      stateMachine.a(FighterState.IDLE);
-      actionMachine.a(BossState.NORMAL);
+      stateMachine.changeState(FighterState.IDLE);
+      actionMachine.changeState(BossState.NORMAL);
     }
   }
 }

@@ -26,11 +26,11 @@ public class RangedBrain extends FighterBrain {
   @Override
   public void update(float d) {
     guardTimer += d;
-    actionMachine.c();
-    stateMachine.c();
+    actionMachine.update();
+    stateMachine.update();
     if (fighter.getAction()==0||fighter.getState() == 0) { // idle <-> normal
-      stateMachine.a(FighterState.IDLE);
-      actionMachine.a(BossState.NORMAL);
+      stateMachine.changeState(FighterState.IDLE);
+      actionMachine.changeState(BossState.NORMAL);
     }
     if (fighter.getState() == 10) {
       getUp(0.4f);

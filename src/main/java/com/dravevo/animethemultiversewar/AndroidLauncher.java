@@ -1,10 +1,12 @@
 package com.dravevo.animethemultiversewar;
 
-import O.e_2;
-import O.i_2;
-import O.j_2;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import V.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,18 +15,25 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 
-import progress.Game;
+import app.progress.Game;
 
 import screens.GameRoot;
 import screens.TournamentHost;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.h_2;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -47,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AndroidLauncher extends b_2 implements TournamentHost {
+public class AndroidLauncher extends AndroidApplication implements TournamentHost {
     private InterstitialAd interstitialAd;
     private RewardedAd rewardedAd;
     Runnable purchaseCallback;
@@ -60,30 +69,30 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
     List priceList;
     List productQueryParams = new ArrayList<>();
     Activity activity;
-    private i_2 purchaseListener = new i_2() {
+    private PurchasesUpdatedListener purchaseListener = new PurchasesUpdatedListener() {
         @Override
-        public void a(BillingResult result, List purchases) {
-            if (result.c() == 0 && purchases != null) {
+        public void onPurchasesUpdated(BillingResult result, List purchases) {
+            if (result.getResponseCode() == 0 && purchases != null) {
                 for (Purchase purchase : (List<Purchase>) purchases) {
-                    handlePurchase(purchase, (String) purchase.f().get(0));
+                    handlePurchase(purchase, (String) purchase.getProducts().get(0));
                 }
             } else {
-                result.c();
+                result.getResponseCode();
             }
         }
     };
     private BillingClient billingClient;
-    O.b_2 acknowledgeListener = new O.b_2() {
+    AcknowledgePurchaseResponseListener acknowledgeListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(BillingResult billingResult) {
-            P.i_2.a.b("AndroidLauncher", "AcknowledgePurchase: " + billingResult.a());
+        public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
+            Gdx.app.log("AndroidLauncher", "AcknowledgePurchase: " + billingResult.getDebugMessage());
         }
     };
     List ownedProducts = new ArrayList();
 
     private ProductDetails findProductDetails(String sku) {
         for (int i = 0; i < productDetails.size(); i++) {
-            if (((ProductDetails) productDetails.get(i)).c().equals(sku)) {
+            if (((ProductDetails) productDetails.get(i)).getProductId().equals(sku)) {
                 return (ProductDetails) productDetails.get(i);
             }
         }
@@ -97,18 +106,18 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
             public void run() {
                 if (rewardedAd != null) {
 
-                    rewardedAd.c(new FullScreenContentCallback() {
+                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             rewardedAd = null;
                         }
                     });
-                    rewardedAd.d(AndroidLauncher.this, new OnUserEarnedRewardListener() {
+                    rewardedAd.show(AndroidLauncher.this, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(RewardItem rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             // Handle the reward.
-                            rewardAmount = rewardItem.a();
-                            P.i_2.a.w(callback);
+                            rewardAmount = rewardItem.getAmount();
+                            Gdx.app.postRunnable(callback);
                         }
                     });
 
@@ -130,32 +139,32 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
             return;
         }
         List productDetailsParamsList = Collections.singletonList(
-                BillingFlowParams.b_2.a()
-                        .b(productDetails)
-                        .a()
+                BillingFlowParams.ProductDetailsParams.newBuilder()
+                        .setProductDetails(productDetails)
+                        .build()
         );
-        BillingFlowParams billingFlowParams = BillingFlowParams.a()
-                .b(productDetailsParamsList)
-                .a();
-        billingClient.e(this, billingFlowParams).c();
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(productDetailsParamsList)
+                .build();
+        billingClient.launchBillingFlow(this, billingFlowParams).getResponseCode();
         purchaseCallback = callback;
     }
 
     void handlePurchase(Purchase purchase, String productId) {
-        P.i_2.a.b("AndroidLauncher", "handlePurchase sku: " + productId);
-        if (purchase.c() == 1) {
+        Gdx.app.log("AndroidLauncher", "handlePurchase sku: " + productId);
+        if (purchase.getPurchaseState() == 1) {
 
             // Coin packs are consumed so they can be bought again; the other products are acknowledged once.
             if (!productId.equals("200000_ads") && !productId.equals("no_ads")) {
-                e_2 consumeParams =
-                        e_2.b()
-                                .b(purchase.d())
-                                .a();
+                ConsumeParams consumeParams =
+                        ConsumeParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
 
-                O.f_2 listener = new O.f_2() {
+                ConsumeResponseListener listener = new ConsumeResponseListener() {
                     @Override
-                    public void a(BillingResult billingResult, String purchaseToken) {
-                        if (billingResult.c() == 0) {
+                    public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                        if (billingResult.getResponseCode() == 0) {
                             if (purchaseCallback != null)
                                 runOnUiThread(purchaseCallback);
                             String coins = productId.replace("_coins", "");
@@ -165,17 +174,17 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
                 };
 
 // Consume the purchase async
-                billingClient.b(consumeParams, listener);
+                billingClient.consumeAsync(consumeParams, listener);
                 return;
 
             }
 
-            if (!purchase.g()) {
-                O.a_2 acknowledgePurchaseParams =
-                        O.a_2.b()
-                                .b(purchase.d())
-                                .a();
-                billingClient.a(acknowledgePurchaseParams, acknowledgeListener);
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(purchase.getPurchaseToken())
+                                .build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgeListener);
 
                 if (purchaseCallback != null)
                     runOnUiThread(purchaseCallback);
@@ -184,26 +193,26 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
                 }
 
                 boolean ppp = false;
-                Game.Profile.setAdsEnabled(ppp);
+                Game.Profile.setEnabled(ppp);
             }
         }
     }
 
     public void showConsentForm() {
 
-        UserMessagingPlatform.b(
+        UserMessagingPlatform.loadConsentForm(
                 this, new UserMessagingPlatform.OnConsentFormLoadSuccessListener() {
                     @Override
-                    public void b(ConsentForm cForm) {
-                        P.i_2.a.b("ConsentInfo", "onConsentFormLoadSuccess");
+                    public void onConsentFormLoadSuccess(ConsentForm cForm) {
+                        Gdx.app.log("ConsentInfo", "onConsentFormLoadSuccess");
                         consentForm = cForm;
-                        if (consentInformation.b() == 2) {
-                            P.i_2.a.b("ConsentInfo", "ConsentStatus.REQUIRED");
+                        if (consentInformation.getConsentStatus() == 2) {
+                            Gdx.app.log("ConsentInfo", "ConsentStatus.REQUIRED");
                             if (consentForm != null) {
-                                consentForm.a(AndroidLauncher.this, new ConsentForm.OnConsentFormDismissedListener() {
+                                consentForm.show(AndroidLauncher.this, new ConsentForm.OnConsentFormDismissedListener() {
                                     @Override
-                                    public void a(FormError formError) {
-                                        consentInformation.b();
+                                    public void onConsentFormDismissed(FormError formError) {
+                                        consentInformation.getConsentStatus();
                                         showConsentForm();
                                     }
                                 });
@@ -214,7 +223,7 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
                 },
                 new UserMessagingPlatform.OnConsentFormLoadFailureListener() {
                     @Override
-                    public void a(FormError formError) {
+                    public void onConsentFormLoadFailure(FormError formError) {
                     }
                 }
         );
@@ -225,19 +234,19 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
     @Override
     public void postAction(Runnable callback) {
         priceList = new ArrayList<>();
-        QueryProductDetailsParams.a_2 queryProductDetailsParams =
-                QueryProductDetailsParams.a();
-        queryProductDetailsParams.b(productQueryParams);
-        billingClient.g(queryProductDetailsParams.a(), new O.g_2() {
+        QueryProductDetailsParams.Builder queryProductDetailsParams =
+                QueryProductDetailsParams.newBuilder();
+        queryProductDetailsParams.setProductList(productQueryParams);
+        billingClient.queryProductDetailsAsync(queryProductDetailsParams.build(), new ProductDetailsResponseListener() {
 
 
             @Override
-            public void a(BillingResult billingResult, h_2 result) {
-                List prices = result.a();
+            public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult result) {
+                List prices = result.getProductDetailsList();
                 for (int i = 0; i < coinSkuIds.size(); i++) {
                     for (int j = 0; j < prices.size(); j++) {
-                        if (((ProductDetails) prices.get(j)).c().equals(coinSkuIds.get(i))) {
-                            priceList.add(((ProductDetails) prices.get(j)).a().a());
+                        if (((ProductDetails) prices.get(j)).getProductId().equals(coinSkuIds.get(i))) {
+                            priceList.add(((ProductDetails) prices.get(j)).getOneTimePurchaseOfferDetails().getFormattedPrice());
                             break;
                         }
                     }
@@ -253,17 +262,17 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
     public void loadInterstitialAd() {
 
-        AdRequest adRequest = new AdRequest.Builder().m();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
 // Load an ad in the InterstitialAd.
 
-        InterstitialAd.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
+        InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
 
                 new InterstitialAdLoadCallback() {
 
                     @Override
 
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 // Handle ad failed to load scenario
 
@@ -272,7 +281,7 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
                     @Override
 
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
 
 // Handle ad loaded scenario
 
@@ -286,11 +295,11 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
     public void initAds() {
 
-        MobileAds.a(this, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
 
 
             @Override
-            public void a(InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
 
             }
@@ -307,20 +316,20 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
             @Override
             public void run() {
                 if (callback != null && interstitialAd != null) {
-                    interstitialAd.c(new FullScreenContentCallback() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
                         @Override
 
-                        public void b() {
-                            P.i_2.a.w(callback);
+                        public void onAdDismissedFullScreenContent() {
+                            Gdx.app.postRunnable(callback);
                             loadInterstitialAd();
                         }
 
 
                         @Override
 
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             interstitialAd = null;
                         }
 
@@ -329,10 +338,10 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
                 }
                 if (interstitialAd != null) {
-                    interstitialAd.e(AndroidLauncher.this);
+                    interstitialAd.show(AndroidLauncher.this);
                 } else {
                     loadInterstitialAd();
-                    P.i_2.a.w(callback);
+                    Gdx.app.postRunnable(callback);
                 }
             }
         });
@@ -358,33 +367,33 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this.getParent();
-        V.d_2 config = new V.d_2();
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         initAds();
         new Thread() {
             @Override
             public void run() {
-                billingClient = BillingClient.f(getContext())
-                        .d(purchaseListener)
-                        .c(com.android.billingclient.api.e_2.c().b().a())
-                        .b()
-                        .a();
-                if (!billingClient.d()) {
+                billingClient = BillingClient.newBuilder(getContext())
+                        .setListener(purchaseListener)
+                        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                        .enableAutoServiceReconnection()
+                        .build();
+                if (!billingClient.isReady()) {
 // Start the setup.
                     tryPurchase(new Runnable() {
                         @Override
                         public void run() {
 
-                            j_2 queryPurchasesParams =
-                                    j_2.a()
+                            QueryPurchasesParams queryPurchasesParams =
+                                    QueryPurchasesParams.newBuilder()
 
-                                            .b("inapp")
-                                            .a();
-                            billingClient.h(queryPurchasesParams, new O.h_2() {
+                                            .setProductType("inapp")
+                                            .build();
+                            billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
                                 @Override
-                                public void a(BillingResult billingResult, List purchasesList) {
+                                public void onQueryPurchasesResponse(BillingResult billingResult, List purchasesList) {
                                     for (int i = 0; i < purchasesList.size(); i++) {
-                                        handlePurchase((Purchase) purchasesList.get(i), (String) ((Purchase) purchasesList.get(i)).b().get(0));
-                                        ownedProducts.add((String) ((Purchase) purchasesList.get(i)).b().get(0));
+                                        handlePurchase((Purchase) purchasesList.get(i), (String) ((Purchase) purchasesList.get(i)).getProducts().get(0));
+                                        ownedProducts.add((String) ((Purchase) purchasesList.get(i)).getProducts().get(0));
                                     }
                                 }
                             });
@@ -410,10 +419,10 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
                 for (int i = 0; i < coinSkuIds.size(); i++) {
                     productQueryParams.add(
-                            QueryProductDetailsParams.b_2.a()
-                                    .b((String) coinSkuIds.get(i))
-                                    .c("inapp")
-                                    .a());
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId((String) coinSkuIds.get(i))
+                                    .setProductType("inapp")
+                                    .build());
                 }
 
 
@@ -421,28 +430,28 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
         }.start();
 
-        R(new GameRoot(this), config);
+        initialize(new GameRoot(this), config);
 
         ConsentRequestParameters params = new ConsentRequestParameters
                 .Builder()
-                .b(false)
-                .a();
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
 
-        ConsentInformation consentInformation = UserMessagingPlatform.a(this);
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
         this.consentInformation = consentInformation;
 
-        consentInformation.a(
+        consentInformation.requestConsentInfoUpdate(
                 this, params,
                 new ConsentInformation.OnConsentInfoUpdateSuccessListener() {
 
                     @Override
-                    public void a() {
-                        P.i_2.a.b("ConsentInfo", "onConsentInfoUpdateSuccess");
+                    public void onConsentInfoUpdateSuccess() {
+                        Gdx.app.log("ConsentInfo", "onConsentInfoUpdateSuccess");
 // The consent information state was updated.
 // You are now ready to check if a form is available.
-                        if (consentInformation.c()) {
-                            P.i_2.a.b("ConsentInfo", "isConsentFormAvailable");
+                        if (consentInformation.isConsentFormAvailable()) {
+                            Gdx.app.log("ConsentInfo", "isConsentFormAvailable");
                             showConsentForm();
                         }
                     }
@@ -451,9 +460,9 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
                 new ConsentInformation.OnConsentInfoUpdateFailureListener() {
 
                     @Override
-                    public void a(FormError formError) {
+                    public void onConsentInfoUpdateFailure(FormError formError) {
 // Handle the error.
-                        P.i_2.a.b("ConsentInfo", "onConsentInfoUpdateFailure");
+                        Gdx.app.log("ConsentInfo", "onConsentInfoUpdateFailure");
                     }
 
                 });
@@ -461,8 +470,8 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
     @Override
     public void onDestroy() {
-        if (billingClient.d()) {
-            billingClient.c();
+        if (billingClient.isReady()) {
+            billingClient.endConnection();
         }
         super.onDestroy();
     }
@@ -475,7 +484,7 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
     @Override
     public List getCharacters() {
-        P.i_2.a.b("AndroidLauncher", "ownedProducts: " + ownedProducts);
+        Gdx.app.log("AndroidLauncher", "ownedProducts: " + ownedProducts);
         return ownedProducts;
     }
 
@@ -486,25 +495,25 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
     @Override
     public boolean tryPurchase(Runnable onBillingSetupFinished, Runnable onBillingServiceDisconnected) {
-        O.d_2 listener = new O.d_2() {
+        BillingClientStateListener listener = new BillingClientStateListener() {
 
             @Override
-            public void a(BillingResult billingResult) {
+            public void onBillingSetupFinished(BillingResult billingResult) {
 
-                if (billingResult.c() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     Log.d("AndroidLauncher", "onBillingSetupFinished");
                     runOnUiThread(onBillingSetupFinished);
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.d("AndroidLauncher", "onBillingServiceDisconnected");
                 runOnUiThread(onBillingServiceDisconnected);
             }
 
         };
-        billingClient.i(listener);
+        billingClient.startConnection(listener);
         return true;
     }
 
@@ -523,22 +532,22 @@ public class AndroidLauncher extends b_2 implements TournamentHost {
 
 
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 // Handle the error.
                         rewardedAd = null;
-                        P.i_2.a.w(callback);
+                        Gdx.app.postRunnable(callback);
                     }
 
                     @Override
-                    public void b(RewardedAd ad) {
+                    public void onAdLoaded(RewardedAd ad) {
 
 
                         rewardedAd = ad;
                     }
 
                 };
-                AdRequest adRequest = new AdRequest.Builder().m();
-                RewardedAd.b(AndroidLauncher.this, "YOUR_REWARDED_AD_UNIT_ID", adRequest, rewardedAdLoadCallback);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                RewardedAd.load(AndroidLauncher.this, "YOUR_REWARDED_AD_UNIT_ID", adRequest, rewardedAdLoadCallback);
             }
         });
 
