@@ -1,0 +1,200 @@
+package screens;
+
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+
+import java.lang.invoke.MethodType;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import desktop.DesktopLauncher;
+
+/**
+ * Runs the game as the desktop start joins it (GameRoot with the desktop host), on libGDX's headless
+ * backend with an 800x480 screen and a GL that only hands out object ids. Every step runs on the
+ * backend's thread; a frame is 1/60 s.
+ */
+public class GameHarness implements ApplicationListener {
+    public static final float DT = 1 / 60f;
+    public final GameRoot game = new GameRoot(new DesktopLauncher());
+    final HeadlessApplication app;
+    InputProcessor processor;
+    private final boolean fresh;
+    private final CountDownLatch created = new CountDownLatch(1), disposed = new CountDownLatch(1);
+    private final AtomicReference<Throwable> failure = new AtomicReference<>();
+
+    /** Starts the game; a fresh start forgets the saved profile first. */
+    public GameHarness(boolean fresh) {
+        this.fresh = fresh;
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = 1000;
+        // One folder per test run (under the user's home), so runs side by side keep apart.
+        config.preferencesDirectory = ".prefs-tests/" + ProcessHandle.current().pid() + "/";
+        app = new HeadlessApplication(this, config);
+        await(created);
+    }
+
+    @Override
+    public void create() {
+        try {
+            int[] ids = {0};
+            Gdx.gl = Gdx.gl20 = stub(GL20.class, (name, args) -> {
+                if (name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+                    ((IntBuffer) args[2]).put(0, (int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS ? 1 : 0);
+                if (name.equals("glGetError")) return 0;
+                if (name.equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
+                return name.startsWith("glGetShaderInfoLog") || name.startsWith("glGetProgramInfoLog") || name.equals("glGetString") ? "" : ++ids[0];
+            });
+            Gdx.graphics = stub(Graphics.class, (name, args) -> {
+                switch (name) {
+                    case "getWidth": case "getBackBufferWidth": return 800;
+                    case "getHeight": case "getBackBufferHeight": return 480;
+                    case "getDeltaTime": return DT;
+                    case "getGL20": return Gdx.gl20;
+                    default: return null;
+                }
+            });
+            Gdx.input = stub(Input.class, (name, args) -> {
+                if (name.equals("setInputProcessor")) processor = (InputProcessor) args[0];
+                return name.equals("getInputProcessor") ? processor : null;
+            });
+            if (fresh) Gdx.app.getPreferences("profile").clear();
+            game.create();
+        } catch (Throwable t) {
+            failure.set(t);
+        }
+        created.countDown();
+    }
+
+    /** Runs the given step on the game's thread and waits for it; what it throws is thrown here. */
+    public void run(Runnable step) {
+        CountDownLatch done = new CountDownLatch(1);
+        app.postRunnable(() -> {
+            try {
+                step.run();
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+            done.countDown();
+        });
+        await(done);
+    }
+
+    /** Renders n frames, running what the game posts between them as the backend does. */
+    public void frames(int n) {
+        run(() -> {
+            for (int i = 0; i < n; i++) {
+                app.executeRunnables();
+                game.render();
+            }
+        });
+    }
+
+    public void seconds(float s) {
+        frames(Math.round(s / DT));
+    }
+
+    /** A tap at (x, y) of the 800x480 screen, y counted up from the bottom as the game draws. */
+    public void tap(float x, float y) {
+        touchDown(x, y);
+        frames(1);
+        touchUp(x, y);
+        frames(1);
+    }
+
+    public void touchDown(float x, float y) {
+        run(() -> processor.touchDown((int) x, (int) (480 - y), 0, 0));
+    }
+
+    public void drag(float x, float y) {
+        run(() -> processor.touchDragged((int) x, (int) (480 - y), 0));
+    }
+
+    public void touchUp(float x, float y) {
+        run(() -> processor.touchUp((int) x, (int) (480 - y), 0, 0));
+    }
+
+    public Screen screen() {
+        return game.getScreen();
+    }
+
+    /** Frames until the screen is of the given class, at most the given seconds. */
+    public <T extends Screen> T until(Class<T> type, float maxSeconds) {
+        for (int i = 0; i < maxSeconds / DT && !type.isInstance(screen()); i++) frames(1);
+        if (!type.isInstance(screen())) throw new AssertionError("still on " + screen() + ", not " + type.getSimpleName());
+        return type.cast(screen());
+    }
+
+    /** Quits as the backend does (pause, then dispose) and waits until the game is gone. */
+    public void close() {
+        app.exit();
+        await(disposed);
+    }
+
+    @Override
+    public void dispose() {
+        try {
+            game.dispose();
+        } catch (Throwable t) {
+            failure.set(t);
+        }
+        disposed.countDown();
+    }
+
+    @Override
+    public void pause() {
+        game.pause();
+    }
+
+    @Override
+    public void resize(int width, int height) {
+    }
+
+    @Override
+    public void render() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    private void await(CountDownLatch latch) {
+        try {
+            if (!latch.await(60, TimeUnit.SECONDS)) throw new AssertionError("game thread did not answer");
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        Throwable t = failure.getAndSet(null);
+        if (t instanceof RuntimeException) throw (RuntimeException) t;
+        if (t instanceof Error) throw (Error) t;
+        if (t != null) throw new RuntimeException(t);
+    }
+
+    interface Answer {
+        Object answer(String name, Object[] args);
+    }
+
+    /** An implementation of the interface whose methods give the answer, or 0 / false where it has none. */
+    @SuppressWarnings("unchecked")
+    static <T> T stub(Class<T> type, Answer answer) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object value = answer.answer(method.getName(), args);
+            Class<?> r = method.getReturnType();
+            if (value instanceof Integer && r == float.class) value = ((Integer) value).floatValue();
+            if (r == void.class) return null;
+            if (MethodType.methodType(r).wrap().returnType().isInstance(value)) return value;
+            return r.isPrimitive() ? Array.get(Array.newInstance(r, 1), 0) : null;
+        });
+    }
+}
