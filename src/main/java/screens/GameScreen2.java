@@ -265,14 +265,14 @@ public class GameScreen2 implements Screen {
 
     /**
      * Hit stop 1 on the primary fighter ends in a loss, and on the secondary in a win. Either
-     * needs state 10, vertical speed under 1, and elapsed at 1 or more.
+     * needs state 10, horizontal speed under 1, and elapsed at 1 or more.
      */
     private void checkLanes (float d) {
         if (trackPair.getPrimaryFighter().getHitStop() == 1) {
             trackController.elapsed = app.addClamped(2f * d, trackController.elapsed);
 
             if (trackPair.getPrimaryFighter().getState() == 10
-                    && Math.abs(trackPair.getPrimaryFighter().body.getLinearVelocity().y) < 1f) {
+                    && Math.abs(trackPair.getPrimaryFighter().body.getLinearVelocity().x) < 1f) {
 
                 if (trackController.elapsed >= 1f) {
                     applyResult(false);
@@ -286,7 +286,7 @@ public class GameScreen2 implements Screen {
             trackController.elapsed = app.addClamped(2f * d, trackController.elapsed);
 
             if (trackPair.getSecondaryFighter().getState() == 10
-                    && Math.abs(trackPair.getSecondaryFighter().body.getLinearVelocity().y) < 1f) {
+                    && Math.abs(trackPair.getSecondaryFighter().body.getLinearVelocity().x) < 1f) {
 
                 if (trackController.elapsed >= 1f) {
                     applyResult(true);
@@ -306,7 +306,7 @@ public class GameScreen2 implements Screen {
             trackController.elapsed = app.addClamped(2f * d, trackController.elapsed);
 
             if (trackPair.getPrimaryFighter().getState() == 10
-                    && Math.abs(trackPair.getPrimaryFighter().body.getLinearVelocity().y) < 1f) {
+                    && Math.abs(trackPair.getPrimaryFighter().body.getLinearVelocity().x) < 1f) {
                 if (trackController.elapsed >= 1f) {
                     applyResult(false);
                 }
@@ -319,7 +319,7 @@ public class GameScreen2 implements Screen {
             trackController.elapsed = app.addClamped(2f * d, trackController.elapsed);
 
             if (trackPair.getSecondaryFighter().getState() == 10
-                    && Math.abs(trackPair.getSecondaryFighter().body.getLinearVelocity().y) < 1f) {
+                    && Math.abs(trackPair.getSecondaryFighter().body.getLinearVelocity().x) < 1f) {
                 if (trackController.elapsed >= 1f) {
                     applyResult(true);
                 }
