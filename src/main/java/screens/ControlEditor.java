@@ -413,7 +413,7 @@ public class ControlEditor {
 				if(circleMenu.active)
 				{
 					circleMenu.active = false;
-					pauseMenu.closing = false;
+					pauseMenu.editingControls = false;
 					Gdx.input.setInputProcessor(pauseMenu.hud.getOverlay());
 					// If the mode is unchanged, the existing buttons are relaid out; otherwise
 					// they are laid out from scratch.

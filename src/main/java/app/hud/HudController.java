@@ -301,8 +301,8 @@ public class HudController {
 
 	public void render(FightMatch level) {
 		GameRoot.batch.setProjectionMatrix(this.getCamera().combined);
-		// Controls are hidden while the pause menu is closing.
-		if (!this.inputHandler.closing) {
+		// Controls are hidden while the control editor draws its own.
+		if (!this.inputHandler.editingControls) {
 			this.updateButtons(level);
 		}
 		if (this.settings.twoStage) {
@@ -351,7 +351,7 @@ public class HudController {
 	 */
 	public void update(float dt) {
 		this.inputHandler.render(dt);
-		if (!this.inputHandler.closing) {
+		if (!this.inputHandler.editingControls) {
 			((Knob)(this.buttons.get(0))).draw();
 		}
 	}
