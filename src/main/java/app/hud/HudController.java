@@ -256,7 +256,7 @@ public class HudController {
 		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
 		
 		if (this.settings.twoStage) {
-			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getPanelHeight() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
+			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
 		}
 		
 		// alpha is still 0 here, so every button starts invisible until fadeButtons raises it.
