@@ -451,8 +451,9 @@ public class PauseMenu {
 
             @Override
             public void onPress() {
-                // The audio buttons and Edit Controls only act on the Settings page (state 3).
-                if(state != 3) return;
+                // The audio buttons and Edit Controls only act on the Settings page (state 3), the audio
+                // buttons once it is open: they lie under the right end of "Settings" on the main list.
+                if(state != 3 || transition < 1) return;
                 Game.Profile.cycleZoomLevel();
                 GameRoot.playSound(GameRoot.clickSound);
                 audioChanged = true;
@@ -472,7 +473,7 @@ public class PauseMenu {
 
             @Override
             public void onPress() {
-                if(state != 3) return;
+                if(state != 3 || transition < 1) return;
                 Game.Profile.cycleSpeedLevel();
                 // Music levels run up to 6, so level 6 gives volume 1.0 and level 3 gives 0.5.
                 GameRoot.timer.setVolume(Game.Profile.getSpeedLevel() / 6f);
