@@ -1,0 +1,115 @@
+package screens;
+
+import static org.junit.Assert.*;
+import static screens.PauseMenuTest.toMatch;
+
+import app.progress.Game;
+import app.timer.Knob;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import org.junit.Test;
+
+/** PauseMenu -> Settings -> "Edit Controls" in a match. */
+public class ControlEditorTest {
+
+    static void openEditor(GameHarness h) {
+        h.tap(400, 430); // pause
+        h.tap(402, 225); // Settings
+        h.seconds(1);
+        h.tap(402, 140); // Edit Controls
+        h.seconds(1);
+    }
+
+    /** Presses at (x0, y0), drags in small steps to (x1, y1) and lets go. */
+    static void drag(GameHarness h, float x0, float y0, float x1, float y1) {
+        h.touchDown(x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            h.frames(1);
+            h.drag(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        h.frames(1);
+        h.touchUp(x1, y1);
+        h.frames(1);
+    }
+
+    /** The pause circle opens Reset and Done. */
+    static void menu(GameHarness h, float y) {
+        h.tap(400, 430);
+        h.seconds(1);
+        h.tap(400, y);
+        h.seconds(1);
+    }
+
+    static void assertBox(Knob knob, float x, float y, float width) {
+        Sprite s = knob.normalSprite;
+        assertEquals(x, s.getX() + s.getWidth() / 2, 0.01);
+        assertEquals(y, s.getY() + s.getHeight() / 2, 0.01);
+        assertEquals(width, s.getWidth(), 0.01);
+    }
+
+    @Test
+    public void movedAndResizedControlsAreTheHudsAndKeptAfterARestart() {
+        GameHarness h = new GameHarness(true);
+        try {
+            BattleScreen fight = toMatch(h, false);
+            openEditor(h);
+            drag(h, 106, 112, 200, 200); // d-pad
+            h.tap(298, 328); // plus: the size buttons sit beside the dragged control
+            h.tap(298, 328);
+            h.tap(328, 298); // widen
+            drag(h, 694, 112, 600, 250); // buttons
+            h.tap(722, 402); // plus
+            h.tap(752, 372); // widen
+            drag(h, 280, 35, 400, 60); // switch
+            h.tap(445, 135); // plus
+            h.tap(445, 135);
+            menu(h, 200); // Done
+            assertFalse(fight.hud.inputHandler.editingControls);
+            assertSame(fight.hud.getOverlay(), Gdx.input.getInputProcessor());
+            assertBox(fight.hud.buttons.get(6), 200 + 26 * 1.1f + 22 * 1.2f, 200, 75 * 1.2f); // d-pad right
+            assertBox(fight.hud.buttons.get(4), 600 + 30 * 1.1f + 38 * 1.1f, 250, 60 * 1.1f); // attack
+            h.tap(400, 430);
+            assertFalse(fight.battle.isPaused());
+            h.close();
+
+            h = new GameHarness(false);
+            fight = toMatch(h, true);
+            assertBox(fight.hud.buttons.get(9), 200, 200 + 23 * 1.1f + 29 * 1.2f, 64 * 1.2f); // d-pad up
+            assertBox(fight.hud.buttons.get(1), 600, 250 + 30 * 1.1f + 38 * 1.1f, 60 * 1.1f); // super
+            assertBox(fight.hud.buttons.get(10), 400, 60, 48 * 1.2f); // switch
+        } finally {
+            h.close();
+        }
+    }
+
+    @Test
+    public void resetRestoresTheDefaultsAndTheSwitchHasOnlyAScale() {
+        GameHarness h = new GameHarness(true);
+        try {
+            BattleScreen fight = toMatch(h, false);
+            openEditor(h);
+            drag(h, 106, 112, 200, 200); // d-pad
+            h.tap(298, 328); // plus
+            h.tap(328, 298); // widen
+            assertEquals(1.1f, Game.Profile.getJumpMultiplier(), 0.001);
+            h.tap(280, 35); // switch chosen: plus, minus, and no spacing
+            h.tap(355, 80);
+            h.tap(295, 80);
+            assertEquals(1.1f, Game.Profile.getJumpMultiplier(), 0.001);
+            assertEquals(1.0f, Game.Profile.getPanelScale(), 0);
+            h.tap(325, 50);
+            assertEquals(0.9f, Game.Profile.getDepthScale(), 0.001);
+            menu(h, 280); // Reset
+            assertEquals(1.0f, Game.Profile.getSpeedMultiplier(), 0);
+            assertEquals(1.0f, Game.Profile.getJumpMultiplier(), 0);
+            assertEquals(1.0f, Game.Profile.getDepthScale(), 0);
+            assertEquals(106, Game.Profile.getPosX(), 0);
+            h.tap(325, 110); // plus: nothing is chosen after a reset
+            assertEquals(1.0f, Game.Profile.getDepthScale(), 0);
+            menu(h, 200); // Done
+            assertBox(fight.hud.buttons.get(6), 106 + 48, 112, 75);
+        } finally {
+            h.close();
+        }
+    }
+}
