@@ -256,7 +256,7 @@ public class HudController {
 		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
 		
 		if (this.settings.twoStage) {
-			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getPanelHeight() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
+			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
 		}
 		
 		// alpha is still 0 here, so every button starts invisible until fadeButtons raises it.
@@ -301,8 +301,8 @@ public class HudController {
 
 	public void render(FightMatch level) {
 		GameRoot.batch.setProjectionMatrix(this.getCamera().combined);
-		// Controls are hidden while the pause menu is closing.
-		if (!this.inputHandler.closing) {
+		// Controls are hidden while the control editor draws its own.
+		if (!this.inputHandler.editingControls) {
 			this.updateButtons(level);
 		}
 		if (this.settings.twoStage) {
@@ -351,7 +351,7 @@ public class HudController {
 	 */
 	public void update(float dt) {
 		this.inputHandler.render(dt);
-		if (!this.inputHandler.closing) {
+		if (!this.inputHandler.editingControls) {
 			((Knob)(this.buttons.get(0))).draw();
 		}
 	}
