@@ -43,8 +43,7 @@ public class PauseMenu {
     Vector2 sfxPos = new Vector2(440,240);
     Vector2 musicPos = new Vector2(440,190);
 
-    boolean audioChanged = false;
-    public boolean closing = false;
+    boolean audioChanged = false, closing = false;
     float fade = 0, transition = 0, openProgress = 0;
     // index ranges in items: main entries and the Yes/No pair
     int firstMenuItem = 0, lastMenuItem = 6, firstConfirmItem = 7, lastConfirmItem = 8;
