@@ -1627,10 +1627,11 @@ public class CharacterSelectScreen implements Screen {
     }
 
     /**
-     * Draws until it hits an unlocked location that is not the current one. It needs at least one
-     * such location, or the loop never ends.
+     * Draws until it hits an unlocked location that is not the current one. With no such location
+     * the pick stays as it is.
      */
     private void pickRandomLocation() {
+        if (unlockedLocationCount < 2) return;
         Random rand = new Random();
         MenuButton c = (MenuButton) locationCards.get(rand.nextInt(locationCards.size()));
         while (c.isLocked() || currentLocation == c.buttonId) {
