@@ -1582,7 +1582,8 @@ public class CharacterSelectScreen implements Screen {
                         setDialogOpen(false);
                     }
                 }
-                Gdx.input.setInputProcessor(stage);
+                // A dialog left open keeps the touches, so a tap beside its button still closes it.
+                if (!unlockDialog.visible) Gdx.input.setInputProcessor(stage);
             }
 
             @Override
