@@ -1,0 +1,163 @@
+package screens;
+
+import static org.junit.Assert.*;
+
+import app.progress.Game;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+public class TournamentTest {
+    /**
+     * Runs the fight to its start, knocks out the opponent (or the player) with one full-health hit
+     * where a player would take a minute, and runs on to the result panel.
+     */
+    static BattleScreen knockOut(GameHarness h, boolean opponent) {
+        LevelScreen l = h.until(LevelScreen.class, 10);
+        BattleScreen b;
+        try {
+            Field f = LevelScreen.class.getDeclaredField("controller");
+            f.setAccessible(true);
+            b = (BattleScreen) f.get(l);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < 600 && b.state != 1; i++) h.frames(1);
+        h.seconds(0.5f);
+        h.run(() -> (opponent ? b.battle.getSecondaryFighter() : b.battle.getPrimaryFighter()).applyDamage(480));
+        for (int i = 0; i < 600 && b.state != 2; i++) h.frames(1);
+        assertEquals(2, b.state);
+        h.seconds(1);
+        return b;
+    }
+
+    /** The result pages (stats, score, coins) by the arrow, then "Continue". */
+    static void next(GameHarness h) {
+        for (int i = 0; i < 3; i++) {
+            h.tap(740, 55);
+            h.seconds(0.5f);
+        }
+        h.tap(400, 280);
+    }
+
+    @Test
+    public void lockedBelowEightFightersThenWinsLeadToTheFinalAndItsLossToSecondPrize() {
+        GameHarness h = new GameHarness(true);
+        try {
+            MainMenuScreen m = UnlockTest.toMenu(h);
+            h.tap(400, 320);
+            h.seconds(1);
+            assertSame(m, h.screen());
+            assertEquals("Purchase 6 more character(s) to unlock Tournament mode", m.message.text);
+            // Six more fighters bought as a player buys them, with the coins of many matches.
+            h.run(() -> Game.Profile.addCoins(6000));
+            UnlockTest.toCharacterSelect(h);
+            for (int i = 0; i < 6; i++) UnlockTest.unlock(h, 240 + 80 * i, 276);
+            h.tap(60, 55);
+            h.until(MainMenuScreen.class, 5);
+            h.seconds(1);
+            h.tap(400, 320);
+            TournamentScreen2 setup = h.until(TournamentScreen2.class, 5);
+            h.seconds(1);
+            h.tap(510, 330);
+            h.tap(400, 40);
+            assertEquals("Purchase 8 more character(s) to play a 4-Round tournament", setup.messageBox.text);
+            h.tap(290, 330);
+            h.tap(400, 40);
+            h.until(CharacterSelectScreen.class, 5);
+            h.seconds(3);
+            h.tap(740, 55);
+            h.seconds(2);
+            h.tap(740, 55);
+            TournamentMatch d = h.until(TournamentScreen.class, 5).data;
+            assertEquals(8, d.shuffleOrder.size());
+            assertEquals(0, d.seed);
+            assertEquals(TournamentMatch.Fighter.ICHIGO, d.firstFighter);
+            knockOut(h, true);
+            next(h);
+            assertEquals(1, d.winCount);
+            assertEquals(0, d.roundCounts[0]);
+            TournamentMatch.FighterSlot second = (TournamentMatch.FighterSlot) d.shuffleOrder.get(d.roundCounts[1]);
+            assertSame(second.fighter, d.secondFighter);
+            knockOut(h, true);
+            next(h);
+            assertEquals(2, d.winCount);
+            assertEquals(0, d.slotCounts[0]);
+            int coins = knockOut(h, false).hud.panel.totalCoins;
+            next(h);
+            assertEquals(d.slotCounts[1], d.entryCount);
+            h.until(MainMenuScreen.class, 6);
+            assertEquals(coins + 375, Game.Profile.getCoins());
+        } finally {
+            h.close();
+        }
+    }
+
+    /** A tournament's data in the given round, every fighter Ichigo or the profile's from card 7 on. */
+    static TournamentMatch bracket(boolean eight, int seed, int wins, boolean sameFighters) {
+        TournamentMatch d = new TournamentMatch();
+        d.round = TournamentMatch.ROUND_FIVE;
+        d.finished = eight;
+        d.seed = seed;
+        d.winCount = wins;
+        d.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
+        for (int i = 7; i < (eight ? 15 : 23); i++) {
+            String name = sameFighters ? "Ichigo" : Game.Profile.getCharacters().keyAt(i);
+            d.shuffleOrder.add(new TournamentMatch.FighterSlot(TournamentMatch.Fighter.valueOf(name.toUpperCase()), 1));
+        }
+        return d;
+    }
+
+    @Test
+    public void finalPaysItsShareTimesDifficultyAndAnEarlierLossNothing() {
+        GameHarness h = new GameHarness(true);
+        try {
+            h.until(DailyRewardScreen.class, 10);
+            // 8 fighters pay 750, 16 pay 1500, the runner-up half; Easy x0.75, Normal x1, Hard x2, Extreme x3.
+            Object[][] finals = {{true, 0, true, 750}, {true, -1, false, 281}, {false, 2, true, 4500}, {false, 1, false, 1500}};
+            for (Object[] f : finals) {
+                TournamentMatch d = bracket((Boolean) f[0], (Integer) f[1], (Boolean) f[0] ? 2 : 3, true);
+                int coins = Game.Profile.getCoins();
+                h.run(() -> h.game.setScreen(new TournamentScreen(h.game, d, (Boolean) f[2])));
+                h.until(MainMenuScreen.class, 6);
+                assertEquals(coins + (Integer) f[3], Game.Profile.getCoins());
+                assertEquals((Boolean) f[2] ? 0 : d.slotCounts[1], d.entryCount);
+            }
+            TournamentMatch d = bracket(true, 2, 1, true);
+            int coins = Game.Profile.getCoins();
+            h.run(() -> h.game.setScreen(new TournamentScreen(h.game, d, false)));
+            assertEquals(d.roundCounts[1], d.slotCounts[0]);
+            h.until(MainMenuScreen.class, 4);
+            assertEquals(coins, Game.Profile.getCoins());
+        } finally {
+            h.close();
+        }
+    }
+
+    @Test
+    public void sixteenFighterBracketCarriesEachPairsWinnerUp() {
+        GameHarness h = new GameHarness(true);
+        try {
+            h.until(DailyRewardScreen.class, 10);
+            TournamentMatch d = bracket(false, 0, 0, false);
+            h.run(() -> new TournamentScreen(h.game, d, true));
+            assertEquals(0, d.matchCounts[0]);
+            // Pair (i, i + 1) feeds an even entry, pair (i + 7, i + 8) an odd one: entry 1 is 8 or 9.
+            for (int i = 1; i < 8; i++) {
+                int first = i % 2 == 0 ? i : i + 7;
+                assertTrue(d.matchCounts[i] == first || d.matchCounts[i] == first + 1);
+            }
+            assertSame(((TournamentMatch.FighterSlot) d.shuffleOrder.get(d.matchCounts[1])).fighter, d.secondFighter);
+            h.run(() -> new TournamentScreen(h.game, d, true));
+            assertEquals(0, d.roundCounts[0]);
+            for (int i = 1; i < 4; i++)
+                assertTrue(d.roundCounts[i] == d.matchCounts[2 * i] || d.roundCounts[i] == d.matchCounts[2 * i + 1]);
+            assertSame(((TournamentMatch.FighterSlot) d.shuffleOrder.get(d.roundCounts[1])).fighter, d.secondFighter);
+            h.run(() -> new TournamentScreen(h.game, d, false));
+            assertEquals(d.roundCounts[1], d.slotCounts[0]);
+            assertEquals(3, d.winCount);
+        } finally {
+            h.close();
+        }
+    }
+}
