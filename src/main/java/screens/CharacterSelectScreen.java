@@ -1582,7 +1582,8 @@ public class CharacterSelectScreen implements Screen {
                         setDialogOpen(false);
                     }
                 }
-                Gdx.input.setInputProcessor(stage);
+                // A dialog left open keeps the touches, so a tap beside its button still closes it.
+                if (!unlockDialog.visible) Gdx.input.setInputProcessor(stage);
             }
 
             @Override
@@ -1627,10 +1628,11 @@ public class CharacterSelectScreen implements Screen {
     }
 
     /**
-     * Draws until it hits an unlocked location that is not the current one. It needs at least one
-     * such location, or the loop never ends.
+     * Draws until it hits an unlocked location that is not the current one. With no such location
+     * the pick stays as it is.
      */
     private void pickRandomLocation() {
+        if (unlockedLocationCount < 2) return;
         Random rand = new Random();
         MenuButton c = (MenuButton) locationCards.get(rand.nextInt(locationCards.size()));
         while (c.isLocked() || currentLocation == c.buttonId) {
