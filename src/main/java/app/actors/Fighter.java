@@ -2512,11 +2512,11 @@ public class Fighter implements RayCastCallback
 
         if(amount >= shield)
         {
-            shield = 0;
             drawn = false;
             setState(17);
 
             applyDamage(amount - shield);
+            shield = 0;
             GameRoot.playSound(GameRoot.guardBreakSound);
         }
         else{
