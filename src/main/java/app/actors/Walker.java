@@ -317,16 +317,13 @@ public class Walker {
             if (body.getPosition().x < FightMatch.minX - size * 4) {
                 body.getPosition().x = FightMatch.minX - size * 4;
                 kill();
-            }
-            if (body.getPosition().x > FightMatch.maxX + size * 4) {
+            } else if (body.getPosition().x > FightMatch.maxX + size * 4) {
                 body.getPosition().x = FightMatch.maxX + size * 4;
                 kill();
-            }
-            if (body.getPosition().x < FightMatch.leftWallX - size * 4) {
+            } else if (body.getPosition().x < FightMatch.leftWallX - size * 4) {
                 body.getPosition().x = FightMatch.leftWallX - size * 4;
                 kill();
-            }
-            if (body.getPosition().x > FightMatch.rightWallX + size * 4) {
+            } else if (body.getPosition().x > FightMatch.rightWallX + size * 4) {
                 body.getPosition().x = FightMatch.rightWallX + size * 4;
                 kill();
             }
