@@ -1841,6 +1841,7 @@ public class Fighter implements RayCastCallback
             && heldDown)
         {
             countering = false;
+            heldDown = false;
             resetActionState();
             return;
         }
