@@ -1,0 +1,216 @@
+package screens;
+
+import static org.junit.Assert.*;
+
+import app.actors.DualCarWorld;
+import app.actors.FightMatch;
+import app.actors.Fighter;
+import app.hud.HudController;
+import app.progress.Game;
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Main menu "Normal Match", single and 2-vs-2, from a fresh start to the result panel, played
+ * through the screens' buttons.
+ */
+public class NormalMatchTest {
+    static final int PAD_Y = 112, RIGHT_X = 154, LEFT_X = 58, ATTACK_X = 762, SWITCH_X = 280, SWITCH_Y = 35,
+            NEXT_X = 740, NEXT_Y = 55;
+    GameHarness h = new GameHarness(true);
+    LevelScreen level;
+    FightMatch match;
+    BattleScreen battle;
+
+    @After
+    public void close() {
+        h.close();
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Daily reward, title, main menu "Normal Match", then Single or Team. */
+    CharacterSelectScreen openCharacterSelect(int modeX) {
+        h.until(DailyRewardScreen.class, 10);
+        h.seconds(2);
+        h.tap(400, 240);
+        h.until(IntroScreen.class, 5);
+        h.seconds(2);
+        h.tap(400, 240);
+        h.until(MainMenuScreen.class, 5);
+        h.seconds(2);
+        h.tap(400, 240);
+        h.seconds(1);
+        h.tap(modeX, 240);
+        CharacterSelectScreen select = h.until(CharacterSelectScreen.class, 5);
+        h.seconds(3);
+        return select;
+    }
+
+    /** Picks the difficulty button at the given height and waits for the fight to start. */
+    void startFight(int difficultyY) {
+        h.until(DifficultySelectScreen.class, 5);
+        h.seconds(1);
+        h.tap(400, difficultyY);
+        level = h.until(LevelScreen.class, 10);
+        match = (FightMatch) field(level, "battleField");
+        battle = (BattleScreen) field(level, "controller");
+        for (int i = 0; i < 600 && battle.state == 0; i++) h.frames(1);
+        assertEquals(FightMatch.STATE_RUNNING, match.state);
+    }
+
+    /** Walks up to the CPU fighter and attacks until the round ends. */
+    void fightToTheEnd() {
+        for (int i = 0; i < 60 * 90 && battle.state == 1; i += 8) {
+            Fighter player = match.getPrimaryFighter(), cpu = match.getSecondaryFighter();
+            float dx = cpu.body.getPosition().x - player.body.getPosition().x;
+            int x = Math.abs(dx) > 2 ? (dx > 0 ? RIGHT_X : LEFT_X) : ATTACK_X;
+            h.touchDown(x, PAD_Y);
+            h.frames(x == ATTACK_X ? 1 : 7);
+            h.touchUp(x, PAD_Y);
+            h.frames(x == ATTACK_X ? 7 : 1);
+        }
+        assertEquals(2, battle.state);
+    }
+
+    /** The result pages (stats, score, coins), then the menu's "Exit to Main Menu" and "Yes". */
+    void exitFromResult() {
+        for (int i = 0; i < 3; i++) {
+            h.seconds(1);
+            h.tap(NEXT_X, NEXT_Y);
+        }
+        h.seconds(1);
+        h.tap(400, 200);
+        h.seconds(1);
+        h.tap(360, 200);
+        h.until(MainMenuScreen.class, 5);
+    }
+
+    @Test
+    public void singleMatchWithUnlockedPicksEndsInStatsScoreAndCoins() {
+        CharacterSelectScreen select = openCharacterSelect(320);
+        // Coins that many matches would have earned buy a transformation, a fighter and a location.
+        h.run(() -> Game.Profile.setCoins(20000));
+        h.tap(114, 425); // Ichigo's second form: locked, so the unlock dialog opens
+        h.seconds(1);
+        h.tap(320, 180);
+        h.tap(114, 425);
+        h.tap(NEXT_X, NEXT_Y);
+        h.seconds(1);
+        h.tap(240, 276); // Rukia, locked
+        h.seconds(1);
+        h.tap(320, 180);
+        h.tap(240, 276);
+        h.tap(NEXT_X, NEXT_Y);
+        h.seconds(2);
+        h.tap(400, 336); // School, locked
+        h.seconds(1);
+        h.tap(320, 180);
+        h.tap(400, 336);
+        h.tap(NEXT_X, NEXT_Y);
+        assertEquals(20000 - 2500 - 2000 - 5000, Game.Profile.getCoins());
+        startFight(200); // Hard
+        TournamentMatch picks = select.selection;
+        assertEquals(TournamentMatch.Fighter.ICHIGO, picks.firstFighter);
+        assertEquals(2, picks.firstLevel);
+        assertEquals(TournamentMatch.Fighter.RUKIA, picks.secondFighter);
+        assertEquals(TournamentMatch.Location.SCHOOL, picks.location);
+        assertEquals(1, picks.seed);
+        assertEquals("Ichigo2State", match.getPrimaryFighter().combo.getClass().getSimpleName());
+
+        // A few hits from the end, as a long fight would leave the CPU.
+        h.run(() -> match.getSecondaryFighter().setHealth(45));
+        int coins = Game.Profile.getCoins();
+        fightToTheEnd();
+        HudController hud = (HudController) field(level, "hud");
+        assertTrue(hud.panel.won);
+        assertTrue(hud.panel.attacks > 0);
+        assertTrue(hud.panel.score > 0);
+        assertEquals(hud.panel.score / 20, hud.panel.coins);
+        assertEquals(coins + hud.panel.coins, Game.Profile.getCoins());
+        assertEquals(hud.panel.score, Game.Profile.getUnlockLimit());
+        exitFromResult();
+    }
+
+    @Test
+    public void teamMatchBuildsFourFightersAndSwitchesPartners() {
+        openCharacterSelect(480);
+        // Ichigo and Jotaro on both sides, the cards each pick starts on.
+        for (int i = 0; i < 5; i++) {
+            h.tap(NEXT_X, NEXT_Y);
+            h.seconds(2);
+        }
+        startFight(360); // Easy
+        assertTrue(match instanceof DualCarWorld);
+        assertEquals(4, match.fighters.size());
+        assertEquals(4, battle.units.size());
+        assertEquals("JotaroFighter", battle.units.get(2).getClass().getSimpleName());
+        assertEquals("JotaroFighter", battle.units.get(3).getClass().getSimpleName());
+
+        Fighter lead = match.getPrimaryFighter(), partner = match.getFighter1();
+        for (int i = 0; i < 600 && match.getPrimaryFighter() == lead; i += 10) {
+            h.tap(SWITCH_X, SWITCH_Y);
+            h.frames(8);
+        }
+        assertSame(partner, match.getPrimaryFighter());
+        assertSame(lead, match.getFighter1());
+
+        // The round goes on when the CPU's first fighter falls: its partner comes in.
+        h.run(() -> {
+            match.getSecondaryFighter().setHealth(15);
+            match.getFighter2().setHealth(15);
+        });
+        Fighter first = match.getSecondaryFighter();
+        fightToTheEnd();
+        assertNotSame(first, match.getSecondaryFighter());
+        assertEquals(0, first.health);
+        assertEquals(0, match.getSecondaryFighter().health);
+        HudController hud = (HudController) field(level, "hud");
+        assertTrue(hud.panel.won);
+        exitFromResult();
+    }
+
+    @Test
+    public void aLostRoundStillPaysItsScoreButKeepsTheHighScore() {
+        h.until(DailyRewardScreen.class, 10);
+        h.run(() -> Game.Profile.setUnlockLimitIfAbove(100000));
+        TournamentMatch m = new TournamentMatch();
+        m.round = TournamentMatch.ROUND_ONE;
+        m.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
+        m.setSecondFighter(TournamentMatch.Fighter.JOTARO, 1);
+        m.setLocation(TournamentMatch.Location.DEEP_FORREST);
+        h.run(() -> h.game.setScreen(new DifficultySelectScreen(h.game, m, 0)));
+        startFight(120); // Extreme
+        Fighter player = match.getPrimaryFighter(), cpu = match.getSecondaryFighter();
+        // One landed hit while the CPU's brain rests, then the CPU finishes a nearly beaten player.
+        match.state = FightMatch.STATE_IDLE;
+        h.run(() -> {
+            player.body.setTransform(0, player.body.getPosition().y, 0);
+            cpu.body.setTransform(1, cpu.body.getPosition().y, 0);
+        });
+        h.frames(2);
+        h.tap(ATTACK_X, PAD_Y);
+        h.seconds(1);
+        assertEquals(1, player.lightHits);
+        int coins = Game.Profile.getCoins();
+        h.run(() -> player.setHealth(15));
+        match.state = FightMatch.STATE_RUNNING;
+        for (int i = 0; i < 60 * 60 && battle.state == 1; i++) h.frames(1);
+        HudController hud = (HudController) field(level, "hud");
+        assertFalse(hud.panel.won);
+        // (10 per attack + 30 per combo hit) x health bonus 1 (no health left) x 3 on Extreme.
+        assertEquals(120, hud.panel.score);
+        assertEquals(6, hud.panel.coins);
+        assertEquals(coins + 6, Game.Profile.getCoins());
+        assertEquals(100000, hud.panel.highScore);
+        assertEquals(100000, Game.Profile.getUnlockLimit());
+    }
+}
