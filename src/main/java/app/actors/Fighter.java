@@ -1841,6 +1841,7 @@ public class Fighter implements RayCastCallback
             && heldDown)
         {
             countering = false;
+            heldDown = false;
             resetActionState();
             return;
         }
@@ -2512,11 +2513,11 @@ public class Fighter implements RayCastCallback
 
         if(amount >= shield)
         {
-            shield = 0;
             drawn = false;
             setState(17);
 
             applyDamage(amount - shield);
+            shield = 0;
             GameRoot.playSound(GameRoot.guardBreakSound);
         }
         else{
