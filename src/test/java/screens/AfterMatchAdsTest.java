@@ -10,17 +10,8 @@ public class AfterMatchAdsTest {
     public void rewardedAdFailsWithItsPopupAndTheMissingInterstitialLetsTheGameGoOn() {
         GameHarness h = new GameHarness(true);
         try {
-            UnlockTest.toMenu(h);
-            UnlockTest.toCharacterSelect(h);
-            h.tap(740, 55);
-            h.seconds(1);
-            h.tap(740, 55);
-            h.seconds(2);
-            h.tap(740, 55);
-            h.until(DifficultySelectScreen.class, 5);
-            h.seconds(1);
-            h.tap(400, 280);
-            BattleScreen b = TournamentTest.knockOut(h, true);
+            h.toMatch(false);
+            BattleScreen b = h.knockOut(true);
             h.tap(740, 55);
             h.seconds(0.5f);
             h.tap(740, 55);
@@ -36,10 +27,7 @@ public class AfterMatchAdsTest {
             // No interstitial loads either: the arrow leads on to the menu, "Exit to Main Menu", "Yes".
             h.tap(740, 55);
             h.seconds(0.5f);
-            h.tap(400, 200);
-            h.seconds(0.5f);
-            h.tap(360, 200);
-            h.until(MainMenuScreen.class, 5);
+            h.exitToMainMenu();
         } finally {
             h.close();
         }

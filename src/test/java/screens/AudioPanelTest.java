@@ -10,7 +10,7 @@ public class AudioPanelTest {
     public void theGearOpensTheVolumeButtonsWhichCycleOffLowMediumHigh() {
         GameHarness h = new GameHarness(true);
         try {
-            DailyRewardTest.toMainMenu(h);
+            h.toMainMenu();
             h.tap(675, 135);
             assertEquals("closed: the SFX button does nothing", 6, Game.Profile.getZoomLevel(), 0);
             h.tap(720, 80);
@@ -24,6 +24,7 @@ public class AudioPanelTest {
             for (float level : new float[]{0, 1, 3, 6}) {
                 h.tap(675, 87);
                 assertEquals(level, Game.Profile.getSpeedLevel(), 0);
+                assertEquals("apart", 6, Game.Profile.getZoomLevel(), 0);
             }
             h.tap(720, 80);
             h.seconds(0.5f);

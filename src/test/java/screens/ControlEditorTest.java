@@ -1,7 +1,6 @@
 package screens;
 
 import static org.junit.Assert.*;
-import static screens.PauseMenuTest.toMatch;
 
 import app.progress.Game;
 import app.timer.Knob;
@@ -18,18 +17,6 @@ public class ControlEditorTest {
         h.seconds(1);
         h.tap(402, 140); // Edit Controls
         h.seconds(1);
-    }
-
-    /** Presses at (x0, y0), drags in small steps to (x1, y1) and lets go. */
-    static void drag(GameHarness h, float x0, float y0, float x1, float y1) {
-        h.touchDown(x0, y0);
-        for (int i = 1; i <= 10; i++) {
-            h.frames(1);
-            h.drag(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
-        }
-        h.frames(1);
-        h.touchUp(x1, y1);
-        h.frames(1);
     }
 
     /** The pause circle opens Reset and Done. */
@@ -51,16 +38,16 @@ public class ControlEditorTest {
     public void movedAndResizedControlsAreTheHudsAndKeptAfterARestart() {
         GameHarness h = new GameHarness(true);
         try {
-            BattleScreen fight = toMatch(h, false);
+            BattleScreen fight = h.toMatch(false);
             openEditor(h);
-            drag(h, 106, 112, 200, 200); // d-pad
+            h.drag(106, 112, 200, 200); // d-pad
             h.tap(298, 328); // plus: the size buttons sit beside the dragged control
             h.tap(298, 328);
             h.tap(328, 298); // widen
-            drag(h, 694, 112, 600, 250); // buttons
+            h.drag(694, 112, 600, 250); // buttons
             h.tap(722, 402); // plus
             h.tap(752, 372); // widen
-            drag(h, 280, 35, 400, 60); // switch
+            h.drag(280, 35, 400, 60); // switch
             h.tap(445, 135); // plus
             h.tap(445, 135);
             menu(h, 200); // Done
@@ -73,7 +60,7 @@ public class ControlEditorTest {
             h.close();
 
             h = new GameHarness(false);
-            fight = toMatch(h, true);
+            fight = h.toMatch(true);
             assertBox(fight.hud.buttons.get(9), 200, 200 + 23 * 1.1f + 29 * 1.2f, 64 * 1.2f); // d-pad up
             assertBox(fight.hud.buttons.get(1), 600, 250 + 30 * 1.1f + 38 * 1.1f, 60 * 1.1f); // super
             assertBox(fight.hud.buttons.get(10), 400, 60, 48 * 1.2f); // switch
@@ -86,9 +73,9 @@ public class ControlEditorTest {
     public void resetRestoresTheDefaultsAndTheSwitchHasOnlyAScale() {
         GameHarness h = new GameHarness(true);
         try {
-            BattleScreen fight = toMatch(h, false);
+            BattleScreen fight = h.toMatch(false);
             openEditor(h);
-            drag(h, 106, 112, 200, 200); // d-pad
+            h.drag(106, 112, 200, 200); // d-pad
             h.tap(298, 328); // plus
             h.tap(328, 298); // widen
             assertEquals(1.1f, Game.Profile.getJumpMultiplier(), 0.001);

@@ -1,32 +1,12 @@
 package screens;
 
 import static org.junit.Assert.*;
+import static screens.GameHarness.today;
 
 import app.progress.Game;
 import org.junit.Test;
 
-import java.util.Calendar;
-import java.util.GregorianCalendar;
-
 public class DailyRewardTest {
-    static int today() {
-        return new GregorianCalendar().get(Calendar.DAY_OF_YEAR);
-    }
-
-    /** From a fresh start through the day's reward (whatever today is) and the title to the idle main menu. */
-    static MainMenuScreen toMainMenu(GameHarness h) {
-        h.run(() -> Game.Profile.setBaseWidth(today() + 1));
-        DailyRewardScreen d = h.until(DailyRewardScreen.class, 10);
-        for (int i = 0; i < 300 && !d.claimed; i++) h.frames(1);
-        h.tap(400, 240);
-        h.until(IntroScreen.class, 5);
-        h.seconds(1);
-        h.tap(400, 240);
-        MainMenuScreen m = h.until(MainMenuScreen.class, 5);
-        h.seconds(1);
-        return m;
-    }
-
     @Test
     public void aDayAfterTheLastOneExtendsTheStreakAndATapClaimsItsCoins() {
         GameHarness h = new GameHarness(true);
@@ -41,7 +21,7 @@ public class DailyRewardTest {
             assertEquals(today(), Game.Profile.getBaseWidth());
             h.tap(400, 240);
             assertEquals("taps before the cards are open change nothing", 5500, Game.Profile.getCoins());
-            for (int i = 0; i < 300 && !s.claimed; i++) h.frames(1);
+            h.until(() -> s.claimed, 5);
             h.seconds(0.5f);
             h.tap(400, 240);
             h.until(IntroScreen.class, 5);

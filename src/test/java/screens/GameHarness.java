@@ -12,12 +12,18 @@ import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
+import app.actors.FightMatch;
+import app.progress.Game;
 import desktop.DesktopLauncher;
 
 /**
@@ -71,6 +77,9 @@ public class GameHarness implements ApplicationListener {
             });
             if (fresh) Gdx.app.getPreferences("profile").clear();
             game.create();
+            // A new profile stores day 330 as its last day, so a first start on day 330 (or 331) gets no
+            // reward (or a streak): the day after today gives day 1's reward whatever the date.
+            if (fresh) Game.Profile.setBaseWidth(today() + 1);
         } catch (Throwable t) {
             failure.set(t);
         }
@@ -121,6 +130,18 @@ public class GameHarness implements ApplicationListener {
         run(() -> processor.touchDragged((int) x, (int) (480 - y), 0));
     }
 
+    /** Presses at (x0, y0), drags in ten steps of a frame to (x1, y1) and lets go. */
+    public void drag(float x0, float y0, float x1, float y1) {
+        touchDown(x0, y0);
+        for (int i = 1; i <= 10; i++) {
+            frames(1);
+            drag(x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10);
+        }
+        frames(1);
+        touchUp(x1, y1);
+        frames(1);
+    }
+
     public void touchUp(float x, float y) {
         run(() -> processor.touchUp((int) x, (int) (480 - y), 0, 0));
     }
@@ -134,6 +155,131 @@ public class GameHarness implements ApplicationListener {
         for (int i = 0; i < maxSeconds / DT && !type.isInstance(screen()); i++) frames(1);
         if (!type.isInstance(screen())) throw new AssertionError("still on " + screen() + ", not " + type.getSimpleName());
         return type.cast(screen());
+    }
+
+    /** Frames until the condition holds, at most the given seconds. */
+    public void until(BooleanSupplier done, float maxSeconds) {
+        for (int i = 0; i < maxSeconds / DT && !done.getAsBoolean(); i++) frames(1);
+        if (!done.getAsBoolean()) throw new AssertionError("not so after " + maxSeconds + " s on " + screen());
+    }
+
+    /** From the start (fresh or restarted, with or without the day's reward) through the title to the idle main menu. */
+    public MainMenuScreen toMainMenu() {
+        until(() -> !(screen() instanceof SplashScreen), 10);
+        if (screen() instanceof DailyRewardScreen) {
+            DailyRewardScreen d = (DailyRewardScreen) screen();
+            until(() -> d.claimed, 5);
+            tap(400, 240);
+            until(IntroScreen.class, 5);
+        }
+        seconds(1);
+        tap(400, 240);
+        MainMenuScreen m = until(MainMenuScreen.class, 5);
+        seconds(1);
+        return m;
+    }
+
+    /** From the idle main menu: the mode on the row at height y, then Single or Team, to the opened character select. */
+    public CharacterSelectScreen toCharacterSelect(float y, boolean team) {
+        tap(400, y);
+        seconds(1);
+        tap(team ? 480 : 320, y);
+        CharacterSelectScreen c = until(CharacterSelectScreen.class, 5);
+        seconds(3);
+        return c;
+    }
+
+    /** On the character select screen: a locked card, form or location at (x, y), then the dialog's "Unlock". */
+    public void unlock(float x, float y) {
+        tap(x, y);
+        seconds(1);
+        tap(330, 180);
+        seconds(1);
+    }
+
+    /** On the character select screen: takes the offered picks (the arrow on each page) until the screen changes. */
+    public void takePicks() {
+        for (Screen s = screen(); screen() == s; ) {
+            seconds(2);
+            tap(740, 55);
+        }
+    }
+
+    /** On the difficulty screen: the button at height y (Easy 360, Normal 280, Hard 200, Extreme 120). */
+    public void difficulty(int y) {
+        until(DifficultySelectScreen.class, 5);
+        seconds(1);
+        tap(400, y);
+    }
+
+    /** Waits for the fight of a normal or tournament match (LevelScreen) to run. */
+    BattleScreen fight() {
+        BattleScreen b = field(until(LevelScreen.class, 10), "controller");
+        until(() -> b.state == 1, 10);
+        return b;
+    }
+
+    /** From the start (fresh or restarted) through the menus to a running normal match: the offered picks, Easy. */
+    BattleScreen toMatch(boolean team) {
+        toMainMenu();
+        toCharacterSelect(240, team);
+        takePicks();
+        difficulty(360);
+        return fight();
+    }
+
+    /** A normal match past the menus: Ichigo against Jotaro in Deep Forrest, the difficulty at height y, to the running fight. */
+    public FightMatch quickMatch(int y) {
+        until(() -> !(screen() instanceof SplashScreen), 10);
+        TournamentMatch m = new TournamentMatch();
+        m.round = TournamentMatch.ROUND_ONE;
+        m.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
+        m.setSecondFighter(TournamentMatch.Fighter.JOTARO, 1);
+        m.setLocation(TournamentMatch.Location.DEEP_FORREST);
+        run(() -> game.setScreen(new DifficultySelectScreen(game, m, 0)));
+        difficulty(y);
+        return fight().battle;
+    }
+
+    /**
+     * Once the fight runs, knocks out the opponent (or the player) with one full-health hit where a
+     * player would take a minute, and runs on to the result panel.
+     */
+    BattleScreen knockOut(boolean opponent) {
+        BattleScreen b = fight();
+        seconds(0.5f);
+        run(() -> (opponent ? b.battle.getSecondaryFighter() : b.battle.getPrimaryFighter()).applyDamage(480));
+        until(() -> b.state == 2, 10);
+        seconds(1);
+        return b;
+    }
+
+    /** The result panel's menu: "Exit to Main Menu", then "Yes". */
+    public void exitToMainMenu() {
+        tap(400, 200);
+        seconds(1);
+        tap(360, 200);
+        until(MainMenuScreen.class, 5);
+    }
+
+    /** A (private) field of the object, declared in its class or a superclass. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (ReflectiveOperationException e) {
+                // declared higher up
+            }
+        }
+        throw new AssertionError("no field " + name);
+    }
+
+    /** The day of the year, as the daily reward stores it. */
+    public static int today() {
+        return new GregorianCalendar().get(Calendar.DAY_OF_YEAR);
     }
 
     /** Quits as the backend does (pause, then dispose) and waits until the game is gone. */

@@ -18,7 +18,6 @@ public class NormalMatchTest {
     static final int PAD_Y = 112, RIGHT_X = 154, LEFT_X = 58, ATTACK_X = 762, SWITCH_X = 280, SWITCH_Y = 35,
             NEXT_X = 740, NEXT_Y = 55;
     GameHarness h = new GameHarness(true);
-    LevelScreen level;
     FightMatch match;
     BattleScreen battle;
 
@@ -27,44 +26,11 @@ public class NormalMatchTest {
         h.close();
     }
 
-    static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Daily reward, title, main menu "Normal Match", then Single or Team. */
-    CharacterSelectScreen openCharacterSelect(int modeX) {
-        h.until(DailyRewardScreen.class, 10);
-        h.seconds(2);
-        h.tap(400, 240);
-        h.until(IntroScreen.class, 5);
-        h.seconds(2);
-        h.tap(400, 240);
-        h.until(MainMenuScreen.class, 5);
-        h.seconds(2);
-        h.tap(400, 240);
-        h.seconds(1);
-        h.tap(modeX, 240);
-        CharacterSelectScreen select = h.until(CharacterSelectScreen.class, 5);
-        h.seconds(3);
-        return select;
-    }
-
     /** Picks the difficulty button at the given height and waits for the fight to start. */
     void startFight(int difficultyY) {
-        h.until(DifficultySelectScreen.class, 5);
-        h.seconds(1);
-        h.tap(400, difficultyY);
-        level = h.until(LevelScreen.class, 10);
-        match = (FightMatch) field(level, "battleField");
-        battle = (BattleScreen) field(level, "controller");
-        for (int i = 0; i < 600 && battle.state == 0; i++) h.frames(1);
-        assertEquals(FightMatch.STATE_RUNNING, match.state);
+        h.difficulty(difficultyY);
+        battle = h.fight();
+        match = battle.battle;
     }
 
     /** Walks up to the CPU fighter and attacks until the round ends. */
@@ -88,32 +54,24 @@ public class NormalMatchTest {
             h.tap(NEXT_X, NEXT_Y);
         }
         h.seconds(1);
-        h.tap(400, 200);
-        h.seconds(1);
-        h.tap(360, 200);
-        h.until(MainMenuScreen.class, 5);
+        h.exitToMainMenu();
     }
 
     @Test
     public void singleMatchWithUnlockedPicksEndsInStatsScoreAndCoins() {
-        CharacterSelectScreen select = openCharacterSelect(320);
+        h.toMainMenu();
+        CharacterSelectScreen select = h.toCharacterSelect(240, false);
         // Coins that many matches would have earned buy a transformation, a fighter and a location.
         h.run(() -> Game.Profile.setCoins(20000));
-        h.tap(114, 425); // Ichigo's second form: locked, so the unlock dialog opens
-        h.seconds(1);
-        h.tap(320, 180);
+        h.unlock(114, 425); // Ichigo's second form
         h.tap(114, 425);
         h.tap(NEXT_X, NEXT_Y);
         h.seconds(1);
-        h.tap(240, 276); // Rukia, locked
-        h.seconds(1);
-        h.tap(320, 180);
+        h.unlock(240, 276); // Rukia
         h.tap(240, 276);
         h.tap(NEXT_X, NEXT_Y);
         h.seconds(2);
-        h.tap(400, 336); // School, locked
-        h.seconds(1);
-        h.tap(320, 180);
+        h.unlock(400, 336); // School
         h.tap(400, 336);
         h.tap(NEXT_X, NEXT_Y);
         assertEquals(20000 - 2500 - 2000 - 5000, Game.Profile.getCoins());
@@ -130,7 +88,7 @@ public class NormalMatchTest {
         h.run(() -> match.getSecondaryFighter().setHealth(45));
         int coins = Game.Profile.getCoins();
         fightToTheEnd();
-        HudController hud = (HudController) field(level, "hud");
+        HudController hud = battle.hud;
         assertTrue(hud.panel.won);
         assertTrue(hud.panel.attacks > 0);
         assertTrue(hud.panel.score > 0);
@@ -142,12 +100,9 @@ public class NormalMatchTest {
 
     @Test
     public void teamMatchBuildsFourFightersAndSwitchesPartners() {
-        openCharacterSelect(480);
-        // Ichigo and Jotaro on both sides, the cards each pick starts on.
-        for (int i = 0; i < 5; i++) {
-            h.tap(NEXT_X, NEXT_Y);
-            h.seconds(2);
-        }
+        h.toMainMenu();
+        h.toCharacterSelect(240, true);
+        h.takePicks(); // Ichigo and Jotaro on both sides, the cards each pick starts on
         startFight(360); // Easy
         assertTrue(match instanceof DualCarWorld);
         assertEquals(4, match.fighters.size());
@@ -173,22 +128,15 @@ public class NormalMatchTest {
         assertNotSame(first, match.getSecondaryFighter());
         assertEquals(0, first.health);
         assertEquals(0, match.getSecondaryFighter().health);
-        HudController hud = (HudController) field(level, "hud");
-        assertTrue(hud.panel.won);
+        assertTrue(battle.hud.panel.won);
         exitFromResult();
     }
 
     @Test
     public void aLostRoundStillPaysItsScoreButKeepsTheHighScore() {
-        h.until(DailyRewardScreen.class, 10);
         h.run(() -> Game.Profile.setUnlockLimitIfAbove(100000));
-        TournamentMatch m = new TournamentMatch();
-        m.round = TournamentMatch.ROUND_ONE;
-        m.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
-        m.setSecondFighter(TournamentMatch.Fighter.JOTARO, 1);
-        m.setLocation(TournamentMatch.Location.DEEP_FORREST);
-        h.run(() -> h.game.setScreen(new DifficultySelectScreen(h.game, m, 0)));
-        startFight(120); // Extreme
+        match = h.quickMatch(120); // Extreme
+        battle = h.fight();
         Fighter player = match.getPrimaryFighter(), cpu = match.getSecondaryFighter();
         // One landed hit while the CPU's brain rests, then the CPU finishes a nearly beaten player.
         match.state = FightMatch.STATE_IDLE;
@@ -203,8 +151,8 @@ public class NormalMatchTest {
         int coins = Game.Profile.getCoins();
         h.run(() -> player.setHealth(15));
         match.state = FightMatch.STATE_RUNNING;
-        for (int i = 0; i < 60 * 60 && battle.state == 1; i++) h.frames(1);
-        HudController hud = (HudController) field(level, "hud");
+        h.until(() -> battle.state == 2, 60);
+        HudController hud = battle.hud;
         assertFalse(hud.panel.won);
         // (10 per attack + 30 per combo hit) x health bonus 1 (no health left) x 3 on Extreme.
         assertEquals(120, hud.panel.score);

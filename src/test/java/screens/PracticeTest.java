@@ -1,7 +1,7 @@
 package screens;
 
 import static org.junit.Assert.*;
-import static screens.SurvivalTest.*;
+import static screens.GameHarness.field;
 
 import org.junit.Test;
 
@@ -10,55 +10,30 @@ import app.actors.Fighter;
 import enemy.ai.RangedBrain;
 
 public class PracticeTest {
-    /** Practice, Single, the first pick of each kind; the difficulty screen starts on its own. */
-    static FightMatch practice(GameHarness h) {
-        pickMode(h, 80, false);
-        PlayScreen screen = h.until(PlayScreen.class, 10);
-        assertEquals(2, screen.settings.seed);
-        waitFor(h, () -> ((BattleScreen) field(screen, "playMode")).state == 1, 10);
-        return field(screen, "world");
-    }
-
     static boolean[] flags(RangedBrain b) {
         return new boolean[]{b.shootAttack, b.projectileAttack, b.specialAttack, b.jumpHigh, b.jumpLow,
                 b.dashAttack, b.slamAttack, b.chargeAttack, b.retreatAttack};
     }
 
     @Test
-    public void theDummyStandsStillUntilPlayer2SettingsTurnOnItsJump() {
-        GameHarness h = toMainMenu();
+    public void theDummyStandsStillAndEachPlayer2ToggleTurnsOnItsOwnMove() {
+        GameHarness h = new GameHarness(true);
         try {
-            FightMatch match = practice(h);
-            Fighter dummy = match.getSecondaryFighter();
+            // Practice, Single, the first pick of each kind; the difficulty screen starts on its own.
+            h.toMainMenu();
+            h.toCharacterSelect(80, false);
+            h.takePicks();
+            PlayScreen screen = h.until(PlayScreen.class, 10);
+            assertEquals(2, screen.settings.seed);
+            h.until(() -> ((BattleScreen) field(screen, "playMode")).state == 1, 10);
+            FightMatch match = field(screen, "world");
+            RangedBrain brain = screen.stats;
+            assertSame(brain, match.audio);
+            Fighter player = match.getPrimaryFighter(), dummy = match.getSecondaryFighter();
             float x = dummy.body.getPosition().x, y = dummy.body.getPosition().y;
             h.seconds(2);
             assertEquals(0, dummy.getState());
             assertEquals(x, dummy.body.getPosition().x, 0.01f);
-
-            h.tap(400, 430); // pause
-            h.seconds(1);
-            h.tap(402, 180); // Player 2 Settings
-            h.seconds(1);
-            h.tap(300, 190); // Jump: on
-            h.tap(400, 430); // resume
-            float top = y;
-            for (int i = 0; i < 60; i++) {
-                h.frames(1);
-                top = Math.max(top, dummy.body.getPosition().y);
-            }
-            assertTrue(top > y + 1);
-        } finally {
-            h.close();
-        }
-    }
-
-    @Test
-    public void eachToggleSetsItsOwnFlagAndFightersRegenerateOnlyWhenIdle() {
-        GameHarness h = toMainMenu();
-        try {
-            FightMatch match = practice(h);
-            RangedBrain brain = ((PlayScreen) h.screen()).stats;
-            assertSame(brain, match.audio);
 
             h.tap(400, 430); // pause
             h.seconds(1);
@@ -82,7 +57,7 @@ public class PracticeTest {
             h.tap(400, 430); // resume
             h.seconds(1);
 
-            Fighter player = match.getPrimaryFighter(), dummy = match.getSecondaryFighter();
+            // Fighters regenerate only when idle.
             h.run(() -> {
                 player.applyDamage(100);
                 dummy.applyDamage(100);
@@ -92,7 +67,6 @@ public class PracticeTest {
             assertEquals(400, player.health); // +2 a frame
             assertEquals(400, dummy.health);
             assertEquals(235, player.energy);
-
             h.tap(694, 44); // jump
             int health = player.health, airborne = 0;
             while (player.getState() != 0) {
@@ -103,6 +77,19 @@ public class PracticeTest {
             assertTrue(airborne > 10);
             h.seconds(1);
             assertEquals(480, player.health);
+
+            h.tap(400, 430); // pause, Player 2 Settings, Jump on, resume: the dummy jumps
+            h.seconds(1);
+            h.tap(402, 180);
+            h.seconds(1);
+            h.tap(300, 190);
+            h.tap(400, 430);
+            float top = y;
+            for (int i = 0; i < 60; i++) {
+                h.frames(1);
+                top = Math.max(top, dummy.body.getPosition().y);
+            }
+            assertTrue(top > y + 1);
         } finally {
             h.close();
         }

@@ -11,7 +11,7 @@ public class RestartTest {
         GameHarness h = new GameHarness(true);
         int coins;
         try {
-            DailyRewardTest.toMainMenu(h);
+            h.toMainMenu();
             h.tap(720, 80);
             h.seconds(0.5f);
             h.tap(675, 135);
@@ -41,7 +41,7 @@ public class RestartTest {
             assertEquals(1, Game.Profile.getSpeedLevel(), 0);
             assertEquals(150, Game.Profile.getPosX(), 0);
             assertEquals(3, Game.Profile.getSelectedSlot());
-            assertEquals(DailyRewardTest.today(), Game.Profile.getBaseWidth());
+            assertEquals(GameHarness.today(), Game.Profile.getBaseWidth());
         } finally {
             h.close();
         }

@@ -25,7 +25,7 @@ public class ShopTest {
                     super.showDialog(product, onDismiss);
                 }
             });
-            DailyRewardTest.toMainMenu(h);
+            h.toMainMenu();
             int coins = Game.Profile.getCoins();
             h.tap(775, 120);
             ShopScreen s = h.until(ShopScreen.class, 1);
@@ -52,7 +52,7 @@ public class ShopTest {
     public void offlineOrStoreDisconnectedTheMenuStaysAndSaysWhy() {
         GameHarness h = new GameHarness(true);
         try {
-            MainMenuScreen m = DailyRewardTest.toMainMenu(h);
+            MainMenuScreen m = h.toMainMenu();
             h.run(() -> GameRoot.app = new DesktopLauncher() {
                 @Override
                 public boolean isReady() {
@@ -93,7 +93,7 @@ public class ShopTest {
                     asked.add(product);
                 }
             });
-            DailyRewardTest.toMainMenu(h);
+            h.toMainMenu();
             assertFalse(Game.Profile.isEnabled());
             h.tap(775, 120);
             ShopScreen s = h.until(ShopScreen.class, 1);

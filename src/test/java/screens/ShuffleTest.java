@@ -9,8 +9,8 @@ public class ShuffleTest {
     public void shufflePicksAnotherUnlockedFighterAndLocation() {
         GameHarness h = new GameHarness(true);
         try {
-            UnlockTest.toMenu(h);
-            CharacterSelectScreen c = UnlockTest.toCharacterSelect(h);
+            h.toMainMenu();
+            CharacterSelectScreen c = h.toCharacterSelect(240, false);
             // Ichigo and Jotaro are the only fighters unlocked, so a shuffle from Ichigo picks Jotaro.
             h.tap(750, 410);
             assertEquals(15, c.player1Index);
@@ -23,7 +23,7 @@ public class ShuffleTest {
             // With one location unlocked the pick stays; with a second one it moves there.
             h.tap(750, 410);
             assertEquals(TournamentMatch.Location.DEEP_FORREST, c.currentLocation);
-            UnlockTest.unlock(h, 400, 336);
+            h.unlock(400, 336);
             h.tap(750, 410);
             assertEquals(TournamentMatch.Location.SCHOOL, c.currentLocation);
             h.tap(740, 55);

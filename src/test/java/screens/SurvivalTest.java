@@ -1,9 +1,7 @@
 package screens;
 
 import static org.junit.Assert.*;
-
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
+import static screens.GameHarness.field;
 
 import org.junit.Test;
 
@@ -12,58 +10,15 @@ import app.hud.HudController;
 import app.progress.Game;
 
 public class SurvivalTest {
-    /** Starts a fresh game and taps through the daily reward and the title to the main menu. */
-    static GameHarness toMainMenu() {
-        GameHarness h = new GameHarness(true);
-        h.until(DailyRewardScreen.class, 10);
-        h.seconds(2);
-        h.tap(400, 240);
-        h.until(IntroScreen.class, 5);
-        h.seconds(2);
-        h.tap(400, 240);
-        h.until(MainMenuScreen.class, 5);
-        h.seconds(1);
-        return h;
-    }
-
-    /** Taps a mode button of the main menu, then Single or Team on its row, and confirms every pick. */
-    static void pickMode(GameHarness h, float rowY, boolean team) {
-        h.tap(400, rowY);
-        h.seconds(1);
-        h.tap(team ? 480 : 320, rowY);
-        CharacterSelectScreen select = h.until(CharacterSelectScreen.class, 5);
-        while (h.screen() == select) {
-            h.seconds(2);
-            h.tap(740, 55);
-        }
-    }
-
-    /** A private field of the screen (the screens keep their match objects private). */
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void waitFor(GameHarness h, BooleanSupplier done, float maxSeconds) {
-        for (int i = 0; i < maxSeconds / GameHarness.DT && !done.getAsBoolean(); i++) h.frames(1);
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Waits for the fight of a survival screen to start and returns its match. */
     static FightMatch fight(GameHarness h, GameScreen2 screen) {
-        waitFor(h, () -> screen.phase == 1 && ((BattleScreen) field(screen, "trackController")).state == 1, 10);
+        h.until(() -> screen.phase == 1 && ((BattleScreen) field(screen, "trackController")).state == 1, 10);
         return field(screen, "trackPair");
     }
 
     /** Waits for the result panel, then steps it with the arrow to its menu (Continue / Change / Exit). */
     static HudController result(GameHarness h, GameScreen2 screen) {
-        waitFor(h, () -> ((BattleScreen) field(screen, "trackController")).state == 2, 5);
+        h.until(() -> ((BattleScreen) field(screen, "trackController")).state == 2, 5);
         for (int i = 0; i < 4; i++) {
             h.seconds(0.5f);
             h.tap(740, 55);
@@ -74,12 +29,12 @@ public class SurvivalTest {
 
     @Test
     public void aWinContinuesToANewOpponentAndALossEndsAtTheMenu() {
-        GameHarness h = toMainMenu();
+        GameHarness h = new GameHarness(true);
         try {
-            pickMode(h, 400, false);
-            h.until(DifficultySelectScreen.class, 5);
-            h.seconds(1);
-            h.tap(400, 360); // Easy
+            h.toMainMenu();
+            h.toCharacterSelect(400, false);
+            h.takePicks();
+            h.difficulty(360); // Easy
             GameScreen2 first = h.until(GameScreen2.class, 10);
             TournamentMatch.Fighter opponent = first.config.secondFighter;
 
@@ -97,10 +52,7 @@ public class SurvivalTest {
             FightMatch nextMatch = fight(h, next);
             h.run(() -> nextMatch.getPrimaryFighter().applyDamage(480));
             assertFalse(result(h, next).panel.won);
-            h.tap(400, 200); // Exit to Main Menu
-            h.seconds(1);
-            h.tap(360, 200); // Yes
-            h.until(MainMenuScreen.class, 2);
+            h.exitToMainMenu();
         } finally {
             h.close();
         }
@@ -108,18 +60,18 @@ public class SurvivalTest {
 
     @Test
     public void healthCarriesOverPlus48AndOnlyWinsCount() {
-        GameHarness h = toMainMenu();
+        GameHarness h = new GameHarness(true);
         try {
+            h.toMainMenu();
             // Two more fighters unlocked (2000 coins each in the select screen), so the history of
             // drawn opponents has four pairs to keep apart.
             h.run(() -> {
                 Game.Profile.unlockCharacterSlot("Kakashi", 0);
                 Game.Profile.unlockCharacterSlot("Madara", 0);
             });
-            pickMode(h, 400, true);
-            h.until(DifficultySelectScreen.class, 5);
-            h.seconds(1);
-            h.tap(400, 120); // Extreme: score x3
+            h.toCharacterSelect(400, true);
+            h.takePicks();
+            h.difficulty(120); // Extreme: score x3
             GameScreen2 first = h.until(GameScreen2.class, 10);
             String drawn = first.config.secondFileName();
 

@@ -5,32 +5,7 @@ import static org.junit.Assert.*;
 import app.progress.Game;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
 public class TournamentTest {
-    /**
-     * Runs the fight to its start, knocks out the opponent (or the player) with one full-health hit
-     * where a player would take a minute, and runs on to the result panel.
-     */
-    static BattleScreen knockOut(GameHarness h, boolean opponent) {
-        LevelScreen l = h.until(LevelScreen.class, 10);
-        BattleScreen b;
-        try {
-            Field f = LevelScreen.class.getDeclaredField("controller");
-            f.setAccessible(true);
-            b = (BattleScreen) f.get(l);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (int i = 0; i < 600 && b.state != 1; i++) h.frames(1);
-        h.seconds(0.5f);
-        h.run(() -> (opponent ? b.battle.getSecondaryFighter() : b.battle.getPrimaryFighter()).applyDamage(480));
-        for (int i = 0; i < 600 && b.state != 2; i++) h.frames(1);
-        assertEquals(2, b.state);
-        h.seconds(1);
-        return b;
-    }
-
     /** The result pages (stats, score, coins) by the arrow, then "Continue". */
     static void next(GameHarness h) {
         for (int i = 0; i < 3; i++) {
@@ -44,15 +19,15 @@ public class TournamentTest {
     public void lockedBelowEightFightersThenWinsLeadToTheFinalAndItsLossToSecondPrize() {
         GameHarness h = new GameHarness(true);
         try {
-            MainMenuScreen m = UnlockTest.toMenu(h);
+            MainMenuScreen m = h.toMainMenu();
             h.tap(400, 320);
             h.seconds(1);
             assertSame(m, h.screen());
             assertEquals("Purchase 6 more character(s) to unlock Tournament mode", m.message.text);
             // Six more fighters bought as a player buys them, with the coins of many matches.
             h.run(() -> Game.Profile.addCoins(6000));
-            UnlockTest.toCharacterSelect(h);
-            for (int i = 0; i < 6; i++) UnlockTest.unlock(h, 240 + 80 * i, 276);
+            h.toCharacterSelect(240, false);
+            for (int i = 0; i < 6; i++) h.unlock(240 + 80 * i, 276);
             h.tap(60, 55);
             h.until(MainMenuScreen.class, 5);
             h.seconds(1);
@@ -65,25 +40,22 @@ public class TournamentTest {
             h.tap(290, 330);
             h.tap(400, 40);
             h.until(CharacterSelectScreen.class, 5);
-            h.seconds(3);
-            h.tap(740, 55);
-            h.seconds(2);
-            h.tap(740, 55);
+            h.takePicks();
             TournamentMatch d = h.until(TournamentScreen.class, 5).data;
             assertEquals(8, d.shuffleOrder.size());
             assertEquals(0, d.seed);
             assertEquals(TournamentMatch.Fighter.ICHIGO, d.firstFighter);
-            knockOut(h, true);
+            h.knockOut(true);
             next(h);
             assertEquals(1, d.winCount);
             assertEquals(0, d.roundCounts[0]);
             TournamentMatch.FighterSlot second = (TournamentMatch.FighterSlot) d.shuffleOrder.get(d.roundCounts[1]);
             assertSame(second.fighter, d.secondFighter);
-            knockOut(h, true);
+            h.knockOut(true);
             next(h);
             assertEquals(2, d.winCount);
             assertEquals(0, d.slotCounts[0]);
-            int coins = knockOut(h, false).hud.panel.totalCoins;
+            int coins = h.knockOut(false).hud.panel.totalCoins;
             next(h);
             assertEquals(d.slotCounts[1], d.entryCount);
             h.until(MainMenuScreen.class, 6);

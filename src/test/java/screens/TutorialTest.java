@@ -1,7 +1,6 @@
 package screens;
 
 import static org.junit.Assert.*;
-import static screens.SurvivalTest.*;
 
 import org.junit.Test;
 
@@ -16,7 +15,8 @@ public class TutorialTest {
     TutorialScreen tutorial;
 
     void start() {
-        h = toMainMenu();
+        h = new GameHarness(true);
+        h.toMainMenu();
         h.tap(400, 160); // Tutorial
         tutorial = h.until(TutorialScreen.class, 10);
     }
@@ -38,13 +38,25 @@ public class TutorialTest {
     }
 
     @Test
-    public void everyStepRunsToTheIntroScreen() {
+    public void everyStepRunsToTheIntroScreenOnlyWhenItsConditionHolds() {
         start();
         try {
             Fighter player = tutorial.battle.getPrimaryFighter();
-            for (int i = 0; i < 6; i++) read();
+            h.seconds(0.5f);
+            h.tap(400, 240); // the text has not been up for a second
+            step(0);
+            h.seconds(0.6f);
+            h.tap(400, 240);
+            step(1);
+            for (int i = 0; i < 5; i++) read();
             step(6);
-            hold(RIGHT, 1.5f);
+            h.seconds(1.5f);
+            h.tap(400, 240); // a practice step ignores taps on the screen
+            step(6);
+            hold(RIGHT, 0.6f); // 0.6 s of the 1 s walk
+            h.seconds(1);
+            step(6);
+            hold(LEFT, 0.6f); // separate walks add up
             step(7);
             read();
             for (int i = 0; i < 6; i++) {
@@ -57,9 +69,16 @@ public class TutorialTest {
             hold(GUARD, 1.5f);
             step(11);
             read();
+            // The jump is held long enough while still in the air, but the step waits for the landing.
             h.tap(JUMP[0], JUMP[1]);
-            h.seconds(2);
+            boolean heldInAir = false;
+            for (int i = 0; i < 180 && tutorial.step == 12; i++) {
+                heldInAir |= tutorial.holdTime > 0.6f && player.getState() != 0;
+                h.frames(1);
+            }
             step(13);
+            assertTrue(heldInAir);
+            assertEquals(0, player.getState());
             read();
             h.tap(SUPER[0], SUPER[1]);
             h.seconds(1);
@@ -100,53 +119,6 @@ public class TutorialTest {
             read();
             read();
             h.until(IntroScreen.class, 1);
-        } finally {
-            h.close();
-        }
-    }
-
-    @Test
-    public void stepsAdvanceOnlyWhenTheirConditionHolds() {
-        start();
-        try {
-            h.seconds(0.5f);
-            h.tap(400, 240); // the text has not been up for a second
-            step(0);
-            h.seconds(0.6f);
-            h.tap(400, 240);
-            step(1);
-            for (int i = 0; i < 5; i++) read();
-            step(6);
-            h.seconds(1.5f);
-            h.tap(400, 240); // a practice step ignores taps on the screen
-            step(6);
-            hold(RIGHT, 0.6f); // 0.6 s of the 1 s walk
-            h.seconds(1);
-            step(6);
-            hold(LEFT, 0.6f); // separate walks add up
-            step(7);
-
-            read();
-            for (int i = 0; i < 6; i++) {
-                h.tap(ATTACK[0], ATTACK[1]);
-                h.seconds(0.15f);
-            }
-            h.seconds(1);
-            read();
-            hold(GUARD, 1.5f);
-            read();
-            step(12);
-            // The jump is held long enough while still in the air, but the step waits for the landing.
-            Fighter player = tutorial.battle.getPrimaryFighter();
-            h.tap(JUMP[0], JUMP[1]);
-            boolean heldInAir = false;
-            for (int i = 0; i < 180 && tutorial.step == 12; i++) {
-                heldInAir |= tutorial.holdTime > 0.6f && player.getState() != 0;
-                h.frames(1);
-            }
-            step(13);
-            assertTrue(heldInAir);
-            assertEquals(0, player.getState());
         } finally {
             h.close();
         }

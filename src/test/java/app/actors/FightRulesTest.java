@@ -3,13 +3,10 @@ package app.actors;
 import static org.junit.Assert.*;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-import screens.DailyRewardScreen;
-import screens.DifficultySelectScreen;
 import screens.GameHarness;
-import screens.LevelScreen;
-import screens.TournamentMatch;
 
 /**
  * The fight's rules in a running normal match (Ichigo against Jotaro in Deep Forrest), driven
@@ -24,38 +21,18 @@ public class FightRulesTest {
     FightMatch match;
     Fighter player, cpu;
 
-    void startMatch() {
+    @Before
+    public void startMatch() {
         h = new GameHarness(true);
-        h.until(DailyRewardScreen.class, 10);
-        TournamentMatch m = new TournamentMatch();
-        m.round = TournamentMatch.ROUND_ONE;
-        m.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
-        m.setSecondFighter(TournamentMatch.Fighter.JOTARO, 1);
-        m.setLocation(TournamentMatch.Location.DEEP_FORREST);
-        h.run(() -> h.game.setScreen(new DifficultySelectScreen(h.game, m, 0)));
-        h.seconds(1);
-        h.tap(400, 280);
-        LevelScreen level = h.until(LevelScreen.class, 10);
-        match = (FightMatch) field(level, "battleField");
-        for (int i = 0; i < 600 && match.state != FightMatch.STATE_RUNNING; i++) h.frames(1);
+        match = h.quickMatch(280);
         match.state = FightMatch.STATE_IDLE;
         player = match.getPrimaryFighter();
         cpu = match.getSecondaryFighter();
     }
 
-    static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Both fighters standing, the CPU one unit in front of the player. */
     void faceOff() {
-        for (int i = 0; i < 600 && (player.getState() != 0 || cpu.getState() != 0); i++) h.frames(1);
+        h.until(() -> player.getState() == 0 && cpu.getState() == 0, 10);
         h.run(() -> {
             player.body.setTransform(0, player.body.getPosition().y, 0);
             cpu.body.setTransform(1, cpu.body.getPosition().y, 0);
@@ -70,7 +47,6 @@ public class FightRulesTest {
 
     @Test
     public void hudButtonsStartTheirMoves() {
-        startMatch();
         float x = player.body.getPosition().x;
         h.touchDown(RIGHT_X, PAD_Y);
         h.frames(20);
@@ -139,12 +115,11 @@ public class FightRulesTest {
     /** Frames until the CPU's health moves, at most 3 s. */
     void untilCpuHit() {
         int health = cpu.health;
-        for (int i = 0; i < 180 && cpu.health == health; i++) h.frames(1);
+        h.until(() -> cpu.health != health, 3);
     }
 
     @Test
     public void hitsDamageByStrengthAndHealthAtZeroKnocksOut() {
-        startMatch();
         faceOff();
         h.tap(ATTACK_X, PAD_Y);
         untilCpuHit();
@@ -193,7 +168,6 @@ public class FightRulesTest {
 
     @Test
     public void guardTakesHitsOnTheShieldAndABreakLetsOnlyTheRestThrough() {
-        startMatch();
         // Guarding less than 0.15 s before the hit deflects it whole.
         faceOff();
         h.touchDown(GUARD_X, PAD_Y);
@@ -215,7 +189,7 @@ public class FightRulesTest {
         // reaches health; the guard then stays down until the shield is back at 16.
         h.run(() -> player.shield = 10);
         h.run(() -> cpu.tryCommand(8, 7));
-        for (int i = 0; i < 60 && player.shield == 10; i++) h.frames(1);
+        h.until(() -> player.shield != 10, 1);
         assertEquals(0, player.shield);
         assertEquals(480 - 5, player.health);
         assertEquals(8, player.getState());
@@ -233,7 +207,6 @@ public class FightRulesTest {
 
     @Test
     public void aGuardLetGoDuringABlockedRushLeavesTheAttackButtonWorking() {
-        startMatch();
         faceOff();
         h.touchDown(GUARD_X, PAD_Y);
         h.frames(20);
@@ -246,8 +219,7 @@ public class FightRulesTest {
             h.frames(1);
         }
         assertEquals(12, cpu.getAction());
-        for (int i = 0; i < 30 && !player.countering; i++) h.frames(1);
-        assertTrue(player.countering);
+        h.until(() -> player.countering, 0.5f);
         h.touchUp(GUARD_X, PAD_Y);
         h.seconds(2);
         h.tap(GUARD_X, PAD_Y);
@@ -263,7 +235,6 @@ public class FightRulesTest {
 
     @Test
     public void chargingAtLowHealthTransformsForTwentySeconds() {
-        startMatch();
         h.run(() -> player.applyDamage(280));
         assertEquals(1, player.phase);
         assertEquals("Ichigo1State", player.combo.getClass().getSimpleName());
@@ -281,7 +252,6 @@ public class FightRulesTest {
 
     @Test
     public void aProjectileLeavingTheStageIsRemovedOnce() {
-        startMatch();
         // Ichigo's super flies on past the right wall while the camera holds the stage's right
         // edge beyond the wall too: both edge checks see it leave in the same step.
         h.run(() -> {

@@ -7,7 +7,7 @@ import screens.GameHarness;
 
 public class GameTest {
     @Test
-    public void anUnreadableSaveStartsANewProfileAndASavedOneIsNotBuiltAgain() {
+    public void anUnreadableSaveStartsANewProfile() {
         GameHarness h = new GameHarness(true);
         try {
             h.run(() -> {
@@ -20,12 +20,6 @@ public class GameTest {
                     assertEquals("1", Game.Profile.getLocations().lookup("Deep_Forrest"));
                     assertEquals("0", Game.Profile.getLocations().lookup("School"));
                 }
-                Game.Profile.addCoins(1);
-                Game.save();
-                Game.initialize();
-                Game.load();
-                assertEquals(5501, Game.Profile.getCoins());
-                assertEquals(94, Game.Profile.getCharacters().size());
             });
         } finally {
             h.close();

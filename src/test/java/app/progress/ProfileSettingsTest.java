@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** The limits of the control layout and the volume cycle that the pause menu and the editor rest on. */
+/** The limits of the control layout that the editor rests on. */
 public class ProfileSettingsTest {
 
     @Test
@@ -38,19 +38,5 @@ public class ProfileSettingsTest {
         assertEquals(0.8f, p.getPanelHeight(), 0);
         assertEquals(0.8f, p.getPanelScale(), 0);
         assertEquals(0.8f, p.getDepthScale(), 0);
-    }
-
-    @Test
-    public void sfxAndMusicCycle6To0To1To3To6Apart() {
-        PlayerProgress p = new PlayerProgress();
-        for (float level : new float[]{0, 1, 3, 6, 0}) {
-            p.cycleZoomLevel();
-            assertEquals(level, p.getZoomLevel(), 0);
-        }
-        for (float level : new float[]{0, 1, 3, 6}) {
-            p.cycleSpeedLevel();
-            assertEquals(level, p.getSpeedLevel(), 0);
-        }
-        assertEquals(0, p.getZoomLevel(), 0);
     }
 }

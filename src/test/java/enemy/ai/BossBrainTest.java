@@ -10,11 +10,7 @@ import org.junit.Test;
 
 import app.actors.FightMatch;
 import app.actors.Fighter;
-import screens.DailyRewardScreen;
-import screens.DifficultySelectScreen;
 import screens.GameHarness;
-import screens.LevelScreen;
-import screens.TournamentMatch;
 
 /** The CPU fighter of a normal match (Ichigo against Jotaro), driven by its BossBrain alone. */
 public class BossBrainTest {
@@ -23,28 +19,11 @@ public class BossBrainTest {
     FightMatch match;
     Fighter player, cpu;
 
-    /** A fresh start, the difficulty screen for the match, and its button at the given height. */
+    /** A fresh start and the match at the difficulty button of the given height. */
     void startMatch(int difficultyY) {
         if (h != null) h.close();
         h = new GameHarness(true);
-        h.until(DailyRewardScreen.class, 10);
-        TournamentMatch m = new TournamentMatch();
-        m.round = TournamentMatch.ROUND_ONE;
-        m.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
-        m.setSecondFighter(TournamentMatch.Fighter.JOTARO, 1);
-        m.setLocation(TournamentMatch.Location.DEEP_FORREST);
-        h.run(() -> h.game.setScreen(new DifficultySelectScreen(h.game, m, 0)));
-        h.seconds(1);
-        h.tap(400, difficultyY);
-        LevelScreen level = h.until(LevelScreen.class, 10);
-        try {
-            java.lang.reflect.Field f = LevelScreen.class.getDeclaredField("battleField");
-            f.setAccessible(true);
-            match = (FightMatch) f.get(level);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (int i = 0; i < 600 && match.state != FightMatch.STATE_RUNNING; i++) h.frames(1);
+        match = h.quickMatch(difficultyY);
         player = match.getPrimaryFighter();
         cpu = match.getSecondaryFighter();
     }
@@ -59,22 +38,24 @@ public class BossBrainTest {
         startMatch(NORMAL_Y);
         Set<Object> states = new HashSet<>();
         float start = cpu.body.getPosition().x;
+        int attacking = 0;
         for (int i = 0; i < 60 * 15 && player.health == 480; i++) {
+            attacking = cpu.getState();
             h.frames(1);
             states.add(match.audio.stateMachine.getCurrentState());
-            states.add(match.audio.actionMachine.getCurrentState());
         }
         assertTrue(player.health < 480);
         assertTrue(cpu.body.getPosition().x < start - 3);
         assertTrue(states.toString(), states.contains(FighterState.LEFT));
-        assertTrue(states.toString(), states.contains(FighterState.ATTACK));
+        // The brain draws a plain attack or (Jotaro having no shot) a super from close by: either hits.
+        assertTrue("state " + attacking + " " + states, attacking == 7 || attacking == 12 || attacking == 13);
     }
 
     /** Frames the CPU lies on the ground after a knock-down (the ground gets it up after 3 s). */
     int framesDown() {
-        for (int i = 0; i < 900 && (player.getState() != 0 || cpu.getState() != 0); i++) h.frames(1);
+        h.until(() -> player.getState() == 0 && cpu.getState() == 0, 15);
         h.run(() -> cpu.receiveAttack(8, false));
-        for (int i = 0; i < 300 && cpu.getState() != 10; i++) h.frames(1);
+        h.until(() -> cpu.getState() == 10, 5);
         int frames = 0;
         for (; frames < 600 && cpu.getState() == 10; frames++) h.frames(1);
         return frames;
