@@ -1062,10 +1062,10 @@ public class TournamentMatch {
                 }
             case YUNO:
                 if (level == 1) {
-                    return new YunoFighter(context, player, match);
+                    return new Yuno1Fighter(context, player, match);
                 }
                 if (level == 2) {
-                    return new Yuno1Fighter(context, player, match);
+                    return new YunoFighter(context, player, match);
                 }
             case YAMI:
                 return new Yami1Fighter(context, player, match);

@@ -76,8 +76,7 @@ public class Frieza2Fighter extends FighterBase {
 
 	@Override
 	public FighterBase createPrevState(GameContext context) {
-		// Builds a fresh instance of this same class on the same fighter and match.
-		return new Frieza2Fighter(context, fighter, this.context);
+		return new FriezaSkill(context, fighter, this.context);
 	}
 
 }

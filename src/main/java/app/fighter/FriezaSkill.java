@@ -27,8 +27,7 @@ public class FriezaSkill extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext context) {
-        // The next state is a new FriezaSkill, so the form chain does not advance past this form.
-        return new FriezaSkill(context,fighter,this.context);
+        return new Frieza2Fighter(context,fighter,this.context);
     }
 
     @Override

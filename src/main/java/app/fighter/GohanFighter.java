@@ -38,7 +38,7 @@ public class GohanFighter extends FighterBase {
     public FighterBase createNextState(GameContext gameContext) {
         // The new instance wraps the same fighter, so its constructor creates both hitboxes on it
         // again.
-        return new GohanFighter(gameContext, this.fighter, this.context);
+        return new Gohan2State(gameContext, this.fighter, this.context);
     }
 
 

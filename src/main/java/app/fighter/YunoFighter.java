@@ -73,7 +73,7 @@ public class YunoFighter  extends FighterBase {
     public FighterBase createPrevState(GameContext gameContext) {
         // The new instance wraps the same fighter, so the constructor's settings, including the
         // secondary hitbox, are applied to it again.
-        return new YunoFighter(gameContext, this.fighter, this.context);
+        return new Yuno1Fighter(gameContext, this.fighter, this.context);
     }
 
 }
