@@ -15,18 +15,10 @@ public class EveryFormTest {
     public void everyFormPlaysItsMovesInAMatch() {
         GameHarness h = new GameHarness(true);
         try {
-            h.until(() -> !(h.screen() instanceof SplashScreen), 10);
             int forms = 0;
             for (TournamentMatch.Fighter f : TournamentMatch.Fighter.values())
                 for (int level = 1; getClass().getResource("/" + f.toString().toLowerCase() + level + ".txt") != null; level++) {
-                    TournamentMatch m = new TournamentMatch();
-                    m.round = TournamentMatch.ROUND_ONE;
-                    m.setFirstFighter(f, level);
-                    m.setSecondFighter(f, level);
-                    m.setLocation(TournamentMatch.Location.DEEP_FORREST);
-                    h.run(() -> h.game.setScreen(new DifficultySelectScreen(h.game, m, 0)));
-                    h.difficulty(120);
-                    FightMatch match = h.fight().battle;
+                    FightMatch match = h.quickMatch(f, level, f, 120);
                     match.state = FightMatch.STATE_IDLE; // the CPU's brain rests
                     Fighter p = match.getPrimaryFighter();
                     for (int i = 0; i < 6; i++) {

@@ -230,11 +230,16 @@ public class GameHarness implements ApplicationListener {
 
     /** A normal match past the menus: Ichigo against Jotaro in Deep Forrest, the difficulty at height y, to the running fight. */
     public FightMatch quickMatch(int y) {
+        return quickMatch(TournamentMatch.Fighter.ICHIGO, 1, TournamentMatch.Fighter.JOTARO, y);
+    }
+
+    /** The same with the player's fighter and form and the CPU's fighter (its first form) given. */
+    public FightMatch quickMatch(TournamentMatch.Fighter first, int level, TournamentMatch.Fighter second, int y) {
         until(() -> !(screen() instanceof SplashScreen), 10);
         TournamentMatch m = new TournamentMatch();
         m.round = TournamentMatch.ROUND_ONE;
-        m.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
-        m.setSecondFighter(TournamentMatch.Fighter.JOTARO, 1);
+        m.setFirstFighter(first, level);
+        m.setSecondFighter(second, second == first ? level : 1);
         m.setLocation(TournamentMatch.Location.DEEP_FORREST);
         run(() -> game.setScreen(new DifficultySelectScreen(game, m, 0)));
         difficulty(y);
