@@ -31,6 +31,7 @@ public class DualCarWorld extends FightMatch
 	 */
 	final float push;
 	float captureY;
+	float captureYRight;
 	Fighter rearCar;
 	Fighter frontCar;
 	
@@ -85,13 +86,14 @@ public class DualCarWorld extends FightMatch
 		if(!canLaunch(main) && !bypass) return;
 		setActive(main, true);
 		// These run before toggleSide, so they still address the pre-swap pair.
-		selectActiveCar(main).resting = guardHeld;
-		selectPassiveCar(main).resting = guardHeld;
+		selectActiveCar(main).resting = isActive(main);
+		selectPassiveCar(main).resting = isActive(main);
 		// Read before the toggle: afterwards selectActiveCar returns the other fighter, and this
 		// car becomes the passive one.
 		float y = selectActiveCar(main).body.getPosition().x;
 		// tickSide stops the incoming car once it reaches or passes this value.
-		captureY = y;
+		if (main) captureY = y;
+		else      captureYRight = y;
 		toggleSide(main);
 		if(selectPassiveCar(main).getHitStop() == 0)
 		{
@@ -139,14 +141,15 @@ public class DualCarWorld extends FightMatch
 				return;
 			}
 			// Stops within 0.5 of captureY, and also on overshooting it in the facing direction.
-			if (Math.abs(captureY - selectActiveCar(main).body.getPosition().x) < 0.5f) selectActiveCar(main).stopMoving();
+			float stopX = main ? captureY : captureYRight;
+			if (Math.abs(stopX - selectActiveCar(main).body.getPosition().x) < 0.5f) selectActiveCar(main).stopMoving();
 			if (selectActiveCar(main).getFacing() == 1)
 			{
-				if (selectActiveCar(main).body.getPosition().x > captureY) { selectActiveCar(main).stopMoving(); return; }
+				if (selectActiveCar(main).body.getPosition().x > stopX) { selectActiveCar(main).stopMoving(); return; }
 			}
 			else
 			{
-				if (selectActiveCar(main).body.getPosition().x < captureY) { selectActiveCar(main).stopMoving(); return; }
+				if (selectActiveCar(main).body.getPosition().x < stopX) { selectActiveCar(main).stopMoving(); return; }
 			}
 			
 		} 
