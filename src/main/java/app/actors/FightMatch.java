@@ -92,7 +92,7 @@ public abstract class FightMatch {
                     getPrimaryFighter().setState(15);
                     getPrimaryFighter().bufferInput();
                     getPrimaryFighter().setBlocked(true);
-                    getSecondaryFighter().clearHitFlags();
+                    getPrimaryFighter().clearHitFlags();
                     getPrimaryFighter().stopBody();
                     getPrimaryFighter().hitSpecial = true;
                 }
@@ -197,7 +197,7 @@ public abstract class FightMatch {
             }
 
             if (getSecondaryFighter().body.getPosition().x - getPrimaryFighter().body.getPosition().x < getPrimaryFighter().halfWidth && getSecondaryFighter().getMoveDirection() == -1) {
-                float overlap = getPrimaryFighter().halfWidth - (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x);
+                float overlap = getPrimaryFighter().halfWidth - (getSecondaryFighter().body.getPosition().x - getPrimaryFighter().body.getPosition().x);
                 getPrimaryFighter().body.setTransform(getPrimaryFighter().body.getPosition().x + getPrimaryFighter().getFacing() * (overlap / 2f), getPrimaryFighter().body.getPosition().y, getPrimaryFighter().body.getAngle());
                 getSecondaryFighter().body.setTransform(getSecondaryFighter().body.getPosition().x + getSecondaryFighter().getFacing() * (overlap / 2f), getSecondaryFighter().body.getPosition().y, getSecondaryFighter().body.getAngle());
             }
@@ -402,8 +402,8 @@ public abstract class FightMatch {
                         public void onRelease() {//Attack
 
                             if (isPaused()) return;
-                            if (getSecondaryFighter().getState()==3){
-                                if (!getSecondaryFighter().isSlow()) getSecondaryFighter().resetActionState();
+                            if (getPrimaryFighter().getState()==3){
+                                if (!getPrimaryFighter().isSlow()) getPrimaryFighter().resetActionState();
                             }
                         }
 
