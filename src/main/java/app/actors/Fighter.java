@@ -190,7 +190,7 @@ public class Fighter implements RayCastCallback
                     meterDecay -= 0.02;
                     if(meterDecay <= 0)
                     {
-                        meter -= 2;
+                        meter = Math.max(0, meter - 2);
                     }
                 }
             }
@@ -440,7 +440,7 @@ public class Fighter implements RayCastCallback
                     {
                         actionDuration = hitDuration * 5f;
                         setState(9);
-                        body.applyLinearImpulse(0f, body.getMass() * getOpponent(this).getMoveDirection(), body.getPosition().x, body.getPosition().y, true);
+                        body.applyLinearImpulse(0f, body.getMass() * Math.abs(getOpponent(this).getMoveDirection()), body.getPosition().x, body.getPosition().y, true);
                         spawnHitEvent(strength, altEffect);
 
                         break;
@@ -2496,7 +2496,7 @@ public class Fighter implements RayCastCallback
     {
         if(shield < 150 && getAction() != 7)
         {
-            shield += 4;
+            shield = Math.min(shield + 4, 150);
         }
 
         if(shield >= 16)
