@@ -164,6 +164,7 @@ public class EffectRenderer {
                     // A particle marked finished was not drawn in the frame it was marked, and it
                     // is removed on the next update.
                     scene.pendingEvents.remove(i);
+                    i--;
                 }
                 else{
                     // One-shot effects are marked finished after their animation; looping ones are drawn on and on
