@@ -30,7 +30,7 @@ public class AstaFighterForm2 extends FighterBase {
         if(fighter.getAction() == 24) {
             updateFlags(21, 7, superFrame, 10, false);        
             held = restartIfFrame(7, 7, 21, (fighter.getState() == 15));
-            moveSimpleCheck(!(getFrameIndexNow(22)<4||getFrameIndexNow(22)>7), 20);
+            moveSimpleCheck(!(getFrameIndexNow(21)<4||getFrameIndexNow(21)>7), 20);
         } else if(fighter.getAction() == 25) {
             updateFlags(22, 8, ultimateFrame, 10, false);        
             // The hold range 5 to 9 lies inside the movement frames 3 to 9 checked next.
