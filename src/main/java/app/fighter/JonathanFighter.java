@@ -35,7 +35,7 @@ public class JonathanFighter extends FighterBase {
             // below.
             if (this.getFrameIndexNow(21) >= 7)
                 this.fighter.contacts.setPlaying(false);
-            this.held = this.restartIfFrame(5, 7, this.superFrame, this.fighter.getState() == 15);
+            this.held = this.restartIfFrame(5, 7, 21, this.fighter.getState() == 15);
         } else if (this.fighter.getAction() == 25) {
             this.updateFlags(22, 5, this.ultimateFrame, 12, false);
             // While the state is 15, jump to frame 11 and hold there. The seek only runs when the
