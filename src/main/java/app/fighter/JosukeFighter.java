@@ -40,7 +40,7 @@ public class JosukeFighter extends FighterBase {
             if (this.getFrameIndexNow(21) >= 14)
                 this.fighter.contacts.setPlaying(false);
             // held is only true while the state is 15.
-            this.held = this.restartIfFrame(9, 14, this.superFrame, this.fighter.getState() == 15);
+            this.held = this.restartIfFrame(9, 14, 21, this.fighter.getState() == 15);
         } else if (this.fighter.getAction() == 25) {
             // Zero offsets, called on every update of action 25.
             this.startMove(SpriteLayers.LAYER_FRONT, 24, 0, 0);
