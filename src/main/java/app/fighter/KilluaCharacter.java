@@ -41,7 +41,7 @@ public class KilluaCharacter extends FighterBase {
         if (this.getFrameIndexNow(22) > 2 && this.getFrameIndexNow(22) < 15) {
 
             this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(22).getKeyFrame(this.fighter.stateTime), 0.0f, 1.0f);
-        } else if (this.getFrameIndexNow(22) == 1 && this.getFrameIndexNow(22) == 15) {
+        } else if (this.getFrameIndexNow(22) == 1 || this.getFrameIndexNow(22) == 15) {
 
             this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(22).getKeyFrame(this.fighter.stateTime), 0.0f, 0.5f);
         } else {
