@@ -39,7 +39,7 @@ public class KilluaFighter2 extends FighterBase {
     // Frames 3 to 11 are drawn shifted by (0, 1); other frames use the plain placement.
     if (getFrameIndexNow(22) > 2 && getFrameIndexNow(22) < 12) {
       drawOffset(LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime), 0, 1);
-    } else if (getFrameIndexNow(22) == 1 && getFrameIndexNow(22) == 12) {
+    } else if (getFrameIndexNow(22) == 1 || getFrameIndexNow(22) == 12) {
       drawOffset(LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime), 0, 0.5f);
     } else {
       placeAndDraw(LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
