@@ -132,7 +132,7 @@ public class MobFighter extends FighterBase {
             drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(21).getKeyFrame(this.fighter.stateTime), 0, swayOffset);
         }
         else if(this.getFrameIndexNow(21) > 7 && this.getFrameIndexNow(21) < 11) {
-            if((swayOffset -= 0.2F) < 0) {
+            if((swayOffset - 0.2F) < 0) {
                 swayOffset = 0;
             }
             else {
