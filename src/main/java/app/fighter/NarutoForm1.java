@@ -85,7 +85,7 @@ public class NarutoForm1 extends FighterBase {
 			} else {
 				held = false;
 				moveAndCheckRange(10, 13, 10f, 22);
-				if (getFrameIndexNow(22) >= 14 && getFrameIndexNow(ultimateFrame) <= 16 && fighter.hitSpecial) {
+				if (getFrameIndexNow(22) >= 14 && getFrameIndexNow(22) <= 16 && fighter.hitSpecial) {
 					restartIfFrame(14, 15, 22, fighter.contacts.isPlaying());
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 25, 1.5f, 0f, 4);
 					if (!tryRepeatSeek(2, 4f, 25))
