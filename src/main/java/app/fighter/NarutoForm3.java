@@ -75,7 +75,7 @@ public class NarutoForm3 extends FighterBase {
 				held = false;
 				// The value 25f is the largest passed to moveAndCheckRange across these forms.
 				moveAndCheckRange(10, 11, 25f, 22);
-				if (getFrameIndexNow(22) >= 12 && getFrameIndexNow(ultimateFrame) <= 13 && fighter.hitSpecial) {
+				if (getFrameIndexNow(22) >= 12 && getFrameIndexNow(22) <= 13 && fighter.hitSpecial) {
 					restartIfFrame(12, 12, 22, fighter.contacts.isPlaying());
 					startMoveWithValue(SpriteLayers.LAYER_FRONT, 23, 1.5f, 0f, 4);
 					if (!tryRepeatSeek(2, 4f, 23))
