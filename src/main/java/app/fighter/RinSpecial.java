@@ -82,7 +82,7 @@ public class RinSpecial extends FighterBase {
                 startMove(SpriteLayers.LAYER_FRONT, 25, 1, 0);
                 // The hitbox is placed 2 units ahead only on ticks where no restart happened.
                 if (!restartIfFrame(0, 1, 22, !finished)) {
-                    fighter.secondaryHitbox.spawn(fighter.body.getPosition().x+2, fighter.body.getPosition().y, fighter.getFacing());
+                    fighter.secondaryHitbox.spawn(fighter.body.getPosition().x+fighter.getFacing()*2, fighter.body.getPosition().y, fighter.getFacing());
                 } else return;
             } else if (getFrameIndexNow(22) >= 3) {
                 // From frame 3, the restart condition switches from the move being unfinished to
