@@ -58,7 +58,7 @@ public class RoySpecial extends FighterBase {
             held = tryLoopAt(0, 1, 25, (fighter.getState()==15));
             restartIfFrame(4, 4, 22, !finished);
             if (fighter.getState() == 15) {
-                seekFrame(22, superFrame);
+                seekFrame(22, ultimateFrame);
             }
             // From frame 3, the movement check runs every tick.
             if (getFrameIndexNow(22) >= 3) {
