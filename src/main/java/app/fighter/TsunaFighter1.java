@@ -42,7 +42,7 @@ public class TsunaFighter1 extends FighterBase {
       // Animation 13 is the one playAttack5 draws, so movement follows its frames 2 to 5.
       moveSimpleCheck(getFrameIndexNow(13) >= 2 && getFrameIndexNow(13) <= 5, 12);
     } else if (fighter.getAction() == 24) {
-      updateFlags(22, 4, superFrame, 12, false);
+      updateFlags(21, 4, superFrame, 12, false);
       held = restartIfFrame(8, 12, 21, fighter.getState() == 15);
       // Movement runs across frames 5 to 12, overlapping the held range 8 to 12.
       moveSimpleCheck(getFrameIndexNow(21) >= 5 && getFrameIndexNow(21) <= 12, 15);
