@@ -256,12 +256,12 @@ public class HudController {
 		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
 		
 		if (this.settings.twoStage) {
-			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * 24, 12, effectAtlas.createSprite("control_switch_t"), effectAtlas.createSprite("control_switch")));
+			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * 24, 12, effectAtlas.createSprite("control_switch"), effectAtlas.createSprite("control_switch_t")));
 		}
 		
 		// alpha is still 0 here, so every button starts invisible until fadeButtons raises it.
 		for (int i = 0; i < this.buttons.size(); i++) {
-			((Knob)(this.buttons.get((int)i))).normalSprite.setColor(((Knob)(this.buttons.get((int)i))).normalSprite.getColor().r, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().b, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().g, this.alpha);
+			((Knob)(this.buttons.get((int)i))).normalSprite.setColor(((Knob)(this.buttons.get((int)i))).normalSprite.getColor().r, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().g, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().b, this.alpha);
 		}
 		// Built after every add, so the group sees the switch button too.
 		this.buttonGroup = new KnobInput(this.buttons, this.getCamera());
