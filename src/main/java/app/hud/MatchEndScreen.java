@@ -104,9 +104,9 @@ public class MatchEndScreen
         {
             @Override public void onPress()
             {
-                // The arrow only steps through states 0 to 3; the menu states past that are
-                // reached in other ways.
-                if (state >= 4) return;
+                // The arrow only steps through states 0 to 3; state 3 and the menu states past it
+                // are left in other ways.
+                if (state >= 3) return;
 
                 fade = 0;
                 ++state;
