@@ -650,9 +650,9 @@ public class PlayerProgress implements Serializable
         locations.put(name, "1");
         int slot = locations.indexOf(name);
         Game.getPreferences().putString("locationName" + slot,
-                characters.keyAt(slot));
+                locations.keyAt(slot));
         Game.getPreferences().putString("locationTrans" + slot,
-                characters.valueAt(slot));
+                locations.valueAt(slot));
         Game.getPreferences().flush();
     }
 
