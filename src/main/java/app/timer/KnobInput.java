@@ -6,6 +6,7 @@ import com.badlogic.gdx.InputAdapter;
 
 import com.badlogic.gdx.math.Vector3;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -16,6 +17,7 @@ public class KnobInput extends InputAdapter {
 	 */
 	private Vector3 touchPoint;
 	private Camera viewport; // mapping touch coords
+	private List pressedKnobs = new ArrayList(); // knobs pressed and not yet released
 
 	public KnobInput(List knobs, Camera viewport) {
 		this.knobs = knobs;
@@ -36,6 +38,9 @@ public class KnobInput extends InputAdapter {
 				knob.setPressed(true);
 				knob.listener.onPress();
 				knob.pointer = pointer;
+				if (!pressedKnobs.contains(knob)) {
+					pressedKnobs.add(knob);
+				}
 				return true;
 			} 
 		}
@@ -53,7 +58,7 @@ public class KnobInput extends InputAdapter {
 			knob = (Knob) i.next();
 			// Only the knob owning this pointer reacts; leaving it after hovering fires onRelease
 			// once, because hovered is cleared.
-			if (knob.pointer == pointer) {				
+			if (knob.pointer == pointer && pressedKnobs.contains(knob)) {				
 					knob.setPressed(false);
 					if (knob.hitTest(touchPoint)) {
 						knob.setHovered(true);
@@ -81,7 +86,7 @@ public class KnobInput extends InputAdapter {
 		Knob knob;
 		while (i.hasNext()) {
 			knob = (Knob) i.next();
-			if (knob.pointer == pointer) {
+			if (knob.pointer == pointer && pressedKnobs.remove(knob)) {
 				knob.setPressed(false);
 				// Release fires only if the finger lifts inside the knob.
 				if (knob.hitTest(touchPoint)) {
