@@ -78,7 +78,7 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void exit(FighterBrain entity) {
-            onStop((FighterBrain) entity);
+            super.onStop((FighterBrain) entity);
         }
 
         @Override
@@ -117,7 +117,7 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void exit(FighterBrain entity) {
-            onStop((FighterBrain) entity);
+            super.onStop((FighterBrain) entity);
         }
 
         @Override
@@ -447,7 +447,7 @@ public enum BossState implements State<FighterBrain> {
             // since the last tick. If it stops changing, the state moves on.
             if (b.isNear(b.farDistance) && lastTargetDist != b.fighter.body.getPosition().x) {
                 b.faceOpponentIfFree();
-            } else if (b.fighter.getAction() != 26 || b.fighter.getAction() != 27) {
+            } else if (b.fighter.getAction() != 26 && b.fighter.getAction() != 27) {
                 // useSuper goes straight to the super attack, otherwise the fighter charges first.
                 if (b.useSuper) {
                     b.actionMachine.changeState(GO_FAR_THEN_SUPER_ATTACK_2);
@@ -693,8 +693,8 @@ public enum BossState implements State<FighterBrain> {
         public void onStart(FighterBrain b) {
             // The action returns to NORMAL at once, but the low-level machine stays DOWN until
             // something else changes it.
-            b.stateMachine.changeState(FighterState.DOWN);
             b.actionMachine.changeState(NORMAL);
+            b.stateMachine.changeState(FighterState.DOWN);
         }
 
         @Override
