@@ -96,12 +96,12 @@ public class AudioPanel {
   private void drawLabels() {
     // Label alpha follows wobble for the fade, and is restored to 1 afterwards because font25 is
     // shared.
-    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().b, GameRoot.font25.getColor().g, wobble);
+    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, wobble);
     GameRoot.drawTextLeft(GameRoot.font25, "SFX", buttonPos.x - 40f + wobble * 5f, sfxPos.y);
     GameRoot.drawTextLeft(GameRoot.font25, "Music", buttonPos.x - 40f + wobble * 5f, musicPos.y);
     drawVolumeIcon(sfxPos, Game.Profile.getZoomLevel());
     drawVolumeIcon(musicPos, Game.Profile.getSpeedLevel());
-    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().b, GameRoot.font25.getColor().g, 1f);
+    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, 1f);
   }
 
   /**
