@@ -1850,6 +1850,10 @@ public class CharacterSelectScreen implements Screen {
 
     @Override
     public void show() {
+        if (unlockEffect == null) {
+            unlockEffect = new ParticleEffect();
+            unlockEffect.load(Gdx.files.internal("effects" + "/" + "unlock" + ".party"), Gdx.files.internal("effects"));
+        }
         Gdx.input.setInputProcessor(stage);
     }
 
@@ -1876,6 +1880,11 @@ public class CharacterSelectScreen implements Screen {
 
     @Override
     public void hide() {
+        if (unlockEffect != null) {
+            unlockEffect.dispose();
+            unlockEffect = null;
+        }
+        particlesActive = false;
     }
 
     @Override
