@@ -137,7 +137,6 @@ public class CircleMenu {
 	
 	public void draw(float x, float y) {
 		layoutRing(x, y);
-		layoutRing(x, y);
 		
 		// When openness is 0 the panel's scale would be zero, so it is not drawn.
 		if(openness != 0)
