@@ -100,18 +100,18 @@ public class CreditsScreen implements Screen {
                 if (scroller.direction == 1)
                     scrollY = Math.min(scroller.timeOffset + stage.touchPoint.y, scroller.height);
                 else
-                    scrollY = Math.max(scroller.timeOffset - stage.touchPoint.y, scroller.baseReach);
+                    scrollY = Math.max(scroller.timeOffset + stage.touchPoint.y, scroller.baseReach);
         }
         else
         {
-            // After release, scale steps up by 4 * delta until it reaches 1. The extra 10 * (1 -
-            // scale) offset shrinks to 0 as it does.
+            // After release, scale steps up by 4 * delta until it reaches 1, and the text glides on
+            // by 10 * (1 - scale) a frame, a step that shrinks to 0 as it does.
             if (scroller.scale < 1) {
                 scroller.scale = GameRoot.addClamped(4 * delta, scroller.scale);
                 if (scroller.direction == 1)
-                    scrollY = Math.min(stage.touchPoint.y + (10 * (1 - scroller.scale)), scroller.height);
+                    scrollY = Math.min(scrollY + (10 * (1 - scroller.scale)), scroller.height);
                 else
-                    scrollY = Math.max(stage.touchPoint.y - (10 * (1 - scroller.scale)), scroller.baseReach);
+                    scrollY = Math.max(scrollY - (10 * (1 - scroller.scale)), scroller.baseReach);
             }
         }
 
