@@ -240,5 +240,7 @@ public class DailyRewardScreen implements Screen {
 	}
 	@Override public void pause() {}
 	@Override public void resume() {}
-	@Override public void dispose() {}
+	@Override public void dispose() {
+		coinEffect.dispose();
+	}
 }
