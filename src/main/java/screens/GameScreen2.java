@@ -358,7 +358,7 @@ public class GameScreen2 implements Screen {
 
     @Override
     public void hide () {
-        if (gameState.playback != null) gameState.playback.stop();
+        if (gameState != null && gameState.playback != null) gameState.playback.stop();
     }
 
     @Override
