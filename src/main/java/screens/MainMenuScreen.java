@@ -51,6 +51,7 @@ public class MainMenuScreen implements Screen{
 	private OrthographicCamera viewport;
 	
 	TournamentMatch matchSetup;
+	private TournamentMatch tutorialSetup;
 
 	public MainMenuScreen(GameRoot gameRoot) {
 		buttons = new ArrayList();
@@ -102,6 +103,7 @@ public class MainMenuScreen implements Screen{
 		game.ui.load("location_"+matchSetup.locationKey()+".jpg",Texture.class);
 		matchSetup.battleTheme = 1;
 		game.ui.load("battle1.ogg",Music.class);
+		tutorialSetup = matchSetup;
 		assetSwitch = true;
 		
 	}
@@ -644,7 +646,7 @@ public class MainMenuScreen implements Screen{
 		
 		// The switch happens after batch.end(), outside the begin/end pair.
 		if (assetSwitch && game.ui.update()) {
-			game.setScreen(new TutorialScreen(game, matchSetup));
+			game.setScreen(new TutorialScreen(game, tutorialSetup));
 			
 		}
 	}
