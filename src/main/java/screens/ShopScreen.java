@@ -314,7 +314,7 @@ public class ShopScreen implements Screen {
             }
         }
 
-        for (int i = 5; i < packs.size() - 1; i++) {
+        for (int i = 5; i < packs.size() - 2; i++) {
 
             if (((CircleMenu) packs.get(i)).openness > 0) {
                 ((CircleMenu) packs.get(i)).draw(columnX + (columnSpacing * (i - 5)), bottomRowY);
