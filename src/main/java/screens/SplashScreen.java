@@ -225,5 +225,6 @@ public class SplashScreen implements Screen {
 
     @Override
     public void dispose() {
+        splashTexture.dispose();
     }
 }
