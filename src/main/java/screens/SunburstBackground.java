@@ -176,12 +176,10 @@ public class SunburstBackground {
 
 	public void draw(float x, float y){
 		placeRays(x, y);
-		placeRays(x, y);
 		
 		// The panels are skipped while the burst is fully closed.
 		if(progress != 0){
 			placeWhiteBg(x, y);
-			placeBgHorizontal(x, y);
 			placeBgHorizontal(x, y);
 		}
 	}
