@@ -311,7 +311,7 @@ public class TournamentMatch {
      * pair already given to the second slot.
      */
     private void pickFourthPair() {
-        if (this.usedPairs.size() >= this.allPairs.size()) {
+        if (this.usedPairs.size() >= this.allPairs.size() || !hasUnusedPairOutside(this.secondFighter)) {
             this.usedPairs.clear();
         }
         chooseFourthFighter();
@@ -324,6 +324,25 @@ public class TournamentMatch {
             }
         }
         this.usedPairs.add(new FighterSlot(this.fourthFighter, this.fourthLevel));
+    }
+
+    // True when allPairs holds a pair of another type than the given one that is not in the history.
+    private boolean hasUnusedPairOutside(Fighter type) {
+        for (int i = 0; i < this.allPairs.size(); i++) {
+            FighterSlot pair = (FighterSlot) this.allPairs.get(i);
+            if (pair.fighter == type) {
+                continue;
+            }
+            boolean used = false;
+            for (int j = 0; j < this.usedPairs.size() && !used; j++) {
+                FighterSlot u = (FighterSlot) this.usedPairs.get(j);
+                used = u.fighter == pair.fighter && u.level == pair.level;
+            }
+            if (!used) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void setThirdFighter(Fighter fighter, int level) {
@@ -593,7 +612,7 @@ public class TournamentMatch {
      */
     public void chooseSecondFighter() {
         Random random = new Random();
-        int index = random.nextInt(this.candidates.size() - 1);
+        int index = random.nextInt(this.candidates.size());
         // Redraws until the candidate's first frame is filled and its type differs from the
         // current second fighter. If no candidate meets both, this never ends.
         while (((FrameInfo) this.candidates.get(index)).isFrameEmpty(0) || this.secondFighter == ((FrameInfo) this.candidates.get(index)).type) {
@@ -616,7 +635,7 @@ public class TournamentMatch {
     // Excludes the second fighter's type, not the fourth one's.
     public void chooseFourthFighter() {
         Random random = new Random();
-        int index = random.nextInt(this.candidates.size() - 1);
+        int index = random.nextInt(this.candidates.size());
         while (((FrameInfo) this.candidates.get(index)).isFrameEmpty(0) || this.secondFighter == ((FrameInfo) this.candidates.get(index)).type) {
             index = random.nextInt(this.candidates.size());
         }
