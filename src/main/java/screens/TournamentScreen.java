@@ -35,6 +35,7 @@ public class TournamentScreen
     float shiftProgress = 0;
     boolean won;
     ParticleEffect coinEffect;
+    boolean coinEffectReleased = false;
     boolean particlesActive = false;
     boolean advancing = false;
     float phaseTime = 0;
@@ -458,7 +459,11 @@ public class TournamentScreen
 
     @Override
     public void show() {
-
+        if (coinEffectReleased) {
+            coinEffect.load(Gdx.files.internal("effects/coins.party"),
+                Gdx.files.internal("effects"));
+            coinEffectReleased = false;
+        }
     }
 
     @Override
@@ -575,7 +580,10 @@ public class TournamentScreen
 
     @Override
     public void hide() {
-
+        if (coinEffect != null && !coinEffectReleased) {
+            coinEffect.dispose();
+            coinEffectReleased = true;
+        }
     }
 
     @Override
