@@ -482,6 +482,7 @@ public class TutorialScreen implements Screen {
 			battle.getSecondaryFighter().tryCommand(24, 12);
 			if (battle.getPrimaryFighter().isCounterReady()) {
 				step++;
+				tapReady = true;
 				Gdx.input.setInputProcessor(tapListener);
 				hintActive = true;
 			}
@@ -707,6 +708,9 @@ public class TutorialScreen implements Screen {
 		resumePending = true;
 		if (battle.isPaused()) {
 			Gdx.input.setInputProcessor(level.getOverlay());
+		}
+		else if (tapReady) {
+			Gdx.input.setInputProcessor(tapListener);
 		}
 		else {
 			Gdx.input.setInputProcessor(level.getButtonGroup());
