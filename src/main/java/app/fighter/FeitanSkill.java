@@ -63,7 +63,7 @@ public class FeitanSkill extends FighterBase {
             if (getFrameIndexNow(22) >= 4 && getFrameIndexNow(22) < 5) {
                 startMove(SpriteLayers.LAYER_FRONT, 24, 1, 0);
                 if (!restartIfFrame(0, 1, 22, !finished)) {
-                    fighter.secondaryHitbox.spawn(fighter.body.getPosition().x + 2, fighter.body.getPosition().y, fighter.getFacing());
+                    fighter.secondaryHitbox.spawn(fighter.body.getPosition().x + fighter.getFacing() * 2, fighter.body.getPosition().y, fighter.getFacing());
                     // The hitbox starts four frame durations into animation 24. That lines it up
                     // with frame 4, where the tryLoopEntity range below begins. At 0.04 s per
                     // frame this is 0.16 s.
