@@ -54,7 +54,7 @@ public class MeliodasFighter extends FighterBase {
             }
         } else
         if (fighter.getAction() == 24) {
-            updateFlags(22, 3, superFrame, 11, false);
+            updateFlags(21, 3, superFrame, 11, false);
             held = restartIfFrame(4,11,  21, fighter.getState() == 15);
             // The movement window, frames 4 to 11 of animation 21, is the same span restarted on
             // the line above.
