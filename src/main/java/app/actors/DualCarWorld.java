@@ -382,8 +382,8 @@ public class DualCarWorld extends FightMatch
 					@Override
 					public void onRelease()
 					{
-						if(!isPaused() && getSecondaryFighter().getState() == 3 && !getSecondaryFighter().isSlow())
-							getSecondaryFighter().resetActionState();
+						if(!isPaused() && getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isSlow())
+							getPrimaryFighter().resetActionState();
 					}
 					
 					@Override
