@@ -107,8 +107,6 @@ public class ShopScreen implements Screen {
 
         partyEffect = new ParticleEffect();
 
-        partyEffect.load(Gdx.files.internal("effects/coins.party"), Gdx.files.internal("effects"));
-
         // Fills purchaseActions and then builds the buttons, which look actions up by the same
         // index.
         setupPurchases();
@@ -366,6 +364,7 @@ public class ShopScreen implements Screen {
 
     @Override
     public void show () {
+        partyEffect.load(Gdx.files.internal("effects/coins.party"), Gdx.files.internal("effects"));
         inputAdded = true;
         Gdx.input.setInputProcessor(stage);
     }
@@ -451,7 +450,7 @@ public class ShopScreen implements Screen {
 
     @Override
     public void hide () {
-
+        partyEffect.dispose();
     }
 
     @Override
