@@ -3,6 +3,7 @@ package com.dravevo.animethemultiversewar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -10,6 +11,11 @@ import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,6 +101,31 @@ public class AndroidStartTest {
         launcher.runWhenFaded(faded); // no rewarded ad: nothing to show
         assertEquals(List.of(reward, interstitial), List.of(launcher.getRunnables().toArray(Runnable.class)));
         assertEquals(0, launcher.getCoins());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillHandsOnItsCallback() throws Exception {
+        InterstitialAd failing = new InterstitialAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            }
+        };
+        Field ad = AndroidLauncher.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        ad.set(launcher, failing);
+        Runnable interstitial = () -> {};
+        launcher.runLater(interstitial);
+        idle();
+        assertEquals(List.of(interstitial), List.of(launcher.getRunnables().toArray(Runnable.class)));
+        assertNull(ad.get(launcher));
     }
 
     @Test
