@@ -3,6 +3,10 @@ package screens;
 import static org.junit.Assert.*;
 import static screens.GameHarness.field;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 
 import app.actors.FightMatch;
@@ -48,6 +52,8 @@ public class SurvivalTest {
             GameScreen2 next = (GameScreen2) h.screen();
             assertNotSame(first, next);
             assertNotEquals(opponent, next.config.secondFighter);
+            h.tap(400, 280); // again, while that fight still loads: one more opponent
+            next = (GameScreen2) h.screen();
 
             FightMatch nextMatch = fight(h, next);
             h.run(() -> nextMatch.getPrimaryFighter().applyDamage(480));
@@ -56,6 +62,26 @@ public class SurvivalTest {
         } finally {
             h.close();
         }
+    }
+
+    /** The fourth opponent is drawn even when the only pairs left in the cycle are of the second one's type. */
+    @Test(timeout = 10000)
+    public void theFourthPickEndsWhenOnlyTheSecondOpponentsTypeIsLeft() throws Exception {
+        TournamentMatch match = new TournamentMatch();
+        match.candidates = new ArrayList();
+        match.candidates.add(new FrameInfo("Ichigo", "1 1"));
+        match.candidates.add(new FrameInfo("Rukia", "1"));
+        match.candidates.add(new FrameInfo("Renji", "1"));
+        match.setSecondFighter(TournamentMatch.Fighter.RUKIA, 1);
+        match.buildCandidatePairs();
+        List used = field(match, "usedPairs");
+        used.add(new TournamentMatch.FighterSlot(TournamentMatch.Fighter.RENJI, 1));
+        used.add(new TournamentMatch.FighterSlot(TournamentMatch.Fighter.ICHIGO, 1));
+        match.setSecondFighter(TournamentMatch.Fighter.ICHIGO, 1); // ICHIGO 2 is the one pair left
+        Method pickFourthPair = TournamentMatch.class.getDeclaredMethod("pickFourthPair");
+        pickFourthPair.setAccessible(true);
+        pickFourthPair.invoke(match);
+        assertNotEquals(TournamentMatch.Fighter.ICHIGO, match.fourthFighter);
     }
 
     @Test
