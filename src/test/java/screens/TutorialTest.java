@@ -48,6 +48,12 @@ public class TutorialTest {
             h.seconds(0.6f);
             h.tap(400, 240);
             step(1);
+            // The app goes to the background and comes back paused; the pause button goes on.
+            h.run(() -> {
+                tutorial.pause();
+                tutorial.resume();
+            });
+            h.tap(400, 420);
             for (int i = 0; i < 5; i++) read();
             step(6);
             h.seconds(1.5f);
@@ -93,6 +99,8 @@ public class TutorialTest {
             h.seconds(3); // missed: the fighter is hit, gets up, and the lesson repeats
             h.seconds(2);
             step(19);
+            h.tap(400, 420); // pause and go on: the text still takes the tap
+            h.tap(400, 420);
             read();
             hold(UP, 0.1f);
             h.seconds(2);
@@ -119,6 +127,21 @@ public class TutorialTest {
             read();
             read();
             h.until(IntroScreen.class, 1);
+        } finally {
+            h.close();
+        }
+    }
+
+    @Test
+    public void anotherModePressedWhileTheTutorialLoadsLeavesItItsMatch() {
+        h = new GameHarness(true);
+        try {
+            h.toMainMenu();
+            h.tap(400, 160); // Tutorial
+            h.tap(400, 400); // Survival, before the tutorial's fighters have loaded
+            tutorial = h.until(TutorialScreen.class, 10);
+            assertEquals(TournamentMatch.Fighter.JOTARO, tutorial.config.firstFighter);
+            assertEquals(TournamentMatch.Fighter.ICHIGO, tutorial.config.secondFighter);
         } finally {
             h.close();
         }
