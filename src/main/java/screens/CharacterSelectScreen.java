@@ -350,8 +350,8 @@ public class CharacterSelectScreen implements Screen {
             // "Ok".
             if (((SlotActor) characterCards.get(selectedCardIndex)).slotState == 0) {
                 GameRoot.font20.setColor(0.8f, 0, 0.2f, 1);
-                unlockDialog.button.draw2();
-                unlockDialog.button.setPosition2(unlockDialog.button.homeX -
+                unlockDialog.button.draw();
+                unlockDialog.button.setPosition(unlockDialog.button.homeX -
                         unlockDialog.timer * 40, unlockDialog.button.homeY);
                 GameRoot.font20.setColor(1, 1, 1, 1);
                 GameRoot.drawTextCentered(GameRoot.font20, "Cancel",
@@ -377,7 +377,7 @@ public class CharacterSelectScreen implements Screen {
             if (((SlotActor) characterCards.get(ind)).centerY > scroller.baseReach + 72);
             else if (((SlotActor) characterCards.get(ind)).centerY < scroller.baseReach - 288) return;
             else if (((SlotActor) characterCards.get(ind)).startsEmpty) {
-                ((SlotActor) characterCards.get(ind)).draw3(GameRoot.batch, stateTime, 1);
+                ((SlotActor) characterCards.get(ind)).draw(GameRoot.batch, stateTime, 1);
             }
             ind++;
         }
@@ -429,7 +429,7 @@ public class CharacterSelectScreen implements Screen {
                 else if (((SlotActor) characterCards.get(ind)).centerY < scroller.baseReach - 288) return;
                 else {
                     if (!((SlotActor) characterCards.get(ind)).startsEmpty) {
-                        ((SlotActor) characterCards.get(ind)).draw3(GameRoot.batch, stateTime, 1);
+                        ((SlotActor) characterCards.get(ind)).draw(GameRoot.batch, stateTime, 1);
                     } else {
                         GameRoot.drawCenteredScaledXY(lockIcon,
                                 ((SlotActor) characterCards.get(ind)).centerX + 15,
@@ -1423,7 +1423,7 @@ public class CharacterSelectScreen implements Screen {
         // Only the two arrows are drawn in this loop. The shuffle control is drawn per phase
         // below.
         for (int i = 0; i < 2; i++) {
-            ((Control) buttons.get(i)).draw2();
+            ((Control) buttons.get(i)).draw();
         }
         drawUnlockDialog(delta);
         updateUnlockEffect(delta);
@@ -1435,21 +1435,21 @@ public class CharacterSelectScreen implements Screen {
                 if (selection.twoStage)
                     GameRoot.drawTextCentered(GameRoot.font25, "Player 1", 170, 55);
                 else GameRoot.drawTextCentered(GameRoot.font25, "Player 1", 209, 55);
-                ((Control) buttons.get(4)).setPosition2(750, 410);
-                ((Control) buttons.get(4)).draw2();
+                ((Control) buttons.get(4)).setPosition(750, 410);
+                ((Control) buttons.get(4)).draw();
                 break;
             case PHASE_PLAYER2:
             case PHASE_PARTNER2:
                 if (selection.twoStage)
                     GameRoot.drawTextCentered(GameRoot.font25, "Player 2", 630, 55);
                 else GameRoot.drawTextCentered(GameRoot.font25, "Player 2", 591, 55);
-                ((Control) buttons.get(4)).setPosition2(50, 410);
-                ((Control) buttons.get(4)).draw2();
+                ((Control) buttons.get(4)).setPosition(50, 410);
+                ((Control) buttons.get(4)).draw();
                 break;
             case PHASE_LOCATION:
                 GameRoot.drawTextLeft(GameRoot.font35, "Select Location", 20, 420);
-                ((Control) buttons.get(4)).setPosition2(750, 410);
-                ((Control) buttons.get(4)).draw2();
+                ((Control) buttons.get(4)).setPosition(750, 410);
+                ((Control) buttons.get(4)).draw();
                 break;
             case PHASE_WAITING:
                 GameRoot.drawTextRight(GameRoot.font35, "Waiting for other player", 780, 460);

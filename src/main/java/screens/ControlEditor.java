@@ -129,9 +129,9 @@ public class ControlEditor {
 		Game.Profile.setGridHeight(switchDefaultY);
 		Game.Profile.setDepthScale(1);
 		
-		((Control) widgets.get(1)).setPosition2(dpadDefaultX, dpadDefaultY);
-		((Control) widgets.get(2)).setPosition2(gpadDefaultX, gpadDefaultY);
-		((Control) widgets.get(3)).setPosition2(switchDefaultX, switchDefaultY);
+		((Control) widgets.get(1)).setPosition(dpadDefaultX, dpadDefaultY);
+		((Control) widgets.get(2)).setPosition(gpadDefaultX, gpadDefaultY);
+		((Control) widgets.get(3)).setPosition(switchDefaultX, switchDefaultY);
 		
 		if(dpadChosen)
 			dpadChosen = false;
@@ -148,7 +148,7 @@ public class ControlEditor {
 	private void placeDpad() {
 		Game.Profile.setPosX(controlInput.touchPoint.x);
 		Game.Profile.setPosY(controlInput.touchPoint.y);
-		((Control) widgets.get(1)).setPosition2(controlInput.touchPoint.x, controlInput.touchPoint.y);
+		((Control) widgets.get(1)).setPosition(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
 		placeButtons(Game.Profile.getPosX(), Game.Profile.getPosY(), 156);
 	}
@@ -156,7 +156,7 @@ public class ControlEditor {
 	private void placeGpad() {
 		Game.Profile.setTotalWidth(controlInput.touchPoint.x);
 		Game.Profile.setPanelWidth(controlInput.touchPoint.y);
-		((Control) widgets.get(2)).setPosition2(controlInput.touchPoint.x, controlInput.touchPoint.y);
+		((Control) widgets.get(2)).setPosition(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
 		placeButtons(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), 204);
 	}
@@ -175,16 +175,16 @@ public class ControlEditor {
 		if(anchorY + 20 > 480)
 			anchorY = y - halfSize;
 		
-		((Control) widgets.get(4)).setPosition2(anchorX, anchorY + 30);
-		((Control) widgets.get(5)).setPosition2(anchorX, anchorY - 30);
-		((Control) widgets.get(6)).setPosition2(anchorX + 30, anchorY);
-		((Control) widgets.get(7)).setPosition2(anchorX - 30, anchorY);
+		((Control) widgets.get(4)).setPosition(anchorX, anchorY + 30);
+		((Control) widgets.get(5)).setPosition(anchorX, anchorY - 30);
+		((Control) widgets.get(6)).setPosition(anchorX + 30, anchorY);
+		((Control) widgets.get(7)).setPosition(anchorX - 30, anchorY);
 	}
 
 	private void placeSwitch() {
 		Game.Profile.setGridWidth(controlInput.touchPoint.x);
 		Game.Profile.setGridHeight(controlInput.touchPoint.y);
-		((Control) widgets.get(3)).setPosition2(controlInput.touchPoint.x, controlInput.touchPoint.y);
+		((Control) widgets.get(3)).setPosition(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
 		placeButtons(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), 50);
 	}
@@ -489,8 +489,8 @@ public class ControlEditor {
 		// Reset and Done are drawn only once the menu is fully open.
 		if(circleMenu.openness >= 1)
 		{
-			((Control) widgets.get(8)).draw2();
-			((Control) widgets.get(9)).draw2();
+			((Control) widgets.get(8)).draw();
+			((Control) widgets.get(9)).draw();
 		}
 	}
 }

@@ -135,7 +135,7 @@ public class CreditsScreen implements Screen {
         GameRoot.font16.draw(GameRoot.batch, creditsText, 50, scrollY < scrollLimit ? scrollY++ : scrollY);
 
         for (int i = 0; i < widgets.size(); i++)
-            ((Control) widgets.get(i)).draw2();
+            ((Control) widgets.get(i)).draw();
 
         GameRoot.batch.end();
     }

@@ -73,7 +73,7 @@ public class DifficultySelectScreen implements Screen {
 	private void updateButtons(){
 		if(buttons.size() > 0){
 	      	for(int i = 0; i < buttons.size(); ++i)
-	  			((Control)buttons.get(i)).draw2();
+	  			((Control)buttons.get(i)).draw();
 	  	}
 	}
 
@@ -131,7 +131,7 @@ public class DifficultySelectScreen implements Screen {
 	private void setButtonsProgress(float value){
 		if(buttons.size() > 0){
 	      	for(int i = 0; i < buttons.size(); ++i)
-	  			((Control)buttons.get(i)).setScale2(value, 1.0f);
+	  			((Control)buttons.get(i)).setScale(value, 1.0f);
 	  	}
 	}
 

@@ -194,8 +194,8 @@ public class IntroScreen implements Screen {
                     GameRoot.drawCentered(titleBounds, 400, region.getRegionWidth() / 2 + 150 + 100 * time);
                 }
 
-                ((Control) frames.get(0)).setScale2(time, 1);
-                ((Control) frames.get(1)).setScale2(time, 1);
+                ((Control) frames.get(0)).setScale(time, 1);
+                ((Control) frames.get(1)).setScale(time, 1);
 
                 updateFrames();
 
@@ -248,7 +248,7 @@ public class IntroScreen implements Screen {
     private void updateFrames() {
         if (frames.size() > 0) {
             for (int i = 0; i < frames.size(); i++) {
-                ((Control) frames.get(i)).draw2();
+                ((Control) frames.get(i)).draw();
             }
         }
     }

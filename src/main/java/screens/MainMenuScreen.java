@@ -73,7 +73,7 @@ public class MainMenuScreen implements Screen{
 		  // This must run first, because it sets storeIndex, singleIndex and teamIndex, which the
 		  // next line and later code index with.
 		  createButtons(gameRoot);
-		  ((Control) buttons.get(storeIndex)).setScale2(0.65f, 0.55f);
+		  ((Control) buttons.get(storeIndex)).setScale(0.65f, 0.55f);
 		  fadeSprite =  gameRoot.atlas.createSprite("black_fade_out");
 		  fadeSprite.setSize(240, 40);
 		  coinSprite = gameRoot.atlas.createSprite("coin");
@@ -119,11 +119,11 @@ public class MainMenuScreen implements Screen{
 		for (int i = 0; i < singleIndex; i++) {
 			if(i!=selected){
 				Control bt = (Control) buttons.get(i);
-				bt.draw2();
+				bt.draw();
 			}else{
 				if(pairTrans != 0){
 					Control bt = (Control) buttons.get(i);
-					bt.draw2();
+					bt.draw();
 				}
 			}
 		}
@@ -224,10 +224,10 @@ public class MainMenuScreen implements Screen{
 		if(singleSwitch){
 			if(pairTrans == 0.0f){
 				pairScale = GameRoot.addClamped(dt, pairScale);
-				((Control)buttons.get(singleIndex)).setScale2(pairScale, 1);
-				((Control)buttons.get(teamIndex)).setScale2(pairScale, 1);
-				((Control)buttons.get(singleIndex)).draw2();
-				((Control)buttons.get(teamIndex)).draw2();
+				((Control)buttons.get(singleIndex)).setScale(pairScale, 1);
+				((Control)buttons.get(teamIndex)).setScale(pairScale, 1);
+				((Control)buttons.get(singleIndex)).draw();
+				((Control)buttons.get(teamIndex)).draw();
 			}
 		}
 	}
@@ -239,11 +239,11 @@ public class MainMenuScreen implements Screen{
 		for (int i = 0; i < singleIndex; i++) {
 			if(i != storeIndex){//Ignore the shop button
 				if(i==selected2){//Its the selected
-					((Control)buttons.get(i)).setScale2(pairTrans2, 1);
+					((Control)buttons.get(i)).setScale(pairTrans2, 1);
 				}else{
 					//if its already shrunk, then increase it
 					if(((Control)buttons.get(i)).scaleX < 1)
-						((Control)buttons.get(i)).setScale2(1-pairTrans2, 1);
+						((Control)buttons.get(i)).setScale(1-pairTrans2, 1);
 				}
 			}
 		}
@@ -258,7 +258,7 @@ public class MainMenuScreen implements Screen{
 		
 		for (int i = 0; i < singleIndex; i++) {
 			if(i != storeIndex)
-				((Control) buttons.get(i)).setScale2(transition2, 1);
+				((Control) buttons.get(i)).setScale(transition2, 1);
 		}
 	}
 	
@@ -291,8 +291,8 @@ public class MainMenuScreen implements Screen{
 				selected = 0;
 				pairTrans = 1;
 				pairScale = 0;
-				((Control)buttons.get(singleIndex)).setPosition2(((Control)buttons.get(singleIndex)).x, 400);
-				((Control)buttons.get(teamIndex)).setPosition2(((Control)buttons.get(teamIndex)).x, 400);
+				((Control)buttons.get(singleIndex)).setPosition(((Control)buttons.get(singleIndex)).x, 400);
+				((Control)buttons.get(teamIndex)).setPosition(((Control)buttons.get(teamIndex)).x, 400);
 			}
 			
 			@Override
@@ -353,8 +353,8 @@ public class MainMenuScreen implements Screen{
 				selected = 2;
 				pairTrans = 1;
 				pairScale = 0;
-				((Control)buttons.get(singleIndex)).setPosition2(((Control)buttons.get(singleIndex)).x, 240);
-				((Control)buttons.get(teamIndex)).setPosition2(((Control)buttons.get(teamIndex)).x, 240);
+				((Control)buttons.get(singleIndex)).setPosition(((Control)buttons.get(singleIndex)).x, 240);
+				((Control)buttons.get(teamIndex)).setPosition(((Control)buttons.get(teamIndex)).x, 240);
 				
 			}
 			
@@ -415,8 +415,8 @@ public class MainMenuScreen implements Screen{
 				selected = 4;
 				pairTrans = 1;
 				pairScale = 0;
-				((Control)buttons.get(singleIndex)).setPosition2(((Control)buttons.get(singleIndex)).x, 80);
-				((Control)buttons.get(teamIndex)).setPosition2(((Control)buttons.get(teamIndex)).x, 80);
+				((Control)buttons.get(singleIndex)).setPosition(((Control)buttons.get(singleIndex)).x, 80);
+				((Control)buttons.get(teamIndex)).setPosition(((Control)buttons.get(teamIndex)).x, 80);
 				
 			}
 			
@@ -632,7 +632,7 @@ public class MainMenuScreen implements Screen{
 		//Move the music panel
 		game.audioPanel.update(delta);
 		//Move the store button
-		((Control)buttons.get(storeIndex)).setPosition2(760, game.audioPanel.slider.progress*100+100);
+		((Control)buttons.get(storeIndex)).setPosition(760, game.audioPanel.slider.progress*100+100);
 		// The menu animates only after show(). The store control and icon follow the audio panel
 		// at y = progress*100+100, so a progress of 0.5 gives y=150. The icon is drawn after the menu
 		// so it sits on top.

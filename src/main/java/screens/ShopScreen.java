@@ -422,7 +422,7 @@ public class ShopScreen implements Screen {
         app.drawTextRight(app.font25, Game.Profile.getCoins() + "", 760, 450);
 
         for (int i = 0; i < buttons.size(); i++) {
-            ((Control) buttons.get(i)).draw2();
+            ((Control) buttons.get(i)).draw();
         }
 
         // Drawn after the buttons so the particles appear over them.

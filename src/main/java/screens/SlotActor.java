@@ -89,7 +89,7 @@ public class SlotActor extends Control {
 	/**
 	 * flipX is used as the horizontal scale, so -1 mirrors the frame.
 	 */
-	public void draw3(SpriteBatch batch, float runTime, float flipX) {
+	public void draw(SpriteBatch batch, float runTime, float flipX) {
 		((Sprite)idleAnimation.getKeyFrame(runTime)).setPosition(centerX - ((Sprite)idleAnimation.getKeyFrame(runTime)).getWidth() / 2, centerY - ((Sprite)idleAnimation.getKeyFrame(runTime)).getHeight() / 2);
 		((Sprite)idleAnimation.getKeyFrame(runTime)).setScale(flipX, 1);
 

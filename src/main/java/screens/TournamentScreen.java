@@ -215,7 +215,7 @@ public class TournamentScreen
     private void updateActors() {
         if (actors.size() > 0)
             for (int i = 0; i < actors.size(); i++)
-                ((Control) actors.get(i)).draw2();
+                ((Control) actors.get(i)).draw();
     }
 
     private void drawParticles(float delta) {

@@ -315,10 +315,10 @@ public class TournamentScreen2
                 // the start button only shows once a difficulty has been picked
                 if (i == this.startIndex) {
                     if ((this.rounds3Mode != 0.0F) || (this.rounds4Mode != 0.0F)) {
-                        ((Control) this.buttons.get(i)).draw2();
+                        ((Control) this.buttons.get(i)).draw();
                     }
                 } else {
-                    ((Control) this.buttons.get(i)).draw2();
+                    ((Control) this.buttons.get(i)).draw();
                 }
             }
         }

@@ -441,13 +441,13 @@ public class MatchEndScreen
         switch(state)
         {
             case 0:
-                buttons.get(0).draw2();
+                buttons.get(0).draw();
                 advanceFade(delta);
                 drawStats();
             break;
 
             case 1:
-                buttons.get(0).draw2();
+                buttons.get(0).draw();
                 advanceFade(delta);
                 drawLeft(GameRoot.font20, "Score:", 180, 350 + 20 * fade);
                 drawLeft(GameRoot.font20, score + "", 220, 300 + 20 * fade);
@@ -456,18 +456,18 @@ public class MatchEndScreen
             break;
 
             case 2:
-                buttons.get(0).draw2();
+                buttons.get(0).draw();
                 advanceFade(delta);
                 drawLeft(GameRoot.font20, "Coins:", 180, 350 + 20 * fade);
                 drawLeft(GameRoot.font20, coins + "", 220, 300 + 20 * fade);
                 drawLeft(GameRoot.font20, "Total Coins:", 180, 190 + 20 * fade);
                 drawLeft(GameRoot.font20, totalCoins + "", 220, 140 + 20 * fade);
-                buttons.get(1).setScale2(fade, fade);
-                buttons.get(1).draw2();
+                buttons.get(1).setScale(fade, fade);
+                buttons.get(1).draw();
             break;
 
             case 3:
-                buttons.get(0).draw2();
+                buttons.get(0).draw();
             break;
 
             case 4:
@@ -478,7 +478,7 @@ public class MatchEndScreen
                     // The menu buttons drop from 20 px above home into place as the fade
                     // completes.
                     buttons.get(index).y = buttons.get(index).homeY + 20 - 20 * fade;
-                    buttons.get(index).draw2();
+                    buttons.get(index).draw();
                 }
             break;
 
@@ -521,8 +521,8 @@ public class MatchEndScreen
                 buttons.get(index).enabled = true;
                 // Yes and No slide down from 15 px above home while the selected button moves
                 // over.
-                buttons.get(index).setPosition2(buttons.get(index).homeX, buttons.get(index).homeY + 15 - 15 * transition);
-                buttons.get(index).draw2();
+                buttons.get(index).setPosition(buttons.get(index).homeX, buttons.get(index).homeY + 15 - 15 * transition);
+                buttons.get(index).draw();
             }
         }
     }
@@ -700,8 +700,8 @@ public class MatchEndScreen
             {
                 if (index == state) continue;
                 buttons.get(index).enabled = true;
-                buttons.get(index).setPosition2(buttons.get(index).homeX, buttons.get(index).homeY - 15 * transition);
-                buttons.get(index).draw2();
+                buttons.get(index).setPosition(buttons.get(index).homeX, buttons.get(index).homeY - 15 * transition);
+                buttons.get(index).draw();
             }
         }
     }
@@ -711,7 +711,7 @@ public class MatchEndScreen
         GameRoot.font20.setColor(GameRoot.font20.getColor().r, GameRoot.font20.getColor().b, GameRoot.font20.getColor().g, 1f);
         // This lerps the selected button from its home position to (345, 350). For example, home
         // (400, 240) at transition 0.5 gives (372.5, 295).
-        buttons.get(state).setPosition2(buttons.get(state).homeX - (buttons.get(state).homeX - 345) * transition, buttons.get(state).homeY + (350 - buttons.get(state).homeY) * transition);
-        buttons.get(state).draw2();
+        buttons.get(state).setPosition(buttons.get(state).homeX - (buttons.get(state).homeX - 345) * transition, buttons.get(state).homeY + (350 - buttons.get(state).homeY) * transition);
+        buttons.get(state).draw();
     }
 }

@@ -114,8 +114,8 @@ public class PauseMenu {
                 items.get(idx).enabled = false;
             } else {
                 items.get(idx).enabled = true;
-                items.get(idx).setPosition2(items.get(idx).homeX, items.get(idx).homeY + 15 - (transition * 15));
-                items.get(idx).draw2();
+                items.get(idx).setPosition(items.get(idx).homeX, items.get(idx).homeY + 15 - (transition * 15));
+                items.get(idx).draw();
             }
         }
     }
@@ -189,8 +189,8 @@ public class PauseMenu {
             items.get(lastConfirmItem + 3).enabled = true;
             drawAudioIcon(lastConfirmItem + 1, Game.Profile.getZoomLevel());
             drawAudioIcon(lastConfirmItem + 2, Game.Profile.getSpeedLevel());
-            items.get(lastConfirmItem + 3).setPosition2(items.get(lastConfirmItem + 3).homeX, items.get(lastConfirmItem + 3).homeY + 15 - (transition * 15));
-            items.get(lastConfirmItem + 3).draw2();
+            items.get(lastConfirmItem + 3).setPosition(items.get(lastConfirmItem + 3).homeX, items.get(lastConfirmItem + 3).homeY + 15 - (transition * 15));
+            items.get(lastConfirmItem + 3).draw();
         }
     }
 
@@ -227,8 +227,8 @@ public class PauseMenu {
             for(int idx = firstMenuItem; idx <= lastMenuItem; idx++){
                 if(idx != ignore) {
                     items.get(idx).enabled = true;
-                    items.get(idx).setPosition2(items.get(idx).homeX, items.get(idx).homeY - (transition * 15));
-                    items.get(idx).draw2();
+                    items.get(idx).setPosition(items.get(idx).homeX, items.get(idx).homeY - (transition * 15));
+                    items.get(idx).draw();
                 }
             }
         }
@@ -251,8 +251,8 @@ public class PauseMenu {
         // Interpolates the header from its home position toward (335, 315). For example, an entry
         // at home (402, 225) with transition 0.5 is drawn at x = 402 - 67 * 0.5 = 368.5 and y =
         // 225 + 90 * 0.5 = 270.
-        items.get(ignore).setPosition2(items.get(ignore).homeX - ((items.get(ignore).homeX - 335) * transition), items.get(ignore).homeY + ((315 - items.get(ignore).homeY) * transition));
-        items.get(ignore).draw2();
+        items.get(ignore).setPosition(items.get(ignore).homeX - ((items.get(ignore).homeX - 335) * transition), items.get(ignore).homeY + ((315 - items.get(ignore).homeY) * transition));
+        items.get(ignore).draw();
     }
 
     /**
@@ -1047,7 +1047,7 @@ public class PauseMenu {
                     // On the main list, entries drop 20 px into their home position as fade goes
                     // from 0 to 1.
                     items.get(idx).y = items.get(idx).homeY + 20 - (20 * fade);
-                    items.get(idx).draw2();
+                    items.get(idx).draw();
                 }
                 break;
             }

@@ -27,7 +27,7 @@ public class CircleControl extends Control {
 	}
 
 	@Override
-	public void draw2() {
+	public void draw() {
 		if (isPressed() || isDragged()) { 
 			listener.onTap();
 		}
@@ -44,7 +44,7 @@ public class CircleControl extends Control {
 		bounds.set(x-radius/2,y-radius/2,radius,radius);
 	}
 	@Override
-	public void setPosition2(float newX, float newY){
+	public void setPosition(float newX, float newY){
 		// Moves only the hit box, as a square of its current width; x and y keep their old values.
 		bounds.set(newX-bounds.width/2,newY-bounds.width/2,bounds.width,bounds.width);
 	}

@@ -36,10 +36,10 @@ public abstract class Control {
 	/**
 	 * Default no-ops; subclasses override only the hooks they need.
 	 */
-	public void draw2(){}
+	public void draw(){}
 	public void reset(){} //restore the home position
-	public void setPosition2(float x, float y){}
-	public void setScale2(float scaleX, float scaleY){}
+	public void setPosition(float x, float y){}
+	public void setScale(float scaleX, float scaleY){}
 	
 	public boolean isDragged() {
 		return dragged;

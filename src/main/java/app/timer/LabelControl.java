@@ -25,13 +25,13 @@ public class LabelControl extends SpriteControl {
 		textHeight = GameRoot.getLayout().height;
 	}
 	
-	public void draw2(){
-		super.draw2();
+	public void draw(){
+		super.draw();
 		drawLabel();
 	}
 	
-	public void setScale2(float newX, float newY){
-		super.setScale2(newX, newY);
+	public void setScale(float newX, float newY){
+		super.setScale(newX, newY);
 		// shrink the label text symmetrically when scaled down
 		if (newX < 1){
 			// At scale 0.3 or below no text is kept. E.g. scale 0.8 on a 10-char label gives

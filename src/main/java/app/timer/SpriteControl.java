@@ -55,7 +55,7 @@ public class SpriteControl extends Control {
 	}
 
 	@Override
-	public void draw2() {
+	public void draw() {
 		// onTap fires on every frame drawn while pressed or dragged, not once per press.
 		if (isPressed() || isDragged()) {
 			pressedSprite.draw(GameRoot.batch);
@@ -76,7 +76,7 @@ public class SpriteControl extends Control {
 		updateBounds();
 	}
 
-	public void setPosition2(float newX, float newY) {
+	public void setPosition(float newX, float newY) {
 		x = newX;
 		y = newY;
 		updateBounds();
@@ -85,7 +85,7 @@ public class SpriteControl extends Control {
 	/**
 	 * Only the sprites scale; the hit bounds keep their size.
 	 */
-	public void setScale2(float newX, float newY) {
+	public void setScale(float newX, float newY) {
 		sprite.setScale(newX, newY);
 		pressedSprite.setScale(newX, newY);
 		scaleX = newX;

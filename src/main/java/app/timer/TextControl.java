@@ -60,7 +60,7 @@ public class TextControl extends Control {
 	}
 
 	@Override
-	public void draw2() {
+	public void draw() {
 		if (alignment == Align.left) {
 			font.draw(GameRoot.batch, text, x, y + textHeight / 2);
 		} else if (alignment == Align.center) {
@@ -86,7 +86,7 @@ public class TextControl extends Control {
 		updateBounds();
 	}
 
-	public void setPosition2(float newX, float newY) {
+	public void setPosition(float newX, float newY) {
 		x = newX;
 		y = newY;
 		updateBounds();
