@@ -6,6 +6,7 @@ import app.timer.ControlInput;
 import app.timer.SpriteControl;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.util.ArrayList;
@@ -116,8 +117,7 @@ public class CreditsScreen implements Screen {
         }
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // color buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camera.update();
         GameRoot.batch.setProjectionMatrix(camera.combined);
         GameRoot.batch.begin();

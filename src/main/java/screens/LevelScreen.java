@@ -10,6 +10,7 @@ import app.progress.Game;
 import enemy.ai.BossBrain;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
@@ -165,8 +166,7 @@ public class LevelScreen implements Screen {
         elapsed += delta;
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // With rightHeld, the camera stays still while attackHeld or guardHeld is set.
         if (battleField.rightHeld) {

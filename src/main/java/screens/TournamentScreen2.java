@@ -1,5 +1,6 @@
 package screens;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import app.timer.Control;
 import app.timer.ControlInput;
@@ -344,8 +345,7 @@ public class TournamentScreen2
     public void render(float delta) {
         this.elapsed += delta;
         Gdx.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.camera.update();
         GameRoot.batch.setProjectionMatrix(this.camera.combined);
         GameRoot.batch.begin();
