@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -1544,7 +1545,7 @@ public class CharacterSelectScreen implements Screen {
 
     private void createUnlockDialog() {
         unlockDialog.button = new TextControl(GameRoot.font20, "Unlock",
-                360, 180, 1, new Control.ControlListener() {
+                360, 180, Align.center, new Control.ControlListener() {
             @Override
             public void onPress() {
                 // Presses arriving after the dialog has closed do nothing.

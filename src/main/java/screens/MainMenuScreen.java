@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -435,7 +436,7 @@ public class MainMenuScreen implements Screen{
 			}
 		}));
 		
-		buttons.add(new TextControl(GameRoot.font30, "Credits", 60, 450, 1, new Control.ControlListener() {
+		buttons.add(new TextControl(GameRoot.font30, "Credits", 60, 450, Align.center, new Control.ControlListener() {
 
 			@Override
 			public void onRelease() {

@@ -23,6 +23,7 @@ import app.timer.TextControl;
 import enemy.ai.RangedBrain;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -485,7 +486,7 @@ public class PauseMenu {
             }
         }));
 
-        items.add(new TextControl(GameRoot.font20, "Edit Controls", 402, 140, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font20, "Edit Controls", 402, 140, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -517,7 +518,7 @@ public class PauseMenu {
     }
 
     public void addRestartItems() {
-        items.add(new TextControl(GameRoot.font25, "Restart Match", 402, 180, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Restart Match", 402, 180, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -537,7 +538,7 @@ public class PauseMenu {
             }
         }));
 
-        items.add(new TextControl(GameRoot.font25, "Change Characters", 402, 135, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Change Characters", 402, 135, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -554,7 +555,7 @@ public class PauseMenu {
 
             }
         }));
-        items.add(new TextControl(GameRoot.font25, "Exit to Main Menu", 402, 90, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Exit to Main Menu", 402, 90, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -574,7 +575,7 @@ public class PauseMenu {
     }
 
     public void addPlayerTwoItems() {
-        items.add(new TextControl(GameRoot.font25, "Player 2 Settings", 402, 180, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Player 2 Settings", 402, 180, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -591,7 +592,7 @@ public class PauseMenu {
 
             }
         }));
-        items.add(new TextControl(GameRoot.font25, "Change Characters", 402, 135, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Change Characters", 402, 135, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -608,7 +609,7 @@ public class PauseMenu {
 
             }
         }));
-        items.add(new TextControl(GameRoot.font25, "Exit to Main Menu", 402, 90, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Exit to Main Menu", 402, 90, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -630,7 +631,7 @@ public class PauseMenu {
     public void addSingleItems() {
         // Empty, inert placeholders keep Yes/No at indices 7-8 and the audio buttons at 9-11 in
         // rounds that offer only one action. Removing them would shift every later index.
-        items.add(new TextControl(GameRoot.font25, "", 402, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "", 402, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -645,7 +646,7 @@ public class PauseMenu {
 
             }
         }));
-        items.add(new TextControl(GameRoot.font25, "", 402, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "", 402, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -661,7 +662,7 @@ public class PauseMenu {
 
             }
         }));
-        items.add(new TextControl(GameRoot.font25, "Exit to Main Menu", 402, 135, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Exit to Main Menu", 402, 135, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -712,7 +713,7 @@ public class PauseMenu {
         // action below them.
         items.add(new TextControl(GameRoot.font25, "Controls",
                 402,
-                hud.settings.round == TournamentMatch.ROUND_TWO ? 270 : 315, 1,
+                hud.settings.round == TournamentMatch.ROUND_TWO ? 270 : 315, Align.center,
                 new Control.ControlListener() {
             @Override
             public void onTap() {
@@ -733,7 +734,7 @@ public class PauseMenu {
 
         items.add(new TextControl(GameRoot.font25, "Combo List",
                 402,
-                hud.settings.round == TournamentMatch.ROUND_TWO ? 225 : 270, 1,
+                hud.settings.round == TournamentMatch.ROUND_TWO ? 225 : 270, Align.center,
                 new Control.ControlListener() {
             @Override
             public void onTap() {
@@ -754,7 +755,7 @@ public class PauseMenu {
 
         items.add(new TextControl(GameRoot.font25, "Settings",
                 402,
-                hud.settings.round == TournamentMatch.ROUND_TWO ? 180 : 225, 1,
+                hud.settings.round == TournamentMatch.ROUND_TWO ? 180 : 225, Align.center,
                 new Control.ControlListener() {
             @Override
             public void onTap() {
@@ -781,7 +782,7 @@ public class PauseMenu {
             addSingleItems();
         }
 
-        items.add(new TextControl(GameRoot.font20, "Yes", 362, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font20, "Yes", 362, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -805,7 +806,7 @@ public class PauseMenu {
             }
         }));
 
-        items.add(new TextControl(GameRoot.font20, "No", 442, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font20, "No", 442, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -859,7 +860,7 @@ public class PauseMenu {
         // matching the states they open.
         items.add(new TextControl(GameRoot.font25, "",
                 402,
-                175, 1,
+                175, Align.center,
                 new Control.ControlListener() {
                     @Override
                     public void onTap() {
@@ -878,7 +879,7 @@ public class PauseMenu {
 
         items.add(new TextControl(GameRoot.font25, "Controls",
                 400,
-                275, 1,
+                275, Align.center,
                 new Control.ControlListener() {
                     @Override
                     public void onTap() {
@@ -899,7 +900,7 @@ public class PauseMenu {
 
         items.add(new TextControl(GameRoot.font25, "Settings",
                 400,
-                225, 1,
+                225, Align.center,
                 new Control.ControlListener() {
                     @Override
                     public void onTap() {
@@ -918,7 +919,7 @@ public class PauseMenu {
                     }
                 }));
 
-        items.add(new TextControl(GameRoot.font25, "Restart Tutorial", 400, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Restart Tutorial", 400, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -935,7 +936,7 @@ public class PauseMenu {
 
             }
         }));
-        items.add(new TextControl(GameRoot.font25, "Skip Tutorial", 400, 125, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "Skip Tutorial", 400, 125, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -954,7 +955,7 @@ public class PauseMenu {
         }));
 
         // Placeholder at index 6, so that Yes/No stay at 7-8 as in the match layout.
-        items.add(new TextControl(GameRoot.font25, "", 402, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font25, "", 402, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -970,7 +971,7 @@ public class PauseMenu {
             }
         }));
 
-        items.add(new TextControl(GameRoot.font20, "Yes", 360, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font20, "Yes", 360, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
@@ -991,7 +992,7 @@ public class PauseMenu {
             }
         }));
 
-        items.add(new TextControl(GameRoot.font20, "No", 440, 175, 1, new Control.ControlListener() {
+        items.add(new TextControl(GameRoot.font20, "No", 440, 175, Align.center, new Control.ControlListener() {
             @Override
             public void onTap() {
 
