@@ -86,7 +86,7 @@ public class BattleScreen {
 		units.add(factory.createFight(factory.firstFighter, factory.firstLevel, this.battle.getPrimaryFighter(), game.ui, this.battle));
 		units.add(factory.createFight(factory.secondFighter, factory.secondLevel, this.battle.getSecondaryFighter(), game.ui, this.battle));
 		
-		if(this.battle.leftHeld) {
+		if(this.battle.mirrorMatch) {
 			// Each channel falls in [0.5, 1), so the tint never darkens below half brightness; the
 			// HUD gets the same colour.
 			float r = random.nextFloat() * 0.5f + 0.5f;
@@ -96,7 +96,7 @@ public class BattleScreen {
 			this.hud.setTint(r, g, b);
 		}
 
-		if(this.battle.rightHeld) {
+		if(this.battle.teamMatch) {
 			units.add(factory.createFight(factory.thirdFighter, factory.thirdLevel, this.battle.getLeadFighter(), game.ui, this.battle));
 			units.add(factory.createFight(factory.fourthFighter, factory.fourthLevel, this.battle.getOpponentFighter(), game.ui, this.battle));
 		}
@@ -154,7 +154,7 @@ public class BattleScreen {
 		}
 		battle.getPrimaryFighter().viewport = new CoinEffect(base, baseAnimation);
 		battle.getSecondaryFighter().viewport = new CoinEffect(base, baseAnimation);
-		if(battle.rightHeld) {
+		if(battle.teamMatch) {
 			battle.getLeadFighter().viewport = new CoinEffect(base, baseAnimation);
 			battle.getOpponentFighter().viewport = new CoinEffect(base, baseAnimation);
 		}

@@ -25,18 +25,18 @@ public class DualGameScreen extends BattleScreen {
 
     @Override
     protected FighterBase unit(int c) {
-        // upHeld swaps the views of units 0 and 2, and downHeld swaps 1 and 3.
+        // leftSwapped swaps the views of units 0 and 2, and rightSwapped swaps 1 and 3.
         if (c == 0) {
-            if (battle.upHeld) return (FighterBase) units.get(2);
+            if (battle.leftSwapped) return (FighterBase) units.get(2);
             else return (FighterBase) units.get(0);
         } else if (c == 1) {
-            if (battle.downHeld) return (FighterBase) units.get(3);
+            if (battle.rightSwapped) return (FighterBase) units.get(3);
             else return (FighterBase) units.get(1);
         } else if (c == 2) {
-            if (battle.upHeld) return (FighterBase) units.get(0);
+            if (battle.leftSwapped) return (FighterBase) units.get(0);
             else return (FighterBase) units.get(2);
         } else {
-            if (battle.downHeld) return (FighterBase) units.get(1);
+            if (battle.rightSwapped) return (FighterBase) units.get(1);
             else return (FighterBase) units.get(3);
         }
     }
@@ -48,7 +48,7 @@ public class DualGameScreen extends BattleScreen {
         }
 
         // Unit 2 is updated only while attack is held; unit 3 is never updated here.
-        if (battle.attackHeld) {
+        if (battle.rightSwapping) {
             updateUnit(2, d);
         }
     }

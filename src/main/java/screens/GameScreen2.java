@@ -57,7 +57,7 @@ public class GameScreen2 implements Screen {
 
     /**
      * Sets up the end panel and works out the score. healthBonus = health / 480 + 1, averaged with
-     * the lead fighter first when rightHeld. Example: computeScore 1000, health 240 gives 1.5 and
+     * the lead fighter first when teamMatch. Example: computeScore 1000, health 240 gives 1.5 and
      * 1500; difficulty 1 doubles it to 3000; progress 2 adds 1000, giving 4000; coins 4000 / 20 =
      * 200.
      */
@@ -71,7 +71,7 @@ public class GameScreen2 implements Screen {
 
         gameState.panel.healthBonus = trackPair.getPrimaryFighter().health / 480f;
 
-        if (trackPair.rightHeld) {
+        if (trackPair.teamMatch) {
             gameState.panel.healthBonus += (trackPair.getLeadFighter().health) / 480f;
             gameState.panel.healthBonus /= 2f;
         }
@@ -91,7 +91,7 @@ public class GameScreen2 implements Screen {
 
         // For the second fighter, each stat keeps the higher of the two values; stats are not
         // summed.
-        if (trackPair.rightHeld) {
+        if (trackPair.teamMatch) {
 
             Fighter a2 = trackPair.getLeadFighter();
 
@@ -168,7 +168,7 @@ public class GameScreen2 implements Screen {
         trackPair.handleInput(gameState.getButtonGroup(), gameState.getOverlay());
 
         if (config.firstFileName().equals(config.secondFileName())) {
-            trackPair.leftHeld = true;
+            trackPair.mirrorMatch = true;
         }
 
         // Carried health gets 48 added, capped at 480. Example: 400 becomes 448, and 450 becomes
@@ -197,10 +197,10 @@ public class GameScreen2 implements Screen {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        // The camera follows unless rightHeld is set and attack or guard is held.
-        if (!trackPair.rightHeld) {
+        // The camera follows unless teamMatch is set and attack or guard is held.
+        if (!trackPair.teamMatch) {
             trackController.updateCamera(camera);
-        } else if (!trackPair.attackHeld && !trackPair.guardHeld) {
+        } else if (!trackPair.rightSwapping && !trackPair.leftSwapping) {
             trackController.updateCamera(camera);
         }
 

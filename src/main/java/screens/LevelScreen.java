@@ -56,7 +56,7 @@ public class LevelScreen implements Screen {
         battleField.handleInput(hud.getButtonGroup(), hud.getOverlay());
 
         if (config.firstFileName().equals(config.secondFileName())) {
-            battleField.leftHeld = true;
+            battleField.mirrorMatch = true;
         }
 
         if (!config.twoStage) {
@@ -73,11 +73,11 @@ public class LevelScreen implements Screen {
 
         Gdx.input.setInputProcessor(hud.secondOverlay);
 
-        // healthBonus is health / 480, averaged with the lead fighter when rightHeld, plus 1. For
+        // healthBonus is health / 480, averaged with the lead fighter when teamMatch, plus 1. For
         // example, 240 health gives 1.5. With 480 and 0 it gives (1 + 0) / 2 + 1, also 1.5.
         hud.panel.healthBonus = battleField.getPrimaryFighter().health / 480f;
 
-        if (battleField.rightHeld) {
+        if (battleField.teamMatch) {
             hud.panel.healthBonus += battleField.getLeadFighter().health / 480f;
             hud.panel.healthBonus /= 2;
         }
@@ -93,7 +93,7 @@ public class LevelScreen implements Screen {
         hud.panel.damageDeflected = battleField.getPrimaryFighter().totalBlocked;
 
         // With two fighters, each stat takes the larger of the two values, not the sum.
-        if (battleField.rightHeld) {
+        if (battleField.teamMatch) {
             if (battleField.getLeadFighter().maxCombo > hud.panel.highestCombo) {
                 hud.panel.highestCombo = battleField.getLeadFighter().maxCombo;
             }
@@ -168,9 +168,9 @@ public class LevelScreen implements Screen {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        // With rightHeld, the camera stays still while attackHeld or guardHeld is set.
-        if (battleField.rightHeld) {
-            if (battleField.attackHeld || battleField.guardHeld) {
+        // With teamMatch, the camera stays still while rightSwapping or leftSwapping is set.
+        if (battleField.teamMatch) {
+            if (battleField.rightSwapping || battleField.leftSwapping) {
 
             } else {
                 controller.updateCamera(camera);

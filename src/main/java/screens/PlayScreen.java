@@ -52,10 +52,10 @@ public class PlayScreen implements Screen {
         hud.reset(world);
         world.handleInput(hud.getButtonGroup(), hud.getOverlay());
 
-        // When both sides use the same file, leftHeld is set on the world before the mode is
+        // When both sides use the same file, mirrorMatch is set on the world before the mode is
         // built.
         if (settings.firstFileName().equals(settings.secondFileName())) {
-            world.leftHeld = true;
+            world.mirrorMatch = true;
         }
 
         if (!settings.twoStage) {
@@ -212,11 +212,11 @@ public class PlayScreen implements Screen {
         Gdx.gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        // While rightHeld is set, the camera freezes whenever attack or guard is held.
-        if (!world.rightHeld) {
+        // While teamMatch is set, the camera freezes whenever attack or guard is held.
+        if (!world.teamMatch) {
             playMode.updateCamera(camera);
         } else {
-            if (!world.attackHeld && !world.guardHeld) {
+            if (!world.rightSwapping && !world.leftSwapping) {
                 playMode.updateCamera(camera);
             }
         }

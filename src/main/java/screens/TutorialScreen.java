@@ -68,7 +68,7 @@ public class TutorialScreen implements Screen {
 		battle.handleInput(level.getButtonGroup(), level.getOverlay());
 		
 		if (config.firstFighter == config.secondFighter && config.firstLevel == config.secondLevel)
-			battle.leftHeld = true;
+			battle.mirrorMatch = true;
 		
 		controller = new BattleScreen(game, config, battle, level);
 		// State 1 is the running case in drawStep and updateStep, so the intro (state 0) is

@@ -30,126 +30,126 @@ public class DualCarWorld extends FightMatch
 	 * offset of 15 + 7 = 22 units.
 	 */
 	final float push;
-	float captureY;
-	float captureYRight;
-	Fighter rearCar;
-	Fighter frontCar;
+	float leftSwapStopX;
+	float rightSwapStopX;
+	Fighter leftPartner;
+	Fighter rightPartner;
 	
 	public DualCarWorld(OrthographicCamera cameraRef, Location locationRef)
 	{
 		super(cameraRef, locationRef, new CollisionHandler());
 		push = 7;
-		captureY = 0;
-		rightHeld = true;
-		rearCar = new Fighter(-50, unitScale.y*100, unitScale.x*30, unitScale.y*50, this, true);
-		frontCar = new Fighter(50, unitScale.y*100, unitScale.x*30, unitScale.y*50, this, false);
-		rearCar.setFacing(1);
-		frontCar.setFacing(-1);
-		fighters.add(rearCar);
-		fighters.add(frontCar);
+		leftSwapStopX = 0;
+		teamMatch = true;
+		leftPartner = new Fighter(-50, unitScale.y*100, unitScale.x*30, unitScale.y*50, this, true);
+		rightPartner = new Fighter(50, unitScale.y*100, unitScale.x*30, unitScale.y*50, this, false);
+		leftPartner.setFacing(1);
+		rightPartner.setFacing(-1);
+		fighters.add(leftPartner);
+		fighters.add(rightPartner);
 	}
 	
 	/**
 	 * For each side the active and passive cars are always the two different members of its pair,
 	 * and toggling the flag swaps them.
 	 */
-	private void toggleSide(boolean main)
+	private void toggleSide(boolean left)
 	{
-		if (main) upHeld = !upHeld;
-		else      downHeld = !downHeld;
+		if (left) leftSwapped = !leftSwapped;
+		else      rightSwapped = !rightSwapped;
 	}
 	
 	/**
-	 * hitStop and shake serve as the per-side swap cooldowns here, left side first.
+	 * The per-side swap cooldowns, left side first.
 	 */
-	private void setTimer(boolean main, float value)
+	private void setTimer(boolean left, float value)
 	{
-		if (main) hitStop = value;
-		else       shake = value;
+		if (left) leftSwapCooldown = value;
+		else       rightSwapCooldown = value;
 	}
 	
 	/**
-	 * guardHeld and attackHeld mark a swap in progress for the left and right side.
+	 * leftSwapping and rightSwapping mark a swap in progress for the left and right side.
 	 */
-	private void setActive(boolean main, boolean state)
+	private void setActive(boolean left, boolean state)
 	{
-		if (main) guardHeld = state;
-		else      attackHeld = state;
+		if (left) leftSwapping = state;
+		else      rightSwapping = state;
 	}
 	
 	/**
 	 * Swaps one side's cars. bypass skips canLaunch, which lets the automatic trigger in
 	 * updateFighters ignore the cooldown.
 	 */
-	private void handleLaunch(boolean main, boolean bypass)
+	private void handleLaunch(boolean left, boolean bypass)
 	{
-		if(!canLaunch(main) && !bypass) return;
-		setActive(main, true);
+		if(!canLaunch(left) && !bypass) return;
+		setActive(left, true);
 		// These run before toggleSide, so they still address the pre-swap pair.
-		selectActiveCar(main).resting = isActive(main);
-		selectPassiveCar(main).resting = isActive(main);
-		// Read before the toggle: afterwards selectActiveCar returns the other fighter, and this
+		activeFighter(left).resting = isActive(left);
+		benchedFighter(left).resting = isActive(left);
+		// Read before the toggle: afterwards activeFighter returns the other fighter, and this
 		// car becomes the passive one.
-		float y = selectActiveCar(main).body.getPosition().x;
+		float outgoingX = activeFighter(left).body.getPosition().x;
 		// tickSide stops the incoming car once it reaches or passes this value.
-		if (main) captureY = y;
-		else      captureYRight = y;
-		toggleSide(main);
-		if(selectPassiveCar(main).getHitStop() == 0)
+		if (left) leftSwapStopX = outgoingX;
+		else      rightSwapStopX = outgoingX;
+		toggleSide(left);
+		if(benchedFighter(left).getHitStop() == 0)
 		{
-			selectPassiveCar(main).tryCommand(4, 2);
-			selectPassiveCar(main).tryCommand(4, 2);
+			benchedFighter(left).tryCommand(4, 2);
+			benchedFighter(left).tryCommand(4, 2);
 		}
-		selectActiveCar(main).setFacing(selectPassiveCar(main).getMoveDirection());
+		activeFighter(left).setFacing(benchedFighter(left).getMoveDirection());
 		// place the incoming car behind the partner, kept inside the walls
 		float targetX= 0;
 		// The test and the else branch compute the same target, kept one unit inside the walls.
-		// With y 80, halfWidth 15 and facing 1 it is 80 - 22 = 58.
-		if(-(selectActiveCar(main).halfWidth + push)*selectActiveCar(main).getFacing() + y > rightWallX) targetX = rightWallX - 1;
-		else if (-(selectActiveCar(main).halfWidth + push)*selectActiveCar(main).getFacing() + y < leftWallX) targetX = leftWallX + 1;
-		else targetX = y - (selectActiveCar(main).halfWidth + push) * selectActiveCar(main).getFacing();
-		selectActiveCar(main).body.setTransform(targetX, 1.5149988f, selectActiveCar(main).body.getAngle());
+		// With outgoingX 80, halfWidth 15 and facing 1 it is 80 - 22 = 58.
+		if(-(activeFighter(left).halfWidth + push)*activeFighter(left).getFacing() + outgoingX > rightWallX) targetX = rightWallX - 1;
+		else if (-(activeFighter(left).halfWidth + push)*activeFighter(left).getFacing() + outgoingX < leftWallX) targetX = leftWallX + 1;
+		else targetX = outgoingX - (activeFighter(left).halfWidth + push) * activeFighter(left).getFacing();
+		activeFighter(left).body.setTransform(targetX, 1.5149988f, activeFighter(left).body.getAngle());
 		
 		// The collision handler stops 26 at Wall_Left and 27 at Wall_Right, so the command follows
 		// the facing.
-		if(selectActiveCar(main).getFacing() == -1) selectActiveCar(main).tryCommand(26, 2);
-		else								 selectActiveCar(main).tryCommand(27, 2);
-		selectActiveCar(main).addEnergy(10);
+		if(activeFighter(left).getFacing() == -1) activeFighter(left).tryCommand(26, 2);
+		else								 activeFighter(left).tryCommand(27, 2);
+		activeFighter(left).addEnergy(10);
 		
 	}
 
 	/**
 	 * During a swap it watches the incoming car; otherwise it runs the side's cooldown down.
 	 */
-	private void tickSide(boolean main, float dt)
+	private void tickSide(boolean left, float dt)
 	{
-		if (isActive(main)) 
+		if (isActive(left)) 
 		{	
 			
 			// The swap ends once the car leaves state 2. The flag is cleared first, so isReady
 			// below returns false and both cars stop resting. The cooldown is 7, and the outgoing
 			// car is parked at x -50.
-			if (selectActiveCar(main).getState() != 2) 
+			if (activeFighter(left).getState() != 2) 
 			{	
-				setActive(main, false);
+				setActive(left, false);
 				audio.setFighters(getSecondaryFighter(), getPrimaryFighter());
-				selectActiveCar(main).resting = isReady(main);
-				selectPassiveCar(main).resting = isReady(main);
-				setTimer(main, 7);
-				pendingEvents.add(new Particle(selectPassiveCar(main).body.getPosition(), 6, selectPassiveCar(main).getFacing()));
-				selectPassiveCar(main).body.setTransform(-50, 1.5149988f, selectPassiveCar(main).body.getAngle());
+				activeFighter(left).resting = isReady(left);
+				benchedFighter(left).resting = isReady(left);
+				setTimer(left, 7);
+				pendingEvents.add(new Particle(benchedFighter(left).body.getPosition(), 6, benchedFighter(left).getFacing()));
+				benchedFighter(left).body.setTransform(-50, 1.5149988f, benchedFighter(left).body.getAngle());
 				return;
 			}
-			// Stops within 0.5 of captureY, and also on overshooting it in the facing direction.
-			float stopX = main ? captureY : captureYRight;
-			if (Math.abs(stopX - selectActiveCar(main).body.getPosition().x) < 0.5f) selectActiveCar(main).stopMoving();
-			if (selectActiveCar(main).getFacing() == 1)
+			// Stops within 0.5 of the stop point, and also on overshooting it in the facing direction.
+			float stopX = left ? leftSwapStopX : rightSwapStopX;
+			if (Math.abs(stopX - activeFighter(left).body.getPosition().x) < 0.5f) activeFighter(left).stopMoving();
+			if (activeFighter(left).getFacing() == 1)
 			{
-				if (selectActiveCar(main).body.getPosition().x > stopX) { selectActiveCar(main).stopMoving(); return; }
+				if (activeFighter(left).body.getPosition().x > stopX) { activeFighter(left).stopMoving(); return; }
 			}
 			else
 			{
-				if (selectActiveCar(main).body.getPosition().x < stopX) { selectActiveCar(main).stopMoving(); return; }
+				if (activeFighter(left).body.getPosition().x < stopX) { activeFighter(left).stopMoving(); return; }
 			}
 			
 		} 
@@ -157,52 +157,52 @@ public class DualCarWorld extends FightMatch
 		{
 			// It can dip below zero for one tick (0.3 - 0.5 = -0.2) and is then snapped to 0.
 			// canLaunch uses <= 0, so a negative value counts as elapsed.
-			if(getTimer(main) > 0) setTimer(main, getTimer(main) - dt);
-			else if (getTimer(main) != 0) setTimer(main, 0);
+			if(getTimer(left) > 0) setTimer(left, getTimer(left) - dt);
+			else if (getTimer(left) != 0) setTimer(left, 0);
 		}
 	}
 	
-	private Fighter selectPassiveCar(boolean main)
+	private Fighter benchedFighter(boolean left)
 	{
-		if (main) return getFighter1();
+		if (left) return getFighter1();
 		else      return getFighter2();
 	}
 	
-	private Fighter selectActiveCar(boolean main)
+	private Fighter activeFighter(boolean left)
 	{
-		if (main) return getPrimaryFighter();
+		if (left) return getPrimaryFighter();
 		else      return getSecondaryFighter();
 	}
 	
-	private boolean isActive(boolean main)
+	private boolean isActive(boolean left)
 	{
-		if (main) return guardHeld;
-		else      return attackHeld;
+		if (left) return leftSwapping;
+		else      return rightSwapping;
 	}
 	
 	/**
 	 * Blocked in any listed state, while slow, while the partner is in hit stop, before the
 	 * cooldown ends, or during a swap.
 	 */
-	private boolean canLaunch(boolean main)
+	private boolean canLaunch(boolean left)
 	{
-		return selectActiveCar(main).getState() != 7 && selectActiveCar(main).getState() != 12 &&
-			   selectActiveCar(main).getState() != 13 && selectActiveCar(main).getState() != 8 &&
-			   selectActiveCar(main).getState() != 9 && selectActiveCar(main).getState() != 10 &&
-			   !selectActiveCar(main).isSlow() && selectPassiveCar(main).getHitStop() == 0 &&
-			   getTimer(main) <= 0 && !isReady(main);
+		return activeFighter(left).getState() != 7 && activeFighter(left).getState() != 12 &&
+			   activeFighter(left).getState() != 13 && activeFighter(left).getState() != 8 &&
+			   activeFighter(left).getState() != 9 && activeFighter(left).getState() != 10 &&
+			   !activeFighter(left).isSlow() && benchedFighter(left).getHitStop() == 0 &&
+			   getTimer(left) <= 0 && !isReady(left);
 	}
 	
-	private float getTimer(boolean main)
+	private float getTimer(boolean left)
 	{
-		if (main) return hitStop;
-		else       return shake;
+		if (left) return leftSwapCooldown;
+		else       return rightSwapCooldown;
 	}
 	
-	private boolean isReady(boolean main)
+	private boolean isReady(boolean left)
 	{
-		if (main) return guardHeld;
-		else      return attackHeld;
+		if (left) return leftSwapping;
+		else      return rightSwapping;
 	}
 	
 	/**
@@ -552,21 +552,21 @@ public class DualCarWorld extends FightMatch
 	@Override 
 	public Fighter getFighter1()
 	{
-		if(!upHeld) return fighters.get(2);
+		if(!leftSwapped) return fighters.get(2);
 		else      return fighters.get(0);
 	}
 	
 	@Override 
 	public Fighter getFighter2()
 	{
-		if(!downHeld) return fighters.get(3);
+		if(!rightSwapped) return fighters.get(3);
 		else       return fighters.get(1);
 	}
 	
 	@Override
 	public Fighter getPrimaryFighter()
 	{
-		if(upHeld) return fighters.get(2);
+		if(leftSwapped) return fighters.get(2);
 		else      return fighters.get(0);
 	}
 	
@@ -576,7 +576,7 @@ public class DualCarWorld extends FightMatch
 	@Override
 	public Fighter getSecondaryFighter()
 	{
-		if(downHeld) return fighters.get(3);
+		if(rightSwapped) return fighters.get(3);
 		else       return fighters.get(1);
 	}
 	
@@ -622,9 +622,9 @@ public class DualCarWorld extends FightMatch
 		
 		// Automatic swap when the active car's hit stop is exactly 1; it bypasses the cooldown set
 		// by tickSide just above.
-		if (selectActiveCar(true).getHitStop() == 1 && Math.abs(selectActiveCar(true).body.getLinearVelocity().x) < 1f && selectPassiveCar(true).getHitStop() == 0)
+		if (activeFighter(true).getHitStop() == 1 && Math.abs(activeFighter(true).body.getLinearVelocity().x) < 1f && benchedFighter(true).getHitStop() == 0)
 			handleLaunch(true, true);
-		if (selectActiveCar(false).getHitStop() == 1 && Math.abs(selectActiveCar(false).body.getLinearVelocity().x) < 1f && selectPassiveCar(false).getHitStop() == 0)
+		if (activeFighter(false).getHitStop() == 1 && Math.abs(activeFighter(false).body.getLinearVelocity().x) < 1f && benchedFighter(false).getHitStop() == 0)
 			handleLaunch(false, true);
 	}
 	

@@ -43,11 +43,11 @@ public abstract class FightMatch {
     CollisionResolver contactSolver;
     float accumulator = 0, totalTime = 0;
     public List<Particle> pendingEvents = new ArrayList();
-    public boolean leftHeld = false, highGroundActive = false;
+    public boolean mirrorMatch = false, highGroundActive = false;
 
-    public boolean rightHeld = false, upHeld = false, downHeld = false;
-    public boolean attackHeld = false, guardHeld = false;
-    public float hitStop = 0, shake = 0;
+    public boolean teamMatch = false, leftSwapped = false, rightSwapped = false;
+    public boolean rightSwapping = false, leftSwapping = false;
+    public float leftSwapCooldown = 0, rightSwapCooldown = 0;
 
     Body highGroundBody;
     public FighterBrain audio;

@@ -2364,7 +2364,7 @@ public class Fighter implements RayCastCallback
             // While hitStop is 1, handleHit, respondToOpponent and the state 10 timer skip their
             // work.
             setHitStop(1);
-            if(game.rightHeld)
+            if(game.teamMatch)
             {
                 energy = 0;
             }
@@ -2640,9 +2640,9 @@ public class Fighter implements RayCastCallback
             {
 
                 // Outside attacks the cast only records where another fighter was crossed, for
-                // updateSlide. With game.rightHeld, a fighter fixture with the same playerOne is
+                // updateSlide. With game.teamMatch, a fighter fixture with the same playerOne is
                 // skipped.
-                if(!game.rightHeld)
+                if(!game.teamMatch)
                 {
                     targetX = point.x;
 

@@ -111,8 +111,8 @@ public class HudController {
 				((Knob)(this.buttons.get((int)i))).draw();
 			}
 
-			// The last (switch) button only shows while nothing is in hit stop.
-			if (level.hitStop <= 0 && level.getFighter1().getHitStop() == 0) {
+			// The last (switch) button only shows once the swap cooldown has run out and the partner is not in hit stop.
+			if (level.leftSwapCooldown <= 0 && level.getFighter1().getHitStop() == 0) {
 				((Knob)(this.buttons.get(this.buttons.size()-1))).draw();
 			}
 		}
@@ -123,7 +123,7 @@ public class HudController {
 	 * direction swaps which big bar and which mini bar are drawn.
 	 */
 	private void updateSprites(FightMatch level) {
-		if (level.upHeld) {
+		if (level.leftSwapped) {
 			this.frontAlt.draw(level.getPrimaryFighter());
 			this.frontShadow.draw(level.getFighter1());
 		} else {
@@ -131,7 +131,7 @@ public class HudController {
 			this.frontShadowAlt.draw(level.getFighter1());
 		}
 
-		if (level.downHeld) {
+		if (level.rightSwapped) {
 			this.backAlt.draw(level.getSecondaryFighter());
 			this.backShadow.draw(level.getFighter2());
 		} else {
