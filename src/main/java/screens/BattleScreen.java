@@ -475,12 +475,12 @@ public class BattleScreen {
 	}
 	
 	public void drawChargePoints() {
-		if(battle.collisions.balls.size() > 0) {
-			for(int i = 0; i < battle.collisions.balls.size(); i++) {
+		if(battle.ballSpawner.balls.size() > 0) {
+			for(int i = 0; i < battle.ballSpawner.balls.size(); i++) {
 				chargePoint.setOrigin(chargePoint.getWidth() / 2, chargePoint.getHeight() / 2);
-				chargePoint.setPosition(battle.collisions.balls.get(i).body.getPosition().x - chargePoint.getWidth() / 2,
-						battle.collisions.balls.get(i).body.getPosition().y - chargePoint.getHeight() / 2);
-				chargePoint.setRotation(battle.collisions.balls.get(i).fallSpeed);
+				chargePoint.setPosition(battle.ballSpawner.balls.get(i).body.getPosition().x - chargePoint.getWidth() / 2,
+						battle.ballSpawner.balls.get(i).body.getPosition().y - chargePoint.getHeight() / 2);
+				chargePoint.setRotation(battle.ballSpawner.balls.get(i).fallSpeed);
 				
 				// A fresh copy is queued per ball so each keeps its own position and rotation
 				// while the template is reused; fallSpeed is used as degrees.

@@ -185,7 +185,7 @@ public class GameScreen2 implements Screen {
             trackController = new DualGameScreen(app, config, trackPair, gameState);
         }
 
-        trackPair.audio = new BossBrain(trackPair.getSecondaryFighter(), trackPair.getPrimaryFighter(), config.seed);
+        trackPair.brain = new BossBrain(trackPair.getSecondaryFighter(), trackPair.getPrimaryFighter(), config.seed);
 
         // Set last, so render only drives the match once every object exists.
         phase = 1;

@@ -307,7 +307,7 @@ public class LevelScreen implements Screen {
 
     @Override
     public void show() {
-        battleField.audio = new BossBrain(battleField.getSecondaryFighter(), battleField.getPrimaryFighter(), config.seed);
+        battleField.brain = new BossBrain(battleField.getSecondaryFighter(), battleField.getPrimaryFighter(), config.seed);
     }
 
     @Override

@@ -288,7 +288,7 @@ public class PlayScreen implements Screen {
         // A new brain is made on every show and replaces the old one in both the world and the
         // input handler.
         stats = new RangedBrain(world.getSecondaryFighter(), world.getPrimaryFighter(), settings.seed);
-        world.audio = stats;
+        world.brain = stats;
         hud.inputHandler.setControls(stats);
     }
 

@@ -695,7 +695,7 @@ public class TutorialScreen implements Screen {
 
 	@Override
 	public void show() {
-		battle.audio = new PassiveBrain(battle.getSecondaryFighter(), battle.getPrimaryFighter(), 0);
+		battle.brain = new PassiveBrain(battle.getSecondaryFighter(), battle.getPrimaryFighter(), 0);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class PracticeTest {
             h.until(() -> ((BattleScreen) field(screen, "playMode")).state == 1, 10);
             FightMatch match = field(screen, "world");
             RangedBrain brain = screen.stats;
-            assertSame(brain, match.audio);
+            assertSame(brain, match.brain);
             Fighter player = match.getPrimaryFighter(), dummy = match.getSecondaryFighter();
             float x = dummy.body.getPosition().x, y = dummy.body.getPosition().y;
             h.seconds(2);

@@ -132,7 +132,7 @@ public class DualCarWorld extends FightMatch
 			if (activeFighter(left).getState() != 2) 
 			{	
 				setActive(left, false);
-				audio.setFighters(getSecondaryFighter(), getPrimaryFighter());
+				brain.setFighters(getSecondaryFighter(), getPrimaryFighter());
 				activeFighter(left).resting = isReady(left);
 				benchedFighter(left).resting = isReady(left);
 				setTimer(left, 7);
@@ -608,7 +608,7 @@ public class DualCarWorld extends FightMatch
 			if(getPrimaryFighter().getHitStop() == 0) 
 			{	
 				if (state == STATE_RUNNING)
-					audio.update(delta);
+					brain.update(delta);
 				getSecondaryFighter().update(delta);
 			}
 		}

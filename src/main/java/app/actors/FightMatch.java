@@ -31,14 +31,14 @@ public abstract class FightMatch {
     public static float minX=-7f,maxX=7f;
     public static int STATE_IDLE=0,STATE_RUNNING=1,STATE_PAUSED=2;
     public static final float leftWallX = -7f * 3f,rightWallX = 7f * 3f;
-    OrthographicCamera screen;
+    OrthographicCamera camera;
     World world;
     public Vector2 unitScale;
     Fighter fighter1, fighter2;
     public ArrayList<Fighter> fighters;
 
     public SpriteLayers controller;
-    public BallSpawner collisions;
+    public BallSpawner ballSpawner;
     public int state;
     CollisionResolver contactSolver;
     float accumulator = 0, totalTime = 0;
@@ -50,10 +50,10 @@ public abstract class FightMatch {
     public float leftSwapCooldown = 0, rightSwapCooldown = 0;
 
     Body highGroundBody;
-    public FighterBrain audio;
+    public FighterBrain brain;
 
     public FightMatch(OrthographicCamera camera, Location location, ContactListener contactListener) {
-        screen = camera;
+        this.camera = camera;
         world = new World(new Vector2(0, -10), true);
 
         unitScale = new Vector2(0.0175f, 0.0125f);
@@ -73,7 +73,7 @@ public abstract class FightMatch {
         createArena(location);
         world.setContactListener(contactListener);
         controller = new SpriteLayers();
-        collisions = new BallSpawner(world);
+        ballSpawner = new BallSpawner(world);
         contactSolver = new CollisionResolver(world, new RayCastCallback() {
             @Override
             public float reportRayFixture(Fixture fixture, Vector2 point, Vector2 normal, float fraction) {
@@ -121,7 +121,7 @@ public abstract class FightMatch {
     private void createArena(Location map) {
         // Ground
         BodyDef groundDef = new BodyDef();
-        groundDef.position.set(new Vector2(screen.viewportWidth / 2f, 60 * unitScale.y));
+        groundDef.position.set(new Vector2(camera.viewportWidth / 2f, 60 * unitScale.y));
 
         Body ground = world.createBody(groundDef);
 
@@ -135,19 +135,19 @@ public abstract class FightMatch {
         BodyDef wallDef = new BodyDef();
         // leftWallX is -21, so this center sits at -25. The scaled terms are 330 * 0.0125 = 4.125
         // and 150 * 0.0125 = 1.875.
-        wallDef.position.set(new Vector2(leftWallX - 4f, (screen.viewportHeight + 330 * unitScale.y) / 2f));
+        wallDef.position.set(new Vector2(leftWallX - 4f, (camera.viewportHeight + 330 * unitScale.y) / 2f));
         Body leftWall = world.createBody(wallDef);
         PolygonShape wallShape = new PolygonShape();
-        wallShape.setAsBox(4f, screen.viewportHeight - 150 * unitScale.y);
+        wallShape.setAsBox(4f, camera.viewportHeight - 150 * unitScale.y);
         leftWall.createFixture(wallShape, 0.0f).setUserData("Wall_Left");
         wallShape.dispose();
 
         // Right wall
         wallDef = new BodyDef();
-        wallDef.position.set(new Vector2(rightWallX + 4f, (screen.viewportHeight + unitScale.y * 330) / 2f));
+        wallDef.position.set(new Vector2(rightWallX + 4f, (camera.viewportHeight + unitScale.y * 330) / 2f));
         Body rightWall = world.createBody(wallDef);
         wallShape = new PolygonShape();
-        wallShape.setAsBox(4f, screen.viewportHeight - 150 * unitScale.y);
+        wallShape.setAsBox(4f, camera.viewportHeight - 150 * unitScale.y);
         rightWall.createFixture(wallShape, 0.0f).setUserData("Wall_Right");
         wallShape.dispose();
 
@@ -602,7 +602,7 @@ public abstract class FightMatch {
             separateFighters();
 
             contactSolver.resolve(getPrimaryFighter(), getSecondaryFighter(), delta);
-            collisions.update(delta, getPrimaryFighter(), getSecondaryFighter());
+            ballSpawner.update(delta, getPrimaryFighter(), getSecondaryFighter());
         }
     }
 
@@ -682,7 +682,7 @@ public abstract class FightMatch {
         else if (getPrimaryFighter().getHitStop() == 0) {
             // The brain runs only in STATE_RUNNING, so in STATE_IDLE the second fighter updates
             // without it.
-            if (state == STATE_RUNNING) audio.update(delta);
+            if (state == STATE_RUNNING) brain.update(delta);
             getSecondaryFighter().update(delta);
 
         }

@@ -42,7 +42,7 @@ public class BossBrainTest {
         for (int i = 0; i < 60 * 15 && player.health == 480; i++) {
             attacking = cpu.getState();
             h.frames(1);
-            states.add(match.audio.stateMachine.getCurrentState());
+            states.add(match.brain.stateMachine.getCurrentState());
         }
         assertTrue(player.health < 480);
         assertTrue(cpu.body.getPosition().x < start - 3);
