@@ -152,11 +152,11 @@ public class BattleScreen {
 			float height = ((Sprite[]) baseAnimation.getKeyFrames())[i].getHeight() * scale.y * 2;
 			((Sprite[]) baseAnimation.getKeyFrames())[i].setSize(width, height);
 		}
-		battle.getPrimaryFighter().viewport = new CoinEffect(base, baseAnimation);
-		battle.getSecondaryFighter().viewport = new CoinEffect(base, baseAnimation);
+		battle.getPrimaryFighter().coinEffect = new CoinEffect(base, baseAnimation);
+		battle.getSecondaryFighter().coinEffect = new CoinEffect(base, baseAnimation);
 		if(battle.teamMatch) {
-			battle.getLeadFighter().viewport = new CoinEffect(base, baseAnimation);
-			battle.getOpponentFighter().viewport = new CoinEffect(base, baseAnimation);
+			battle.getLeadFighter().coinEffect = new CoinEffect(base, baseAnimation);
+			battle.getOpponentFighter().coinEffect = new CoinEffect(base, baseAnimation);
 		}
 		
 		lightningAnimation = new Animation(0.1f, game.atlas.createSprites("lightning"), Animation.PlayMode.NORMAL);
@@ -309,9 +309,9 @@ public class BattleScreen {
 	public void updateEffects(Fighter unit) {
 		if(unit.phase == 4 && !unit.hasHit) {
 			// The transform effect is drawn only in unit phase 4 and only without hasHit.
-			GameRoot.drawCentered((Sprite) unit.viewport.animation.getKeyFrame(animTime), unit.body.getPosition().x, unit.body.getPosition().y);
+			GameRoot.drawCentered((Sprite) unit.coinEffect.animation.getKeyFrame(animTime), unit.body.getPosition().x, unit.body.getPosition().y);
 		}
-		if(unit.getAction() == 28 && !unit.hasHit && unit.viewport.progress >= 1) {
+		if(unit.getAction() == 28 && !unit.hasHit && unit.coinEffect.progress >= 1) {
 			// Centre sits half a frame above the fighter's feet, so the bolt's lower edge rests at
 			// body y - halfHeight.
 			GameRoot.drawCentered((Sprite) lightningAnimation.getKeyFrame(unit.stateTime), unit.body.getPosition().x, unit.body.getPosition().y - unit.halfHeight +
@@ -570,9 +570,9 @@ public class BattleScreen {
 		
 		drawChargePoints();
 		
-		// Check viewport states
-		battle.getPrimaryFighter().viewport.update(battle, battle.getPrimaryFighter(), deltaTime);
-		battle.getSecondaryFighter().viewport.update(battle, battle.getSecondaryFighter(), deltaTime);
+		// Update both fighters' coin effects
+		battle.getPrimaryFighter().coinEffect.update(battle, battle.getPrimaryFighter(), deltaTime);
+		battle.getSecondaryFighter().coinEffect.update(battle, battle.getSecondaryFighter(), deltaTime);
 		
 	}
 	

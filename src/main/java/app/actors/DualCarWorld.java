@@ -181,7 +181,7 @@ public class DualCarWorld extends FightMatch
 	}
 	
 	/**
-	 * Blocked in any listed state, while slow, while the partner is in hit stop, before the
+	 * Blocked in any listed state, while airborne, while the partner is in hit stop, before the
 	 * cooldown ends, or during a swap.
 	 */
 	private boolean canLaunch(boolean left)
@@ -189,7 +189,7 @@ public class DualCarWorld extends FightMatch
 		return activeFighter(left).getState() != 7 && activeFighter(left).getState() != 12 &&
 			   activeFighter(left).getState() != 13 && activeFighter(left).getState() != 8 &&
 			   activeFighter(left).getState() != 9 && activeFighter(left).getState() != 10 &&
-			   !activeFighter(left).isSlow() && benchedFighter(left).getHitStop() == 0 &&
+			   !activeFighter(left).isAirborne() && benchedFighter(left).getHitStop() == 0 &&
 			   getTimer(left) <= 0 && !isReady(left);
 	}
 	
@@ -225,7 +225,7 @@ public class DualCarWorld extends FightMatch
 					{
 						// A release does not cut short a 26 already under way. Knob 2 does the
 						// same for 27.
-						if(!isPaused() && getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 26 && !getPrimaryFighter().isSlow()) getPrimaryFighter().stopMoving();
+						if(!isPaused() && getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 26 && !getPrimaryFighter().isAirborne()) getPrimaryFighter().stopMoving();
 					}
 					
 					@Override
@@ -257,7 +257,7 @@ public class DualCarWorld extends FightMatch
 					@Override
 					public void onRelease()
 					{
-						if(!isPaused() && getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 27 && !getPrimaryFighter().isSlow()) getPrimaryFighter().stopMoving();
+						if(!isPaused() && getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 27 && !getPrimaryFighter().isAirborne()) getPrimaryFighter().stopMoving();
 					}
 					
 					@Override
@@ -311,14 +311,14 @@ public class DualCarWorld extends FightMatch
 					@Override
 					public void onRelease()
 					{
-						if(!isPaused() && getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isSlow())
+						if(!isPaused() && getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isAirborne())
 							getPrimaryFighter().resetActionState();
 					}
 					
 					@Override
 					public void onPress()
 					{
-						if(!isPaused() && !getPrimaryFighter().isSlow())
+						if(!isPaused() && !getPrimaryFighter().isAirborne())
 							getPrimaryFighter().tryCommand(3, 3);
 					}
 					
@@ -335,14 +335,14 @@ public class DualCarWorld extends FightMatch
 					@Override
 					public void onRelease()
 					{
-						if(!isPaused() && getPrimaryFighter().getState() == 4 && !getPrimaryFighter().isSlow() && !getPrimaryFighter().countering)
+						if(!isPaused() && getPrimaryFighter().getState() == 4 && !getPrimaryFighter().isAirborne() && !getPrimaryFighter().countering)
 							getPrimaryFighter().resetActionState();
 					}
 					
 					@Override
 					public void onPress()
 					{
-						if(!isPaused() && !getPrimaryFighter().isSlow())
+						if(!isPaused() && !getPrimaryFighter().isAirborne())
 							getPrimaryFighter().tryCommand(7, 4);
 					}
 					
@@ -365,7 +365,7 @@ public class DualCarWorld extends FightMatch
 					@Override
 					public void onPress()
 					{
-						if(!isPaused() && getPrimaryFighter().getState() == 0 && !getPrimaryFighter().isSlow())
+						if(!isPaused() && getPrimaryFighter().getState() == 0 && !getPrimaryFighter().isAirborne())
 							getPrimaryFighter().tryGrab();
 					}
 					
@@ -382,7 +382,7 @@ public class DualCarWorld extends FightMatch
 					@Override
 					public void onRelease()
 					{
-						if(!isPaused() && getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isSlow())
+						if(!isPaused() && getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isAirborne())
 							getPrimaryFighter().resetActionState();
 					}
 					
@@ -452,7 +452,7 @@ public class DualCarWorld extends FightMatch
 					@Override
 					public void onPress()
 					{
-						if(!isPaused() && !getPrimaryFighter().isSlow())
+						if(!isPaused() && !getPrimaryFighter().isAirborne())
 						{
 							if(!getPrimaryFighter().landing)
 							{
@@ -741,9 +741,9 @@ public class DualCarWorld extends FightMatch
 				{
 					c.setEnabled(false);
 					
-					// Same-side cars pass through, and so does any pair with a slow car.
+					// Same-side cars pass through, and so does any pair with an airborne car.
 					if ((firstCar.playerOne && secondCar.playerOne) || (!(firstCar.playerOne) && !(secondCar.playerOne))) return;
-					if (firstCar.isSlow() || secondCar.isSlow()) return;
+					if (firstCar.isAirborne() || secondCar.isAirborne()) return;
 					
 					if (firstCar.getMoveDirection() == -1)
 					{
@@ -863,7 +863,7 @@ public class DualCarWorld extends FightMatch
 			if (highGroundFixture != null)
 			{
 				// The ground branch returns first, so the checks below do not run for it.
-				firstCar.setSlow(true);
+				firstCar.setAirborne(true);
 				return;
 			}
 			if (firstItem != null)

@@ -181,14 +181,14 @@ public abstract class FightMatch {
 
 
     /**
-     * Both fighters are clamped first. They are then pushed apart only when neither is slow and
+     * Both fighters are clamped first. They are then pushed apart only when neither is airborne and
      * their grabbable flags differ, each shifted by half the overlap along its own facing.
      */
     private void separateFighters() {
         clampToBounds(getPrimaryFighter());
         clampToBounds(getSecondaryFighter());
 
-        if (!getPrimaryFighter().isSlow() && !getSecondaryFighter().isSlow() && getPrimaryFighter().grabbable != getSecondaryFighter().grabbable) {
+        if (!getPrimaryFighter().isAirborne() && !getSecondaryFighter().isAirborne() && getPrimaryFighter().grabbable != getSecondaryFighter().grabbable) {
 
             if (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x < getPrimaryFighter().halfWidth && getPrimaryFighter().getMoveDirection() == -1) {
                 float overlap = getPrimaryFighter().halfWidth - (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x);
@@ -253,9 +253,9 @@ public abstract class FightMatch {
                         @Override
                         public void onRelease() {
                             if (isPaused()) return;
-                            // Release ends only a walk. A run (26) keeps going, and a slow fighter
+                            // Release ends only a walk. A run (26) keeps going, and an airborne fighter
                             // is left alone.
-                            if (getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 26/*run*/ && !getPrimaryFighter().isSlow())
+                            if (getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 26/*run*/ && !getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().stopMoving();
                         }
 
@@ -280,7 +280,7 @@ public abstract class FightMatch {
                         @Override
                         public void onRelease() {
                             if (isPaused()) return;
-                            if (getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 27 && !getPrimaryFighter().isSlow())
+                            if (getPrimaryFighter().getState() == 2 && getPrimaryFighter().getAction() != 27 && !getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().stopMoving();
                         }
 
@@ -314,14 +314,14 @@ public abstract class FightMatch {
                         @Override
                         public void onPress() {//Dodge
                             if (isPaused()) return;
-                            if (!getPrimaryFighter().isSlow())
+                            if (!getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().tryCommand(3, 3);
                         }
 
                         @Override
                         public void onRelease() {//Dodge
                             if (isPaused()) return;
-                            if (getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isSlow())
+                            if (getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().resetActionState();
                         }
 
@@ -336,7 +336,7 @@ public abstract class FightMatch {
                         @Override
                         public void onPress() {//Charge
                             if (isPaused()) return;
-                            if (!getPrimaryFighter().isSlow())
+                            if (!getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().tryCommand(7, 4);
                         }
 
@@ -345,7 +345,7 @@ public abstract class FightMatch {
                             if (isPaused()) return;
 
                             if (getPrimaryFighter().getState() == 4) {
-                                if (!getPrimaryFighter().isSlow() && !getPrimaryFighter().countering)
+                                if (!getPrimaryFighter().isAirborne() && !getPrimaryFighter().countering)
                                     getPrimaryFighter().resetActionState();
                                 // A countering fighter is not reset; heldDown records that the
                                 // button was let go.
@@ -364,7 +364,7 @@ public abstract class FightMatch {
                         @Override
                         public void onPress() {//grab
                             if (isPaused()) return;
-                            if (getPrimaryFighter().getState() == 0 && !getPrimaryFighter().isSlow())
+                            if (getPrimaryFighter().getState() == 0 && !getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().tryGrab();
                         }
 
@@ -403,7 +403,7 @@ public abstract class FightMatch {
 
                             if (isPaused()) return;
                             if (getPrimaryFighter().getState()==3){
-                                if (!getPrimaryFighter().isSlow()) getPrimaryFighter().resetActionState();
+                                if (!getPrimaryFighter().isAirborne()) getPrimaryFighter().resetActionState();
                             }
                         }
 
@@ -439,7 +439,7 @@ public abstract class FightMatch {
                         @Override
                         public void onPress() {
                             if (isPaused()) return;
-                            if (getPrimaryFighter().isSlow()) return;
+                            if (getPrimaryFighter().isAirborne()) return;
                             // When landing is set, down sends 25 (fast fall) instead of crouch.
                             if (!getPrimaryFighter().landing)
                                 getPrimaryFighter().tryCommand(24/*crouch*/, 12/*grounded*/);

@@ -32,7 +32,7 @@ public class Fighter implements RayCastCallback
     private int action;
     public int previousAction;
     public boolean locked;
-    public CoinEffect viewport;
+    public CoinEffect coinEffect;
 
     private final float jumpSpeed = 10f;
     private final float dashDistance = 4f;
@@ -40,7 +40,7 @@ public class Fighter implements RayCastCallback
 
     private final float hurtRadius = 6f;
     public float baseSpeed = 1.5f;
-    private boolean slow = false;
+    private boolean airborne = false;
     private int facing = 1;
 
     public int moveDirection = 1;
@@ -596,7 +596,7 @@ public class Fighter implements RayCastCallback
 
     public float getMoveSpeed()
     {
-        if(slow)
+        if(airborne)
         {
             return 4f;
         }
@@ -604,9 +604,9 @@ public class Fighter implements RayCastCallback
         return 10f;
     }
 
-    public boolean isSlow()
+    public boolean isAirborne()
     {
-        return slow;
+        return airborne;
     }
 
     public boolean isCounterReady()
@@ -875,7 +875,7 @@ public class Fighter implements RayCastCallback
             setState(2);
         }
 
-        if(!isSlow())
+        if(!isAirborne())
         {
             setAction(1);
         }
@@ -902,7 +902,7 @@ public class Fighter implements RayCastCallback
             setState(2);
         }
 
-        if(!isSlow())
+        if(!isAirborne())
         {
             setAction(2);
         }
@@ -924,7 +924,7 @@ public class Fighter implements RayCastCallback
      */
     private void dashBackward()
     {
-        if(isSlow() || energy < 10 || getAction() == 26)
+        if(isAirborne() || energy < 10 || getAction() == 26)
         {
             return;
         }
@@ -968,7 +968,7 @@ public class Fighter implements RayCastCallback
 
     private void dashForward()
     {
-        if(isSlow() || energy < 10 || getAction() == 27)
+        if(isAirborne() || energy < 10 || getAction() == 27)
         {
             return;
         }
@@ -1188,11 +1188,11 @@ public class Fighter implements RayCastCallback
 
 
     /**
-     * While slow only one extra push is allowed, and pinned blocks repeats until land clears it.
+     * While airborne only one extra push is allowed, and pinned blocks repeats until land clears it.
      */
     private void startJump()
     {
-        if(!isSlow())
+        if(!isAirborne())
         {
             game.pendingEvents.add(new Particle(body.getPosition(), 17, getFacing()));
 
@@ -1269,7 +1269,7 @@ public class Fighter implements RayCastCallback
             return;
         }
 
-        if(isSlow())
+        if(isAirborne())
         {
             startRetreat();
             return;
@@ -1308,11 +1308,11 @@ public class Fighter implements RayCastCallback
 
 
     /**
-     * Only runs while slow. A negative body.getLinearVelocity().y outside attacks switches to action 5 once.
+     * Only runs while airborne. A negative body.getLinearVelocity().y outside attacks switches to action 5 once.
      */
     private void updateGroundChecks()
     {
-        if(!isSlow())
+        if(!isAirborne())
         {
             return;
         }
@@ -1437,7 +1437,7 @@ public class Fighter implements RayCastCallback
         {
             setState(2);
             setAction(5);
-            setSlow(true);
+            setAirborne(true);
             grabbed = true;
         }
     }
@@ -1886,7 +1886,7 @@ public class Fighter implements RayCastCallback
 
     void land()
     {
-        if(!isSlow())
+        if(!isAirborne())
         {
             return;
         }
@@ -1908,7 +1908,7 @@ public class Fighter implements RayCastCallback
         }
 
         locked = true;
-        setSlow(false);
+        setAirborne(false);
         pinned = false;
     }
 
@@ -1994,9 +1994,9 @@ public class Fighter implements RayCastCallback
         return target;
     }
 
-    void setSlow(final boolean value)
+    void setAirborne(final boolean value)
     {
-        slow = value;
+        airborne = value;
     }
 
     public void setFacing(final int facing)
@@ -2057,7 +2057,7 @@ public class Fighter implements RayCastCallback
 
     /**
      * Chain subStates 1 to 4 survive so the combo window in tickActionTimers can continue, while 5
-     * to 8 are cleared. State 9 is kept, and a slow fighter goes to state 2 instead of 0.
+     * to 8 are cleared. State 9 is kept, and a airborne fighter goes to state 2 instead of 0.
      */
     public void resetActionState()
     {
@@ -2121,7 +2121,7 @@ public class Fighter implements RayCastCallback
             return;
         }
         else{
-            if(!isSlow())
+            if(!isAirborne())
             {
                 setAction(0);
                 setState(0);
@@ -2561,7 +2561,7 @@ public class Fighter implements RayCastCallback
 
     /**
      * resetActionState runs before handleHit, so state 4 is already replaced unless the fighter is
-     * slow or in state 9. Only the countering flag can still turn this hit into a block.
+     * airborne or in state 9. Only the countering flag can still turn this hit into a block.
      */
     public void receiveAttack(int strength, boolean altEffect)
     {

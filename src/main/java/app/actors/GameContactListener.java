@@ -150,11 +150,11 @@ public class GameContactListener extends FightMatch {
 					}
 				} else if (this.playerB != null) {
 
-					// Fighters never block each other; nothing below runs while either is slow.
+					// Fighters never block each other; nothing below runs while either is airborne.
 					contact.setEnabled(false);
 					Gdx.app.log("GameWorld", "GameContact");
 
-					if (this.playerA.isSlow() || this.playerB.isSlow()) {
+					if (this.playerA.isAirborne() || this.playerB.isAirborne()) {
 						return;
 					}
 
@@ -302,7 +302,7 @@ public class GameContactListener extends FightMatch {
 
 			if (this.playerA != null) {
 				if (this.groundFixture != null) {
-					this.playerA.setSlow(true);
+					this.playerA.setAirborne(true);
 				} else if (this.enemyA != null) {
 					if (this.enemyA.flipped != this.playerA.playerOne) {
 						this.playerA.clearCounter();

@@ -170,9 +170,9 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void onTick(FighterBrain b) {
-            // There is no delay, so if isSlow is already false on the first tick, JUMP lasts a
+            // There is no delay, so if isAirborne is already false on the first tick, JUMP lasts a
             // single tick.
-            if (!b.fighter.isSlow()) {
+            if (!b.fighter.isAirborne()) {
                 b.actionMachine.changeState(NORMAL);
             }
         }
@@ -200,13 +200,13 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void onTick(FighterBrain b) {
-            // The 0.1 wait keeps isSlow from being tested on the very first tick, which JUMP does
+            // The 0.1 wait keeps isAirborne from being tested on the very first tick, which JUMP does
             // test.
             if (b.guardTimer > 0.1f) {
-                if (!b.fighter.isSlow()) {
+                if (!b.fighter.isAirborne()) {
                     b.actionMachine.changeState(NORMAL);
                 } else {
-                    // While still slow, JUMP_NEAR calls faceOpponentFront and JUMP_FAR calls
+                    // While still airborne, JUMP_NEAR calls faceOpponentFront and JUMP_FAR calls
                     // faceOpponentReversed. That call is the only difference between the two.
                     b.faceOpponentFront();
                 }
@@ -237,7 +237,7 @@ public enum BossState implements State<FighterBrain> {
         @Override
         public void onTick(FighterBrain b) {
             if (b.guardTimer > 0.1f) {
-                if (!b.fighter.isSlow()) {
+                if (!b.fighter.isAirborne()) {
                     b.actionMachine.changeState(NORMAL);
                 } else {
                     b.faceOpponentReversed();
@@ -283,7 +283,7 @@ public enum BossState implements State<FighterBrain> {
                     jumpCount++;
                 }
             } else {
-                if (!b.fighter.isSlow()) {
+                if (!b.fighter.isAirborne()) {
                     b.actionMachine.changeState(NORMAL);
                 }
             }

@@ -107,10 +107,10 @@ public enum FighterState implements State<FighterBrain> {
     @Override
     public void onInput(FighterBrain brain) {
       // Movement stops only in state 2, and not while getAction reports 26 (the number act sends
-      // on a double tap) or while the fighter is slow.
+      // on a double tap) or while the fighter is airborne.
       if (brain.fighter.getState() == 2
           && brain.fighter.getAction() != 26
-          && !brain.fighter.isSlow()) {
+          && !brain.fighter.isAirborne()) {
         brain.fighter.stopMoving();
       }
     }
@@ -157,7 +157,7 @@ public enum FighterState implements State<FighterBrain> {
       // Same rule as LEFT, but the exempt action here is 27, the RIGHT double-tap command.
       if (brain.fighter.getState() == 2
           && brain.fighter.getAction() != 27
-          && !brain.fighter.isSlow()) {
+          && !brain.fighter.isAirborne()) {
         brain.fighter.stopMoving();
       }
     }
@@ -223,15 +223,15 @@ public enum FighterState implements State<FighterBrain> {
     }
 
     public void act(FighterBrain brain) {
-      if (!brain.fighter.isSlow()) {
+      if (!brain.fighter.isAirborne()) {
         brain.fighter.tryCommand(3, 3);
       }
     }
 
     @Override
     public void onInput(FighterBrain brain) {
-      // The charge is reset only in state 3 and only when the fighter is not slow.
-      if (brain.fighter.getState() == 3 && !brain.fighter.isSlow()) {
+      // The charge is reset only in state 3 and only when the fighter is not airborne.
+      if (brain.fighter.getState() == 3 && !brain.fighter.isAirborne()) {
         brain.fighter.resetActionState();
       }
     }
@@ -260,7 +260,7 @@ public enum FighterState implements State<FighterBrain> {
     }
 
     public void act(FighterBrain brain) {
-      if (!brain.fighter.isSlow()) {
+      if (!brain.fighter.isAirborne()) {
         brain.fighter.tryCommand(7, 4);
       }
     }
@@ -269,7 +269,7 @@ public enum FighterState implements State<FighterBrain> {
     public void onInput(FighterBrain brain) {
       // Guard is not reset while countering is set, so a counter is not cut short.
       if (brain.fighter.getState() == 4
-          && !brain.fighter.isSlow()
+          && !brain.fighter.isAirborne()
           && !brain.fighter.countering) {
         brain.fighter.resetActionState();
       }
@@ -299,8 +299,8 @@ public enum FighterState implements State<FighterBrain> {
     }
 
     public void act(FighterBrain brain) {
-      // tryGrab runs only when the fighter's state is 0 and it is not slow.
-      if (brain.fighter.getState() == 0 && !brain.fighter.isSlow()) {
+      // tryGrab runs only when the fighter's state is 0 and it is not airborne.
+      if (brain.fighter.getState() == 0 && !brain.fighter.isAirborne()) {
         brain.fighter.tryGrab();
       }
     }
@@ -407,7 +407,7 @@ public enum FighterState implements State<FighterBrain> {
     }
 
     public void act(FighterBrain brain) {
-      if (!brain.fighter.isSlow()) {
+      if (!brain.fighter.isAirborne()) {
         // landing selects command 25 with 13 instead of 24 with 12.
         if (!brain.fighter.landing) {
           brain.fighter.tryCommand(24, 12);
