@@ -373,11 +373,11 @@ public class CharacterSelectScreen implements Screen {
         // never drawn by this loop, even though buildCharacterCards has no such limit.
         for (int row = 0; row < maxRows; row++) for (int col = 0; col <= cardsPerRow; col++) {
             if (ind >= characterCards.size()) return;
-            // A card more than one row (72) above scroller.baseReach is skipped but still counted.
+            // A card more than one row (72) above scroller.minScroll is skipped but still counted.
             // The first card more than 288 (four rows) below ends the loop, because later cards
             // only sit lower.
-            if (((SlotActor) characterCards.get(ind)).centerY > scroller.baseReach + 72);
-            else if (((SlotActor) characterCards.get(ind)).centerY < scroller.baseReach - 288) return;
+            if (((SlotActor) characterCards.get(ind)).centerY > scroller.minScroll + 72);
+            else if (((SlotActor) characterCards.get(ind)).centerY < scroller.minScroll - 288) return;
             else if (((SlotActor) characterCards.get(ind)).startsEmpty) {
                 ((SlotActor) characterCards.get(ind)).draw(GameRoot.batch, stateTime, 1);
             }
@@ -427,8 +427,8 @@ public class CharacterSelectScreen implements Screen {
         for (int row = 0; row < maxRows; row++) {
             for (int col = 0; col <= cardsPerRow; col++) {
                 if (ind >= characterCards.size()) return;
-                if (((SlotActor) characterCards.get(ind)).centerY > scroller.baseReach + 72);
-                else if (((SlotActor) characterCards.get(ind)).centerY < scroller.baseReach - 288) return;
+                if (((SlotActor) characterCards.get(ind)).centerY > scroller.minScroll + 72);
+                else if (((SlotActor) characterCards.get(ind)).centerY < scroller.minScroll - 288) return;
                 else {
                     if (!((SlotActor) characterCards.get(ind)).startsEmpty) {
                         ((SlotActor) characterCards.get(ind)).draw(GameRoot.batch, stateTime, 1);
@@ -1757,20 +1757,20 @@ public class CharacterSelectScreen implements Screen {
     /**
      * Scrolls the grid by moving card 0. While a touch is being sampled, card 0 follows the drag.
      * After release it keeps gliding with a shrinking step. Its centerY stays clamped between
-     * scroller.baseReach and scroller.height in both cases.
+     * scroller.minScroll and scroller.maxScroll in both cases.
      */
     private void updateSelection(float delta) {
         if (scroller.needsSample) {
             scroller.update(stage.touchPoint);
             if (scroller.swiped) {
-                // Direction 1 moves the grid up and caps it at scroller.height. The other
-                // direction caps it at scroller.baseReach.
+                // Direction 1 moves the grid up and caps it at scroller.maxScroll. The other
+                // direction caps it at scroller.minScroll.
                 if (scroller.direction == 1) {
                     ((SlotActor) characterCards.get(0)).setCenterY(Math.min(
-                            scroller.timeOffset + stage.touchPoint.y, scroller.height));
+                            scroller.dragOffset + stage.touchPoint.y, scroller.maxScroll));
                 } else {
                     ((SlotActor) characterCards.get(0)).setCenterY(Math.max(
-                            scroller.timeOffset + stage.touchPoint.y, scroller.baseReach));
+                            scroller.dragOffset + stage.touchPoint.y, scroller.minScroll));
                 }
                 // Only card 0 is moved by the drag. Every other card's y is rebuilt from it with
                 // the same 7-per-row rule, so card i sits 72 * (i / 7) below card 0. Starting at
@@ -1793,11 +1793,11 @@ public class CharacterSelectScreen implements Screen {
                 if (scroller.direction == 1) {
                     ((SlotActor) characterCards.get(0)).setCenterY(Math.min(
                             ((SlotActor) characterCards.get(0)).centerY + (1 - scroller.scale) * 10,
-                            scroller.height));
+                            scroller.maxScroll));
                 } else {
                     ((SlotActor) characterCards.get(0)).setCenterY(Math.max(
                             ((SlotActor) characterCards.get(0)).centerY - (1 - scroller.scale) * 10,
-                            scroller.baseReach));
+                            scroller.minScroll));
                 }
                 int row = 0, col = 1;
                 for (int i = 1; i < characterCards.size(); i++) {

@@ -94,14 +94,14 @@ public class CreditsScreen implements Screen {
     @Override
     public void render(float delta) {
         // While dragging, scrollY follows the touch. Direction 1 is capped with min at
-        // scroller.height, and the other direction with max at scroller.baseReach.
+        // scroller.maxScroll, and the other direction with max at scroller.minScroll.
         if (scroller.needsSample) {
             scroller.update(stage.touchPoint);
             if (scroller.swiped)
                 if (scroller.direction == 1)
-                    scrollY = Math.min(scroller.timeOffset + stage.touchPoint.y, scroller.height);
+                    scrollY = Math.min(scroller.dragOffset + stage.touchPoint.y, scroller.maxScroll);
                 else
-                    scrollY = Math.max(scroller.timeOffset + stage.touchPoint.y, scroller.baseReach);
+                    scrollY = Math.max(scroller.dragOffset + stage.touchPoint.y, scroller.minScroll);
         }
         else
         {
@@ -110,9 +110,9 @@ public class CreditsScreen implements Screen {
             if (scroller.scale < 1) {
                 scroller.scale = GameRoot.addClamped(4 * delta, scroller.scale);
                 if (scroller.direction == 1)
-                    scrollY = Math.min(scrollY + (10 * (1 - scroller.scale)), scroller.height);
+                    scrollY = Math.min(scrollY + (10 * (1 - scroller.scale)), scroller.maxScroll);
                 else
-                    scrollY = Math.max(scrollY - (10 * (1 - scroller.scale)), scroller.baseReach);
+                    scrollY = Math.max(scrollY - (10 * (1 - scroller.scale)), scroller.minScroll);
             }
         }
 

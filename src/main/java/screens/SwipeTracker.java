@@ -13,7 +13,7 @@ public class SwipeTracker {
     private float lastX, lastY;
 
     public float anchorY;
-    float startTime, timeOffset;
+    float startScroll, dragOffset;
     public final int stepCount = 5;
     private final int idleState = 0;
     private final int minSwipe = 10;
@@ -24,15 +24,15 @@ public class SwipeTracker {
     public float scale = 1.0f;
     public int direction = 1;
     public float reach;
-    public final float baseReach;
-    public float height;
+    public final float minScroll;
+    public float maxScroll;
     private float deltaX;
     private float deltaY;
 
-    public SwipeTracker(float reach, float height) {
-        this.reach = reach;
-        baseReach = reach;
-        this.height = height;
+    public SwipeTracker(float minScroll, float maxScroll) {
+        this.reach = minScroll;
+        this.minScroll = minScroll;
+        this.maxScroll = maxScroll;
     }
 
     private float distanceSquared() {
@@ -45,7 +45,7 @@ public class SwipeTracker {
         }
     }
 
-    public void begin(Vector3 touch, float gameTime) {
+    public void begin(Vector3 touch, float scrollPosition) {
         currentX = touch.x;
         currentY = touch.y;
         anchorX = currentX;
@@ -56,8 +56,8 @@ public class SwipeTracker {
         deltaY = 0;
         swiped = false;
         needsSample = true;
-        startTime = gameTime;
-        timeOffset = gameTime - currentY;
+        startScroll = scrollPosition;
+        dragOffset = scrollPosition - currentY;
     }
 
     public void update(Vector3 touch) {
