@@ -25,17 +25,17 @@ public class DesktopLauncher implements TournamentHost {
 
     // No rewarded ad was loaded, so there is nothing to show.
     @Override
-    public void runWhenFaded(Runnable r) {
+    public void showRewardedAd(Runnable r) {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isRewardedAdLoaded() {
         return false;
     }
 
     // The rewarded ad fails to load.
     @Override
-    public void runOnClose(Runnable r) {
+    public void loadRewardedAd(Runnable r) {
         Gdx.app.postRunnable(r);
     }
 
@@ -51,12 +51,12 @@ public class DesktopLauncher implements TournamentHost {
 
     // No interstitial ad was loaded.
     @Override
-    public void runLater(Runnable r) {
+    public void showInterstitialAd(Runnable r) {
         Gdx.app.postRunnable(r);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isOnline() {
         return true;
     }
 
@@ -71,7 +71,7 @@ public class DesktopLauncher implements TournamentHost {
     }
 
     @Override
-    public int getCoins() {
+    public int getRewardAmount() {
         return 0;
     }
 

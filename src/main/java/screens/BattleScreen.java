@@ -269,7 +269,7 @@ public class BattleScreen {
 		hud.updatePanel(deltaTime);
 		
 		if(hud.panel.adPending) {
-			if(!GameRoot.app.isBusy()) {
+			if(!GameRoot.app.isRewardedAdLoaded()) {
 				// Spinner of 5 dots turning one full circle per unit of animTime.
 				drawArc(whiteCircle, 700, 160, 25f, animTime * 360f + 0f, animTime * 360f + 360f, 5, 5f, false);
 				// adWatched set while no ad is showing shows the failure popup; both flags are

@@ -470,7 +470,7 @@ public class MainMenuScreen implements Screen{
 			@Override
 			public void onPress() {
 				GameRoot.playSound(GameRoot.clickSound);
-				if(!GameRoot.app.isReady()){
+				if(!GameRoot.app.isOnline()){
 					message.show("Not connected to internet, please connect and try again");
 					return;
 				}

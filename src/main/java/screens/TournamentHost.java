@@ -3,22 +3,23 @@ package screens;
 import java.util.List;
 
 /**
- * Services a tournament screen needs from its host. Actions and callbacks are passed as Runnables.
+ * Ads, network and store services that the platform launcher gives the game. Actions and
+ * callbacks are passed as Runnables.
  */
 public interface TournamentHost {
-    void runWhenFaded(Runnable r);
-    boolean isBusy();
-    void runOnClose(Runnable r);
+    void showRewardedAd(Runnable r);
+    boolean isRewardedAdLoaded();
+    void loadRewardedAd(Runnable r);
 
     void showDialog(String message, Runnable runOnDismiss);
 
     void postAction(Runnable r);
-    void runLater(Runnable r);
-    boolean isReady();
+    void showInterstitialAd(Runnable r);
+    boolean isOnline();
 
     List getCharacters();
     List getOpponents();
-    int getCoins();
+    int getRewardAmount();
 
     /**
      * Connects to the store. Takes one callback for when the connection is set up and a separate

@@ -55,7 +55,7 @@ public class ShopTest {
             MainMenuScreen m = h.toMainMenu();
             h.run(() -> GameRoot.app = new DesktopLauncher() {
                 @Override
-                public boolean isReady() {
+                public boolean isOnline() {
                     return false;
                 }
             });

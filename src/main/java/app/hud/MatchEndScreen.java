@@ -123,14 +123,14 @@ public class MatchEndScreen
                     }
 
                     // Show an interstitial ad, if one is available, before moving on
-                    if (!GameRoot.app.isReady())
+                    if (!GameRoot.app.isOnline())
                     {
                         ++state;
                         fade = 0;
                         return;
                     }
 
-                    GameRoot.app.runLater(new Runnable()
+                    GameRoot.app.showInterstitialAd(new Runnable()
                     {
                         @Override public void run()
                         {
@@ -153,7 +153,7 @@ public class MatchEndScreen
             }
         }));
 
-        if (GameRoot.app.isReady())
+        if (GameRoot.app.isOnline())
         {
             buttons.add(new LabelControl(600, 240, 320, 60, atlas.createSprite("btn"), atlas.createSprite("btn_down"), GameRoot.font30, "Watch ad, get +300", new Control.ControlListener()
             {
@@ -163,7 +163,7 @@ public class MatchEndScreen
                     // This blocks a second rewarded video while one is still unpaid; render clears
                     // the flag once the reward is collected.
                     if (adPending) return;
-                    GameRoot.app.runOnClose(new Runnable()
+                    GameRoot.app.loadRewardedAd(new Runnable()
                     {
                         public void run()
                         {
@@ -405,15 +405,15 @@ public class MatchEndScreen
 
         // This is polled every frame while a rewarded ad is pending. The payout jumps straight to
         // state 4, so the interstitial in state 3 is never shown after a rewarded ad.
-        if (adPending && GameRoot.app.isBusy())
+        if (adPending && GameRoot.app.isRewardedAdLoaded())
         {
-            GameRoot.app.runWhenFaded(new Runnable()
+            GameRoot.app.showRewardedAd(new Runnable()
             {
                 @Override public void run()
                 {
-                    Game.Profile.addCoins(GameRoot.app.getCoins());
-                    totalCoins += GameRoot.app.getCoins();
-                    coins += GameRoot.app.getCoins();
+                    Game.Profile.addCoins(GameRoot.app.getRewardAmount());
+                    totalCoins += GameRoot.app.getRewardAmount();
+                    coins += GameRoot.app.getRewardAmount();
                     adPending = false;
                     state = 4;
                     Gdx.input.setInputProcessor(hud.secondOverlay);

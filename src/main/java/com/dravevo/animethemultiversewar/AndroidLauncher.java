@@ -101,7 +101,7 @@ public class AndroidLauncher extends AndroidApplication implements TournamentHos
     }
 
     @Override
-    public void runWhenFaded(Runnable callback) {
+    public void showRewardedAd(Runnable callback) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -128,7 +128,7 @@ public class AndroidLauncher extends AndroidApplication implements TournamentHos
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isRewardedAdLoaded() {
         return rewardedAd != null;
     }
 
@@ -310,7 +310,7 @@ public class AndroidLauncher extends AndroidApplication implements TournamentHos
     }
 
     @Override
-    public void runLater(Runnable callback) {
+    public void showInterstitialAd(Runnable callback) {
 
 
         runOnUiThread(new Runnable() {
@@ -359,7 +359,7 @@ public class AndroidLauncher extends AndroidApplication implements TournamentHos
 
 
     @Override
-    public boolean isReady() {
+    public boolean isOnline() {
 
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -497,7 +497,7 @@ public class AndroidLauncher extends AndroidApplication implements TournamentHos
     }
 
     @Override
-    public int getCoins() {
+    public int getRewardAmount() {
         return rewardAmount;
     }
 
@@ -532,7 +532,7 @@ public class AndroidLauncher extends AndroidApplication implements TournamentHos
     }
 
     @Override
-    public void runOnClose(Runnable callback) {
+    public void loadRewardedAd(Runnable callback) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

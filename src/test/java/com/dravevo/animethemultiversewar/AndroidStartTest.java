@@ -95,12 +95,12 @@ public class AndroidStartTest {
     @Test
     public void adsFailToLoadSoTheirCallbacksGoToLibGdx() {
         Runnable reward = () -> {}, interstitial = () -> {}, faded = () -> {};
-        launcher.runOnClose(reward);
-        assertFalse(launcher.isBusy());
-        launcher.runLater(interstitial);
-        launcher.runWhenFaded(faded); // no rewarded ad: nothing to show
+        launcher.loadRewardedAd(reward);
+        assertFalse(launcher.isRewardedAdLoaded());
+        launcher.showInterstitialAd(interstitial);
+        launcher.showRewardedAd(faded); // no rewarded ad: nothing to show
         assertEquals(List.of(reward, interstitial), List.of(launcher.getRunnables().toArray(Runnable.class)));
-        assertEquals(0, launcher.getCoins());
+        assertEquals(0, launcher.getRewardAmount());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class AndroidStartTest {
         ad.setAccessible(true);
         ad.set(launcher, failing);
         Runnable interstitial = () -> {};
-        launcher.runLater(interstitial);
+        launcher.showInterstitialAd(interstitial);
         idle();
         assertEquals(List.of(interstitial), List.of(launcher.getRunnables().toArray(Runnable.class)));
         assertNull(ad.get(launcher));
@@ -133,12 +133,12 @@ public class AndroidStartTest {
         ShadowConnectivityManager cm = shadowOf((ConnectivityManager) launcher.getSystemService(Context.CONNECTIVITY_SERVICE));
         cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertTrue(launcher.isReady());
+        assertTrue(launcher.isOnline());
         cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        assertFalse(launcher.isReady());
+        assertFalse(launcher.isOnline());
         cm.setActiveNetworkInfo(null);
-        assertFalse(launcher.isReady());
+        assertFalse(launcher.isOnline());
     }
 
     static void idle() {
