@@ -135,7 +135,7 @@ public class CharacterSelectScreen implements Screen {
         buildCharacterCards();
         buildLocationCards();
         // Restores the four picks from the given selection and opens directly on the location
-        // phase with the forward outro. Partner picks are restored only for twoStage matches.
+        // phase with the forward outro. Partner picks are restored only for teamMatch matches.
         if (skipAnims) {
             slideProgress = -1f;
             transitionProgress = 0f;
@@ -147,7 +147,7 @@ public class CharacterSelectScreen implements Screen {
             player2Variant = match.secondLevel;
             player1Index = indexOfCharacter(TournamentMatch.Fighter.valueOf(match.firstFighter.name()));
             player2Index = indexOfCharacter(TournamentMatch.Fighter.valueOf(match.secondFighter.name()));
-            if (match.twoStage) {
+            if (match.teamMatch) {
                 player1PartnerVariant = match.thirdLevel;
                 player2PartnerVariant = match.fourthLevel;
                 player1PartnerIndex = indexOfCharacter(TournamentMatch.Fighter.valueOf(match.thirdFighter.name()));
@@ -537,7 +537,7 @@ public class CharacterSelectScreen implements Screen {
                         GameRoot.playSound(GameRoot.clickSound);
                         if (phase == PHASE_PLAYER1) {
                             selection.setFirstFighter(pendingCharacter, pickedIndex);
-                            if (selection.twoStage) {
+                            if (selection.teamMatch) {
                                 // phase has to change before selectCharacter, because
                                 // selectCharacter stores the preselected card in the slot for the
                                 // current phase. Swapping the two lines would overwrite player 1's
@@ -576,7 +576,7 @@ public class CharacterSelectScreen implements Screen {
                             // stored twice.
                             if (slideProgress >= 0) return;
                             selection.setSecondFighter(pendingCharacter, pickedIndex);
-                            if (selection.twoStage) {
+                            if (selection.teamMatch) {
                                 phase = PHASE_PARTNER2;
                                 selectCharacter(((SlotActor) characterCards.get(15)).frameInfo.type, 1, 15);
                             } else slideProgress = 0;
@@ -627,7 +627,7 @@ public class CharacterSelectScreen implements Screen {
                                 phase = PHASE_WAITING;
                             } else {
                                 transitionProgress = 0f;
-                                if (selection.twoStage) {
+                                if (selection.teamMatch) {
                                     phase = PHASE_PARTNER1;
                                     selectCharacter(selection.thirdFighter, player1PartnerVariant, player1PartnerIndex);
                                 } else {
@@ -882,12 +882,12 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
                 if (selection.round == TournamentMatch.ROUND_FIVE) {
                     GameRoot.drawCenteredScaledXY(whiteBg, 358, 55, progress, progress);
-                    if (selection.twoStage)
+                    if (selection.teamMatch)
                         GameRoot.drawCenteredScaledXY(whiteBg, 290, 55, progress, progress);
                 } else {
                     GameRoot.drawCenteredScaledXY(whiteBg, 358, 55, progress, progress);
                     GameRoot.drawCenteredScaledXY(whiteBg, 442, 55, progress, progress);
-                    if (selection.twoStage) {
+                    if (selection.teamMatch) {
                         GameRoot.drawCenteredScaledXY(whiteBg, 290, 55, progress, progress);
                         GameRoot.drawCenteredScaledXY(whiteBg, 510, 55, progress, progress);
                     }
@@ -912,12 +912,12 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
                 if (selection.round == TournamentMatch.ROUND_FIVE) {
                     GameRoot.drawCentered(whiteBg, 358, 55);
-                    if (selection.twoStage)
+                    if (selection.teamMatch)
                         GameRoot.drawCentered(whiteBg, 290, 55);
                 } else {
                     GameRoot.drawCentered(whiteBg, 358, 55);
                     GameRoot.drawCentered(whiteBg, 442, 55);
-                    if (selection.twoStage) {
+                    if (selection.teamMatch) {
                         GameRoot.drawCentered(whiteBg, 290, 55);
                         GameRoot.drawCentered(whiteBg, 510, 55);
                     }
@@ -946,12 +946,12 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
                 if (selection.round == TournamentMatch.ROUND_FIVE) {
                     GameRoot.drawCentered(whiteBg, 358, 55);
-                    if (selection.twoStage)
+                    if (selection.teamMatch)
                         GameRoot.drawCentered(whiteBg, 290, 55);
                 } else {
                     GameRoot.drawCentered(whiteBg, 358, 55);
                     GameRoot.drawCentered(whiteBg, 442, 55);
-                    if (selection.twoStage) {
+                    if (selection.teamMatch) {
                         GameRoot.drawCentered(whiteBg, 290, 55);
                         GameRoot.drawCentered(whiteBg, 510, 55);
                     }
@@ -979,7 +979,7 @@ public class CharacterSelectScreen implements Screen {
         game.ui.load(selection.firstFileName() + ".txt", TextureAtlas.class);
         if (selection.firstHasVariant)
             game.ui.load(selection.firstAltFileName() + ".txt", TextureAtlas.class);
-        if (selection.twoStage) {
+        if (selection.teamMatch) {
             game.ui.load(selection.thirdFileName() + ".txt", TextureAtlas.class);
             if (selection.thirdHasVariant)
                 game.ui.load(selection.thirdAltFileName() + ".txt", TextureAtlas.class);
@@ -990,7 +990,7 @@ public class CharacterSelectScreen implements Screen {
                 if (selection.secondHasVariant)
                     game.ui.load(selection.secondAltFileName() + ".txt", TextureAtlas.class);
             }
-            if (selection.twoStage && !selection.thirdFileName().equals(selection.fourthFileName())) {
+            if (selection.teamMatch && !selection.thirdFileName().equals(selection.fourthFileName())) {
                 game.ui.load(selection.fourthFileName() + ".txt", TextureAtlas.class);
                 if (selection.fourthHasVariant)
                     game.ui.load(selection.fourthAltFileName() + ".txt", TextureAtlas.class);
@@ -1120,12 +1120,12 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
                 if (selection.round == TournamentMatch.ROUND_FIVE) {
                     GameRoot.drawCenteredScaledXY(whiteBg, 358, 55, progress, progress);
-                    if (selection.twoStage)
+                    if (selection.teamMatch)
                         GameRoot.drawCenteredScaledXY(whiteBg, 290, 55, progress, progress);
                 } else {
                     GameRoot.drawCenteredScaledXY(whiteBg, 358, 55, progress, progress);
                     GameRoot.drawCenteredScaledXY(whiteBg, 442, 55, progress, progress);
-                    if (selection.twoStage) {
+                    if (selection.teamMatch) {
                         GameRoot.drawCenteredScaledXY(whiteBg, 290, 55, progress, progress);
                         GameRoot.drawCenteredScaledXY(whiteBg, 510, 55, progress, progress);
                     }
@@ -1313,10 +1313,10 @@ public class CharacterSelectScreen implements Screen {
                                 // otherwise it is player 1 or the partner phase.
                                 if (mode != MODE_TWO_PLAYER &&
                                         selection.round != TournamentMatch.ROUND_FIVE) {
-                                    if (selection.twoStage) phase = PHASE_PARTNER2;
+                                    if (selection.teamMatch) phase = PHASE_PARTNER2;
                                     else phase = PHASE_PLAYER2;
                                 } else {
-                                    if (selection.twoStage) phase = PHASE_PARTNER1;
+                                    if (selection.teamMatch) phase = PHASE_PARTNER1;
                                     else phase = PHASE_PLAYER1;
                                 }
                             }
@@ -1359,12 +1359,12 @@ public class CharacterSelectScreen implements Screen {
         GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
         if (selection.round == TournamentMatch.ROUND_FIVE) {
             GameRoot.drawCentered(whiteBg, 358, 55);
-            if (selection.twoStage)
+            if (selection.teamMatch)
                 GameRoot.drawCentered(whiteBg, 290, 55);
         } else {
             GameRoot.drawCentered(whiteBg, 358, 55);
             GameRoot.drawCentered(whiteBg, 442, 55);
-            if (selection.twoStage) {
+            if (selection.teamMatch) {
                 GameRoot.drawCentered(whiteBg, 290, 55);
                 GameRoot.drawCentered(whiteBg, 510, 55);
             }
@@ -1389,7 +1389,7 @@ public class CharacterSelectScreen implements Screen {
                     358, 55, 1, 1);
             GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player2Index)).idleAnimations.get(player2Variant - 1).getKeyFrame(stateTime),
                     442, 55, -1, 1);
-            if (selection.twoStage)
+            if (selection.teamMatch)
                 GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player1PartnerIndex)).idleAnimations.get(player1PartnerVariant - 1).getKeyFrame(stateTime),
                         290, 55, 1, 1);
         } else if (phase == PHASE_PARTNER2) {
@@ -1406,7 +1406,7 @@ public class CharacterSelectScreen implements Screen {
             if (selection.round == TournamentMatch.ROUND_FIVE) {
                 GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player1Index)).idleAnimations.get(player1Variant - 1).getKeyFrame(stateTime),
                         358, 55, 1, 1);
-                if (selection.twoStage)
+                if (selection.teamMatch)
                     GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player1PartnerIndex)).idleAnimations.get(player1PartnerVariant - 1).getKeyFrame(stateTime),
                             290, 55, 1, 1);
             } else {
@@ -1414,7 +1414,7 @@ public class CharacterSelectScreen implements Screen {
                         358, 55, 1, 1);
                 GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player2Index)).idleAnimations.get(player2Variant - 1).getKeyFrame(stateTime),
                         442, 55, -1, 1);
-                if (selection.twoStage) {
+                if (selection.teamMatch) {
                     GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player1PartnerIndex)).idleAnimations.get(player1PartnerVariant - 1).getKeyFrame(stateTime),
                             290, 55, 1, 1);
                     GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player2PartnerIndex)).idleAnimations.get(player2PartnerVariant - 1).getKeyFrame(stateTime),
@@ -1434,7 +1434,7 @@ public class CharacterSelectScreen implements Screen {
             // player 1 and locations, left for player 2. It is not drawn while waiting or loading.
             case PHASE_PLAYER1:
             case PHASE_PARTNER1:
-                if (selection.twoStage)
+                if (selection.teamMatch)
                     GameRoot.drawTextCentered(GameRoot.font25, "Player 1", 170, 55);
                 else GameRoot.drawTextCentered(GameRoot.font25, "Player 1", 209, 55);
                 ((Control) buttons.get(4)).setPosition(750, 410);
@@ -1442,7 +1442,7 @@ public class CharacterSelectScreen implements Screen {
                 break;
             case PHASE_PLAYER2:
             case PHASE_PARTNER2:
-                if (selection.twoStage)
+                if (selection.teamMatch)
                     GameRoot.drawTextCentered(GameRoot.font25, "Player 2", 630, 55);
                 else GameRoot.drawTextCentered(GameRoot.font25, "Player 2", 591, 55);
                 ((Control) buttons.get(4)).setPosition(50, 410);

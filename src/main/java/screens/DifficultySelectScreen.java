@@ -26,7 +26,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import java.util.ArrayList;
 
 /**
- * Difficulty menu: buttons slide in, a choice stores a seed and loads the session's assets, and
+ * Difficulty menu: buttons slide in, a choice stores a difficulty and loads the session's assets, and
  * render leaves once loading is done.
  */
 public class DifficultySelectScreen implements Screen {
@@ -59,10 +59,10 @@ public class DifficultySelectScreen implements Screen {
 		title = game.atlas.createSprite("black_fade_out");
 		title.setSize(240, 40);
 
-		// Round four skips the choice: it takes seed 2, the same as Extreme, and starts loading at
+		// Round four skips the choice: it takes difficulty 2, the same as Extreme, and starts loading at
 		// once.
 		if(session.round == TournamentMatch.ROUND_FOUR){
-			session.seed = 2;
+			session.difficulty = 2;
 			transitioning = true;
 			slide = 0;
 			phase = 0;
@@ -145,8 +145,8 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onPress() {
 				playSound(clickSound);
 				game.audioPanel.consumeClose();
-				// Seeds by button: Easy -1, Normal 0, Hard 1, Extreme 2.
-				session.seed = -1;
+				// Difficulties by button: Easy -1, Normal 0, Hard 1, Extreme 2.
+				session.difficulty = -1;
 				transitioning = true;
 				slide = 0;
 				phase = 1;
@@ -163,7 +163,7 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onPress() {
 				playSound(clickSound);
 				game.audioPanel.consumeClose();
-				session.seed = 0;
+				session.difficulty = 0;
 				transitioning = true;
 				slide = 0;
 				phase = 1;
@@ -180,7 +180,7 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onPress() {
 				playSound(clickSound);
 				game.audioPanel.consumeClose();
-				session.seed = 1;
+				session.difficulty = 1;
 				transitioning = true;
 				slide = 0;
 				phase = 1;
@@ -197,7 +197,7 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onPress() {
 				playSound(clickSound);
 				game.audioPanel.consumeClose();
-				session.seed = 2;
+				session.difficulty = 2;
 				transitioning = true;
 				slide = 0;
 				phase = 1;

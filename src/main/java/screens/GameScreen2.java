@@ -112,7 +112,7 @@ public class GameScreen2 implements Screen {
 
         m.score = (int) (computeScore() * m.healthBonus);
 
-        int diff = gameState.settings.seed;
+        int diff = gameState.settings.difficulty;
 
         float mult = 2;
 
@@ -141,9 +141,9 @@ public class GameScreen2 implements Screen {
         trackController.state = 2;
 
         // Remaining health is stored so the next initRace can carry it over.
-        config.width =trackPair.getPrimaryFighter().health;
+        config.primaryHealth =trackPair.getPrimaryFighter().health;
 
-        if (config.twoStage) config.height = trackPair.getLeadFighter().health;
+        if (config.teamMatch) config.leadHealth = trackPair.getLeadFighter().health;
 
         // progress only advances on a win.
         if (won) config.progress++;
@@ -157,7 +157,7 @@ public class GameScreen2 implements Screen {
         gameState = new HudController(app.atlas, config);
         hud = config.createLocationScreen(config.location, app.ui);
 
-        if (!config.twoStage) {
+        if (!config.teamMatch) {
             trackPair = new GameContactListener(camera, hud);
         } else {
             trackPair = new DualCarWorld(camera, hud);
@@ -173,19 +173,19 @@ public class GameScreen2 implements Screen {
 
         // Carried health gets 48 added, capped at 480. Example: 400 becomes 448, and 450 becomes
         // 480.
-        trackPair.getPrimaryFighter().setHealth(Math.min(config.width + 48, 480));
+        trackPair.getPrimaryFighter().setHealth(Math.min(config.primaryHealth + 48, 480));
 
-        if (config.twoStage) {
-            trackPair.getLeadFighter().setHealth(Math.min(config.height + 48, 480));
+        if (config.teamMatch) {
+            trackPair.getLeadFighter().setHealth(Math.min(config.leadHealth + 48, 480));
         }
 
-        if (!config.twoStage) {
+        if (!config.teamMatch) {
             trackController = new BattleScreen(app, config, trackPair, gameState);
         } else {
             trackController = new DualGameScreen(app, config, trackPair, gameState);
         }
 
-        trackPair.brain = new BossBrain(trackPair.getSecondaryFighter(), trackPair.getPrimaryFighter(), config.seed);
+        trackPair.brain = new BossBrain(trackPair.getSecondaryFighter(), trackPair.getPrimaryFighter(), config.difficulty);
 
         // Set last, so render only drives the match once every object exists.
         phase = 1;
@@ -240,7 +240,7 @@ public class GameScreen2 implements Screen {
                 break;
             case 1:
                 trackController.render(d);
-                if (config.twoStage) checkLanesDual(d);
+                if (config.teamMatch) checkLanesDual(d);
                 else checkLanes(d);
                 break;
             case 2:

@@ -46,7 +46,7 @@ public class LevelScreen implements Screen {
 
         // The dual flag chooses both the field and the controller. Both checks must agree, or the
         // wrong pair is built.
-        if (!config.twoStage) {
+        if (!config.teamMatch) {
             battleField = new GameContactListener(camera, field);
         } else {
             battleField = new DualCarWorld(camera, field);
@@ -59,7 +59,7 @@ public class LevelScreen implements Screen {
             battleField.mirrorMatch = true;
         }
 
-        if (!config.twoStage) {
+        if (!config.teamMatch) {
             controller = new BattleScreen(game, config, battleField, hud);
         } else {
             controller = new DualGameScreen(game, config, battleField, hud);
@@ -130,7 +130,7 @@ public class LevelScreen implements Screen {
 
         float multiplier = 1;
         // Difficulties 0, 1 and 2 map to 1, 2 and 3. Any other value gives 0.75.
-        switch (hud.settings.seed) {
+        switch (hud.settings.difficulty) {
             case 0:
                 multiplier = 1f;
                 break;
@@ -211,7 +211,7 @@ public class LevelScreen implements Screen {
 
                 controller.render(delta);
 
-                if (config.twoStage) {
+                if (config.teamMatch) {
                     updateBoth(delta);
                 } else {
                     updateRight(delta);
@@ -307,7 +307,7 @@ public class LevelScreen implements Screen {
 
     @Override
     public void show() {
-        battleField.brain = new BossBrain(battleField.getSecondaryFighter(), battleField.getPrimaryFighter(), config.seed);
+        battleField.brain = new BossBrain(battleField.getSecondaryFighter(), battleField.getPrimaryFighter(), config.difficulty);
     }
 
     @Override

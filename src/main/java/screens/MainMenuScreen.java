@@ -545,9 +545,9 @@ public class MainMenuScreen implements Screen{
 				}
 				
 				game.audioPanel.consumeClose();
-				// Single sets twoStage false and Team sets it true. Otherwise both go to the same
+				// Single sets teamMatch false and Team sets it true. Otherwise both go to the same
 				// selection screen.
-				matchSetup.twoStage = false;
+				matchSetup.teamMatch = false;
 				nextScreen = new CharacterSelectScreen(game,0,matchSetup,false);
 				switching = true;
 				transition = 0;
@@ -574,7 +574,7 @@ public class MainMenuScreen implements Screen{
 				if(!singleSwitch)
 					return;
 				game.audioPanel.consumeClose();
-				matchSetup.twoStage = true;
+				matchSetup.teamMatch = true;
 				nextScreen = new CharacterSelectScreen(game,0,matchSetup,false);
 				switching = true;
 				transition = 0;

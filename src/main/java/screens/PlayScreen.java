@@ -41,9 +41,9 @@ public class PlayScreen implements Screen {
         hud = new HudController(game.atlas, settings);
         renderer = settings.createLocationScreen(settings.location, game.ui);
 
-        // The same twoStage flag later chooses the mode class, so the world type and the mode type
+        // The same teamMatch flag later chooses the mode class, so the world type and the mode type
         // always match.
-        if (!settings.twoStage) {
+        if (!settings.teamMatch) {
             world = new GameContactListener(camera, renderer);
         } else {
             world = new DualCarWorld(camera, renderer);
@@ -58,7 +58,7 @@ public class PlayScreen implements Screen {
             world.mirrorMatch = true;
         }
 
-        if (!settings.twoStage) {
+        if (!settings.teamMatch) {
             playMode = new BattleScreen(game, settings, world, hud);
         } else {
             playMode = new DualGameScreen(game, settings, world, hud);
@@ -160,7 +160,7 @@ public class PlayScreen implements Screen {
 
     /**
      * All stats and the score come from the primary fighter, whoever won. Example: health 240
-     * gives a bonus of 1.5, so power 1000 becomes 1500; seed 1 doubles it to 3000; progress 2 adds
+     * gives a bonus of 1.5, so power 1000 becomes 1500; difficulty 1 doubles it to 3000; progress 2 adds
      * 1000 for 4000; that yields 200 coins.
      */
     private void awardScore(boolean primaryWon) {
@@ -180,12 +180,12 @@ public class PlayScreen implements Screen {
         hud.panel.score = (int) (world.computePower(world.getPrimaryFighter()) * hud.panel.healthBonus);
 
         float multiplier;
-        // Seeds 0, 1 and 2 multiply the score by 1, 2 and 3; any other seed multiplies it by 0.75.
-        if (hud.settings.seed == 0) {
+        // Difficulties 0, 1 and 2 multiply the score by 1, 2 and 3; any other difficulty multiplies it by 0.75.
+        if (hud.settings.difficulty == 0) {
             multiplier = 1.0f;
-        } else if (hud.settings.seed == 1) {
+        } else if (hud.settings.difficulty == 1) {
             multiplier = 2.0f;
-        } else if (hud.settings.seed == 2) {
+        } else if (hud.settings.difficulty == 2) {
             multiplier = 3.0f;
         } else {
             multiplier = 0.75f;
@@ -287,7 +287,7 @@ public class PlayScreen implements Screen {
     public void show() {
         // A new brain is made on every show and replaces the old one in both the world and the
         // input handler.
-        stats = new RangedBrain(world.getSecondaryFighter(), world.getPrimaryFighter(), settings.seed);
+        stats = new RangedBrain(world.getSecondaryFighter(), world.getPrimaryFighter(), settings.difficulty);
         world.brain = stats;
         hud.inputHandler.setControls(stats);
     }

@@ -190,14 +190,14 @@ public class TournamentMatch {
      */
     public static int ROUND_ONE = 0, ROUND_TWO = 1, ROUND_THREE = 2, ROUND_FOUR = 3, ROUND_FIVE = 4;
     public int round;
-    public int seed;
+    public int difficulty;
     public int winCount;
-    public boolean finished;
+    public boolean threeRounds;
     /**
      * When true, the third and fourth slots are loaded and unloaded along with the first and
      * second. The restart handlers copy it into the new match.
      */
-    public boolean twoStage;
+    public boolean teamMatch;
     int entryCount;
     int[] slotCounts = new int[2];
     int[] roundCounts = new int[4];
@@ -220,8 +220,8 @@ public class TournamentMatch {
     public Fighter fourthFighter;
     public int battleTheme;
     public Location location;
-    public int width;
-    public int height;
+    public int primaryHealth;
+    public int leadHealth;
     public RoundListener listener;
     int progress;
     /**
@@ -240,8 +240,8 @@ public class TournamentMatch {
      * shuffle or buildCandidatePairs call.
      */
     ArrayList candidates;
-    int shortDelay;
-    int longDelay;
+    int threeRoundPrize;
+    int fourRoundPrize;
 
     /**
      * Levels and variants start at 1, and every HasVariant flag starts false. location, candidates
@@ -249,14 +249,14 @@ public class TournamentMatch {
      */
     public TournamentMatch() {
         this.winCount = 0;
-        this.finished = false;
-        this.twoStage = false;
+        this.threeRounds = false;
+        this.teamMatch = false;
         this.slotCounts = new int[2];
         this.roundCounts = new int[4];
         this.matchCounts = new int[8];
         this.shuffleOrder = new ArrayList();
-        this.shortDelay = 750;
-        this.longDelay = 1500;
+        this.threeRoundPrize = 750;
+        this.fourRoundPrize = 1500;
         this.firstLevel = 1;
         this.firstHasVariant = false;
         this.firstVariant = 1;
@@ -270,8 +270,8 @@ public class TournamentMatch {
         this.fourthVariant = 1;
         this.fourthHasVariant = false;
         this.battleTheme = 1;
-        this.width = 480;
-        this.height = 480;
+        this.primaryHealth = 480;
+        this.leadHealth = 480;
         this.progress = 0;
         this.usedPairs = new ArrayList();
         this.allPairs = new ArrayList();
@@ -286,7 +286,7 @@ public class TournamentMatch {
     }
 
     // Rerolls the second fighter until its fighter/level pair has not been used yet.
-    private void pickFirstPair() {
+    private void pickSecondPair() {
         // Once the history holds as many pairs as exist, it is cleared to start a new cycle.
         // Otherwise a full history would leave no pair that the reroll loop below can accept.
         if (this.usedPairs.size() >= this.allPairs.size()) {
@@ -307,7 +307,7 @@ public class TournamentMatch {
     }
 
     /**
-     * Uses the same history as pickFirstPair, so within one cycle a fourth pick cannot repeat a
+     * Uses the same history as pickSecondPair, so within one cycle a fourth pick cannot repeat a
      * pair already given to the second slot.
      */
     private void pickFourthPair() {
@@ -501,7 +501,7 @@ public class TournamentMatch {
     }
 
     /**
-     * Restarting from this round returns to character select at ROUND_FOUR. Only twoStage is
+     * Restarting from this round returns to character select at ROUND_FOUR. Only teamMatch is
      * carried over to the new match.
      */
     public void bindRoundFourListener(final GameRoot game, final TournamentMatch match) {
@@ -513,7 +513,7 @@ public class TournamentMatch {
                 TournamentMatch.this.disposeAssets(game);
                 TournamentMatch next = new TournamentMatch();
                 next.round = TournamentMatch.ROUND_FOUR;
-                next.twoStage = match.twoStage;
+                next.teamMatch = match.teamMatch;
                 game.setScreen(new CharacterSelectScreen(game, 0, next, false));
             }
 
@@ -536,7 +536,7 @@ public class TournamentMatch {
                 TournamentMatch.this.disposeAssets(game);
                 TournamentMatch next = new TournamentMatch();
                 next.round = TournamentMatch.ROUND_TWO;
-                next.twoStage = match.twoStage;
+                next.teamMatch = match.teamMatch;
                 game.setScreen(new CharacterSelectScreen(game, 0, next, false));
             }
 
@@ -544,8 +544,8 @@ public class TournamentMatch {
             public void onContinue() {
                 // Keeps the same match, so the used-pair history carries over and the new
                 // opponents avoid earlier pairs in the cycle.
-                match.pickFirstPair();
-                if (match.twoStage) {
+                match.pickSecondPair();
+                if (match.teamMatch) {
                     match.pickFourthPair();
                 }
                 game.setScreen(new GameScreen2(game, match));
@@ -688,7 +688,7 @@ public class TournamentMatch {
         if (this.firstHasVariant) {
             game.ui.unload(firstAltFileName() + ".txt");
         }
-        if (this.twoStage) {
+        if (this.teamMatch) {
             game.ui.unload(thirdFileName() + ".txt");
             if (this.thirdHasVariant) {
                 game.ui.unload(thirdAltFileName() + ".txt");
@@ -1196,7 +1196,7 @@ public class TournamentMatch {
         if (this.firstHasVariant) {
             game.ui.load(firstAltFileName() + ".txt", TextureAtlas.class);
         }
-        if (this.twoStage) {
+        if (this.teamMatch) {
             game.ui.load(thirdFileName() + ".txt", TextureAtlas.class);
             if (this.thirdHasVariant) {
                 game.ui.load(thirdAltFileName() + ".txt", TextureAtlas.class);
@@ -1211,8 +1211,8 @@ public class TournamentMatch {
                 game.ui.load(fourthFileName() + ".txt", TextureAtlas.class);
                 if (this.fourthHasVariant) {
                     game.ui.load(fourthAltFileName() + ".txt", TextureAtlas.class);
-                    // These returns end the twoStage branch, so the single-stage block below runs
-                    // only when twoStage is false.
+                    // These returns end the teamMatch branch, so the single-stage block below runs
+                    // only when teamMatch is false.
                     return;
                 }
                 return;
@@ -1265,7 +1265,7 @@ public class TournamentMatch {
      * atlases alone.
      */
     public void loadSecondaryAssets(GameRoot game) {
-        if (this.twoStage) {
+        if (this.teamMatch) {
             if (!firstFileName().equals(secondFileName()) && !thirdFileName().equals(secondFileName())) {
                 game.ui.load(secondFileName() + ".txt", TextureAtlas.class);
                 if (this.secondHasVariant) {
@@ -1322,7 +1322,7 @@ public class TournamentMatch {
                 TournamentMatch.this.disposeAssets(game);
                 TournamentMatch next = new TournamentMatch();
                 next.round = TournamentMatch.ROUND_ONE;
-                next.twoStage = match.twoStage;
+                next.teamMatch = match.teamMatch;
                 game.setScreen(new CharacterSelectScreen(game, 0, next, false));
             }
 

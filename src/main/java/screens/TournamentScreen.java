@@ -91,7 +91,7 @@ public class TournamentScreen
         // Index 0 of every round array is the player's line: it holds 0 when won is true and
         // otherwise the opponent who beat them. The other entries are settled by coin flips with a
         // fresh Random on each construction.
-        if (data.finished) {
+        if (data.threeRounds) {
             if (data.winCount == 0) {
                 data.roundCounts[0] = won ? 0 : 1;
                 // Entry i is the winner of pair (2i, 2i+1), for example roundCounts[2] in {4, 5}.
@@ -180,31 +180,31 @@ public class TournamentScreen
         if (!prizeGiven) {
             prizeGiven = true;
             float m;
-            // Prize multiplier by seed: 0 → 1, 1 → 2, 2 → 3, anything else → 0.75.
-            if (data.seed == 0) {
+            // Prize multiplier by difficulty: 0 → 1, 1 → 2, 2 → 3, anything else → 0.75.
+            if (data.difficulty == 0) {
                 m = 1;
-            } else if (data.seed == 1) {
+            } else if (data.difficulty == 1) {
                 m = 2;
-            } else if (data.seed == 2) {
+            } else if (data.difficulty == 2) {
                 m = 3;
             } else {
                 m = .75F;
             }
-            // A loss pays half. The int cast truncates, for example longDelay 45 with multiplier
+            // A loss pays half. The int cast truncates, for example fourRoundPrize 45 with multiplier
             // 0.75 on a loss gives 16.875, which pays 16.
-            if (data.finished) {
+            if (data.threeRounds) {
                 if (won) {
-                    Game.Profile.addCoins((int) (data.shortDelay * m));
-                    Gdx.app.log("TournamentScreen", "Prize: " + data.shortDelay * m);
+                    Game.Profile.addCoins((int) (data.threeRoundPrize * m));
+                    Gdx.app.log("TournamentScreen", "Prize: " + data.threeRoundPrize * m);
                 } else {
-                    Game.Profile.addCoins((int) (data.shortDelay * .5F * m));
-                    Gdx.app.log("TournamentScreen", "Prize: " + data.shortDelay * .5F * m);
+                    Game.Profile.addCoins((int) (data.threeRoundPrize * .5F * m));
+                    Gdx.app.log("TournamentScreen", "Prize: " + data.threeRoundPrize * .5F * m);
                 }
             } else {
                 if (won) {
-                    Game.Profile.addCoins((int) (data.longDelay * m));
+                    Game.Profile.addCoins((int) (data.fourRoundPrize * m));
                 } else {
-                    Game.Profile.addCoins((int) (data.longDelay * .5F * m));
+                    Game.Profile.addCoins((int) (data.fourRoundPrize * .5F * m));
                 }
             }
         }
@@ -230,7 +230,7 @@ public class TournamentScreen
 
     private void drawBracket(float delta) {
         // Row 72 exists only with 16 slots. Rows rise by 80 px up to the single slot at 392.
-        if (!data.finished) {
+        if (!data.threeRounds) {
             for (int i = 0; i < 8; i++) {
                 GameRoot.drawCentered(bgSprite, 120 + i * 80, scrollY + 72);
                 // Separators sit between neighbouring pairs, not between the two fighters of a
@@ -257,7 +257,7 @@ public class TournamentScreen
         }
         GameRoot.drawCentered(bgSprite, 400, scrollY + 392);
 
-        if (data.finished) {
+        if (data.threeRounds) {
             if (data.winCount == 0) {
                 for (int i = 0; i < characterIdleAnimations.size(); i++) {
                     GameRoot.drawCenteredScaledXY(
@@ -529,7 +529,7 @@ public class TournamentScreen
                 } else if (phaseTime < 3.0F) {
                     // Reaching the final, won or lost, shows the coin counter. Any earlier loss
                     // goes straight to the result screen with no prize.
-                    if (data.finished && data.winCount == 3 || !data.finished && data.winCount == 4) {
+                    if (data.threeRounds && data.winCount == 3 || !data.threeRounds && data.winCount == 4) {
                         showCounter = true;
                         // Tournament champion
                     } else {
@@ -551,7 +551,7 @@ public class TournamentScreen
                 if (phaseTime < 2.0F) {
                     // Nothing lah
                 } else if (phaseTime < 3.0F) {
-                    if (data.finished && data.winCount == 3 || !data.finished && data.winCount == 4) {
+                    if (data.threeRounds && data.winCount == 3 || !data.threeRounds && data.winCount == 4) {
                         showCounter = true;
                         // Tournament champion
                         return;
@@ -566,7 +566,7 @@ public class TournamentScreen
                 } else if (phaseTime > 5.0F) {
                     // A won non-final round loads the next match with the same data. A final goes
                     // to the result screen.
-                    if (data.finished && data.winCount == 3 || !data.finished && data.winCount == 4) {
+                    if (data.threeRounds && data.winCount == 3 || !data.threeRounds && data.winCount == 4) {
                         game.setScreen(new MainMenuScreen(game));
                         return;
                     } else {
@@ -612,7 +612,7 @@ public class TournamentScreen
         punchAnimation = new Animation(.03F, game.atlas.createSprites("vfxpunch1"), Animation.PlayMode.LOOP);
 
         // With 8 slots row 72 is not drawn, so the whole bracket is shifted down 30 px.
-        if (data.finished) {
+        if (data.threeRounds) {
             scrollY = -30;
         } else {
             scrollY = 0;
@@ -624,7 +624,7 @@ public class TournamentScreen
      * from here and leaves actors empty.
      */
     private void buildBracket() {
-        if (data.finished) {
+        if (data.threeRounds) {
             slotCount = 8;
         } else {
             slotCount = 16;

@@ -35,7 +35,7 @@ public class TournamentScreen2
     boolean entering = false;
     /**
      * Zero means nothing is picked in this column. Otherwise it holds 0.75, 1, 2 or 3, which
-     * scales the prize shown and is turned into settings.seed when the tournament starts.
+     * scales the prize shown and is turned into settings.difficulty when the tournament starts.
      */
     float rounds3Mode = 0.0f;
     float rounds4Mode = 0.0f;
@@ -230,26 +230,26 @@ public class TournamentScreen2
                 GameRoot.playSound(GameRoot.clickSound);
                 game.audioPanel.consumeClose();
                 TournamentScreen2.this.settings.round = TournamentMatch.ROUND_FIVE;
-                TournamentScreen2.this.settings.twoStage = false;
+                TournamentScreen2.this.settings.teamMatch = false;
                 // A zero rounds3Mode is taken as the 4-round path. A nonzero rounds3Mode always
                 // comes with a zero rounds4Mode, so the else-if below is the 3-round path.
                 if (TournamentScreen2.this.rounds3Mode == 0.0F) {
                     // A 4-round tournament needs at least 16 characters.
                     if (TournamentScreen2.this.characterCount >= 16) {
-                        // settings.finished records which column was chosen: false for 4 rounds,
+                        // settings.threeRounds records which column was chosen: false for 4 rounds,
                         // true for 3 rounds.
-                        TournamentScreen2.this.settings.finished = false;
+                        TournamentScreen2.this.settings.threeRounds = false;
                         // Exact float comparison works because the modes are only ever set from
                         // these same literals. The mapping is 0.75 to -1, 1 to 0, 2 to 1 and 3 to
                         // 2.
                         if (TournamentScreen2.this.rounds4Mode == 0.75F) {
-                            TournamentScreen2.this.settings.seed = -1;
+                            TournamentScreen2.this.settings.difficulty = -1;
                         } else if (TournamentScreen2.this.rounds4Mode == 1.0F) {
-                            TournamentScreen2.this.settings.seed = 0;
+                            TournamentScreen2.this.settings.difficulty = 0;
                         } else if (TournamentScreen2.this.rounds4Mode == 2.0F) {
-                            TournamentScreen2.this.settings.seed = 1;
+                            TournamentScreen2.this.settings.difficulty = 1;
                         } else if (TournamentScreen2.this.rounds4Mode == 3.0F) {
-                            TournamentScreen2.this.settings.seed = 2;
+                            TournamentScreen2.this.settings.difficulty = 2;
                         }
                         game.setScreen(new CharacterSelectScreen(game, 0, TournamentScreen2.this.settings, false));
                     } else {
@@ -257,15 +257,15 @@ public class TournamentScreen2
                         TournamentScreen2.this.messageBox.show("Purchase " + (16 - TournamentScreen2.this.characterCount) + " more character(s) to play a 4-Round tournament");
                     }
                 } else if (TournamentScreen2.this.rounds4Mode == 0.0F) {
-                    TournamentScreen2.this.settings.finished = true;
+                    TournamentScreen2.this.settings.threeRounds = true;
                     if (TournamentScreen2.this.rounds3Mode == 0.75F) {
-                        TournamentScreen2.this.settings.seed = -1;
+                        TournamentScreen2.this.settings.difficulty = -1;
                     } else if (TournamentScreen2.this.rounds3Mode == 1.0F) {
-                        TournamentScreen2.this.settings.seed = 0;
+                        TournamentScreen2.this.settings.difficulty = 0;
                     } else if (TournamentScreen2.this.rounds3Mode == 2.0F) {
-                        TournamentScreen2.this.settings.seed = 1;
+                        TournamentScreen2.this.settings.difficulty = 1;
                     } else if (TournamentScreen2.this.rounds3Mode == 3.0F) {
-                        TournamentScreen2.this.settings.seed = 2;
+                        TournamentScreen2.this.settings.difficulty = 2;
                     }
                     game.setScreen(new CharacterSelectScreen(game, 0, TournamentScreen2.this.settings, false));
                 }
@@ -360,11 +360,11 @@ public class TournamentScreen2
             GameRoot.drawTextRight(GameRoot.font25, "1st Prize:", 200.0F, 160.0F);
             GameRoot.drawTextRight(GameRoot.font20, "2nd Prize:", 200.0F, 130.0F);
             if (this.rounds3Mode != 0.0F) {
-                // The 1st prize is shortDelay times the multiplier, truncated to an int, and the
-                // 2nd prize is half of that. For example, with a shortDelay of 200, Easy (0.75)
+                // The 1st prize is threeRoundPrize times the multiplier, truncated to an int, and the
+                // 2nd prize is half of that. For example, with a threeRoundPrize of 200, Easy (0.75)
                 // shows 150 and 75.
-                GameRoot.drawTextLeft(GameRoot.font25, "" + (int) (this.settings.shortDelay * this.rounds3Mode), 220.0F, 160.0F);
-                GameRoot.drawTextLeft(GameRoot.font20, "" + (int) (0.5F * (this.settings.shortDelay * this.rounds3Mode)), 220.0F, 130.0F);
+                GameRoot.drawTextLeft(GameRoot.font25, "" + (int) (this.settings.threeRoundPrize * this.rounds3Mode), 220.0F, 160.0F);
+                GameRoot.drawTextLeft(GameRoot.font20, "" + (int) (0.5F * (this.settings.threeRoundPrize * this.rounds3Mode)), 220.0F, 130.0F);
             }
         }
         if (this.panel4.progress >= 0.75F) {
@@ -372,8 +372,8 @@ public class TournamentScreen2
             GameRoot.drawTextRight(GameRoot.font25, "1st Prize:", 600.0F, 160.0F);
             GameRoot.drawTextRight(GameRoot.font20, "2nd Prize:", 600.0F, 130.0F);
             if (this.rounds4Mode != 0.0F) {
-                GameRoot.drawTextLeft(GameRoot.font25, "" + (int) (this.settings.longDelay * this.rounds4Mode), 620.0F, 160.0F);
-                GameRoot.drawTextLeft(GameRoot.font20, "" + (int) (0.5F * (this.settings.longDelay * this.rounds4Mode)), 620.0F, 130.0F);
+                GameRoot.drawTextLeft(GameRoot.font25, "" + (int) (this.settings.fourRoundPrize * this.rounds4Mode), 620.0F, 160.0F);
+                GameRoot.drawTextLeft(GameRoot.font20, "" + (int) (0.5F * (this.settings.fourRoundPrize * this.rounds4Mode)), 620.0F, 130.0F);
             }
         }
         // Buttons are gated on panel4 alone, so they cannot be pressed before the right-hand panel

@@ -81,7 +81,7 @@ public class NormalMatchTest {
         assertEquals(2, picks.firstLevel);
         assertEquals(TournamentMatch.Fighter.RUKIA, picks.secondFighter);
         assertEquals(TournamentMatch.Location.SCHOOL, picks.location);
-        assertEquals(1, picks.seed);
+        assertEquals(1, picks.difficulty);
         assertEquals("Ichigo2State", match.getPrimaryFighter().combo.getClass().getSimpleName());
 
         // A few hits from the end, as a long fight would leave the CPU.

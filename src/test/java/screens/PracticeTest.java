@@ -24,7 +24,7 @@ public class PracticeTest {
             h.toCharacterSelect(80, false);
             h.takePicks();
             PlayScreen screen = h.until(PlayScreen.class, 10);
-            assertEquals(2, screen.settings.seed);
+            assertEquals(2, screen.settings.difficulty);
             h.until(() -> ((BattleScreen) field(screen, "playMode")).state == 1, 10);
             FightMatch match = field(screen, "world");
             RangedBrain brain = screen.stats;

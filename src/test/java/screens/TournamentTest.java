@@ -43,7 +43,7 @@ public class TournamentTest {
             h.takePicks();
             TournamentMatch d = h.until(TournamentScreen.class, 5).data;
             assertEquals(8, d.shuffleOrder.size());
-            assertEquals(0, d.seed);
+            assertEquals(0, d.difficulty);
             assertEquals(TournamentMatch.Fighter.ICHIGO, d.firstFighter);
             h.knockOut(true);
             next(h);
@@ -66,11 +66,11 @@ public class TournamentTest {
     }
 
     /** A tournament's data in the given round, every fighter Ichigo or the profile's from card 7 on. */
-    static TournamentMatch bracket(boolean eight, int seed, int wins, boolean sameFighters) {
+    static TournamentMatch bracket(boolean eight, int difficulty, int wins, boolean sameFighters) {
         TournamentMatch d = new TournamentMatch();
         d.round = TournamentMatch.ROUND_FIVE;
-        d.finished = eight;
-        d.seed = seed;
+        d.threeRounds = eight;
+        d.difficulty = difficulty;
         d.winCount = wins;
         d.setFirstFighter(TournamentMatch.Fighter.ICHIGO, 1);
         for (int i = 7; i < (eight ? 15 : 23); i++) {

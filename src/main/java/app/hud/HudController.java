@@ -26,7 +26,7 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import java.util.ArrayList;
 
 /**
- * Draws the touch controls, life bars, pause menu and end panel in an 800x480 space. twoStage adds
+ * Draws the touch controls, life bars, pause menu and end panel in an 800x480 space. teamMatch adds
  * alternate bars, mini bars and an eleventh switch button.
  */
 public class HudController {
@@ -65,15 +65,15 @@ public class HudController {
 		// Fixed 800x480 space stretched to the screen. Passing true centres the camera.
 		this.viewport = new StretchViewport(800, 480);
 		this.viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
-		// Needs the viewport and settings set above: createButtons reads settings.twoStage and
+		// Needs the viewport and settings set above: createButtons reads settings.teamMatch and
 		// getCamera().
 		this.createButtons(effectAtlas);
 		this.frontBody = new LifeBarHud(effectAtlas, this.settings.firstFileName(), 1);
 		this.backBody = new LifeBarHud(effectAtlas, this.settings.secondFileName(), -1);
 		
-		// These six bars exist only when twoStage is set, and are null otherwise. Every use of
-		// them checks twoStage first.
-		if (settings.twoStage) {
+		// These six bars exist only when teamMatch is set, and are null otherwise. Every use of
+		// them checks teamMatch first.
+		if (settings.teamMatch) {
 			this.frontAlt = new LifeBarHud(effectAtlas, this.settings.thirdFileName(), 1);
 			this.backAlt = new LifeBarHud(effectAtlas, this.settings.fourthFileName(), -1);
 
@@ -100,12 +100,12 @@ public class HudController {
 	}
 
 	private void updateButtons(FightMatch level) {
-		if (!this.settings.twoStage) {
+		if (!this.settings.teamMatch) {
 			for (Object b : this.buttons) {
 				((Knob)b).draw();
 			}
 		} else {
-			// With twoStage the last entry is the switch button, drawn below only outside hit
+			// With teamMatch the last entry is the switch button, drawn below only outside hit
 			// stop.
 			for (int i = 0; i < this.buttons.size()-1; i++) {
 				((Knob)(this.buttons.get((int)i))).draw();
@@ -119,7 +119,7 @@ public class HudController {
 	}
 
 	/**
-	 * Only called when twoStage is set, because the alt and mini bars are null otherwise. A held
+	 * Only called when teamMatch is set, because the alt and mini bars are null otherwise. A held
 	 * direction swaps which big bar and which mini bar are drawn.
 	 */
 	private void updateSprites(FightMatch level) {
@@ -167,7 +167,7 @@ public class HudController {
 		((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
 		((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
 		((Knob)(this.buttons.get((int)9))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
-		if (this.settings.twoStage)
+		if (this.settings.teamMatch)
 			((Knob)(this.buttons.get((int)10))).setBounds(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * (24 * 2), Game.Profile.getDepthScale() * (24 * 2));
 	}
 
@@ -255,7 +255,7 @@ public class HudController {
 		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 6, effectAtlas.createSprite("control_dpad_down"), effectAtlas.createSprite("control_dpad_down_t")));
 		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
 		
-		if (this.settings.twoStage) {
+		if (this.settings.teamMatch) {
 			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * 24, 12, effectAtlas.createSprite("control_switch"), effectAtlas.createSprite("control_switch_t")));
 		}
 		
@@ -305,7 +305,7 @@ public class HudController {
 		if (!this.inputHandler.editingControls) {
 			this.updateButtons(level);
 		}
-		if (this.settings.twoStage) {
+		if (this.settings.teamMatch) {
 			this.updateSprites(level);
 		} else {
 			this.frontBody.draw(level.getPrimaryFighter());
@@ -340,7 +340,7 @@ public class HudController {
 		this.frontBody.updateAndDraw(level.getPrimaryFighter());
 		this.backBody.updateAndDraw(level.getSecondaryFighter());
 		
-		if (this.settings.twoStage) {
+		if (this.settings.teamMatch) {
 			this.frontShadowAlt.updateAndDraw(level.getFighter1());
 			this.backShadowAlt.updateAndDraw(level.getFighter2());
 		}
@@ -376,8 +376,8 @@ public class HudController {
 	public void animate(float dt) {
 		this.frontBody.updateSlide(dt);
 		this.backBody.updateSlide(dt);
-		// The alternate bars exist only when twoStage is set.
-		if (this.settings.twoStage) {
+		// The alternate bars exist only when teamMatch is set.
+		if (this.settings.teamMatch) {
 			this.frontAlt.updateSlide(dt);
 			this.backAlt.updateSlide(dt);
 		}

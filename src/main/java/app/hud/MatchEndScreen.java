@@ -556,9 +556,9 @@ public class MatchEndScreen
         // This rounds to two decimals, for example 12.3456 becomes 1235 / 100 = 12.35. It rewrites
         // the field on every frame, but a value that is already rounded stays unchanged.
         healthBonus = Math.round(healthBonus * 100) / 100f;
-        // The seed is shown as a multiplier: 0 gives 1, 1 gives 2, 2 gives 3, and any other value
+        // The difficulty is shown as a multiplier: 0 gives 1, 1 gives 2, 2 gives 3, and any other value
         // gives 0.75, shown as "x0.75".
-        float difficulty = hud.settings.seed; if (difficulty == 0) difficulty = 1; else if (difficulty == 1) difficulty = 2; else if (difficulty == 2) difficulty = 3; else difficulty = 0.75f;
+        float difficulty = hud.settings.difficulty; if (difficulty == 0) difficulty = 1; else if (difficulty == 1) difficulty = 2; else if (difficulty == 2) difficulty = 3; else difficulty = 0.75f;
 
         drawRight(GameRoot.font20,  healthBonus + "", 620, 340 + adjust + 20 * fade);
         drawRight(GameRoot.font20, highestCombo + "", 620, 310 + adjust + 20 * fade);
