@@ -82,7 +82,7 @@ public class AudioPanel {
           Game.Profile.cycleSpeedLevel();
           // activate() sets volume only when music starts, so the playing track is updated here
           // directly.
-          GameRoot.timer.setVolume(Game.Profile.getSpeedLevel() / 6.0f);
+          GameRoot.menuMusic.setVolume(Game.Profile.getSpeedLevel() / 6.0f);
           changed = true;
         }
       }

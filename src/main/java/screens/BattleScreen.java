@@ -101,7 +101,7 @@ public class BattleScreen {
 			units.add(factory.createFight(factory.fourthFighter, factory.fourthLevel, this.battle.getOpponentFighter(), game.ui, this.battle));
 		}
 		
-		GameRoot.timer.stop();
+		GameRoot.menuMusic.stop();
 		// Only themes 1 to 4 assign playback; any other value keeps whatever hud.playback already
 		// held.
 		switch(factory.battleTheme) {

@@ -114,7 +114,7 @@ public class CharacterSelectScreen implements Screen {
         viewport = new OrthographicCamera();
         viewport.setToOrtho(false, 800, 480);
         buildButtons((TextureAtlas) game.ui.get("vfx.txt", TextureAtlas.class));
-        GameRoot.activate(GameRoot.timer);
+        GameRoot.activate(GameRoot.menuMusic);
         tableBg = game.atlas.createSprite("table_bg_black");
         bgWhite = game.atlas.createSprite("bg_white");
         tableBgFadeOut = game.atlas.createSprite("table_bg_fade_out");
@@ -821,7 +821,7 @@ public class CharacterSelectScreen implements Screen {
             progress = 1 - transitionProgress;
             dir = -1;
         }
-        GameRoot.drawCentered(game.rightSprite, 400, 240);
+        GameRoot.drawCentered(game.backgroundShade, 400, 240);
         switch (animStep) {
             case ANIM_TO_SELECT:
                 GameRoot.drawCenteredScaledXY(bgWhite, 400, 240, 1, 4.5f * progress);
@@ -1061,7 +1061,7 @@ public class CharacterSelectScreen implements Screen {
             progress = 1 - transitionProgress;
             dir = -1;
         }
-        GameRoot.drawCentered(game.rightSprite, 400, 240);
+        GameRoot.drawCentered(game.backgroundShade, 400, 240);
         switch (animStep) {
             case ANIM_TO_SELECT:
                 GameRoot.drawCenteredScaledXY(bgWhite, 400, 240, 1, 4.5f * progress);
@@ -1174,7 +1174,7 @@ public class CharacterSelectScreen implements Screen {
         Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_ONE, GL20.GL_ONE_MINUS_SRC_ALPHA);
         viewport.update();
         GameRoot.batch.begin();
-        game.leftSprite.draw(GameRoot.batch);
+        game.background.draw(GameRoot.batch);
         switch (screenState) {
             case STATE_INTRO:
                 drawIntroAnimation(delta, false);

@@ -122,11 +122,11 @@ public class CreditsScreen implements Screen {
         GameRoot.batch.setProjectionMatrix(camera.combined);
         GameRoot.batch.begin();
 
-        game.leftSprite.draw(GameRoot.batch);
+        game.background.draw(GameRoot.batch);
 
-        GameRoot.drawCentered(game.rightSprite, 400, 240);
+        GameRoot.drawCentered(game.backgroundShade, 400, 240);
 
-        GameRoot.drawCentered(game.rightSprite, 400, 240);
+        GameRoot.drawCentered(game.backgroundShade, 400, 240);
 
         game.audioPanel.update(delta);
 

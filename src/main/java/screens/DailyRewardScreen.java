@@ -167,8 +167,8 @@ public class DailyRewardScreen implements Screen {
 
 		batch.begin();
 
-		game.leftSprite.draw(batch);
-		drawCentered(game.rightSprite, 400, 240);
+		game.background.draw(batch);
+		drawCentered(game.backgroundShade, 400, 240);
 
 		// Hold the animation still for a short moment after the screen appears
 		if(introTimer < 0.5f){

@@ -246,8 +246,8 @@ public class DifficultySelectScreen implements Screen {
 		batch.setProjectionMatrix(camera.combined);
 		
         batch.begin();
-		game.leftSprite.draw(batch);
-		drawCentered(game.rightSprite, 400, 240);
+		game.background.draw(batch);
+		drawCentered(game.backgroundShade, 400, 240);
 		drawCentered(title, 680, 450);
 		drawTextRight(font25, Game.Profile.getCoins()+"", 780, 450);		
 		game.audioPanel.update(delta);

@@ -27,7 +27,7 @@ public class GameRoot extends com.badlogic.gdx.Game {
     public static BitmapFont scriptFont90;
     public TextureAtlas atlas;
     public static TournamentHost app;
-    public static Music timer;
+    public static Music menuMusic;
     public static Sound clickSound;
     public static Sound backClickSound;
     public static Sound menuOpenSound;
@@ -162,7 +162,7 @@ public class GameRoot extends com.badlogic.gdx.Game {
     }
 
     public GameContext ui = new GameContext();
-    Sprite leftSprite, rightSprite;
+    Sprite background, backgroundShade;
     AudioPanel audioPanel;
 
     @Override

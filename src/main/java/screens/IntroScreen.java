@@ -87,7 +87,7 @@ public class IntroScreen implements Screen {
         fade = game.atlas.createSprite("black_fade_out");
         fade.setSize(240, 40);
 
-        GameRoot.activate(GameRoot.timer);
+        GameRoot.activate(GameRoot.menuMusic);
 
         // Either purchase turns ads off. The flag is written only while it is still enabled.
         if (GameRoot.app.getCharacters().contains("200000_ads") || GameRoot.app.getCharacters().contains("no_ads")) {
@@ -125,8 +125,8 @@ public class IntroScreen implements Screen {
         game.batch.begin();
 
         elapsedTime += delta;
-        game.leftSprite.draw(game.batch);
-        GameRoot.drawCentered(game.rightSprite, 400, 240);
+        game.background.draw(game.batch);
+        GameRoot.drawCentered(game.backgroundShade, 400, 240);
 
         // started is set only in show(), so nothing animates before that call.
         if (started) {

@@ -627,8 +627,8 @@ public class MainMenuScreen implements Screen{
 
 		GameRoot.batch.begin();
 		
-		game.leftSprite.draw(GameRoot.batch);
-		GameRoot.drawCentered(game.rightSprite, 400, 240);
+		game.background.draw(GameRoot.batch);
+		GameRoot.drawCentered(game.backgroundShade, 400, 240);
 		
 		//Move the music panel
 		game.audioPanel.update(delta);

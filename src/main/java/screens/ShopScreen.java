@@ -382,11 +382,11 @@ public class ShopScreen implements Screen {
 
         app.batch.begin();
 
-        app.leftSprite.draw(app.batch);
+        app.background.draw(app.batch);
 
-        app.drawCentered(app.rightSprite, 400, 240);
+        app.drawCentered(app.backgroundShade, 400, 240);
 
-        app.drawCentered(app.rightSprite, 400, 240);
+        app.drawCentered(app.backgroundShade, 400, 240);
 
         updatePacks(d);
 

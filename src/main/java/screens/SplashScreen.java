@@ -45,14 +45,14 @@ public class SplashScreen implements Screen {
 
         if (game.ui.update()) {
             game.atlas = game.ui.get("vfx.txt", TextureAtlas.class);
-            game.leftSprite = game.atlas.createSprite("bg1");
+            game.background = game.atlas.createSprite("bg1");
             // Centres bg1 on the 800 by 480 space by taking half the sprite size off the centre
             // point.
-            game.leftSprite.setPosition(400 - game.leftSprite.getWidth() / 2, 240 - game.leftSprite.getHeight() / 2);
+            game.background.setPosition(400 - game.background.getWidth() / 2, 240 - game.background.getHeight() / 2);
 
-            game.rightSprite = game.atlas.createSprite("table_bg_black");
-            game.rightSprite.setScale(12.5f, 7.5f);
-            game.rightSprite.setAlpha(0.6f);
+            game.backgroundShade = game.atlas.createSprite("table_bg_black");
+            game.backgroundShade.setScale(12.5f, 7.5f);
+            game.backgroundShade.setAlpha(0.6f);
 
             // The atlas and every sound are fetched in this one frame. Each name fetched here must
             // also be queued in show() with the same type.
@@ -86,7 +86,7 @@ public class SplashScreen implements Screen {
      * AudioPanel is built after every field is set.
      */
     private void loadSounds() {
-        GameRoot.timer = game.ui.get("music.mp3", Music.class);
+        GameRoot.menuMusic = game.ui.get("music.mp3", Music.class);
         GameRoot.clickSound = game.ui.get("click.ogg", Sound.class);
         GameRoot.backClickSound = game.ui.get("backclick.ogg", Sound.class);
         GameRoot.menuOpenSound = game.ui.get("menuopen.ogg", Sound.class);

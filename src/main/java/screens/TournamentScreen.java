@@ -483,8 +483,8 @@ public class TournamentScreen
 
         GameRoot.batch.begin();
 
-        game.leftSprite.draw(GameRoot.batch);
-        GameRoot.drawCentered(game.rightSprite, 400.0F, 240.0F);
+        game.background.draw(GameRoot.batch);
+        GameRoot.drawCentered(game.backgroundShade, 400.0F, 240.0F);
         game.audioPanel.update(delta);
 
         drawBracket(delta);

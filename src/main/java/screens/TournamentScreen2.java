@@ -349,8 +349,8 @@ public class TournamentScreen2
         this.camera.update();
         GameRoot.batch.setProjectionMatrix(this.camera.combined);
         GameRoot.batch.begin();
-        this.game.leftSprite.draw(GameRoot.batch);
-        GameRoot.drawCentered(this.game.rightSprite, 400.0F, 240.0F);
+        this.game.background.draw(GameRoot.batch);
+        GameRoot.drawCentered(this.game.backgroundShade, 400.0F, 240.0F);
         animatePanel(delta, this.panel3, 200.0F);
         animatePanel(delta, this.panel4, 600.0F);
         GameRoot.drawCenteredScaledXY(this.lineSmallSprite, 400.0F, 250.0F, 1.0F, 4.0F);

@@ -164,8 +164,8 @@ public class TutorialScreen implements Screen {
 				// Only text steps accumulate stepTime. Practice steps leave it at the 0 set by
 				// setupStepControls, so every text step starts with the full one-second delay.
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Welcome to the tutorial", 400, 320);
 				
 				if (stepTime > 1f) 
@@ -174,8 +174,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 1) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Here we will teach you how to play", 400, 320);
 				
 				if (stepTime > 1f) 
@@ -183,8 +183,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 2) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Health bar", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "You lose if it reaches zero", 400, 280);
 				level.frontBody.drawPointsFrame(battle.getPrimaryFighter());
@@ -193,8 +193,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 3) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Energy bar", 400, 320);
 				level.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
@@ -202,8 +202,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 4) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Teleport points", 400, 320);
 				level.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
@@ -211,8 +211,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 5) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Use the     /     arrow key", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "to move the character", 400, 280);
 				if (stepTime > 1f) 
@@ -230,8 +230,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 7) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap the     button to attack", 400, 320);
 				GameRoot.drawCentered(attackIcon, 310, 320);
 				if (stepTime > 1f) 
@@ -243,8 +243,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 9) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap the     button to guard", 400, 320);
 				GameRoot.drawCentered(guardIcon, 320, 320);
 				if (stepTime > 1f) 
@@ -256,8 +256,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 11) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap the     button to jump", 400, 320);
 				GameRoot.drawCentered(jumpIcon, 330, 320);
 				if (stepTime > 1f) 
@@ -269,8 +269,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 13) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap the     button for super attack", 400, 320);
 				GameRoot.drawCentered(superIcon, 242, 320);
 				if (stepTime > 1f) 
@@ -282,8 +282,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 15) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap the     button to charge", 400, 320);
 				GameRoot.drawCentered(chargeIcon, 310, 320);
 				if (stepTime > 1f) 
@@ -295,8 +295,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 17) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "When you are about to get hit", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap the     button to teleport", 400, 270);
 				GameRoot.drawCentered(upIcon, 290, 265);
@@ -309,8 +309,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 19) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap the     button now", 400, 320);
 				GameRoot.drawCentered(upIcon, 370, 320);
 				if (stepTime > 1f) 
@@ -322,8 +322,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 21) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Make sure you have enough teleport", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "points before trying to teleport", 400, 280);
 				level.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
@@ -332,8 +332,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 22) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Tap     then     for ultimate attack", 400, 320);
 				GameRoot.drawCentered(chargeIcon, 155, 320);
 				GameRoot.drawCentered(superIcon, 330, 320);
@@ -352,8 +352,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 24) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400 , 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400 , 240);
 				GameRoot.drawTextCentered(GameRoot.font40, " Double Tap      /     to dash", 400, 320);
 				GameRoot.drawCentered(leftIcon, 395, 320);
 				GameRoot.drawCentered(rightIcon, 508, 320);
@@ -369,8 +369,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 26) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Dash, Super and Ultimate attacks", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "deplete the energy bar", 400, 280);
 				level.frontBody.drawPointRow(battle.getPrimaryFighter());
@@ -379,8 +379,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 27) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "When you're health decreases", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "you will be able to transform", 400, 280);
 				if (stepTime > 1f) 
@@ -388,8 +388,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 28) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "To transform Charge the New Bar", 400, 320);
 				level.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
@@ -401,8 +401,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 30) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "While you're transformed your", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "attacks are stronger", 400, 280);
 				if (stepTime > 1f) 
@@ -410,8 +410,8 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 31) {
 				stepTime += delta;
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
-				GameRoot.drawCentered(game.rightSprite, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
+				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "You are now ready to start playing", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "Have Fun :)", 400, 280);
 				if (stepTime > 1f) 

@@ -476,7 +476,7 @@ public class PauseMenu {
                 if(state != 3 || transition < 1) return;
                 Game.Profile.cycleSpeedLevel();
                 // Music levels run up to 6, so level 6 gives volume 1.0 and level 3 gives 0.5.
-                GameRoot.timer.setVolume(Game.Profile.getSpeedLevel() / 6f);
+                GameRoot.menuMusic.setVolume(Game.Profile.getSpeedLevel() / 6f);
                 audioChanged = true;
             }
 
