@@ -174,7 +174,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(0).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(0).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -186,7 +186,7 @@ public class EffectRenderer {
                             }else {
                                 // Type 1 draws behind, on LAYER_BACK.
                                 drawSprite(
-                                        (Sprite)animations.get(1).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(1).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_BACK, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -197,7 +197,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(2).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(2).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -208,7 +208,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(3).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(3).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -222,7 +222,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(4).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(4).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -233,7 +233,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(5).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(5).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -244,7 +244,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(6).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(6).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -254,7 +254,7 @@ public class EffectRenderer {
                             // Type 7 is never marked finished here, so it loops until something
                             // else sets finished.
                             drawSprite(
-                                    (Sprite)animations.get(7).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                    animations.get(7).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                     SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                     scene.pendingEvents.get(i).facing
                             );
@@ -266,7 +266,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(13).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(13).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -276,7 +276,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(14).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(14).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -286,7 +286,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(15).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(15).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -300,7 +300,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished = true;
                                 } else {
                                     drawSprite(
-                                            (Sprite) animations.get(16).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(16).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -310,7 +310,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished = true;
                                 } else {
                                     drawSprite(
-                                            (Sprite) animations.get(17).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(17).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -320,7 +320,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished = true;
                                 } else {
                                     drawSprite(
-                                            (Sprite) animations.get(18).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(18).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -330,7 +330,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished = true;
                                 } else {
                                     drawSprite(
-                                            (Sprite) animations.get(19).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(19).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -344,7 +344,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(20).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(20).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -354,7 +354,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(21).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(21).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -368,7 +368,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(22).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(22).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -378,7 +378,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(23).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(23).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -391,7 +391,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(24).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(24).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -404,7 +404,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(25).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(25).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -414,7 +414,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(26).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(26).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -424,7 +424,7 @@ public class EffectRenderer {
                                     scene.pendingEvents.get(i).finished=true;
                                 }else {
                                     drawSprite(
-                                            (Sprite)animations.get(27).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                            animations.get(27).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                             SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                             scene.pendingEvents.get(i).facing
                                     );
@@ -438,7 +438,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(8).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(8).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -448,14 +448,14 @@ public class EffectRenderer {
                             // Types 15 and 16 draw on LAYER_BACK and are never marked finished
                             // here.
                             drawSprite(
-                                    (Sprite)animations.get(9).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                    animations.get(9).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                     SpriteLayers.LAYER_BACK, scene.pendingEvents.get(i).position,
                                     scene.pendingEvents.get(i).facing
                             );
                             break;
                         case 16:
                             drawSprite(
-                                    (Sprite)animations.get(10).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                    animations.get(10).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                     SpriteLayers.LAYER_BACK, scene.pendingEvents.get(i).position,
                                     scene.pendingEvents.get(i).facing
                             );
@@ -465,7 +465,7 @@ public class EffectRenderer {
                                 scene.pendingEvents.get(i).finished=true;
                             }else {
                                 drawSprite(
-                                        (Sprite)animations.get(11).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                        animations.get(11).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                         SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                         scene.pendingEvents.get(i).facing
                                 );
@@ -476,7 +476,7 @@ public class EffectRenderer {
                             // index. The tint must come before drawSprite copies the frame.
                             tintByHealth(12,i);
                             drawSprite(
-                                    (Sprite)animations.get(12).getKeyFrame(scene.pendingEvents.get(i).elapsed),
+                                    animations.get(12).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                     SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
                                     scene.pendingEvents.get(i).facing
                             );

@@ -94,26 +94,26 @@ public class HudController {
 	private void fadeButtons(float dt) {
 		this.advanceFade(dt);
 		for (int i = 0; i < this.buttons.size(); i++) {
-			Knob button = (Knob)(this.buttons.get(i));
+			Knob button = this.buttons.get(i);
 			button.normalSprite.setAlpha(this.alpha);
 		}
 	}
 
 	private void updateButtons(FightMatch level) {
 		if (!this.settings.teamMatch) {
-			for (Object b : this.buttons) {
-				((Knob)b).draw();
+			for (Knob b : this.buttons) {
+				b.draw();
 			}
 		} else {
 			// With teamMatch the last entry is the switch button, drawn below only outside hit
 			// stop.
 			for (int i = 0; i < this.buttons.size()-1; i++) {
-				((Knob)(this.buttons.get((int)i))).draw();
+				this.buttons.get(i).draw();
 			}
 
 			// The last (switch) button only shows once the swap cooldown has run out and the partner is not in hit stop.
 			if (level.leftSwapCooldown <= 0 && level.getFighter1().getHitStop() == 0) {
-				((Knob)(this.buttons.get(this.buttons.size()-1))).draw();
+				this.buttons.get(this.buttons.size()-1).draw();
 			}
 		}
 	}
@@ -158,17 +158,17 @@ public class HudController {
 	 * are twice the radius used there, e.g. radius getPanelHeight()*30 gives getPanelHeight()*60.
 	 */
 	public void layoutButtons() {
-		((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30f + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
-		((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
-		((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
-		((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
-		((Knob)(this.buttons.get((int)9))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
+		this.buttons.get(1).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30f + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		this.buttons.get(2).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		this.buttons.get(3).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		this.buttons.get(4).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+		this.buttons.get(5).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
+		this.buttons.get(6).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+		this.buttons.get(7).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+		this.buttons.get(8).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
+		this.buttons.get(9).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
 		if (this.settings.teamMatch)
-			((Knob)(this.buttons.get((int)10))).setBounds(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * (24 * 2), Game.Profile.getDepthScale() * (24 * 2));
+			this.buttons.get(10).setBounds(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * (24 * 2), Game.Profile.getDepthScale() * (24 * 2));
 	}
 
 	// Each size also lays out every lower button, falling through down to button 1.
@@ -178,21 +178,21 @@ public class HudController {
 		// moves, and index 0 is never moved.
 		switch(this.buttons.size()) {
 			case 9:
-				((Knob)(this.buttons.get((int)8))).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
+				this.buttons.get(8).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
 			case 8:
-				((Knob)(this.buttons.get((int)7))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
+				this.buttons.get(7).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
 			case 7:
-				((Knob)(this.buttons.get((int)6))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(6).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 6:
-				((Knob)(this.buttons.get((int)5))).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(5).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 5:
-				((Knob)(this.buttons.get((int)4))).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(4).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 4:
-				((Knob)(this.buttons.get((int)3))).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(3).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
 			case 3:
-				((Knob)(this.buttons.get((int)2))).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+				this.buttons.get(2).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
 			case 2:
-				((Knob)(this.buttons.get((int)1))).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+				this.buttons.get(1).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
 				return;
 			default:
 				return;
@@ -220,7 +220,7 @@ public class HudController {
 	}
 
 	public Camera getCamera() {
-		return ((Camera)(this.viewport.getCamera()));
+		return this.viewport.getCamera();
 	}
 
 	public KnobInput getButtonGroup() {
@@ -261,7 +261,7 @@ public class HudController {
 		
 		// alpha is still 0 here, so every button starts invisible until fadeButtons raises it.
 		for (int i = 0; i < this.buttons.size(); i++) {
-			((Knob)(this.buttons.get((int)i))).normalSprite.setColor(((Knob)(this.buttons.get((int)i))).normalSprite.getColor().r, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().g, ((Knob)(this.buttons.get((int)i))).normalSprite.getColor().b, this.alpha);
+			this.buttons.get(i).normalSprite.setColor(this.buttons.get(i).normalSprite.getColor().r, this.buttons.get(i).normalSprite.getColor().g, this.buttons.get(i).normalSprite.getColor().b, this.alpha);
 		}
 		// Built after every add, so the group sees the switch button too.
 		this.buttonGroup = new KnobInput(this.buttons, this.getCamera());
@@ -352,7 +352,7 @@ public class HudController {
 	public void update(float dt) {
 		this.inputHandler.render(dt);
 		if (!this.inputHandler.editingControls) {
-			((Knob)(this.buttons.get(0))).draw();
+			this.buttons.get(0).draw();
 		}
 	}
 

@@ -5,9 +5,9 @@ import com.badlogic.gdx.ai.fsm.State;
 import com.badlogic.gdx.ai.msg.Telegram;
 
 /**
- * Boss action states. Each constant forwards update to onTick, exit to onStop and enter to onStart, casting
- * the entity to FighterBrain, so any other entity type throws ClassCastException. Fields declared
- * inside a constant exist once per constant, so every brain using that state shares them.
+ * Boss action states. Each constant forwards update to onTick, exit to onStop and enter to onStart.
+ * Fields declared inside a constant exist once per constant, so every brain using that state
+ * shares them.
  */
 public enum BossState implements State<FighterBrain> {
     NORMAL {
@@ -15,17 +15,17 @@ public enum BossState implements State<FighterBrain> {
         public void update(FighterBrain entity) {
             // NORMAL inherits the empty onTick, so it does nothing per tick and leaves the next
             // choice to the brain.
-            super.onTick((FighterBrain) entity);
+            super.onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -36,17 +36,17 @@ public enum BossState implements State<FighterBrain> {
     DASH_AWAY {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -73,17 +73,17 @@ public enum BossState implements State<FighterBrain> {
     GET_CLOSE {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -112,17 +112,17 @@ public enum BossState implements State<FighterBrain> {
     RUN_AWAY {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -151,17 +151,17 @@ public enum BossState implements State<FighterBrain> {
     JUMP {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -180,17 +180,17 @@ public enum BossState implements State<FighterBrain> {
     JUMP_NEAR {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -216,17 +216,17 @@ public enum BossState implements State<FighterBrain> {
     JUMP_FAR {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -252,17 +252,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -292,17 +292,17 @@ public enum BossState implements State<FighterBrain> {
     CHARGE_TIME {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -322,17 +322,17 @@ public enum BossState implements State<FighterBrain> {
     GO_NEAR_THEN_ATTACK_1 {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            onStop((FighterBrain) entity);
+            onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -360,17 +360,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -415,17 +415,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            onStop((FighterBrain) entity);
+            onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -467,17 +467,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -500,17 +500,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            onStop((FighterBrain) entity);
+            onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -545,17 +545,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            onStop((FighterBrain) entity);
+            onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -598,17 +598,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -633,17 +633,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -677,17 +677,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -704,17 +704,17 @@ public enum BossState implements State<FighterBrain> {
     CHARGE_THEN_SUPER {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            onStop((FighterBrain) entity);
+            onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -743,17 +743,17 @@ public enum BossState implements State<FighterBrain> {
 
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -785,17 +785,17 @@ public enum BossState implements State<FighterBrain> {
     GUARD_A_WHILE {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -814,17 +814,17 @@ public enum BossState implements State<FighterBrain> {
     GET_UP {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {
@@ -844,17 +844,17 @@ public enum BossState implements State<FighterBrain> {
     TELEPORT {
         @Override
         public void update(FighterBrain entity) {
-            onTick((FighterBrain) entity);
+            onTick(entity);
         }
 
         @Override
         public void exit(FighterBrain entity) {
-            super.onStop((FighterBrain) entity);
+            super.onStop(entity);
         }
 
         @Override
         public void enter(FighterBrain entity) {
-            onStart((FighterBrain) entity);
+            onStart(entity);
         }
 
         public void onStart(FighterBrain b) {

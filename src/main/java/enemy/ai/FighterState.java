@@ -4,29 +4,26 @@ import com.badlogic.gdx.ai.fsm.State;
 import com.badlogic.gdx.ai.msg.Telegram;
 
 /**
- * Every constant casts its argument to FighterBrain, so update, exit and enter accept only a FighterBrain; any
- * other object throws ClassCastException.
+ * A fighter brain's states. Each constant's update, exit and enter act on the FighterBrain they are
+ * given.
  */
 public enum FighterState implements State<FighterBrain> {
 
   INTRO() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       // super.onInput is the enum-level no-op at the bottom, so input has no effect while in
       // INTRO.
       super.onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -44,20 +41,17 @@ public enum FighterState implements State<FighterBrain> {
 
   IDLE() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       super.onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -70,20 +64,17 @@ public enum FighterState implements State<FighterBrain> {
 
   LEFT() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -121,20 +112,17 @@ public enum FighterState implements State<FighterBrain> {
 
   RIGHT() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -168,20 +156,17 @@ public enum FighterState implements State<FighterBrain> {
 
   JUMP() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -205,20 +190,17 @@ public enum FighterState implements State<FighterBrain> {
 
   CHARGE() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -242,20 +224,17 @@ public enum FighterState implements State<FighterBrain> {
 
   GUARD() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -281,20 +260,17 @@ public enum FighterState implements State<FighterBrain> {
 
   DOWN() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -315,20 +291,17 @@ public enum FighterState implements State<FighterBrain> {
 
   ATTACK() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -358,20 +331,17 @@ public enum FighterState implements State<FighterBrain> {
 
   TELEPORT() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
@@ -389,20 +359,17 @@ public enum FighterState implements State<FighterBrain> {
 
   SUPER_ATTACK() {
     @Override
-    public void update(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void update(FighterBrain brain) {
       checkDone(brain);
     }
 
     @Override
-    public void exit(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void exit(FighterBrain brain) {
       onInput(brain);
     }
 
     @Override
-    public void enter(FighterBrain object) {
-      FighterBrain brain = (FighterBrain) object;
+    public void enter(FighterBrain brain) {
       act(brain);
     }
 
