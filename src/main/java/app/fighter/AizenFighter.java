@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Four effect animations are appended after the base ones. Gravity is ignored and the base speed
@@ -24,7 +23,7 @@ public class AizenFighter extends FighterBase {
         player.setChargeRangeLow(4f);
         player.crouch = true;
         player.flipped = true;
-        ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
         player.createSecondaryHitbox(scale.x * 50f, scale.x * 120f, scale.y * 60, 25, 0);
         player.setBaseSpeed(1.8f);
     }
@@ -33,8 +32,8 @@ public class AizenFighter extends FighterBase {
         this.drawHitbox(this.fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
         // Effect 22 is queued with offsets 0 and 0.5 before body animation 1. Both go to the
         // middle layer.
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(22)).getKeyFrame(this.fighter.stateTime), 0f, 0.5f);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(1)).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(22).getKeyFrame(this.fighter.stateTime), 0f, 0.5f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(1).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void update(float dt) {
@@ -80,6 +79,6 @@ public class AizenFighter extends FighterBase {
     }
     @Override
     public void playSuper(){
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(21)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(21).getKeyFrame(this.fighter.stateTime));
     }
 }

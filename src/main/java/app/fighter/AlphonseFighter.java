@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class AlphonseFighter extends FighterBase {
     public AlphonseFighter(GameContext game, Fighter player, FightMatch world) {
@@ -19,14 +18,14 @@ public class AlphonseFighter extends FighterBase {
         // The first argument is a fixed 1.5 and is not scaled.
         player.createSecondaryHitbox(1.5f, scale.x * 100f, scale.y * 100, 24, 0);
         player.setChargeRangeLow(5f);
-        ((Animation)this.animations.get(0)).setFrameDuration(0.2f);
+        this.animations.get(0).setFrameDuration(0.2f);
         player.spawnOffset = -0.4f;
     }
     @Override
     public void playUltimate() {
         this.checkFinished(22);
         this.drawHitbox(this.fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(22)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(22).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void update(float dt){
@@ -55,6 +54,6 @@ public class AlphonseFighter extends FighterBase {
     }
     @Override
     public void playSuper(){
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(21)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(21).getKeyFrame(this.fighter.stateTime));
     }
 }

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 public class AstaFighter extends FighterBase {        
-    public AstaFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "asta1", characterJ, fightN);
+    public AstaFighter(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "asta1", fighter, match);
         // Appended before rescaleFrames runs. Its index depends on how many animations the sprite
         // set already holds.
         animations.add(new Animation(1/25f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
@@ -22,7 +22,7 @@ public class AstaFighter extends FighterBase {
     } 
     @Override
     public FighterBase createNextState(GameContext context) {
-        return new AstaFighterForm2(context, fighter, this.context);
+        return new AstaFighterForm2(context, fighter, this.match);
 	}
     @Override
     public void update(float dt) {

@@ -6,8 +6,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 public class AstaFighterForm2 extends FighterBase {        
-    public AstaFighterForm2(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "asta2", characterJ, fightN);
+    public AstaFighterForm2(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "asta2", fighter, match);
         rescaleFrames(scale);
         frameLimits = new int[]{2, 1, 1, 1, 3, 1, 1};
         animations.get(0).setFrameDuration(0.1f);
@@ -21,7 +21,7 @@ public class AstaFighterForm2 extends FighterBase {
     
     @Override
 	public FighterBase createPrevState(GameContext context) {
-        return new AstaFighter(context, fighter, this.context);
+        return new AstaFighter(context, fighter, this.match);
 	}
     
     @Override

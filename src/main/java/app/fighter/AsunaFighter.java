@@ -5,8 +5,8 @@ import app.actors.Fighter;
 import app.core.GameContext;
 
 public class AsunaFighter extends FighterBase {        
-    public AsunaFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "asuna1", characterJ, fightN);
+    public AsunaFighter(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "asuna1", fighter, match);
         rescaleFrames(scale);
         frameLimits = new int[]{3, 2, 2, 2, 2, 1, 1};
         fighter.flipped = true;

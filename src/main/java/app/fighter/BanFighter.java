@@ -9,8 +9,8 @@ public class BanFighter extends FighterBase {
      * These are the ultimate's hit frames. All three fall inside the 1 to 10 hold range.
      */
     int[] hitFrames = new int[]{2, 5, 9};
-    public BanFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "ban1", characterJ, fightN);
+    public BanFighter(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "ban1", fighter, match);
         rescaleFrames(scale);
         frameLimits = new int[]{1, 1, 1, 2, 2, 2, 2};
         superFrame = 2;

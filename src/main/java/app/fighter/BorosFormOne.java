@@ -7,13 +7,13 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 /**
- * First Boros form. createNextState builds BorosFormTwo on the same slave and context, and
+ * First Boros form. createNextState builds BorosFormTwo on the same fighter and match, and
  * BorosFormTwo.createPrevState builds this form back.
  */
 public class BorosFormOne extends FighterBase {
 
-    public BorosFormOne(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "boros1", slave, battle);
+    public BorosFormOne(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "boros1", fighter, battle);
 
         animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.NORMAL));
@@ -22,8 +22,8 @@ public class BorosFormOne extends FighterBase {
         frameLimits = new int[]{ 2, 2, 1, 2, 3, 1, 2 };
         superFrame = 6;
 
-        slave.crouch = true;
-        slave.createSecondaryHitbox(scale.x * 50, scale.x * 60, scale.y * 40, 24, 0);
+        fighter.crouch = true;
+        fighter.createSecondaryHitbox(scale.x * 50, scale.x * 60, scale.y * 40, 24, 0);
 
         animations.get(0).setFrameDuration(0.1f);
         // These durations are set after rescaleFrames, so they are the ones in effect.
@@ -34,7 +34,7 @@ public class BorosFormOne extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext ctx) {
-        return new BorosFormTwo(ctx, this.fighter, context);
+        return new BorosFormTwo(ctx, this.fighter, match);
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 /**
- * Second Boros form. createPrevState returns BorosFormOne on the same slave and context.
+ * Second Boros form. createPrevState returns BorosFormOne on the same fighter and match.
  */
 public class BorosFormTwo extends FighterBase {
 
-    public BorosFormTwo(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "boros2", slave, battle);
+    public BorosFormTwo(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "boros2", fighter, battle);
 
         // All three effect animations loop, unlike BorosFormOne's, which play once.
         animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
@@ -24,8 +24,8 @@ public class BorosFormTwo extends FighterBase {
         // superFrame 1 is passed to updateStateFlags together with 0.
         superFrame = 1;
 
-        slave.crouch = true;
-        slave.createSecondaryHitbox(scale.x * 50, scale.x * 70, scale.y * 40, 25, 0);
+        fighter.crouch = true;
+        fighter.createSecondaryHitbox(scale.x * 50, scale.x * 70, scale.y * 40, 25, 0);
 
         animations.get(0).setFrameDuration(0.05f);
         animations.get(21).setFrameDuration(0.04f);
@@ -89,6 +89,6 @@ public class BorosFormTwo extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext ctx) {
-        return new BorosFormOne(ctx, this.fighter, context);
+        return new BorosFormOne(ctx, this.fighter, match);
     }
 }

@@ -11,8 +11,8 @@ import app.core.GameContext;
  */
 public class ByakuyaFighter extends FighterBase {
 
-    public ByakuyaFighter(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "byakuya1", slave, battle);
+    public ByakuyaFighter(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "byakuya1", fighter, battle);
 
         animations.add(new Animation(0.06f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
 
@@ -20,18 +20,18 @@ public class ByakuyaFighter extends FighterBase {
         frameLimits = new int[]{ 2, 2, 2, 1, 2, 2, 1 };
         superFrame = 4;
 
-        slave.crouch = true;
-        slave.flipped = true;
-        slave.canBounce = false;
-        slave.setChargeRangeLow(4);
+        fighter.crouch = true;
+        fighter.flipped = true;
+        fighter.canBounce = false;
+        fighter.setChargeRangeLow(4);
 
         animations.get(21).setFrameDuration(0.04f);
         // The idle animation uses 0.08 seconds per frame, while animation 21 uses 0.04.
         animations.get(0).setFrameDuration(0.08f);
 
-        slave.createSecondaryHitbox(scale.x * 50, scale.x * 60, scale.y * 60, 23, 1);
+        fighter.createSecondaryHitbox(scale.x * 50, scale.x * 60, scale.y * 60, 23, 1);
 
-        slave.setBaseSpeed(2.0f);
+        fighter.setBaseSpeed(2.0f);
     }
 
     @Override

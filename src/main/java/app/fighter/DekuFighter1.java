@@ -9,8 +9,8 @@ import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class DekuFighter1 extends FighterBase {
-  public DekuFighter1(final GameContext context, final Fighter fighter, final FightMatch actorCntext) {
-    super(context, "deku1", fighter, actorCntext);
+  public DekuFighter1(final GameContext context, final Fighter fighter, final FightMatch match) {
+    super(context, "deku1", fighter, match);
     // The two effects land at indices 23 and 24, the numbers passed to the primary and secondary
     // hitboxes below.
     animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));

@@ -9,8 +9,8 @@ import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class DekuFighter2 extends FighterBase {
-  public DekuFighter2(final GameContext context, final Fighter fighter, final FightMatch actorCntext) {
-    super(context, "deku2", fighter, actorCntext);
+  public DekuFighter2(final GameContext context, final Fighter fighter, final FightMatch match) {
+    super(context, "deku2", fighter, match);
     // effects1 and effects2 take indices 23 and 24, used by the primary and secondary hitboxes.
     animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
     animations.add(new Animation(0.04f, atlas.createSprites("effects2"), Animation.PlayMode.LOOP));
@@ -55,7 +55,7 @@ public class DekuFighter2 extends FighterBase {
   public FighterBase createNextState(GameContext context) {
     // Builds a fresh DekuFighter3 over the same fighter and match; DekuFighter3.createPrevState
     // returns to this class.
-    return new DekuFighter3(context, fighter, this.context);
+    return new DekuFighter3(context, fighter, this.match);
   }
 
   @Override

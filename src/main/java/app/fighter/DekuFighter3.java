@@ -9,8 +9,8 @@ import app.actors.FightMatch;
 import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class DekuFighter3 extends FighterBase {
-  public DekuFighter3(final GameContext context, final Fighter fighter, final FightMatch actorCntext) {
-    super(context, "deku3", fighter, actorCntext);
+  public DekuFighter3(final GameContext context, final Fighter fighter, final FightMatch match) {
+    super(context, "deku3", fighter, match);
     // effects1 takes index 23, the index the primary hitbox uses.
     animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
     rescaleFrames(scale);
@@ -39,8 +39,8 @@ public class DekuFighter3 extends FighterBase {
       updateStateFlags(22, 12, ultimateFrame, true, 1f);
       if (fighter.getState() == 15) {
         // Only ever jumps forward, so a charge begun before frame 14 starts its hold at 14.
-        if (getFrameIndexNow(22) < 14) {
-          seekFrame(22, 14);
+        if (getFrameIndexNow(22) < ultimateFrame) {
+          seekFrame(22, ultimateFrame);
         }
         held = restartIfFrame(14, 26, 22, true);
       } else {
@@ -64,7 +64,7 @@ public class DekuFighter3 extends FighterBase {
 
   @Override
   public FighterBase createPrevState(GameContext context) {
-    return new DekuFighter2(context, fighter, this.context);
+    return new DekuFighter2(context, fighter, this.match);
   }
 
 }

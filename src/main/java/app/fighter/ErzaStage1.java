@@ -51,8 +51,8 @@ public class ErzaStage1 extends FighterBase{
 			// frames 6–11 with held true. Leaving that state clears held.
 			if(fighter.getState() == 15) {
 				
-				if(getFrameIndexNow(21) < 6) {
-					seekFrame(21, 6);
+				if(getFrameIndexNow(21) < superFrame) {
+					seekFrame(21, superFrame);
 				}
 				
 				held = restartIfFrame(6, 11, 21, true);

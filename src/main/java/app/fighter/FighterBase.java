@@ -22,7 +22,7 @@ public abstract class FighterBase {
     public ArrayList<Animation<Sprite>> animations;
     int superFrame = 0;
     int ultimateFrame = 0;
-    int lastPhase = 0;
+    int lastAction = 0;
     final String faceRegion;
     public boolean held = false;
     float spriteGap = 2f;
@@ -35,9 +35,9 @@ public abstract class FighterBase {
     public boolean forward = true;
     public float stateTime = 0f;
     public boolean finished = false;
-    public int moveType = 0;
+    public int moveLayer = 0;
     public int hitsLeft = 0;
-    FightMatch context;
+    FightMatch match;
     int[] frameLimits;
     int pressCount = 0;
     Vector2 scale;
@@ -47,13 +47,13 @@ public abstract class FighterBase {
     Create character entity with the given name
     Initialise animations
     */
-    FighterBase(GameContext context, String name, Fighter parent, FightMatch context2) {
+    FighterBase(GameContext context, String name, Fighter parent, FightMatch match) {
         // The atlas asset is the name with ".txt" appended, and the face region name is derived
         // from the same name.
-        atlas = (TextureAtlas) context.get(name + ".txt", TextureAtlas.class);
+        atlas = context.get(name + ".txt", TextureAtlas.class);
         faceRegion = "face_" + name;
-        this.context = context2;
-        scale = context2.unitScale;
+        this.match = match;
+        scale = match.unitScale;
         fighter = parent;
         // The fighter is linked to this object and its hitboxes are cleared before the animations
         // load.
@@ -132,12 +132,12 @@ public abstract class FighterBase {
     */
     public void update(float delta) {
         advance(delta);
-        // lastPhase is stored after the comparison, so each change of action resets the move
+        // lastAction is stored after the comparison, so each change of action resets the move
         // exactly once.
-        if (fighter.getAction() != lastPhase) {
+        if (fighter.getAction() != lastAction) {
             resetPhase();
         }
-        lastPhase = fighter.getAction();
+        lastAction = fighter.getAction();
     }
 
     /*
@@ -160,10 +160,10 @@ public abstract class FighterBase {
             state = 0;
             finished = true;
         }
-        // The move's animation index is moveId, and moveType is used as the draw layer. A started
+        // The move's animation index is moveId, and moveLayer is used as the draw layer. A started
         // move must therefore carry an id that is a valid index into animations.
         if (state >= 1 && state < 4) {
-            updateMove(moveType, moveId);
+            updateMove(moveLayer, moveId);
         }
 
     }
@@ -305,12 +305,12 @@ public abstract class FighterBase {
     /*
     Loop the walker's animation back to the given frame while the condition holds
     */
-    public boolean tryLoopEntity(int frame, float condition, boolean ground, Walker physics) {
+    public boolean tryLoopEntity(int frame, float condition, boolean ground, Walker walker) {
         if (ground) {
             // The walker's mode doubles as its animation index, so it must be valid for
             // animations.
-            if (physics.stateTime / animations.get(physics.mode).getFrameDuration() >= condition) {
-                physics.stateTime = frame * animations.get(physics.mode).getFrameDuration();
+            if (walker.stateTime / animations.get(walker.mode).getFrameDuration() >= condition) {
+                walker.stateTime = frame * animations.get(walker.mode).getFrameDuration();
             }
             return true;
         }
@@ -327,10 +327,10 @@ public abstract class FighterBase {
     /*
     Move the opponent while the condition holds, otherwise stop it
     */
-    public boolean tryDashAndStop(boolean condition, float delta) {
+    public boolean tryDashAndStop(boolean condition, float speed) {
         // This acts on the opponent, not on this fighter.
         if (condition) {
-            fighter.getOpponent(fighter).clampToBounds(delta, false);
+            fighter.getOpponent(fighter).clampToBounds(speed, false);
             return true;
         }
         fighter.getOpponent(fighter).stopBody();
@@ -340,9 +340,9 @@ public abstract class FighterBase {
     /*
     Keep the opponent moving inside the stage while the condition holds, otherwise stop it
     */
-    public boolean tryMove(boolean condition, float delta) {
+    public boolean tryMove(boolean condition, float speed) {
         if (condition) {
-            fighter.getOpponent(fighter).keepInsideStage(delta);
+            fighter.getOpponent(fighter).keepInsideStage(speed);
             return true;
         }
         fighter.getOpponent(fighter).stopBody();
@@ -352,9 +352,9 @@ public abstract class FighterBase {
     /*
     Keep this fighter moving inside the stage while the condition holds, otherwise stop it
     */
-    public boolean tryMoveSimple(boolean condition, float delta) {
+    public boolean tryMoveSimple(boolean condition, float speed) {
         if (condition) {
-            fighter.keepInsideStage(delta);
+            fighter.keepInsideStage(speed);
             return true;
         }
         fighter.stopBody();
@@ -371,15 +371,15 @@ public abstract class FighterBase {
     /*
     Move forward if animation frame lies within the two boundaries
     */
-    public void moveAndCheck(int beginFrame, int endFrame, float delta, float speed, int animIndex) {
+    public void moveAndCheck(int beginFrame, int endFrame, float pushSpeed, float walkSpeed, int animIndex) {
 
         // The walk speed is negated and set before the range check, so it is applied even on
         // frames outside the range.
-        fighter.setWalkSpeed(-speed);
+        fighter.setWalkSpeed(-walkSpeed);
         if (getFrameIndexNow(animIndex) >= beginFrame && getFrameIndexNow(animIndex) < endFrame) {
             // If clampToBounds returns false, this jumps to endFrame and skips the rest of the
             // moving range.
-            if (!fighter.clampToBounds(delta, true)) {
+            if (!fighter.clampToBounds(pushSpeed, true)) {
                 seekFrame(animIndex, endFrame);
             }
         } else {
@@ -390,12 +390,12 @@ public abstract class FighterBase {
     /*
     Move while the animation frame lies within the two boundaries and return true, otherwise stop and return false
     */
-    public boolean moveAndCheckRange(int beginFrame, int endFrame, float delta, int animIndex) {
+    public boolean moveAndCheckRange(int beginFrame, int endFrame, float speed, int animIndex) {
 
         if (getFrameIndexNow(animIndex) >= beginFrame && getFrameIndexNow(animIndex) < endFrame) {
             // This works like moveAndCheck, but it leaves the walk speed unchanged and passes
             // false to clampToBounds.
-            if (!fighter.clampToBounds(delta, false)) {
+            if (!fighter.clampToBounds(speed, false)) {
                 seekFrame(animIndex, endFrame);
             }
             return true;
@@ -407,10 +407,10 @@ public abstract class FighterBase {
     /*
     Move this fighter while the precondition holds, otherwise stop it
     */
-    public boolean moveSimpleCheck(boolean preCondition, float delta) {
+    public boolean moveSimpleCheck(boolean preCondition, float speed) {
 
         if (preCondition) {
-            fighter.clampToBounds(delta, false);
+            fighter.clampToBounds(speed, false);
             return true;
         }
         fighter.stopBody();
@@ -434,16 +434,16 @@ public abstract class FighterBase {
         // negative width. For example, with a width of 60, body x 100 and facing -1, x becomes 130
         // and the width -60, which covers 70 to 130.
         frame.setBounds(fighter.body.getPosition().x - Math.abs(frame.getWidth()) * fighter.getFacing() / 2, fighter.body.getPosition().y  - frame.getHeight() / 2 + (frame.getBoundingRectangle().height + spriteGap) * (scale.y) / 2, Math.abs(frame.getWidth()) * fighter.getFacing(), frame.getHeight());
-        context.controller.add(layer, frame);
+        match.controller.add(layer, frame);
     }
 
     /*
     Draw the walker's current sprite when its hitWall flag is set
     */
-    public void drawHitbox(Walker physics, int layer) {
+    public void drawHitbox(Walker walker, int layer) {
 
-        if (physics.hitWall) {
-            drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
+        if (walker.hitWall) {
+            drawSprite(layer, placeSprite(walker.body.getPosition().x, walker.body.getPosition().y, walker.mode, walker.stateTime, walker.direction));
         }
     }
 
@@ -458,17 +458,17 @@ public abstract class FighterBase {
     /*
     Create sprite effect at specified location and place sprites at final offset locations
     */
-    public void drawHitEffects(Walker physics, int layer, float spawnX, float spawnY, int effectAnim, int hitAnim) {
-        if (physics.hitWall) {
-            physics.updatePath(fighter.body.getPosition().x + (spawnX + spawnY) * fighter.getFacing(), animations.get(effectAnim).getKeyFrame(physics.stateTime).getRegionWidth() * (scale.x));
+    public void drawHitEffects(Walker walker, int layer, float spawnX, float spawnY, int effectAnim, int hitAnim) {
+        if (walker.hitWall) {
+            walker.updatePath(fighter.body.getPosition().x + (spawnX + spawnY) * fighter.getFacing(), animations.get(effectAnim).getKeyFrame(walker.stateTime).getRegionWidth() * (scale.x));
             // Each path point gets its own Sprite copy because placeSprite keeps reusing the same
             // key frame. Without the copy, every point would end up with the bounds of the last
             // one.
-            for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
+            for (int i = 0; i < walker.path.size(); i++) {
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) walker.path.get(i)).x, ((Vector2) walker.path.get(i)).y, effectAnim, walker.stateTime, walker.direction)));
             }
-            drawSprite(layer, placeSprite(fighter.body.getPosition().x + spawnX * fighter.getFacing(), physics.body.getPosition().y, hitAnim, physics.stateTime, physics.direction));
-            drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
+            drawSprite(layer, placeSprite(fighter.body.getPosition().x + spawnX * fighter.getFacing(), walker.body.getPosition().y, hitAnim, walker.stateTime, walker.direction));
+            drawSprite(layer, placeSprite(walker.body.getPosition().x, walker.body.getPosition().y, walker.mode, walker.stateTime, walker.direction));
         }
     }
 
@@ -476,24 +476,24 @@ public abstract class FighterBase {
     Place sprite at desired offset location and draw sprite
     */
     public void drawFlipped(int layer, Sprite frame, int direction) {
-        frame.setBounds(fighter.body.getPosition().x - Math.abs(frame.getWidth()) * (float) (direction) / 2, fighter.body.getPosition().y - frame.getHeight() / 2 + (frame.getBoundingRectangle().height + spriteGap) * (scale.y) / 2, Math.abs(frame.getWidth()) * (float) (direction), frame.getHeight());
+        frame.setBounds(fighter.body.getPosition().x - Math.abs(frame.getWidth()) * direction / 2, fighter.body.getPosition().y - frame.getHeight() / 2 + (frame.getBoundingRectangle().height + spriteGap) * (scale.y) / 2, Math.abs(frame.getWidth()) * direction, frame.getHeight());
         drawSprite(layer, frame);
     }
 
     /*
     Draw the path effect sprites, the spawn sprite and the walker's own sprite
     */
-    public void drawEffects(Walker physics, int layer, float spawnX, int effectAnim, int hitAnim) {
+    public void drawEffects(Walker walker, int layer, float spawnX, int effectAnim, int hitAnim) {
 
-        if (physics.hitWall) {
-            physics.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), animations.get(effectAnim).getKeyFrame(physics.stateTime).getRegionWidth() * (scale.x));
+        if (walker.hitWall) {
+            walker.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), animations.get(effectAnim).getKeyFrame(walker.stateTime).getRegionWidth() * (scale.x));
             // Each path point is copied for the same reason as in drawHitEffects: placeSprite
             // returns the shared key frame.
-            for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
+            for (int i = 0; i < walker.path.size(); i++) {
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) walker.path.get(i)).x, ((Vector2) walker.path.get(i)).y, effectAnim, walker.stateTime, walker.direction)));
             }
-            drawSprite(layer, placeSprite(fighter.body.getPosition().x + spawnX * fighter.getFacing(), physics.body.getPosition().y, hitAnim, physics.stateTime, physics.direction));
-            drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
+            drawSprite(layer, placeSprite(fighter.body.getPosition().x + spawnX * fighter.getFacing(), walker.body.getPosition().y, hitAnim, walker.stateTime, walker.direction));
+            drawSprite(layer, placeSprite(walker.body.getPosition().x, walker.body.getPosition().y, walker.mode, walker.stateTime, walker.direction));
         }
     }
 
@@ -501,19 +501,19 @@ public abstract class FighterBase {
     Add sprite to group for drawing
     */
     public void drawSprite(int layer, Sprite frame) {
-        context.controller.add(layer, frame);
+        match.controller.add(layer, frame);
     }
 
     /*
     Draw the path effect sprites and the walker's own sprite, sizing the path by the frame width
     */
-    public void drawHitFrame(Walker physics, int layer, float spawnX, int animationIndex) {
-        if (physics.hitWall) {
-            physics.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), animations.get(animationIndex).getKeyFrame(physics.stateTime).getRegionWidth() * (scale.x));
-            for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, animationIndex, physics.stateTime, physics.direction)));
+    public void drawHitFrame(Walker walker, int layer, float spawnX, int animationIndex) {
+        if (walker.hitWall) {
+            walker.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), animations.get(animationIndex).getKeyFrame(walker.stateTime).getRegionWidth() * (scale.x));
+            for (int i = 0; i < walker.path.size(); i++) {
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) walker.path.get(i)).x, ((Vector2) walker.path.get(i)).y, animationIndex, walker.stateTime, walker.direction)));
             }
-            drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
+            drawSprite(layer, placeSprite(walker.body.getPosition().x, walker.body.getPosition().y, walker.mode, walker.stateTime, walker.direction));
         }
     }
 
@@ -528,13 +528,13 @@ public abstract class FighterBase {
     /*
     Draw the path effect sprites and the walker's own sprite, sizing the path by the given value
     */
-    public void drawAttackEffects(Walker physics, int layer, float spawnX, int effectAnim, float waitTime) {
-        if (physics.hitWall) {
-            physics.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), waitTime);
-            for (int i = 0; i < physics.path.size(); i++) {
-                drawSprite(layer, new Sprite(placeSprite(((Vector2) physics.path.get(i)).x, ((Vector2) physics.path.get(i)).y, effectAnim, physics.stateTime, physics.direction)));
+    public void drawAttackEffects(Walker walker, int layer, float spawnX, int effectAnim, float waitTime) {
+        if (walker.hitWall) {
+            walker.updatePath(fighter.body.getPosition().x + spawnX * fighter.getFacing(), waitTime);
+            for (int i = 0; i < walker.path.size(); i++) {
+                drawSprite(layer, new Sprite(placeSprite(((Vector2) walker.path.get(i)).x, ((Vector2) walker.path.get(i)).y, effectAnim, walker.stateTime, walker.direction)));
             }
-            drawSprite(layer, placeSprite(physics.body.getPosition().x, physics.body.getPosition().y, physics.mode, physics.stateTime, physics.direction));
+            drawSprite(layer, placeSprite(walker.body.getPosition().x, walker.body.getPosition().y, walker.mode, walker.stateTime, walker.direction));
         }
     }
 
@@ -724,10 +724,9 @@ public abstract class FighterBase {
     /*
     Set the state time of an animation at the given frame index
     */
-    public void seekFrame(int frame, int index) {
-        // The first parameter selects the animation and the second is the frame number to seek to.
+    public void seekFrame(int animIndex, int frame) {
         // For example, with a 0.04 s frame duration, frame 5 sets fighter.stateTime to 0.2 s.
-        fighter.stateTime = index * animations.get(frame).getFrameDuration();
+        fighter.stateTime = frame * animations.get(animIndex).getFrameDuration();
     }
 
     /*
@@ -824,30 +823,30 @@ public abstract class FighterBase {
     /*
     Check move recovery and produce and draw the required animation
     */
-    public void updateMove(int action, int animIndex) {
+    public void updateMove(int layer, int animIndex) {
         if (animations.get(animIndex).isAnimationFinished(stateTime)) {
             state = 4;
         } else if (state != 3) {
             state = 2;
         }
         if (forward) {
-            drawSprite(action, placeSprite(fighter.body.getPosition().x + offset.x * fighter.getFacing(), fighter.body.getPosition().y + offset.y, animIndex, stateTime, fighter.getFacing()));
+            drawSprite(layer, placeSprite(fighter.body.getPosition().x + offset.x * fighter.getFacing(), fighter.body.getPosition().y + offset.y, animIndex, stateTime, fighter.getFacing()));
         } else {
             // A move started with startMoveFlipped treats offset as a world position instead of an
             // offset from the body. Only x is mirrored by facing.
-            drawSprite(action, placeSprite(fighter.getFacing() * offset.x, offset.y, animIndex, stateTime, fighter.getFacing()));
+            drawSprite(layer, placeSprite(fighter.getFacing() * offset.x, offset.y, animIndex, stateTime, fighter.getFacing()));
         }
     }
 
     /*
     Check move state if unused and set new state
     */
-    public void startMove(int action, int moveId, float offsetX, float offsetY) {
+    public void startMove(int layer, int moveId, float offsetX, float offsetY) {
         // A move starts only from idle and only when its id differs from the last one. Repeating
         // the same id does nothing until clearMove, resetPhase or resetMotion sets moveId back to
         // 0. An id of 0 can never start a move while moveId is already 0.
         if (state == 0 && this.moveId != moveId) {
-            moveType = (action);
+            moveLayer = layer;
             this.moveId = moveId;
             state = 1;
             offset.set(offsetX, offsetY);
@@ -867,10 +866,10 @@ public abstract class FighterBase {
     /*
     Check move state if unused and set new state
     */
-    public void startMoveWithValue(int action, int moveId, float offsetX, float offsetY, int hitCount) {
+    public void startMoveWithValue(int layer, int moveId, float offsetX, float offsetY, int hitCount) {
         // forward is not touched here, so it keeps whatever the previous start set.
         if (state == 0 && this.moveId != moveId) {
-            moveType = (action);
+            moveLayer = layer;
             this.moveId = moveId;
             state = 1;
             offset.set(offsetX, offsetY);
@@ -890,9 +889,9 @@ public abstract class FighterBase {
     /*
     Check move state if unused and set new state
     */
-    public void startMoveFlipped(int action, int moveId, float offsetX, float offsetY) {
+    public void startMoveFlipped(int layer, int moveId, float offsetX, float offsetY) {
         if (state == 0 && this.moveId != moveId) {
-            moveType = (action);
+            moveLayer = layer;
             this.moveId = moveId;
             state = 1;
             offset.set(offsetX, offsetY);
@@ -947,11 +946,11 @@ public abstract class FighterBase {
     /*
     Perform move logic and set and update associated state flags
     */
-    public void startMoveCheck(int action, float offsetX, float offsetY, int counterFrame, int confirmCheckFrame, int finishFrame) {
+    public void startMoveCheck(int layer, float offsetX, float offsetY, int counterFrame, int confirmCheckFrame, int finishFrame) {
         // confirmCheckFrame serves both as the move id and as the animation index that is checked,
         // and it is read against this object's stateTime. Equal to counterFrame sets counterable.
         // Strictly past finishFrame sets hitConfirmed.
-        startMove(action, confirmCheckFrame, offsetX, offsetY);
+        startMove(layer, confirmCheckFrame, offsetX, offsetY);
         if (animations.get(confirmCheckFrame).getKeyFrameIndex(stateTime) == counterFrame) {
             fighter.counterable = true;
         } else if (animations.get(confirmCheckFrame).getKeyFrameIndex(stateTime) > finishFrame) {

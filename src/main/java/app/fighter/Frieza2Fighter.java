@@ -76,7 +76,7 @@ public class Frieza2Fighter extends FighterBase {
 
 	@Override
 	public FighterBase createPrevState(GameContext context) {
-		return new FriezaSkill(context, fighter, this.context);
+		return new FriezaSkill(context, fighter, this.match);
 	}
 
 }

@@ -17,7 +17,7 @@ public class FriezaSkill extends FighterBase {
         rescaleFrames(scale);
         // Limits are set once per form and replace whatever the base set.
         frameLimits = new int[] {2, 3, 2, 4, 1, 3, 1};
-        ((Animation)animations.get(0)).setFrameDuration(0.10f);
+        animations.get(0).setFrameDuration(0.10f);
         self.crouch = true;
         self.canBounce = false;
         self.createPrimaryHitbox(50 * scale.x, 50 * scale.x, 90 * scale.y, 23, 0);
@@ -27,7 +27,7 @@ public class FriezaSkill extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext context) {
-        return new Frieza2Fighter(context,fighter,this.context);
+        return new Frieza2Fighter(context,fighter,this.match);
     }
 
     @Override

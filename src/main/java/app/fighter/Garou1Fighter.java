@@ -29,7 +29,7 @@ public class Garou1Fighter extends FighterBase {
 			if(fighter.getState() == 15) {
 				// Earlier frames jump forward to 5, so the repeat over 5–7 starts at its first
 				// frame. Later frames are not rewound.
-				if(getFrameIndexNow(21) < 5) seekFrame(21, 5);
+				if(getFrameIndexNow(21) < superFrame) seekFrame(21, superFrame);
 				held = restartIfFrame(5, 7, 21, true);
 			} else {
 				// held is cleared outside state 15, so it cannot stay set from an earlier hold.

@@ -1,7 +1,6 @@
 package app.fighter;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import app.core.GameContext;
 import app.actors.Fighter;
@@ -27,14 +26,14 @@ public class Gohan2State extends FighterBase
 		
 		parent.canBounce = false;
 		
-		((Animation) animations.get(21)).setFrameDuration(0.04f);
+		animations.get(21).setFrameDuration(0.04f);
 		
 		superFrame = 6;
 		
 		parent.crouch = true;
 		parent.setChargeRangeLow(2f);
 		
-		((Animation) animations.get(0)).setFrameDuration(0.1f);
+		animations.get(0).setFrameDuration(0.1f);
 	}
 	
 	/**
@@ -43,13 +42,13 @@ public class Gohan2State extends FighterBase
 	@Override
 	public FighterBase createNextState(GameContext context) 
 	{
-		return new Gohan3State(context, fighter, this.context);
+		return new Gohan3State(context, fighter, this.match);
 	}
 	
 	@Override
 	public FighterBase createPrevState(GameContext context) 
 	{
-		return new GohanFighter(context, fighter, this.context);
+		return new GohanFighter(context, fighter, this.match);
 	}
 	
 	@Override
@@ -57,7 +56,7 @@ public class Gohan2State extends FighterBase
 	{
 		drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.6f, 25, 24);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -139,6 +138,6 @@ public class Gohan2State extends FighterBase
 		checkFrame(12);
 		checkFinished(12);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(12)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(fighter.stateTime));
 	}
 }

@@ -1,7 +1,6 @@
 package app.fighter;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import app.core.GameContext;
 import app.actors.Fighter;
@@ -33,7 +32,7 @@ public class Gohan3State extends FighterBase
 		
 		parent.crouch = true;
 		
-		((Animation) animations.get(0)).setFrameDuration(0.1f);
+		animations.get(0).setFrameDuration(0.1f);
 	}
 	
 	@Override
@@ -41,13 +40,13 @@ public class Gohan3State extends FighterBase
 	{
 		drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 2.2f, 28, 27);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
 	public FighterBase createPrevState(GameContext context) 
 	{
-		return new Gohan2State(context, fighter, this.context);
+		return new Gohan2State(context, fighter, this.match);
 	}
 	
 	@Override
@@ -146,7 +145,7 @@ public class Gohan3State extends FighterBase
 		this.checkFrame(13);
 		this.checkFinished(13);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(13)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -154,6 +153,6 @@ public class Gohan3State extends FighterBase
 	{
 		drawEffects(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT, 1.8f, 25, 24);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(21)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }

@@ -5,7 +5,6 @@ import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class GohanFighter extends FighterBase {
 
@@ -38,19 +37,19 @@ public class GohanFighter extends FighterBase {
     public FighterBase createNextState(GameContext gameContext) {
         // The new instance wraps the same fighter, so its constructor creates both hitboxes on it
         // again.
-        return new Gohan2State(gameContext, this.fighter, this.context);
+        return new Gohan2State(gameContext, this.fighter, this.match);
     }
 
 
     @Override
     public void playUltimate() {
         drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.4f, 28, 27);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) animations.get(22).getKeyFrame(fighter.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
-    public void update(float frame) {
-        super.update(frame);
+    public void update(float delta) {
+        super.update(delta);
 
         if (fighter.getAction() == 3) {
             restartIfFrame(2,5, 2, true);
@@ -100,12 +99,12 @@ public class GohanFighter extends FighterBase {
     public void playAttack5() {
         checkFrame(13);
         checkFinished(13);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) animations.get(13).getKeyFrame(fighter.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(13).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public void playSuper() {
         drawEffects(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT, 1, 24, 23);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) animations.get(21).getKeyFrame(fighter.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
     }
 }

@@ -24,10 +24,10 @@ public class GojoForm1 extends FighterBase {
 
         fighter.setChargeRangeLow(4.2F);
 
-        ((Animation) this.animations.get(21)).setFrameDuration(0.03F);
-        ((Animation) this.animations.get(22)).setFrameDuration(0.03F);
+        this.animations.get(21).setFrameDuration(0.03F);
+        this.animations.get(22).setFrameDuration(0.03F);
 
-        ((Animation) this.animations.get(2)).setPlayMode(Animation.PlayMode.NORMAL);
+        this.animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
 
         fighter.crouch = true;
 

@@ -37,7 +37,7 @@ public class GokuForm1 extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext main) {
-        GokuForm2 form2 = new GokuForm2(main, this.fighter, this.context);
+        GokuForm2 form2 = new GokuForm2(main, this.fighter, this.match);
         // This sets the shared fighter's stateTime to five frames of form2's animation 0, so the
         // next form starts partway in. For example, a 0.1 s frame duration gives 0.5 s. form2 must
         // be built first to read that duration.

@@ -23,7 +23,7 @@ public class GokuForm2 extends FighterBase {
 
         this.frameLimits = new int[]{3,3,3,3,3,2,2};
 
-        ((Animation) this.animations.get(21)).setFrameDuration(0.04f);
+        this.animations.get(21).setFrameDuration(0.04f);
 
         fighter.createSecondaryHitbox(1.5F, this.scale.x * 60, this.scale.y * 60, 26, 0);
         fighter.canBounce = false;
@@ -38,7 +38,7 @@ public class GokuForm2 extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext main) {
-        return new GokuForm3(main, this.fighter, this.context);
+        return new GokuForm3(main, this.fighter, this.match);
     }
 
     @Override
@@ -124,6 +124,6 @@ public class GokuForm2 extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext main) {
-        return new GokuForm1(main, this.fighter, this.context);
+        return new GokuForm1(main, this.fighter, this.match);
     }
 }

@@ -41,12 +41,12 @@ public class GokuForm3 extends FighterBase {
 
 	@Override
 	public FighterBase createNextState(GameContext c) {
-		return new GokuForm4(c, fighter, context);
+		return new GokuForm4(c, fighter, match);
 	}
 
 	@Override
 	public FighterBase createPrevState(GameContext c) {
-		return new GokuForm2(c, fighter, context);
+		return new GokuForm2(c, fighter, match);
 	}
 
 	@Override

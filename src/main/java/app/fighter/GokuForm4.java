@@ -35,7 +35,7 @@ public class GokuForm4 extends FighterBase {
 
 	@Override
 	public FighterBase createPrevState(GameContext c) {
-		return new GokuForm3(c, fighter, context);
+		return new GokuForm3(c, fighter, match);
 	}
 
 	@Override

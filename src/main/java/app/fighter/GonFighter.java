@@ -27,7 +27,7 @@ public class GonFighter extends FighterBase {
             if (fighter.getState() == 15) {
                 // Holding jumps the super forward to frame 6 if it has not reached it yet, and the
                 // return skips the dash below.
-                if (getFrameIndexNow(21) < 6) seekFrame(21, 6);
+                if (getFrameIndexNow(21) < superFrame) seekFrame(21, superFrame);
                 held = restartIfFrame(6, 7, 21, true); return;
             }
 

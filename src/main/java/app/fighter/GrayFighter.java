@@ -13,7 +13,7 @@ public class GrayFighter extends FighterBase {
     /**
      * Frames of the super (animation 21) handed to checkFrameSet on every action-24 update.
      */
-    int[] x = {6, 9, 12, 15, 18, 21, 25};
+    int[] hitFrames = {6, 9, 12, 15, 18, 21, 25};
 
     public GrayFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "gray1", fighter, battle);
@@ -53,7 +53,7 @@ public class GrayFighter extends FighterBase {
 
         if (fighter.getAction() == 24) {
             updateFlags(21, 1, superFrame, 26, true);
-            checkFrameSet(21, x);
+            checkFrameSet(21, hitFrames);
             // Contacts are switched off on frame 26, the same frame also passed to updateFlags
             // above.
             if (getFrameIndexNow(21) == 26) fighter.contacts.setPlaying(false);

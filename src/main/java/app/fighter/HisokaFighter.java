@@ -13,7 +13,7 @@ public class HisokaFighter extends FighterBase {
     /**
      * Frames of the ultimate (animation 22) passed to checkFrameSet.
      */
-    int[] x = {5, 9, 17, 22};
+    int[] hitFrames = {5, 9, 17, 22};
 
     public HisokaFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "hisoka1", fighter, battle);
@@ -48,7 +48,7 @@ public class HisokaFighter extends FighterBase {
             }
         } else if (fighter.getAction() == 25) {
             updateFlags(22, 3, ultimateFrame, 23, true);
-            checkFrameSet(22, x);
+            checkFrameSet(22, hitFrames);
 
             // Holding in state 15 takes priority; the dash chain below runs only after a special
             // hit.

@@ -33,7 +33,7 @@ public class Ichigo1State extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext game) {
-        return new Ichigo2State(game, fighter, context);
+        return new Ichigo2State(game, fighter, match);
     }
 
     @Override

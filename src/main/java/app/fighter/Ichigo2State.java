@@ -29,7 +29,7 @@ public class Ichigo2State extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext game) {
-        return new Ichigo3State(game, fighter, context);
+        return new Ichigo3State(game, fighter, match);
     }
     
     @Override
@@ -84,6 +84,6 @@ public class Ichigo2State extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext game) {
-        return new Ichigo1State(game, fighter, context);
+        return new Ichigo1State(game, fighter, match);
     }
 }

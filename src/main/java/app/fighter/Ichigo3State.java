@@ -84,6 +84,6 @@ public class Ichigo3State extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext game) {
-        return new Ichigo2State(game, fighter, context);
+        return new Ichigo2State(game, fighter, match);
     }
 }

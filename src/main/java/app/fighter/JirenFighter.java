@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Uses the "jiren1" atlas. The four effect animations are appended after those the base
@@ -23,7 +22,7 @@ public class JirenFighter extends FighterBase {
         this.rescaleFrames(scale);
         // Seven entries, as every fighter here supplies.
         this.frameLimits = new int[] { 1, 2, 2, 2, 2, 2, 1 };
-        ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
         player.crouch = true;
         player.canBounce = false;
         // Sizes follow the fighter scale. At scale 1 these are 50, 70 and 90.
@@ -34,23 +33,23 @@ public class JirenFighter extends FighterBase {
     public void playSuper() {
         // playSuper draws animation 21, the one that action 24 in update steps through.
         this.drawHitbox(this.fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(21)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(21).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void playUltimate() {
         this.drawHitbox(this.fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(22)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(22).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void playAttack4() {
         this.checkFrame(12);
         this.checkFinished(12);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(12)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(12).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void playAttack5() {
         this.checkFrame(13);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(13)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(13).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void update(float dt){

@@ -3,7 +3,6 @@ package app.fighter;
 import app.actors.Fighter;
 import app.actors.FightMatch;
 import app.core.GameContext;
-import com.badlogic.gdx.graphics.g2d.Animation;
 
 public class JonathanFighter extends FighterBase {
     int[] superHitFrames;
@@ -17,7 +16,7 @@ public class JonathanFighter extends FighterBase {
         this.superFrame = 1;
         this.ultimateFrame = 7;
         player.canBounce = false;
-        ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override

@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class JosephFighter extends FighterBase {
     int[] chargeHitFrames;
@@ -26,7 +25,7 @@ public class JosephFighter extends FighterBase {
         // ultimateFrame 2 feeds updateFlags during action 25.
         this.ultimateFrame = 2;
         player.createPrimaryHitbox(scale.x * 50, scale.x * 60, scale.y * 90, 23, 1);
-        ((Animation)this.animations.get(1)).setFrameDuration(0.1f);
+        this.animations.get(1).setFrameDuration(0.1f);
     }
 
     @Override
@@ -61,12 +60,12 @@ public class JosephFighter extends FighterBase {
     @Override
     public void playSuper() {
         this.drawHitbox(this.fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(21)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(21).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void playAttack5() {
         this.checkFrame(13);
         this.checkFinished(13);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(13)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(13).getKeyFrame(this.fighter.stateTime));
     }
 }

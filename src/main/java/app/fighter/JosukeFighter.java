@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class JosukeFighter extends FighterBase {
     int[] superHitFrames;
@@ -22,8 +21,8 @@ public class JosukeFighter extends FighterBase {
         this.superFrame = 5;
         this.ultimateFrame = 2;
         player.crouch = true;
-        ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
-        ((Animation)this.animations.get(2)).setPlayMode(Animation.PlayMode.NORMAL);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
     }
 
     @Override
@@ -61,37 +60,37 @@ public class JosukeFighter extends FighterBase {
         // and 5 use body 1 with 1.2.
         this.checkHitWindow(14);
         this.checkFinished(14);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(6)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(14)).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(6).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(14).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
     }
     @Override
     public void playAirAttack2() {
         this.checkHitWindow(15);
         this.checkFinished(15);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(6)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(15)).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(6).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(15).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
     }
     @Override
     public void playAttack4() {
         this.checkHitWindow(12);
         this.checkFinished(12);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(1)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(12)).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(1).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(12).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
     }
     @Override
     public void playAttack5() {
         // Attack 5 uses checkFrame, while attack 4 uses checkHitWindow.
         this.checkFrame(13);
         this.checkFinished(13);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(1)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(13)).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(1).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(13).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
     }
     @Override
     public void playUltimate() {
         // Completion follows effect 22, which is drawn on the front layer. The body comes from
         // animation 24 on the middle layer.
         this.checkFinished(22);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(24)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_FRONT, (Sprite) ((Animation)this.animations.get(22)).getKeyFrame(this.fighter.stateTime), 1.5f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(24).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_FRONT, this.animations.get(22).getKeyFrame(this.fighter.stateTime), 1.5f, 0f);
     }
 }

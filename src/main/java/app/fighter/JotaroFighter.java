@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Three effect animations are appended. Super and ultimate both draw the body from animation 23.
@@ -23,7 +22,7 @@ public class JotaroFighter extends FighterBase {
         this.superFrame = 4;
         this.ultimateFrame = 2;
         player.crouch = true;
-        ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override
@@ -65,47 +64,47 @@ public class JotaroFighter extends FighterBase {
         this.checkFinished(14);
         // Air attacks draw the body from animation 6 with the effect 0.5 ahead. Attacks 3 to 5 use
         // body 1 with 1.2.
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(6)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(14)).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(6).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(14).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
     }
     @Override
     public void playAirAttack2() {
         this.checkHitWindow(15);
         this.checkFinished(15);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(6)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(15)).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(6).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(15).getKeyFrame(this.fighter.stateTime), 0.5f, 0f);
     }
     @Override
     public void playAttack3() {
         this.checkHitWindow(11);
         this.checkFinished(11);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(1)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(11)).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(1).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(11).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
     }
     @Override
     public void playAttack4() {
         this.checkHitWindow(12);
         this.checkFinished(12);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(1)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(12)).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(1).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(12).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
     }
     @Override
     public void playAttack5() {
         // Attack 5 uses checkFrame, while attacks 3 and 4 use checkHitWindow.
         this.checkFrame(13);
         this.checkFinished(13);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(1)).getKeyFrame(this.fighter.stateTime));
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(13)).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(1).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(13).getKeyFrame(this.fighter.stateTime), 1.2f, 0f);
     }
     @Override
     public void playSuper() {
         // Completion is tied to effect 24, drawn 1.5 ahead before body 23.
         this.checkFinished(24);
-        this.drawOffset(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(24)).getKeyFrame(this.fighter.stateTime), 1.5f, 0f);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(23)).getKeyFrame(this.fighter.stateTime));
+        this.drawOffset(SpriteLayers.LAYER_MIDDLE, this.animations.get(24).getKeyFrame(this.fighter.stateTime), 1.5f, 0f);
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(23).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void playUltimate() {
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(23)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(23).getKeyFrame(this.fighter.stateTime));
     }
 }

@@ -5,8 +5,8 @@ import app.actors.Fighter;
 import app.core.GameContext;
 
 public class JuviaFighter extends FighterBase {        
-    public JuviaFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-            super(context, "juvia1", characterJ, fightN);
+    public JuviaFighter(GameContext context, Fighter fighter, FightMatch match) {
+            super(context, "juvia1", fighter, match);
         rescaleFrames(scale);
         frameLimits = new int[]{1, 1, 3, 4, 3, 1, 2};
         superFrame = 5;
@@ -36,8 +36,8 @@ public class JuviaFighter extends FighterBase {
             // While state is 15, frames before 7 are skipped to reach the 7 to 12 hold range. The
             // return skips the movement check.
             if(fighter.getState() == 15) {
-                if(getFrameIndexNow(22)<7)
-                    seekFrame(22, 7);
+                if(getFrameIndexNow(22)<ultimateFrame)
+                    seekFrame(22, ultimateFrame);
                 held = restartIfFrame(7, 12, 22, true);
                 return;    
             }

@@ -5,8 +5,8 @@ import app.actors.Fighter;
 import app.core.GameContext;
 
 public class KachanFighter extends FighterBase {        
-    public KachanFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "kachan1", characterJ, fightN);
+    public KachanFighter(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "kachan1", fighter, match);
         rescaleFrames(scale);
         frameLimits = new int[]{1, 2, 3, 3, 2, 1, 1};
         superFrame = 3;

@@ -8,8 +8,8 @@ import app.core.GameContext;
 
 public class KakashiFighter extends FighterBase {      
     final int[] hitFrames = new int[]{3, 5};  
-    public KakashiFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-            super(context, "kakashi1", characterJ, fightN);
+    public KakashiFighter(GameContext context, Fighter fighter, FightMatch match) {
+            super(context, "kakashi1", fighter, match);
         // Nine effects are appended in this order. Every index above the sprite set's own refers
         // to them, so reordering shifts those used in playUltimate, update and the attacks.
         animations.add(new Animation(1/25f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));

@@ -6,8 +6,8 @@ import app.core.GameContext;
 
 public class KanekiFighter extends FighterBase {     
     int[] hitFrames = new int[]{3, 5, 6, 7};
-    public KanekiFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-            super(context, "kaneki1", characterJ, fightN);
+    public KanekiFighter(GameContext context, Fighter fighter, FightMatch match) {
+            super(context, "kaneki1", fighter, match);
         rescaleFrames(scale);
         frameLimits = new int[]{2, 1, 1, 3, 3, 1, 3};
         superFrame = 4;

@@ -12,8 +12,8 @@ import app.core.GameContext;
  */
 public class KatakuriFighter extends FighterBase {
 
-    public KatakuriFighter(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "katakuri1", slave, battle);
+    public KatakuriFighter(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "katakuri1", fighter, battle);
 
         // effects1 loops, while effects2 plays once.
         animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));

@@ -10,8 +10,8 @@ import app.core.GameContext;
  */
 public class KempachiFighter extends FighterBase {
 
-    public KempachiFighter(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "kempachi1", slave, battle);
+    public KempachiFighter(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "kempachi1", fighter, battle);
 
         this.rescaleFrames(this.scale);
         frameLimits = new int[]{ 2, 2, 1, 7, 4, 2, 1 };

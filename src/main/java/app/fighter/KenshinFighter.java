@@ -11,8 +11,8 @@ import app.core.GameContext;
  */
 public class KenshinFighter extends FighterBase {
 
-    public KenshinFighter(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "kenshin1", slave, battle);
+    public KenshinFighter(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "kenshin1", fighter, battle);
 
         animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
 

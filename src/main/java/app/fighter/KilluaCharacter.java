@@ -29,7 +29,7 @@ public class KilluaCharacter extends FighterBase {
      */
     @Override
     public FighterBase createNextState(GameContext context) {
-        return new KilluaFighter2(context, this.fighter, this.context);
+        return new KilluaFighter2(context, this.fighter, this.match);
     }
 
     @Override

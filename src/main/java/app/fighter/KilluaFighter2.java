@@ -76,6 +76,6 @@ public class KilluaFighter2 extends FighterBase {
   @Override
   public FighterBase createPrevState(GameContext context) {
     // Returns a fresh KilluaCharacter over the same fighter and match.
-    return new KilluaCharacter(context, fighter, this.context);
+    return new KilluaCharacter(context, fighter, this.match);
   }
 }

@@ -26,7 +26,7 @@ public class KiritoFighter1 extends FighterBase {
   @Override
   public FighterBase createNextState(GameContext context) {
     // Returns a fresh KiritoFighter2 over the same fighter and match.
-    return new KiritoFighter2(context, fighter, this.context);
+    return new KiritoFighter2(context, fighter, this.match);
   }
 
   @Override

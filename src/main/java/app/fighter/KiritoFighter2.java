@@ -41,6 +41,6 @@ public class KiritoFighter2 extends FighterBase {
 
   @Override
   public FighterBase createPrevState(GameContext context) {
-    return new KiritoFighter1(context, fighter, this.context);
+    return new KiritoFighter1(context, fighter, this.match);
   }
 }

@@ -76,7 +76,7 @@ public class Luffy2Fighter extends FighterBase {
 	public FighterBase createPrevState(GameContext context) {
 		// The previous state is a LuffySkill, not a Luffy2Fighter, built on the same fighter and
 		// match.
-		return new LuffySkill(context, fighter, this.context);
+		return new LuffySkill(context, fighter, this.match);
 	}
 
 }

@@ -26,7 +26,7 @@ public class LuffySkill extends FighterBase {
     @Override
     public FighterBase createNextState(GameContext context) {
         // The next state is Luffy2Fighter.
-        return new Luffy2Fighter(context,fighter,this.context);
+        return new Luffy2Fighter(context,fighter,this.match);
     }
 
     @Override

@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class MeliodasFighter extends FighterBase {
 
@@ -31,8 +30,8 @@ public class MeliodasFighter extends FighterBase {
     }
 
     @Override
-    public void update(float frame) {
-        super.update(frame);
+    public void update(float delta) {
+        super.update(delta);
 
         // Only ever sets reversed to true; no branch of this method clears it.
         if (fighter.getAction() == 8 || fighter.getAction() == 9) {
@@ -71,7 +70,7 @@ public class MeliodasFighter extends FighterBase {
         checkFrame(12);
         checkFinished(12);
 
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) animations.get(12).getKeyFrame(fighter.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(12).getKeyFrame(fighter.stateTime));
     }
 
 }

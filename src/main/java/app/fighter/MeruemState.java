@@ -1,7 +1,6 @@
 package app.fighter;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import app.core.GameContext;
 import app.actors.Fighter;
@@ -28,10 +27,10 @@ public class MeruemState extends FighterBase
 		// Sizes follow the fighter scale; with scale.x at 2, the first two become 100 and 160.
 		fighter.createSecondaryHitbox(50f * scale.x, 80f * scale.x, scale.y * 90f, 26, 0);
 		
-		((Animation) animations.get(0)).setFrameDuration(0.1f);
+		animations.get(0).setFrameDuration(0.1f);
 		
-		((Animation) animations.get(21)).setFrameDuration(0.04f);
-		((Animation) animations.get(22)).setFrameDuration(0.04f);
+		animations.get(21).setFrameDuration(0.04f);
+		animations.get(22).setFrameDuration(0.04f);
 		
 		fighter.crouch = true;
 	}
@@ -41,7 +40,7 @@ public class MeruemState extends FighterBase
 	{
 		drawEffects(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT, 1.8f, 25, 24);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override

@@ -1,7 +1,5 @@
 package app.fighter;
 
-import com.badlogic.gdx.graphics.g2d.Animation;
-
 import app.core.GameContext;
 import app.actors.Fighter;
 import app.actors.FightMatch;
@@ -23,10 +21,10 @@ public class MetalBatState extends FighterBase
 		fighter.setChargeRangeLow(2f);
 		fighter.setChargeRangeHigh(3f);
 		
-		((Animation) animations.get(0)).setFrameDuration(0.1f);
+		animations.get(0).setFrameDuration(0.1f);
 		
-		((Animation) animations.get(21)).setFrameDuration(0.04f);
-		((Animation) animations.get(22)).setFrameDuration(0.04f);
+		animations.get(21).setFrameDuration(0.04f);
+		animations.get(22).setFrameDuration(0.04f);
 	}
 	
 	@Override

@@ -27,18 +27,18 @@ public class MinatoForm2 extends FighterBase {
         // Only the secondary hitbox is set up here, and both update and playUltimate use it.
         fighter.createSecondaryHitbox(this.scale.x * 50, this.scale.x * 60,  this.scale.y * 60, 24, 1);
 
-        ((Animation) this.animations.get(0)).setFrameDuration(0.1f);
-        ((Animation) this.animations.get(22)).setFrameDuration(0.04f);
-        ((Animation) this.animations.get(13)).setFrameDuration(0.08f);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(22).setFrameDuration(0.04f);
+        this.animations.get(13).setFrameDuration(0.08f);
 
-        ((Animation) this.animations.get(2)).setPlayMode(Animation.PlayMode.NORMAL);
+        this.animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
 
         fighter.crouch = true;
     }
 
     @Override
     public FighterBase createNextState(GameContext main) {
-        FighterBase form = new MinatoForm3(main, this.fighter, this.context);
+        FighterBase form = new MinatoForm3(main, this.fighter, this.match);
         form.alternate = true;
         // The next form starts on animation 24 with alternate set.
         form.animIndex = 24;

@@ -28,11 +28,11 @@ public class MinatoForm3 extends FighterBase {
 
         fighter.createSecondaryHitbox(this.scale.x * 50, this.scale.x * 40,  this.scale.y * 60, 23, 1);
 
-        ((Animation) this.animations.get(0)).setFrameDuration(0.1f);
-        ((Animation) this.animations.get(24)).setFrameDuration(0.1f);
-        ((Animation) this.animations.get(22)).setFrameDuration(0.04F);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(24).setFrameDuration(0.1f);
+        this.animations.get(22).setFrameDuration(0.04F);
 
-        ((Animation) this.animations.get(2)).setPlayMode(Animation.PlayMode.NORMAL);
+        this.animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
 
         fighter.crouch = true;
     }
@@ -150,6 +150,6 @@ public class MinatoForm3 extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext main) {
-        return new MinatoForm2(main, this.fighter, this.context);
+        return new MinatoForm2(main, this.fighter, this.match);
     }
 }

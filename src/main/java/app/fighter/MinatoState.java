@@ -1,7 +1,6 @@
 package app.fighter;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import app.core.GameContext;
 import app.actors.Fighter;
@@ -35,9 +34,9 @@ public class MinatoState extends FighterBase
 		
 		fighter.createSecondaryHitbox(50f * scale.x, 40f * scale.x, scale.y * 40f, 24, 1);
 		
-		((Animation) animations.get(0)).setFrameDuration(0.1f);
-        ((Animation) animations.get(22)).setFrameDuration(0.08f);
-		((Animation) animations.get(2)).setPlayMode(Animation.PlayMode.NORMAL);
+		animations.get(0).setFrameDuration(0.1f);
+        animations.get(22).setFrameDuration(0.08f);
+		animations.get(2).setPlayMode(Animation.PlayMode.NORMAL);
 		
 		fighter.crouch = true;
 	}
@@ -49,10 +48,10 @@ public class MinatoState extends FighterBase
 		// facing -1, it sits 1.4 left of the hitbox and 1.6 above it.
 		if (fighter.secondaryHitbox.state == 3)
 		{
-			drawAtPoint(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(25)).getKeyFrame(elapsedTime), fighter.secondaryHitbox.body.getPosition().x + fighter.getFacing() * 1.4f, fighter.secondaryHitbox.body.getPosition().y + 1.6f);
+			drawAtPoint(SpriteLayers.LAYER_MIDDLE, animations.get(25).getKeyFrame(elapsedTime), fighter.secondaryHitbox.body.getPosition().x + fighter.getFacing() * 1.4f, fighter.secondaryHitbox.body.getPosition().y + 1.6f);
 		}
 		
-		else placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
+		else placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 		
 		drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
 	}
@@ -145,7 +144,7 @@ public class MinatoState extends FighterBase
 					
 					// Once animation 25 finishes, a flipped move starts 1.5 along facing from the
 					// hitbox position.
-					if (((Animation) animations.get(25)).isAnimationFinished(elapsedTime))
+					if (animations.get(25).isAnimationFinished(elapsedTime))
 					{
 						startMoveFlipped(SpriteLayers.LAYER_FRONT, 26, fighter.secondaryHitbox.body.getPosition().x + fighter.getFacing() * 1.5f, fighter.secondaryHitbox.body.getPosition().y); 
 					}

@@ -33,7 +33,7 @@ public class MobFighter extends FighterBase {
         fighter.setChargeRangeLow(2.0F);
         fighter.setChargeRangeHigh(5.0F);
 
-        ((Animation) this.animations.get(0)).setFrameDuration(0.1f);
+        this.animations.get(0).setFrameDuration(0.1f);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NarutoForm1 extends FighterBase {
 
 	@Override
 	public FighterBase createNextState(GameContext c) {
-		return new NarutoForm2(c, fighter, context);
+		return new NarutoForm2(c, fighter, match);
 	}
 
 	@Override
@@ -56,10 +56,9 @@ public class NarutoForm1 extends FighterBase {
 			updateStateFlags(21, 13, superFrame, true, 1f);
 			Gdx.app.log("Naruto1", "getState = " + fighter.getState());
 			if (fighter.getState() == 15) {
-				// The literal 15 equals superFrame, so change both together. The seek only moves
-				// the animation forward, never back.
-				if (getFrameIndexNow(21) < 15)
-					seekFrame(21, 15);
+				// The seek only moves the animation forward, never back.
+				if (getFrameIndexNow(21) < superFrame)
+					seekFrame(21, superFrame);
 				held = restartIfFrame(15, 16, 21, true);
 				resetMotion();
 			} else {
@@ -77,9 +76,8 @@ public class NarutoForm1 extends FighterBase {
 		} else if (fighter.getAction() == 25) {
 			updateStateFlags(22, 8, ultimateFrame, true, 2f);
 			if (fighter.getState() == 15) {
-				// The literal 14 equals ultimateFrame, so change both together.
-				if (getFrameIndexNow(22) < 14)
-					seekFrame(22, 14);
+				if (getFrameIndexNow(22) < ultimateFrame)
+					seekFrame(22, ultimateFrame);
 				held = restartIfFrame(14, 15, 22, true);
 				resetMotion();
 			} else {

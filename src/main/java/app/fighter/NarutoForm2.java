@@ -37,7 +37,7 @@ public class NarutoForm2 extends FighterBase {
 
 	@Override
 	public FighterBase createPrevState(GameContext c) {
-		return new NarutoForm1(c, fighter, context);
+		return new NarutoForm1(c, fighter, match);
 	}
 
 	@Override

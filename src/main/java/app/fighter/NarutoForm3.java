@@ -31,7 +31,7 @@ public class NarutoForm3 extends FighterBase {
 
 	@Override
 	public FighterBase createNextState(GameContext c) {
-		return new NarutoForm4(c, fighter, context);
+		return new NarutoForm4(c, fighter, match);
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class NarutoForm4 extends FighterBase {
 
 	@Override
 	public FighterBase createPrevState(GameContext c) {
-		return new NarutoForm3(c, fighter, context);
+		return new NarutoForm3(c, fighter, match);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class NatsuFighter extends FighterBase {
     /**
      * Frames of animation 12 passed to checkFrameSet while action 11 runs.
      */
-    int[] x = {6, 10};
+    int[] hitFrames = {6, 10};
 
     public NatsuFighter(GameContext context, Fighter fighter, FightMatch battle) {
         super(context, "natsu1", fighter, battle);
@@ -42,7 +42,7 @@ public class NatsuFighter extends FighterBase {
 
         // Each action branch returns, so at most one of them runs per update.
         if (fighter.getAction() == 11) {
-            checkFrameSet(12, x);
+            checkFrameSet(12, hitFrames);
             fighter.setWalkSpeed(3f);
             return;
         }

@@ -45,7 +45,7 @@ public class ObitoFighter extends FighterBase {
         // From frame 9 of the ultimate, or once finished, frame 7 of effect animation 25 is drawn
         // behind the fighter; the cast requires its key frames to be a Sprite array.
         if (getFrameIndexNow(22) > 8 || finished)
-           placeAndDraw(LAYER_BACK, ((Sprite[])animations.get(25).getKeyFrames())[7]);
+           placeAndDraw(LAYER_BACK, animations.get(25).getKeyFrames()[7]);
     }
 
     @Override

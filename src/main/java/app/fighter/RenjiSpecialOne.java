@@ -33,7 +33,7 @@ public class RenjiSpecialOne extends FighterBase {
 
     /** Creates the Renji special 2 state. */
     @Override
-    public FighterBase createNextState(GameContext context) { return new RenjiSpecialTwo(context, fighter, this.context); }
+    public FighterBase createNextState(GameContext context) { return new RenjiSpecialTwo(context, fighter, this.match); }
 
     /** Runs restart logic, checks for finish and disables contacts based on current frame. */
     @Override

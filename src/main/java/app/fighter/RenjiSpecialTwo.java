@@ -32,7 +32,7 @@ public class RenjiSpecialTwo extends FighterBase {
 
     /** Creates the Renji special 1 state. */
     @Override
-    public FighterBase createPrevState(GameContext context) { return new RenjiSpecialOne(context, fighter, this.context); }
+    public FighterBase createPrevState(GameContext context) { return new RenjiSpecialOne(context, fighter, this.match); }
 
     /** Runs restart logic, checks for finish and disables contacts. */
     @Override

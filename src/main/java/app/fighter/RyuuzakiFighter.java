@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class RyuuzakiFighter extends FighterBase {
     public RyuuzakiFighter(GameContext game, Fighter player, FightMatch world) {
@@ -18,14 +17,14 @@ public class RyuuzakiFighter extends FighterBase {
         // Unlike the other sizes, the first argument is a fixed 1.5 and is not scaled.
         player.createSecondaryHitbox(1.5f, scale.x * 60f, scale.y * 60, 23, 1);
         player.crouch = true;
-        ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
-        ((Animation)this.animations.get(21)).setFrameDuration(0.04f);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(21).setFrameDuration(0.04f);
     }
     @Override
     public void playUltimate() {
         this.checkFinished(22);
         this.drawHitbox(this.fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(22)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(22).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void update(float dt) {

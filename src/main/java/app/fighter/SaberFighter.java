@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class SaberFighter extends FighterBase {
     public SaberFighter(GameContext game, Fighter player, FightMatch world) {
@@ -18,15 +17,15 @@ public class SaberFighter extends FighterBase {
         player.createSecondaryHitbox(scale.x * 50f, scale.x * 80f, scale.y * 90, 23, 0);
         player.flipped = true;
         player.setBaseSpeed(2f);
-        ((Animation)this.animations.get(0)).setFrameDuration(0.1f);
-        ((Animation)this.animations.get(21)).setFrameDuration(0.04f);
-        ((Animation)this.animations.get(22)).setFrameDuration(0.04f);
+        this.animations.get(0).setFrameDuration(0.1f);
+        this.animations.get(21).setFrameDuration(0.04f);
+        this.animations.get(22).setFrameDuration(0.04f);
         player.crouch = true;
     }
     @Override
     public void playUltimate() {
         this.drawHitbox(this.fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
-        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) ((Animation)this.animations.get(22)).getKeyFrame(this.fighter.stateTime));
+        this.placeAndDraw(SpriteLayers.LAYER_MIDDLE, this.animations.get(22).getKeyFrame(this.fighter.stateTime));
     }
     @Override
     public void update(float dt){

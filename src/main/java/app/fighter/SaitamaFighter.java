@@ -33,7 +33,7 @@ public class SaitamaFighter extends FighterBase {
             if (this.fighter.getState() == 15) {
                 // Pinned at frame 2 on every update while the state is 15. Since the move below
                 // runs from frame 2 on, it starts while held.
-                this.seekFrame(22, 2);
+                this.seekFrame(22, this.ultimateFrame);
             }
             if (this.getFrameIndexNow(22) > 1) {
                 this.startMove(SpriteLayers.LAYER_FRONT, 23, 2.0f, 0.0f);

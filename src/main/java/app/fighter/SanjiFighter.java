@@ -9,8 +9,8 @@ import app.core.GameContext;
  * Animation 2 plays once rather than looping. Speeds are set after the sprite set loads.
  */
 public class SanjiFighter extends FighterBase {        
-    public SanjiFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "sanji1", characterJ, fightN);
+    public SanjiFighter(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "sanji1", fighter, match);
         rescaleFramesBy(scale, 1.8f);
         frameLimits = new int[]{2, 4, 2, 3, 7, 3, 3};
         superFrame = 6;

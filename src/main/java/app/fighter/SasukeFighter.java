@@ -11,8 +11,8 @@ public class SasukeFighter extends FighterBase {
      * These are the hit frames of animation 10, checked while action is 9.
      */
     final int[] hitFrames = new int[]{2, 5};
-    public SasukeFighter(GameContext context, Fighter characterJ, FightMatch fightN) {
-            super(context, "sasuke1", characterJ, fightN);
+    public SasukeFighter(GameContext context, Fighter fighter, FightMatch match) {
+            super(context, "sasuke1", fighter, match);
         // These three are appended in this order. Any index referring to them depends on it, so
         // reordering shifts them.
         animations.add(new Animation(1/25f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 public class SasukeFighterForm2 extends FighterBase {        
-    public SasukeFighterForm2(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "sasuke2", characterJ, fightN);
+    public SasukeFighterForm2(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "sasuke2", fighter, match);
         // Appended before rescaling. Its index depends on how many animations the sprite set
         // holds.
         animations.add(new Animation(1/25f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));

@@ -7,8 +7,8 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 public class SasukeFighterForm3 extends FighterBase {        
-    public SasukeFighterForm3(GameContext context, Fighter characterJ, FightMatch fightN) {
-        super(context, "sasuke3", characterJ, fightN);
+    public SasukeFighterForm3(GameContext context, Fighter fighter, FightMatch match) {
+        super(context, "sasuke3", fighter, match);
         rescaleFramesBy(scale, 1.45f);
         spriteGap = -15;
         frameLimits = new int[]{5, 3, 2, 4, 2, 3, 1};

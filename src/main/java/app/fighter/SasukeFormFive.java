@@ -7,14 +7,14 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 /**
- * Form using the "sasuke5" atlas. Actions 9, 10, 12, 24 and 25 set slave.reversed.
+ * Form using the "sasuke5" atlas. Actions 9, 10, 12, 24 and 25 set fighter.reversed.
  */
 public class SasukeFormFive extends FighterBase {
 
-    float x = 0;
+    float effectTime = 0;
 
-    public SasukeFormFive(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "sasuke5", slave, battle);
+    public SasukeFormFive(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "sasuke5", fighter, battle);
 
         animations.add(new Animation(0.06f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.08f, atlas.createSprites("effects2"), Animation.PlayMode.NORMAL));
@@ -97,9 +97,9 @@ public class SasukeFormFive extends FighterBase {
         }
         else if(fighter.getAction() == 25) {
             fighter.reversed = true;
-            // Frame 2 resets x and places the hitbox. Frames above 2 handle restart and reset.
+            // Frame 2 resets effectTime and places the hitbox. Frames above 2 handle restart and reset.
             if(getFrameIndexNow(22) == 2) {
-                x = 0;
+                effectTime = 0;
                 fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import app.core.GameContext;
 
 /**
- * Form using the "sasuke4" atlas. Actions 12, 24 and 25 set slave.reversed on every update.
+ * Form using the "sasuke4" atlas. Actions 12, 24 and 25 set fighter.reversed on every update.
  */
 public class SasukeFormFour extends FighterBase {
 
@@ -15,10 +15,10 @@ public class SasukeFormFour extends FighterBase {
      * Time fed to animation 24 in playUltimate. It is reset to 0 at frame 4 of action 25 and
      * advanced only while the secondary hitbox is in phase 3, so the effect restarts each time.
      */
-    float x = 0;
+    float effectTime = 0;
 
-    public SasukeFormFour(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "sasuke4", slave, battle);
+    public SasukeFormFour(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "sasuke4", fighter, battle);
 
         animations.add(new Animation(0.04f, atlas.createSprites("effects1"), Animation.PlayMode.NORMAL));
         animations.add(new Animation(0.08f, atlas.createSprites("effects2"), Animation.PlayMode.NORMAL));
@@ -45,7 +45,7 @@ public class SasukeFormFour extends FighterBase {
         // The effect is drawn only in phase 3, 1.1 units ahead of the hitbox owner in the facing
         // direction.
         if(fighter.secondaryHitbox.state == 3)
-            drawAtPoint(SpriteLayers.LAYER_FRONT, animations.get(24).getKeyFrame(x), fighter.secondaryHitbox.body.getPosition().x + 1.1f * fighter.getFacing(), fighter.secondaryHitbox.body.getPosition().y);
+            drawAtPoint(SpriteLayers.LAYER_FRONT, animations.get(24).getKeyFrame(effectTime), fighter.secondaryHitbox.body.getPosition().x + 1.1f * fighter.getFacing(), fighter.secondaryHitbox.body.getPosition().y);
     }
 
     @Override
@@ -82,14 +82,14 @@ public class SasukeFormFour extends FighterBase {
             // Frame 4 only places the hitbox and returns. The restart and finish checks start at
             // frame 5.
             if(getFrameIndexNow(22) == 4) {
-                x = 0;
+                effectTime = 0;
                 fighter.secondaryHitbox.spawn(fighter.body.getPosition().x, fighter.body.getPosition().y, fighter.getFacing());
                 return;
             }
             if(getFrameIndexNow(22) > 4) {
                 restartIfFrame(5, 6, 22, !fighter.secondaryHitbox.dead);
                 if(fighter.secondaryHitbox.state == 3)
-                    x += delta;
+                    effectTime += delta;
                 checkFinishedReset(22);
             }
         }

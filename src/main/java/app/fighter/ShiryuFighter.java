@@ -11,8 +11,8 @@ import app.core.GameContext;
  */
 public class ShiryuFighter extends FighterBase {
 
-    public ShiryuFighter(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "shiryu1", slave, battle);
+    public ShiryuFighter(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "shiryu1", fighter, battle);
 
         animations.add(new Animation(0.1f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
 

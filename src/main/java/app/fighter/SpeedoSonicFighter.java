@@ -11,8 +11,8 @@ import app.core.GameContext;
  */
 public class SpeedoSonicFighter extends FighterBase {
 
-    public SpeedoSonicFighter(GameContext ctx, Fighter slave, FightMatch battle) {
-        super(ctx, "speedosonic1", slave, battle);
+    public SpeedoSonicFighter(GameContext ctx, Fighter fighter, FightMatch battle) {
+        super(ctx, "speedosonic1", fighter, battle);
 
         animations.add(new Animation(0.02f, atlas.createSprites("effects1"), Animation.PlayMode.LOOP));
 

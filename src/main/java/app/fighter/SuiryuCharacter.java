@@ -62,8 +62,8 @@ public class SuiryuCharacter extends FighterBase {
 
                 // Frames 0 and 1 lie outside the 2 to 9 hold range, so the ultimate is moved to
                 // frame 2 before the hold check.
-                if (this.getFrameIndexNow(22) < 2) {
-                    this.seekFrame(22, 2);
+                if (this.getFrameIndexNow(22) < this.ultimateFrame) {
+                    this.seekFrame(22, this.ultimateFrame);
                 }
 
                 this.held = this.restartIfFrame(2, 9, 22, true);

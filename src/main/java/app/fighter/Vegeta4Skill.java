@@ -41,7 +41,7 @@ public class Vegeta4Skill extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext context) {
-        return new Vegeta5Skill(context, this.fighter, this.context);
+        return new Vegeta5Skill(context, this.fighter, this.match);
     }
 
 
@@ -98,6 +98,6 @@ public class Vegeta4Skill extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext context) {
-        return new VegetaStage2(context, this.fighter, this.context);
+        return new VegetaStage2(context, this.fighter, this.match);
     }
 }

@@ -36,7 +36,7 @@ public class Vegeta5Skill extends FighterBase {
 
     @Override
     public FighterBase createNextState(GameContext context) {
-        return new Vegeta6Skill(context, this.fighter, this.context);
+        return new Vegeta6Skill(context, this.fighter, this.match);
     }
 
 
@@ -93,7 +93,7 @@ public class Vegeta5Skill extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext context) {
-        return new Vegeta4Skill(context, this.fighter, this.context);
+        return new Vegeta4Skill(context, this.fighter, this.match);
     }
 
 }

@@ -82,7 +82,7 @@ public class Vegeta6Skill extends FighterBase {
 
     @Override
     public FighterBase createPrevState(GameContext context) {
-        return new Vegeta5Skill(context, this.fighter, this.context);
+        return new Vegeta5Skill(context, this.fighter, this.match);
     }
 
 

@@ -48,7 +48,7 @@ public class VegetaStage1 extends FighterBase {
 	
 	@Override
 	public FighterBase createNextState(GameContext context) {
-		return new VegetaStage2(context, fighter, this.context);
+		return new VegetaStage2(context, fighter, this.match);
 	}
 	
 	@Override

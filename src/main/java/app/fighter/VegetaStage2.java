@@ -42,7 +42,7 @@ public class VegetaStage2 extends FighterBase {
 
 	@Override
 	public FighterBase createNextState(GameContext context) {
-		return new Vegeta4Skill(context, fighter, this.context);
+		return new Vegeta4Skill(context, fighter, this.match);
 	}
 
 	@Override
@@ -124,6 +124,6 @@ public class VegetaStage2 extends FighterBase {
 	
 	@Override
 	public FighterBase createPrevState(GameContext context) {
-		return new VegetaStage1(context, fighter, this.context);
+		return new VegetaStage1(context, fighter, this.match);
 	}
 }

@@ -25,7 +25,7 @@ public class Yuno1Fighter extends FighterBase {
 	@Override
 	public FighterBase createNextState(GameContext context) {
 		// The next state is a YunoFighter built on the same fighter and match.
-		return new YunoFighter(context, fighter, this.context);
+		return new YunoFighter(context, fighter, this.match);
 	}
 	
 	@Override

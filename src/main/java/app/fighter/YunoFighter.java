@@ -5,7 +5,6 @@ import app.actors.FightMatch;
 import app.actors.SpriteLayers;
 import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class YunoFighter  extends FighterBase {
 
@@ -29,12 +28,12 @@ public class YunoFighter  extends FighterBase {
     @Override
     public void playUltimate() {
         drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
-        placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite) animations.get(22).getKeyFrame(fighter.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
     }
 
     @Override
-    public void update(float frame) {
-        super.update(frame);
+    public void update(float delta) {
+        super.update(delta);
         if (fighter.getAction() == 24) {
             updateFlags(21, 3, superFrame, 9, false);
 
@@ -66,14 +65,14 @@ public class YunoFighter  extends FighterBase {
     @Override
     public void playSuper() {
         checkFinished(21);
-        placeAndDraw(SpriteLayers.LAYER_FRONT, (Sprite) animations.get(21).getKeyFrame(fighter.stateTime));
+        placeAndDraw(SpriteLayers.LAYER_FRONT, animations.get(21).getKeyFrame(fighter.stateTime));
     }
 
     @Override
     public FighterBase createPrevState(GameContext gameContext) {
         // The new instance wraps the same fighter, so the constructor's settings, including the
         // secondary hitbox, are applied to it again.
-        return new Yuno1Fighter(gameContext, this.fighter, this.context);
+        return new Yuno1Fighter(gameContext, this.fighter, this.match);
     }
 
 }

@@ -1,7 +1,6 @@
 package app.fighter;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.Sprite;
 
 import app.core.GameContext;
 import app.actors.Fighter;
@@ -26,7 +25,7 @@ public class ZoroState extends FighterBase
 		
 		this.frameLimits = new int[] { 1, 3, 3, 2, 3, 3, 1 };
 		
-		((Animation) animations.get(0)).setFrameDuration(0.1f);
+		animations.get(0).setFrameDuration(0.1f);
 		
 		fighter.crouch = true;
 		fighter.invulnerable = true;
@@ -44,7 +43,7 @@ public class ZoroState extends FighterBase
 	{
 		drawHitbox(fighter.secondaryHitbox, SpriteLayers.LAYER_FRONT);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(22)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(22).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -113,7 +112,7 @@ public class ZoroState extends FighterBase
 		this.checkFrame(11);
 		this.checkFinished(11);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(11)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(11).getKeyFrame(fighter.stateTime));
 	}
 	
 	@Override
@@ -121,6 +120,6 @@ public class ZoroState extends FighterBase
 	{
 		drawHitbox(fighter.primaryHitbox, SpriteLayers.LAYER_FRONT);
 		
-		placeAndDraw(SpriteLayers.LAYER_MIDDLE, (Sprite)((Animation) animations.get(21)).getKeyFrame(fighter.stateTime));
+		placeAndDraw(SpriteLayers.LAYER_MIDDLE, animations.get(21).getKeyFrame(fighter.stateTime));
 	}
 }
