@@ -106,16 +106,16 @@ public class BattleScreen {
 		// held.
 		switch(factory.battleTheme) {
 		case 1:
-			this.hud.playback = (Music) game.ui.get("battle1.ogg", Music.class);
+			this.hud.playback = game.ui.get("battle1.ogg", Music.class);
 			break;
 		case 2:
-			this.hud.playback = (Music) game.ui.get("battle2.ogg", Music.class);
+			this.hud.playback = game.ui.get("battle2.ogg", Music.class);
 			break;
 		case 3:
-			this.hud.playback = (Music) game.ui.get("battle3.ogg", Music.class);
+			this.hud.playback = game.ui.get("battle3.ogg", Music.class);
 			break;
 		case 4:
-			this.hud.playback = (Music) game.ui.get("battle4.ogg", Music.class);
+			this.hud.playback = game.ui.get("battle4.ogg", Music.class);
 			break;
 		}
 		this.hud.playback.setVolume(0);
@@ -187,7 +187,7 @@ public class BattleScreen {
 	private void drawArc(Sprite ring, float centerX, float centerY, float radius, float startAngle, float endAngle, int count, float value, boolean outline) {
 		float x, y;
 		for(int i = 0; i < count; i++) {
-			float step = Math.abs(endAngle - startAngle) / (float) count;
+			float step = Math.abs(endAngle - startAngle) / count;
 			float fullAngle = step * i + startAngle;
 			
 			x = (float) Math.cos(fullAngle * Math.PI / 180) * radius;

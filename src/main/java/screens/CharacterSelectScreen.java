@@ -113,7 +113,7 @@ public class CharacterSelectScreen implements Screen {
         this.selection = selection;
         viewport = new OrthographicCamera();
         viewport.setToOrtho(false, 800, 480);
-        buildButtons((TextureAtlas) game.ui.get("vfx.txt", TextureAtlas.class));
+        buildButtons(game.ui.get("vfx.txt", TextureAtlas.class));
         GameRoot.activate(GameRoot.menuMusic);
         tableBg = game.atlas.createSprite("table_bg_black");
         bgWhite = game.atlas.createSprite("bg_white");

@@ -27,17 +27,17 @@ public class DualGameScreen extends BattleScreen {
     protected FighterBase unit(int c) {
         // leftSwapped swaps the views of units 0 and 2, and rightSwapped swaps 1 and 3.
         if (c == 0) {
-            if (battle.leftSwapped) return (FighterBase) units.get(2);
-            else return (FighterBase) units.get(0);
+            if (battle.leftSwapped) return units.get(2);
+            else return units.get(0);
         } else if (c == 1) {
-            if (battle.rightSwapped) return (FighterBase) units.get(3);
-            else return (FighterBase) units.get(1);
+            if (battle.rightSwapped) return units.get(3);
+            else return units.get(1);
         } else if (c == 2) {
-            if (battle.leftSwapped) return (FighterBase) units.get(0);
-            else return (FighterBase) units.get(2);
+            if (battle.leftSwapped) return units.get(0);
+            else return units.get(2);
         } else {
-            if (battle.rightSwapped) return (FighterBase) units.get(1);
-            else return (FighterBase) units.get(3);
+            if (battle.rightSwapped) return units.get(1);
+            else return units.get(3);
         }
     }
 

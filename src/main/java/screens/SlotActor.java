@@ -90,10 +90,10 @@ public class SlotActor extends Control {
 	 * flipX is used as the horizontal scale, so -1 mirrors the frame.
 	 */
 	public void draw(SpriteBatch batch, float runTime, float flipX) {
-		((Sprite)idleAnimation.getKeyFrame(runTime)).setPosition(centerX - ((Sprite)idleAnimation.getKeyFrame(runTime)).getWidth() / 2, centerY - ((Sprite)idleAnimation.getKeyFrame(runTime)).getHeight() / 2);
-		((Sprite)idleAnimation.getKeyFrame(runTime)).setScale(flipX, 1);
+		idleAnimation.getKeyFrame(runTime).setPosition(centerX - idleAnimation.getKeyFrame(runTime).getWidth() / 2, centerY - idleAnimation.getKeyFrame(runTime).getHeight() / 2);
+		idleAnimation.getKeyFrame(runTime).setScale(flipX, 1);
 
-		((Sprite) idleAnimation.getKeyFrame(runTime)).draw(batch);
+		idleAnimation.getKeyFrame(runTime).draw(batch);
 	}
 
 	public boolean isEmptyFrame(int i) {
@@ -110,8 +110,8 @@ public class SlotActor extends Control {
 	 */
 	public void darken() {
 		slotState = 1;
-		for (int i = 0; i < ((Sprite[])idleAnimation.getKeyFrames()).length; i++)
-			((Sprite[])idleAnimation.getKeyFrames())[i].setColor(Color.BLACK);
+		for (int i = 0; i < idleAnimation.getKeyFrames().length; i++)
+			idleAnimation.getKeyFrames()[i].setColor(Color.BLACK);
 	}
 
 	public void setCenterY(float centerY)

@@ -62,9 +62,9 @@ public class Ball {
 	 * times body.getMass().
 	 */
 	public void kick(int direction) {
-		this.body.applyLinearImpulse((float) this.body.getMass() * this.random.nextInt(2)
+		this.body.applyLinearImpulse(this.body.getMass() * this.random.nextInt(2)
 		* direction,
-		(float) this.body.getMass() * 5, this.body.getPosition().x, this.body.getPosition().y,
+		this.body.getMass() * 5, this.body.getPosition().x, this.body.getPosition().y,
 		true);
 	}
 

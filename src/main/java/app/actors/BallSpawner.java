@@ -26,9 +26,9 @@ public class BallSpawner {
 			this.balls.get(i).fallSpeed += 9.0f;
 			if (balls.get(i).hit) {
 				if (balls.get(i).hitHigh)
-					p1.addEnergy((int) 10);
+					p1.addEnergy(10);
 				else
-					p2.addEnergy((int) 10);
+					p2.addEnergy(10);
 				GameRoot.playSound(GameRoot.chargePointSound);
 			}
 

@@ -81,8 +81,8 @@ public class LifeBarHud {
 				((Sprite)points.get(i)).setSize(-((Sprite)points.get(i)).getWidth(), ((Sprite)points.get(i)).getHeight());
 			}
 			
-			face.scale((float)2.0);
-			faceHit.scale((float)2.0);
+			face.scale(2f);
+			faceHit.scale(2f);
 			face.flip(true, false);
 			faceHit.flip(true, false);
 			face.setPosition(barX+75-face.getWidth()/2, barY-(31)-face.getHeight()/2);
@@ -93,8 +93,8 @@ public class LifeBarHud {
 			transformX=115+163+transformBar.getWidth()/2;
 			lifeBar.setPosition(barX+45-lifeBar.getWidth()/2, barY-(21)-lifeBar.getHeight()/2);
 			transformBar.setPosition(transformX, barY-(22)-transformBar.getHeight()/2);
-			face.scale((float)2.0);
-			faceHit.scale((float)2.0);
+			face.scale(2f);
+			faceHit.scale(2f);
 			face.setPosition(barX-75-face.getWidth()/2, barY-(31)-face.getHeight()/2);
 			faceHit.setPosition(barX-75-face.getWidth()/2, barY-(31)-face.getHeight()/2);
 		}
@@ -230,7 +230,7 @@ public class LifeBarHud {
 		slideProgress+=delta*4;
 		if (slideProgress>1)
 		{
-			slideProgress=(float)1.0;
+			slideProgress=1f;
 		}
 
 	}

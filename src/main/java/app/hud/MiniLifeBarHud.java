@@ -65,7 +65,7 @@ public class MiniLifeBarHud {
 			
 			
 			// Scaled down to 0.15 for the mini layout.
-			face.scale((float)0.15);
+			face.scale(0.15f);
 			face.flip(true, false);
 			face.setPosition(barX+25-face.getWidth()/2, barY-(48)-face.getHeight()/2);
 		
@@ -76,7 +76,7 @@ public class MiniLifeBarHud {
 			// The literal 115 equals barX on this side.
 			miniLifeBar.setPosition(115+45-miniLifeBar.getWidth()/2, barY-(21)-miniLifeBar.getHeight()/2);
 			miniLifeBarHidden.setPosition(barX+45-miniLifeBarHidden.getWidth()/2, barY-(21)-miniLifeBarHidden.getHeight()/2);
-			face.scale((float)0.15);
+			face.scale(0.15f);
 			face.setPosition(barX-25-face.getWidth()/2, barY-(48)-face.getHeight()/2);
 		
 		}

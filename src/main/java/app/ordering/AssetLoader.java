@@ -21,7 +21,7 @@ public interface AssetLoader {
 		@Override
 		public Texture load(String filename) {
 			// The store's result is cast, so an object of another type throws.
-			return (Texture)(this.store.get(filename, Texture.class));
+			return this.store.get(filename, Texture.class);
 		}
 	}
 }
