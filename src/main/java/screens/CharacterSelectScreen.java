@@ -737,7 +737,7 @@ public class CharacterSelectScreen implements Screen {
                 if (isDialogActive()) return;
                 if (phase == PHASE_PLAYER1 || phase == PHASE_PARTNER1) {
                     for (int i = 0; i < ((SlotActor) characterCards.get(pickingIndex)).frameInfo.frameCount; i++) {
-                        // Strip slot i covers 18 + 64i to 18 + 64(i + 1) on stage.touchPoint.c.
+                        // Strip slot i covers 18 + 64i to 18 + 64(i + 1) on stage.touchPoint.x.
                         // Slot 0 spans 18..82 and slot 1 spans 82..146, matching the slots
                         // drawSlotLeft places at 50 + 64i. Variants are stored numbered from 1, as
                         // i + 1.
@@ -1016,7 +1016,7 @@ public class CharacterSelectScreen implements Screen {
                 game.ui.load("battle4.ogg", Music.class);
                 break;
         }
-        // Set as soon as every file has been handed to game.ui.Q. The loading phase then waits on
+        // Set as soon as every file has been queued on game.ui. The loading phase then waits on
         // game.ui.update() before moving on.
         assetsLoaded = true;
     }

@@ -10,7 +10,7 @@ public class FrameInfo {
 	FrameInfo(String name, String frames)
 	{
 		animationName = name.toLowerCase();
-		// The name must match a CharacterType constant, ignoring case, or valueOf throws
+		// The name must match a TournamentMatch.Fighter constant, ignoring case, or valueOf throws
 		// IllegalArgumentException.
 		type = TournamentMatch.Fighter.valueOf(animationName.toUpperCase());
 		frameCount = frames.split(" ").length;

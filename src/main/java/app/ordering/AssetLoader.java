@@ -5,7 +5,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Texture;
 
 /**
- * Loads an l_2 by file name.
+ * Loads a Texture by file name.
  */
 public interface AssetLoader {
 	Texture load(String filename);

@@ -14,8 +14,8 @@ public class SortKey implements Comparable {
 		// The same instance is equal to itself without reading any part.
 		if (key == this) return 0;
 		int bodygroup_a, bodygroup_b;
-		// A null group counts as 0 for both group.c and group.B(), so it ties with a group whose
-		// values are both 0.
+		// A null group counts as 0 for both group.glTarget and group.getTextureObjectHandle(), so
+		// it ties with a group whose values are both 0.
 		if (this.group == null) {
 			bodygroup_a = 0;
 		} else {
@@ -26,7 +26,7 @@ public class SortKey implements Comparable {
 		} else {
 			bodygroup_b = key.group.glTarget;
 		}
-		// group.c decides first, and group.B() only breaks a tie.
+		// group.glTarget decides first, and group.getTextureObjectHandle() only breaks a tie.
 		if (bodygroup_a != bodygroup_b) {
 			return bodygroup_a-bodygroup_b;
 		}
@@ -49,7 +49,7 @@ public class SortKey implements Comparable {
 		int tailA_a, tailA_b;
 		int tailB_a, tailB_b;
 		// Only the first part whose reference differs is compared, with null counting as 0. If two
-		// distinct parts have the same b(), the result is 0 and later parts are not checked.
+		// distinct parts have the same getGLEnum(), the result is 0 and later parts are not checked.
 		if (this.headA != key.headA) {
 			if (this.headA == null) {
 				headA_a = 0;
@@ -167,8 +167,8 @@ public class SortKey implements Comparable {
 	@Override
 	public int hashCode() {
 		long hashKey = 0;
-		// Multiplying 0 leaves 0, so group.c alone starts the chain. With only group.c = 1 set,
-		// the long ends as 811^5 = 350836097125051.
+		// Multiplying 0 leaves 0, so group.glTarget alone starts the chain. With only
+		// group.glTarget = 1 set, the long ends as 811^5 = 350836097125051.
 		hashKey *= 811;
 		hashKey += (this.group == null ? 0 : this.group.glTarget);
 		

@@ -12,7 +12,7 @@ import java.nio.FloatBuffer;
 
 /** <p>
  * A Vertex Buffer Object that keeps its vertices in a direct buffer. The data is uploaded on
- * {@link #bind(LevelScreen, int[])}, or right away by {@link #setVertices(float[], int, int)} while the buffer is bound.
+ * {@link #bind(ShaderProgram, int[])}, or right away by {@link #setVertices(float[], int, int)} while the buffer is bound.
  * </p>
  *
  * <p>
@@ -119,19 +119,19 @@ public class VertexBufferObject implements VertexData {
 	}
 
 	@Override
-	public void unbind (final ShaderProgram screen, final int[] locations) {
+	public void unbind (final ShaderProgram shader, final int[] locations) {
 		final GL20 gl = Gdx.gl20;
 		final int numAttributes = attributes.size();
 		if (locations == null) {
 			for (int i = 0; i < numAttributes; i++) {
-				screen.disableVertexAttribute(attributes.get(i).alias);
+				shader.disableVertexAttribute(attributes.get(i).alias);
 			}
 		} else {
 			for (int i = 0; i < numAttributes; i++) {
 				int location = locations[i];
 				// A negative location is skipped, both here and in bind.
 				if (location < 0) continue;
-				screen.disableVertexAttribute(location);
+				shader.disableVertexAttribute(location);
 			}
 		}
 		gl.glBindBuffer(GL20.GL_ARRAY_BUFFER, 0);
@@ -157,7 +157,7 @@ public class VertexBufferObject implements VertexData {
 	}
 
 	@Override
-	public void bind (final ShaderProgram screen, final int[] locations) {
+	public void bind (final ShaderProgram shader, final int[] locations) {
 		final GL20 gl = Gdx.gl20;
 		// The buffer must be current before glBufferData and the attribute pointers, which both
 		// act on GL_ARRAY_BUFFER.
@@ -172,20 +172,20 @@ public class VertexBufferObject implements VertexData {
 		if (locations == null) {
 			for (int i = 0; i < numAttributes; i++) {
 				final VertexAttribute attribute = attributes.get(i);
-				final int location = screen.getAttributeLocation(attribute.alias);
+				final int location = shader.getAttributeLocation(attribute.alias);
 				if (location < 0) continue;
-				screen.enableVertexAttribute(location);
+				shader.enableVertexAttribute(location);
 				// The stride vertexSize and each attribute's offset address it inside the
 				// interleaved vertex.
-				screen.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
+				shader.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
 			}
 		} else {
 			for (int i = 0; i < numAttributes; i++) {
 				final VertexAttribute attribute = attributes.get(i);
 				final int location = locations[i];
 				if (location < 0) continue;
-				screen.enableVertexAttribute(location);
-				screen.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
+				shader.enableVertexAttribute(location);
+				shader.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized, attributes.vertexSize, attribute.offset);
 			}
 		}
 		bound = true;

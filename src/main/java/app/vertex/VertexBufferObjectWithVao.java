@@ -88,7 +88,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 		}
 	}
 
-	private void unbindAttributes (ShaderProgram screen) {
+	private void unbindAttributes (ShaderProgram shader) {
 		// An empty cache means nothing was enabled, so there is nothing to disable.
 		if (attributeLocations.size == 0) return;
 
@@ -96,19 +96,19 @@ public class VertexBufferObjectWithVao implements VertexData {
 		for (int i = 0; i < numAttributes; i++) {
 			int location = attributeLocations.get(i);
 			if (location < 0) continue;
-			screen.disableVertexAttribute(location);
+			shader.disableVertexAttribute(location);
 		}
 	}
 
 	/**
 	 * Caches the attribute locations in the {@link IntArray}, so they are not looked up every frame. When the locations
-	 * differ from the cached ones, the attributes are enabled and their pointers set again on the given screen.
+	 * differ from the cached ones, the attributes are enabled and their pointers set again on the given shader.
 	 *
-	 * @param screen Current screen used with this VBO
+	 * @param shader Current shader used with this VBO
 	 * @param locations Used if specified (note: length must match vertex attribute amount), otherwise the locations are
 	 *           looked up by name.
 	 */
-	private void enableAttributes (ShaderProgram screen, int[] locations) {
+	private void enableAttributes (ShaderProgram shader, int[] locations) {
 		final GL20 gl = Gdx.gl;
 
 		boolean cacheMiss = false;
@@ -118,7 +118,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 			final int numAttributes = attributes.size();
 			if (locations == null) {
 				for (int i = 0; cacheMiss == false && i < numAttributes; i++) {
-					if (screen.getAttributeLocation(attributes.get(i).alias) != attributeLocations.get(i)) {
+					if (shader.getAttributeLocation(attributes.get(i).alias) != attributeLocations.get(i)) {
 						cacheMiss = true;
 					}
 				}
@@ -138,7 +138,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 			// array, so this buffer must be bound first.
 			gl.glBindBuffer(GL30.GL_ARRAY_BUFFER, bufferHandle);
 			// Disables the old cached locations before the cache is cleared.
-			unbindAttributes(screen);
+			unbindAttributes(shader);
 
 			attributeLocations.clear();
 			int numAttributes = attributes.size();
@@ -146,7 +146,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 				final VertexAttribute attribute = attributes.get(i);
 				int location;
 				if (locations == null) {
-					location = screen.getAttributeLocation(attribute.alias);
+					location = shader.getAttributeLocation(attribute.alias);
 					// Negative locations are cached too, so cache indices stay aligned with
 					// attribute indices.
 					attributeLocations.add(location);
@@ -155,8 +155,8 @@ public class VertexBufferObjectWithVao implements VertexData {
 					attributeLocations.add(location);
 				}
 				if (location < 0) continue;
-				screen.enableVertexAttribute(location);
-				screen.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized,
+				shader.enableVertexAttribute(location);
+				shader.setVertexAttribute(location, attribute.numComponents, attribute.type, attribute.normalized,
 						attributes.vertexSize, attribute.offset);
 			}
 		}
@@ -219,7 +219,7 @@ public class VertexBufferObjectWithVao implements VertexData {
 	}
 
 	@Override
-	public void unbind (ShaderProgram screen, final int[] locations) {
+	public void unbind (ShaderProgram shader, final int[] locations) {
 		final GL30 gl = Gdx.gl30;
 		// Attribute state lives in the vertex array, so unbinding it is enough and locations are
 		// ignored.
@@ -238,12 +238,12 @@ public class VertexBufferObjectWithVao implements VertexData {
 	}
 
 	@Override
-	public void bind (ShaderProgram screen, final int[] locations) {
+	public void bind (ShaderProgram shader, final int[] locations) {
 		GL30 gl = Gdx.gl30;
 		// The vertex array is bound first so the enable and pointer calls below are recorded in
 		// it.
 		gl.glBindVertexArray(vaoHandle);
-		enableAttributes(screen, locations);
+		enableAttributes(shader, locations);
 		// Runs after the attribute setup and binds the buffer itself.
 		uploadIfDirty(gl);
 		bound = true;

@@ -33,7 +33,7 @@ public interface VertexData extends Disposable {
 	 * </p>
 	 *
 	 * <p>
-	 * This can be called in between calls to {@link #bind(LevelScreen, int[])} and {@link #unbind(LevelScreen, int[])}. The vertex data
+	 * This can be called in between calls to {@link #bind(ShaderProgram, int[])} and {@link #unbind(ShaderProgram, int[])}. The vertex data
 	 * will be updated instantly.
 	 * </p>
 	 *
@@ -43,21 +43,21 @@ public interface VertexData extends Disposable {
 	public void setVertices (float[] vertices, int offset, int count);
 
 	/** Binds this VertexData for rendering via glDrawArrays or glDrawElements. The vertex attributes are enabled on the given
-	 * screen and bound via glVertexAttribPointer.
+	 * shader and bound via glVertexAttribPointer.
 	 *
-	 * @param screen the screen whose attribute locations are used
+	 * @param shader the shader whose attribute locations are used
 	 * @param locations array containing the attribute locations, or null to look them up by name. */
-	public void bind (ShaderProgram screen, int[] locations);
+	public void bind (ShaderProgram shader, int[] locations);
 
 	/** Unbinds this VertexData.
-	 * @param screen the screen whose attribute locations are used
+	 * @param shader the shader whose attribute locations are used
 	 * @param locations array containing the attribute locations, or null to look them up by name */
-	public void unbind(ShaderProgram screen, int[] locations);
+	public void unbind(ShaderProgram shader, int[] locations);
 
 	/** Invalidates the VertexData, creating its GL objects anew. */
 	public void invalidate ();
 
-	/** Any changes to the returned buffer are only guaranteed to be uploaded when {@link #bind(LevelScreen, int[])} is called
+	/** Any changes to the returned buffer are only guaranteed to be uploaded when {@link #bind(ShaderProgram, int[])} is called
 	 *
 	 * @param forWriting Whether or not any changes will be made to the buffer.
 	 * @return the underlying buffer holding the vertices. */
