@@ -64,7 +64,7 @@ public class MiniLifeBarHud {
 		
 			
 			
-			// Scaled down to 0.15 for the mini layout.
+			// Sprite.scale adds to the scale, so the face is drawn at 1.15 times its size.
 			face.scale(0.15f);
 			face.flip(true, false);
 			face.setPosition(barX+25-face.getWidth()/2, barY-(48)-face.getHeight()/2);

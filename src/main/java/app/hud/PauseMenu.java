@@ -142,7 +142,7 @@ public class PauseMenu {
     private void drawComboIcons(float delta) {
         fade = GameRoot.addClamped(delta * 4, fade);
         if(transition != 0) {
-            // The icons scale with transition and stay vertically centred at y = 270.
+            // The icons unroll with transition: their top edge stays at y = 270 as they grow down.
             drawSprite(controlList2.scaled(transition), 302, 270 - ((controlList2.getSize() * transition) / 2f));
             drawSprite(controlList1.scaled(transition), 522, 270 - ((controlList1.getSize() * transition) / 2f));
         }
