@@ -246,7 +246,7 @@ public class BattleScreen {
 	}
 	
 	public void updateIntro(float deltaTime) {
-		battle.controller.draw();
+		battle.spriteLayers.draw();
 		hud.drawScene(deltaTime, battle);
 		if(battle.isPaused()) {
 			hud.update(deltaTime);
@@ -264,7 +264,7 @@ public class BattleScreen {
 	}
 	
 	public void updateResult(float deltaTime) {
-		battle.controller.draw();
+		battle.spriteLayers.draw();
 		hud.render(battle);
 		hud.updatePanel(deltaTime);
 		
@@ -291,7 +291,7 @@ public class BattleScreen {
 	}
 	
 	public void update(float deltaTime) {
-		battle.controller.draw();
+		battle.spriteLayers.draw();
 		
 		updateEffects(battle.getPrimaryFighter());
 		updateEffects(battle.getSecondaryFighter());
@@ -484,7 +484,7 @@ public class BattleScreen {
 				
 				// A fresh copy is queued per ball so each keeps its own position and rotation
 				// while the template is reused; fallSpeed is used as degrees.
-				battle.controller.add(SpriteLayers.LAYER_FRONT, new Sprite(chargePoint));
+				battle.spriteLayers.add(SpriteLayers.LAYER_FRONT, new Sprite(chargePoint));
 			}
 		}
 	}

@@ -52,8 +52,8 @@ public class CoinEffect {
                     fighter.body.getPosition().y - 21.0F * this.progress, 56.0F * this.progress, 42.0F * this.progress);
             this.iconSprite.setBounds(fighter.body.getPosition().x - 28.0F * this.progress,
                     fighter.body.getPosition().y - 21.0F * this.progress, 56.0F * this.progress, 42.0F * this.progress);
-            match.controller.add(SpriteLayers.LAYER_BACK, this.ghostSprite);
-            match.controller.add(SpriteLayers.LAYER_BACK, this.iconSprite);
+            match.spriteLayers.add(SpriteLayers.LAYER_BACK, this.ghostSprite);
+            match.spriteLayers.add(SpriteLayers.LAYER_BACK, this.iconSprite);
             // The sound plays once per phase-3 run, when the effect reaches full size, and only if
             // the fighter has not hit.
             if ((this.progress >= 1.0F) && (!this.triggered) && (!fighter.hasHit)) {
@@ -66,10 +66,10 @@ public class CoinEffect {
                 this.progress = addClamped(-delta * 3.0F, this.progress);
                 this.ghostSprite.setBounds(fighter.body.getPosition().x - 28.0F * this.progress,
                         fighter.body.getPosition().y - 21.0F * this.progress, 56.0F * this.progress, 42.0F * this.progress);
-                match.controller.add(SpriteLayers.LAYER_BACK, this.ghostSprite);
+                match.spriteLayers.add(SpriteLayers.LAYER_BACK, this.ghostSprite);
                 this.iconSprite.setBounds(fighter.body.getPosition().x - 28.0F,
                         fighter.body.getPosition().y - 21.0F, 56.0F, 42.0F);
-                match.controller.add(SpriteLayers.LAYER_BACK, this.iconSprite);
+                match.spriteLayers.add(SpriteLayers.LAYER_BACK, this.iconSprite);
                 if (this.triggered) {
                     // Re-arms the sound for the next time phase 3 is entered.
                     this.triggered = false;
@@ -81,7 +81,7 @@ public class CoinEffect {
                     this.progressAlt = addClamped(-delta * 3.0F, this.progressAlt);
                     this.iconSprite.setBounds(fighter.body.getPosition().x - 28.0F * this.progressAlt,
                             fighter.body.getPosition().y - 21.0F * this.progressAlt, 56.0F * this.progressAlt, 42.0F * this.progressAlt);
-                    match.controller.add(SpriteLayers.LAYER_BACK, this.iconSprite);
+                    match.spriteLayers.add(SpriteLayers.LAYER_BACK, this.iconSprite);
                 }
             }
         }

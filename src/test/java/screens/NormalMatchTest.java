@@ -82,7 +82,7 @@ public class NormalMatchTest {
         assertEquals(TournamentMatch.Fighter.RUKIA, picks.secondFighter);
         assertEquals(TournamentMatch.Location.SCHOOL, picks.location);
         assertEquals(1, picks.difficulty);
-        assertEquals("Ichigo2State", match.getPrimaryFighter().combo.getClass().getSimpleName());
+        assertEquals("Ichigo2State", match.getPrimaryFighter().form.getClass().getSimpleName());
 
         // A few hits from the end, as a long fight would leave the CPU.
         h.run(() -> match.getSecondaryFighter().setHealth(45));

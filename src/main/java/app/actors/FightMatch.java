@@ -37,7 +37,7 @@ public abstract class FightMatch {
     Fighter fighter1, fighter2;
     public ArrayList<Fighter> fighters;
 
-    public SpriteLayers controller;
+    public SpriteLayers spriteLayers;
     public BallSpawner ballSpawner;
     public int state;
     CollisionResolver contactSolver;
@@ -72,7 +72,7 @@ public abstract class FightMatch {
         faceEachOther();
         createArena(location);
         world.setContactListener(contactListener);
-        controller = new SpriteLayers();
+        spriteLayers = new SpriteLayers();
         ballSpawner = new BallSpawner(world);
         contactSolver = new CollisionResolver(world, new RayCastCallback() {
             @Override
@@ -588,7 +588,7 @@ public abstract class FightMatch {
                 accumulator -= FIXED_TIMESTEP;
             }
 
-            controller.clear();
+            spriteLayers.clear();
 
             // Counter flags for both sides come from the states as they stand before either
             // fighter updates this step.

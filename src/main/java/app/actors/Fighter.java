@@ -27,7 +27,7 @@ public class Fighter implements RayCastCallback
     public Body body;
     public Walker primaryHitbox;
     public Walker secondaryHitbox;
-    public FighterBase combo;
+    public FighterBase form;
     private int state;
     private int action;
     public int previousAction;
@@ -384,7 +384,7 @@ public class Fighter implements RayCastCallback
                 // keeps a stagger from overwriting it.
                 if(getHitStop() == 1) return;
 
-                combo.resetPhase();
+                form.resetPhase();
 
                 setState(8);
 
@@ -2110,8 +2110,8 @@ public class Fighter implements RayCastCallback
         }
 
         contacts = new FrameAnimation();
-        combo.resetPhase();
-        combo.held = false;
+        form.resetPhase();
+        form.held = false;
         inputBuffered = false;
 
         hitSpecial = false;

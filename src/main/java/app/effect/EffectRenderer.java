@@ -84,7 +84,7 @@ public class EffectRenderer {
 
         // Keyframe sprites are shared by every particle of the same type, and the next call
         // mutates them again. The copy freezes this particle's bounds and color for the layer.
-        scene.controller.add(layer, new Sprite(s));
+        scene.spriteLayers.add(layer, new Sprite(s));
     }
 
     /** Tints the animation from red over orange to green by the particle's power (0..150). */

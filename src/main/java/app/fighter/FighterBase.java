@@ -57,7 +57,7 @@ public abstract class FighterBase {
         fighter = parent;
         // The fighter is linked to this object and its hitboxes are cleared before the animations
         // load.
-        fighter.combo = this;
+        fighter.form = this;
         fighter.primaryHitbox = null;
         fighter.secondaryHitbox = null;
         loadAnimations();
@@ -434,7 +434,7 @@ public abstract class FighterBase {
         // negative width. For example, with a width of 60, body x 100 and facing -1, x becomes 130
         // and the width -60, which covers 70 to 130.
         frame.setBounds(fighter.body.getPosition().x - Math.abs(frame.getWidth()) * fighter.getFacing() / 2, fighter.body.getPosition().y  - frame.getHeight() / 2 + (frame.getBoundingRectangle().height + spriteGap) * (scale.y) / 2, Math.abs(frame.getWidth()) * fighter.getFacing(), frame.getHeight());
-        match.controller.add(layer, frame);
+        match.spriteLayers.add(layer, frame);
     }
 
     /*
@@ -501,7 +501,7 @@ public abstract class FighterBase {
     Add sprite to group for drawing
     */
     public void drawSprite(int layer, Sprite frame) {
-        match.controller.add(layer, frame);
+        match.spriteLayers.add(layer, frame);
     }
 
     /*

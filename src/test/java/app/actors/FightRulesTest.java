@@ -237,16 +237,16 @@ public class FightRulesTest {
     public void chargingAtLowHealthTransformsForTwentySeconds() {
         h.run(() -> player.applyDamage(280));
         assertEquals(1, player.phase);
-        assertEquals("Ichigo1State", player.combo.getClass().getSimpleName());
+        assertEquals("Ichigo1State", player.form.getClass().getSimpleName());
         h.touchDown(BUTTONS_X, PAD_Y);
         h.seconds(3);
         h.touchUp(BUTTONS_X, PAD_Y);
         h.frames(2);
-        assertEquals("Ichigo2State", player.combo.getClass().getSimpleName());
+        assertEquals("Ichigo2State", player.form.getClass().getSimpleName());
         h.seconds(19);
-        assertEquals("Ichigo2State", player.combo.getClass().getSimpleName());
+        assertEquals("Ichigo2State", player.form.getClass().getSimpleName());
         h.seconds(2);
-        assertEquals("Ichigo1State", player.combo.getClass().getSimpleName());
+        assertEquals("Ichigo1State", player.form.getClass().getSimpleName());
         assertEquals(6, player.phase);
     }
 
