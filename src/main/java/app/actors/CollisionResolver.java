@@ -38,15 +38,15 @@ public class CollisionResolver {
     }
 
     /**
-     * Facing fighters in states 12 or 13 start a grab only if each is counterable or hit-confirmed
+     * Facing fighters in states 12 or 13 start a clash only if each is counterable or hit-confirmed
      * and not blocked. Their states are saved so the winner can return to its own. The locks and
      * counter reset on every such frame.
      */
     private void resolveBump(Fighter a, Fighter b, float delta) {
         if ((a.getState() == 12 || a.getState() == 13) && (b.getState() == 12 || b.getState() == 13) && a.getFacing() != b.getFacing()) {
             if ((a.counterable || a.hitConfirmed) && !a.blocked && (b.counterable || b.hitConfirmed) && !b.blocked) {
-                a.grabbing = true;
-                b.grabbing = true;
+                a.clashing = true;
+                b.clashing = true;
                 stateA = a.getState();
                 stateB = b.getState();
                 contactPoint.set(a.body.getPosition().x + a.getAttackRange() * a.getFacing(), a.body.getPosition().y);
@@ -71,13 +71,13 @@ public class CollisionResolver {
                 spawnDust(a, delta);
                 spawnDust(b, delta);
             }
-            a.chargeTime += delta;
-            b.chargeTime += delta;
+            a.clashTime += delta;
+            b.clashTime += delta;
             // The clash ends after 3 s. The higher comboCount wins, and the loser takes attack 7
             // or 8 depending on the winner's action 24 or 25.
-            if (a.chargeTime > 3) {
-                a.chargeTime = 0f;
-                b.chargeTime = 0f;
+            if (a.clashTime > 3) {
+                a.clashTime = 0f;
+                b.clashTime = 0f;
                 // Both enter 16 first, and the winner's state is then overwritten with its saved
                 // one.
                 a.setState(16);
@@ -102,8 +102,8 @@ public class CollisionResolver {
                     a.setInputHeld(false);
                     b.setInputHeld(false);
                 }
-                a.grabbing = false;
-                b.grabbing = false;
+                a.clashing = false;
+                b.clashing = false;
             }
         }
     }
@@ -125,9 +125,9 @@ public class CollisionResolver {
                 soundTimer = 0f;
                 spawnDust(hitting, delta);
             }
-            if ((hitting.chargeTime += delta) > 3) {
-                hitting.chargeTime = 0;
-                over.chargeTime = 0;
+            if ((hitting.clashTime += delta) > 3) {
+                hitting.clashTime = 0;
+                over.clashTime = 0;
                 hitting.contacts.setPlaying(false);
                 over.contacts.setPlaying(false);
                 hitting.setState(16);

@@ -366,7 +366,7 @@ public class DualCarWorld extends FightMatch
 					public void onPress()
 					{
 						if(!isPaused() && getPrimaryFighter().getState() == 0 && !getPrimaryFighter().isAirborne())
-							getPrimaryFighter().tryGrab();
+							getPrimaryFighter().dropThroughPlatform();
 					}
 					
 					@Override
@@ -801,12 +801,12 @@ public class DualCarWorld extends FightMatch
 					{
 						if(firstCar.body.getLinearVelocityFromLocalPoint(m.getPoints()[i].localPoint).y < 0)
 						{
-							if(!firstCar.grabbed && firstCar.getState() != 9) 
+							if(!firstCar.droppingThrough && firstCar.getState() != 9) 
 							{
 								if(highGroundFixture.getBody().getPosition().y < firstCar.body.getPosition().y-firstCar.halfHeight/2) 
 								{
 									c.setEnabled(true);
-									firstCar.grabbable = true;
+									firstCar.onPlatform = true;
 									firstCar.land();
 									return;
 								}
@@ -873,13 +873,13 @@ public class DualCarWorld extends FightMatch
 			}
 			if(wallFixture != null)
 			{
-				firstCar.pendingHit = false;
+				firstCar.touchingWall = false;
 				return;
 			}
 			if(secondCar != null)
 			{
-				firstCar.lockedAttack = false; 
-				secondCar.lockedAttack = false;
+				firstCar.touchingOpponent = false; 
+				secondCar.touchingOpponent = false;
 				return;
 			}
 		}
@@ -900,9 +900,9 @@ public class DualCarWorld extends FightMatch
 				{
 					firstCar.land();
 					
-					if(firstCar.grabbed)
-						firstCar.grabbed = false;
-					firstCar.grabbable = false;
+					if(firstCar.droppingThrough)
+						firstCar.droppingThrough = false;
+					firstCar.onPlatform = false;
 				}
 				return;
 			}
@@ -919,14 +919,14 @@ public class DualCarWorld extends FightMatch
 			}
 			if(wallFixture != null)
 			{
-				// Set here and cleared in endContact; lockedAttack below pairs the same way.
-				firstCar.pendingHit = true;
+				// Set here and cleared in endContact; touchingOpponent below pairs the same way.
+				firstCar.touchingWall = true;
 				return;
 			}
 			if(secondCar != null)
 			{
-				firstCar.lockedAttack = true; 
-				secondCar.lockedAttack = true;
+				firstCar.touchingOpponent = true; 
+				secondCar.touchingOpponent = true;
 				return;
 			}
 		}

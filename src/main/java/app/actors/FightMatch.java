@@ -86,7 +86,7 @@ public abstract class FightMatch {
                 // again. Coming from state 13 keeps comboCount at 7 into state 15; any other state
                 // resets it to 0.
                 if (!getPrimaryFighter().blocked) {
-                    getPrimaryFighter().chargeTime = 0;
+                    getPrimaryFighter().clashTime = 0;
                     if (getPrimaryFighter().getState() == 13) getPrimaryFighter().comboCount = 7;
                     else getPrimaryFighter().comboCount = 0;
                     getPrimaryFighter().setState(15);
@@ -97,7 +97,7 @@ public abstract class FightMatch {
                     getPrimaryFighter().hitSpecial = true;
                 }
                 if (!getSecondaryFighter().blocked) {
-                    getSecondaryFighter().chargeTime = 0;
+                    getSecondaryFighter().clashTime = 0;
                     if (getSecondaryFighter().getState() == 13) getSecondaryFighter().comboCount = 7;
                     else getSecondaryFighter().comboCount = 0;
                     getSecondaryFighter().setState(15);
@@ -182,13 +182,13 @@ public abstract class FightMatch {
 
     /**
      * Both fighters are clamped first. They are then pushed apart only when neither is airborne and
-     * their grabbable flags differ, each shifted by half the overlap along its own facing.
+     * their onPlatform flags differ, each shifted by half the overlap along its own facing.
      */
     private void separateFighters() {
         clampToBounds(getPrimaryFighter());
         clampToBounds(getSecondaryFighter());
 
-        if (!getPrimaryFighter().isAirborne() && !getSecondaryFighter().isAirborne() && getPrimaryFighter().grabbable != getSecondaryFighter().grabbable) {
+        if (!getPrimaryFighter().isAirborne() && !getSecondaryFighter().isAirborne() && getPrimaryFighter().onPlatform != getSecondaryFighter().onPlatform) {
 
             if (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x < getPrimaryFighter().halfWidth && getPrimaryFighter().getMoveDirection() == -1) {
                 float overlap = getPrimaryFighter().halfWidth - (getPrimaryFighter().body.getPosition().x - getSecondaryFighter().body.getPosition().x);
@@ -347,9 +347,9 @@ public abstract class FightMatch {
                             if (getPrimaryFighter().getState() == 4) {
                                 if (!getPrimaryFighter().isAirborne() && !getPrimaryFighter().countering)
                                     getPrimaryFighter().resetActionState();
-                                // A countering fighter is not reset; heldDown records that the
+                                // A countering fighter is not reset; guardReleased records that the
                                 // button was let go.
-                                if (getPrimaryFighter().countering) getPrimaryFighter().heldDown = true;
+                                if (getPrimaryFighter().countering) getPrimaryFighter().guardReleased = true;
                             }
                         }
 
@@ -362,10 +362,10 @@ public abstract class FightMatch {
                 case 6://X
                     i.listener = new Knob.KnobListener() {
                         @Override
-                        public void onPress() {//grab
+                        public void onPress() {//drop through the platform
                             if (isPaused()) return;
                             if (getPrimaryFighter().getState() == 0 && !getPrimaryFighter().isAirborne())
-                                getPrimaryFighter().tryGrab();
+                                getPrimaryFighter().dropThroughPlatform();
                         }
 
                         @Override

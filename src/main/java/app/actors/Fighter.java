@@ -49,8 +49,8 @@ public class Fighter implements RayCastCallback
     public boolean recovering = false;
     private float actionDuration = 0f;
 
-    public boolean grabbable = false;
-    boolean grabbed = false;
+    public boolean onPlatform = false;
+    boolean droppingThrough = false;
 
     private float animTimer = 0f;
     public int inputCommand = 0;
@@ -65,21 +65,21 @@ public class Fighter implements RayCastCallback
     private float chargeRangeHigh = 3.7f;
     boolean pinned = false;
     private boolean canCounter = false;
-    public boolean pendingHit = false;
+    public boolean touchingWall = false;
     public boolean landing = false;
     public boolean canBounce = true;
     public boolean flipped = false;
     public boolean reversed = false;
-    boolean lockedAttack = false;
+    boolean touchingOpponent = false;
     int comboCount = 0;
-    float chargeTime = 0;
+    float clashTime = 0;
     public boolean inputBuffered = false;
     public float startX = 0f;
     public float targetX = -80f;
     Vector2 dashTarget = new Vector2();
     boolean drawn  = true;
     public boolean countering = false;
-    public boolean heldDown = false;
+    public boolean guardReleased = false;
     public ArrayList timers = new ArrayList();
 
     private int lastDamage = 0;
@@ -119,13 +119,13 @@ public class Fighter implements RayCastCallback
 
     long loopSoundId = -1; // -1 = not playing
 
-    public boolean wasAirborne = false;
+    public boolean perfectGuard = false;
     public int lastHitStrength = 0;
     public int meter = 0;
     float meterDecay = 0f;
     public boolean hitSpecial = false;
     public FrameAnimation contacts = new FrameAnimation();
-    public boolean grabbing = false;
+    public boolean clashing = false;
     public FightMatch game;
     private World world;
     public float halfWidth;
@@ -283,13 +283,13 @@ public class Fighter implements RayCastCallback
             getOpponent(this).comboHits = 0;
             countering = true;
 
-            // A block within 0.15 of the last action change sets wasAirborne, which moves the
+            // A block within 0.15 of the last action change sets perfectGuard, which moves the
             // whole magnitude into totalBlocked instead of the shield.
             if (stateTime < 0.15f)
             {
-                wasAirborne = true;
+                perfectGuard = true;
             }
-            if (wasAirborne && strength == 9)
+            if (perfectGuard && strength == 9)
             {
                 game.pendingEvents.add(new Particle(body.getPosition(), 14, -getFacing()));
                 game.pendingEvents.add(new Particle(new Vector2(body.getPosition().x + spawnOffset, body.getPosition().y), 1, getFacing()));
@@ -298,9 +298,9 @@ public class Fighter implements RayCastCallback
             // Special hits and strength 9 never touch the shield.
             if(!special && strength != 9)
             {
-                if(wasAirborne && magnitude != 0)
+                if(perfectGuard && magnitude != 0)
                 {
-                    wasAirborne = false;
+                    perfectGuard = false;
                     totalBlocked += magnitude;
                     magnitude = 0;
                 }
@@ -753,7 +753,7 @@ public class Fighter implements RayCastCallback
     }
 
     /**
-     * In state 10, an opponent closer than 3 with matching grabbable causes a clash, and otherwise
+     * In state 10, an opponent closer than 3 with matching onPlatform causes a clash, and otherwise
      * the fighter gets up. Outside attack states 7, 12 and 13 a counter is attempted.
      */
     public void respondToOpponent(Fighter opponent)
@@ -765,7 +765,7 @@ public class Fighter implements RayCastCallback
 
         if(getState() == 10)
         {
-            if(Math.abs(body.getPosition().x - opponent.body.getPosition().x) < 3f && grabbable == opponent.grabbable)
+            if(Math.abs(body.getPosition().x - opponent.body.getPosition().x) < 3f && onPlatform == opponent.onPlatform)
             {
                 tryClash(opponent);
                 return;
@@ -836,10 +836,10 @@ public class Fighter implements RayCastCallback
                 startJump();
                 break;
             case 7:
-                startDive();
+                startGuard();
                 break;
             case 8:
-                startDodge();
+                startAttack();
                 break;
             case 24:
                 startSpecialA();
@@ -848,10 +848,10 @@ public class Fighter implements RayCastCallback
                 startSpecialB();
                 break;
             case 26:
-                dashBackward();
+                dashLeft();
                 break;
             case 27:
-                dashForward();
+                dashRight();
                 break;
             case 28:
                 setAction(28);
@@ -922,7 +922,7 @@ public class Fighter implements RayCastCallback
      * Costs 10 energy and cannot restart while action 26 is active. startX is the origin
      * updateSlide measures its 7-unit limit from.
      */
-    private void dashBackward()
+    private void dashLeft()
     {
         if(isAirborne() || energy < 10 || getAction() == 26)
         {
@@ -966,7 +966,7 @@ public class Fighter implements RayCastCallback
         world.rayCast(this, body.getPosition(), dashTarget);
     }
 
-    private void dashForward()
+    private void dashRight()
     {
         if(isAirborne() || energy < 10 || getAction() == 27)
         {
@@ -1118,7 +1118,7 @@ public class Fighter implements RayCastCallback
      * Refused while drawn is false, which drainShield sets on a guard break. Event D carries the
      * shield value at queue time and stays until cancelPendingEvents.
      */
-    private void startDive()
+    private void startGuard()
     {
         if(!drawn)
         {
@@ -1262,7 +1262,7 @@ public class Fighter implements RayCastCallback
         subState++;
     }
 
-    private void startDodge()
+    private void startAttack()
     {
         if(getState() == 7)
         {
@@ -1354,7 +1354,7 @@ public class Fighter implements RayCastCallback
                 startCharge();
                 break;
             case 7:
-                startDive();
+                startGuard();
                 break;
             case 26:
             case 27:
@@ -1431,14 +1431,14 @@ public class Fighter implements RayCastCallback
         landing = false;
     }
 
-     public void tryGrab()
+     public void dropThroughPlatform()
      {
-        if(grabbable)
+        if(onPlatform)
         {
             setState(2);
             setAction(5);
             setAirborne(true);
-            grabbed = true;
+            droppingThrough = true;
         }
     }
 
@@ -1660,7 +1660,7 @@ public class Fighter implements RayCastCallback
 
     /**
      * The ray cast runs every frame in state 7, and in states 12 and 13 only before their hitbox
-     * exists and while not grabbing.
+     * exists and while not clashing.
      */
     private void tickActionTimers(float delta)
     {
@@ -1668,12 +1668,12 @@ public class Fighter implements RayCastCallback
         {
             world.rayCast(this, body.getPosition(), getTarget());
         }
-        else if(getState() == 12 && primaryHitbox == null && !grabbing)
+        else if(getState() == 12 && primaryHitbox == null && !clashing)
         {
             world.rayCast(this, body.getPosition(), getTarget());
 
         }
-        else if(getState() == 13 && secondaryHitbox == null && !grabbing)
+        else if(getState() == 13 && secondaryHitbox == null && !clashing)
         {
             world.rayCast(this, body.getPosition(), getTarget());
 
@@ -1838,10 +1838,10 @@ public class Fighter implements RayCastCallback
 
         // Holding down in state 7 cancels the attack at once.
         if(getState() == 7
-            && heldDown)
+            && guardReleased)
         {
             countering = false;
-            heldDown = false;
+            guardReleased = false;
             resetActionState();
             return;
         }
@@ -2092,13 +2092,13 @@ public class Fighter implements RayCastCallback
         setWalkSpeed(baseSpeed);
 
 
-        if(wasAirborne)
+        if(perfectGuard)
         {
-            wasAirborne = false;
+            perfectGuard = false;
         }
-        if(grabbing)
+        if(clashing)
         {
-            grabbing  = false;
+            clashing  = false;
         }
 
         cancelPendingEvents();
@@ -2665,7 +2665,7 @@ public class Fighter implements RayCastCallback
             {
                 if((counterable || hitConfirmed) && !blocked)
                 {
-                    chargeTime = 0f;
+                    clashTime = 0f;
 
                     if(getState() == 13)
                     {

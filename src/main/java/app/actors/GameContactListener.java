@@ -232,7 +232,7 @@ public class GameContactListener extends FightMatch {
 							.localPoint)
 							.y < 0) ? 1 : 0;
 							if (colliding != 0) {
-								if (!this.playerA.grabbed) {
+								if (!this.playerA.droppingThrough) {
 									if (this.playerA.getState() != 9) {
 										if (this.groundFixture.getBody().getPosition()
 										.y < this.playerA.body.getPosition()
@@ -241,7 +241,7 @@ public class GameContactListener extends FightMatch {
 										.halfHeight
 										/ 2.0f) {
 											contact.setEnabled(true);
-											this.playerA.grabbable = true;
+											this.playerA.onPlatform = true;
 											this.playerA.land();
 											return;
 										}
@@ -308,10 +308,10 @@ public class GameContactListener extends FightMatch {
 						this.playerA.clearCounter();
 					}
 				} else if (this.wallFixture != null) {
-					this.playerA.pendingHit = false;
+					this.playerA.touchingWall = false;
 				} else if (this.playerB != null) {
-					this.playerA.lockedAttack = false;
-					this.playerB.lockedAttack = false;
+					this.playerA.touchingOpponent = false;
+					this.playerB.touchingOpponent = false;
 				}
 			}
 		}
@@ -328,16 +328,16 @@ public class GameContactListener extends FightMatch {
 			this.classify(contact.getFixtureB());
 
 			if (this.playerA != null) {
-				// Only Ground, not HighGround, clears grabbed and grabbable.
+				// Only Ground, not HighGround, clears droppingThrough and onPlatform.
 				if (this.groundFixture != null) {
 					if (this.groundFixture.getUserData()
 					== "Ground") {
 						this.playerA.land();
-						if (this.playerA.grabbed) {
-							this.playerA.grabbed = false;
+						if (this.playerA.droppingThrough) {
+							this.playerA.droppingThrough = false;
 						}
 
-						this.playerA.grabbable = false;
+						this.playerA.onPlatform = false;
 					}
 				} else if (this.ball != null) {
 					// A ball counts as hit only outside fighter states 8 to 10; hitHigh tells
@@ -349,10 +349,10 @@ public class GameContactListener extends FightMatch {
 						this.ball.hitHigh = this.playerA.playerOne;
 					}
 				} else if (this.wallFixture != null) {
-					this.playerA.pendingHit = true;
+					this.playerA.touchingWall = true;
 				} else if (this.playerB != null) {
-					this.playerA.lockedAttack = true;
-					this.playerB.lockedAttack = true;
+					this.playerA.touchingOpponent = true;
+					this.playerB.touchingOpponent = true;
 				}
 			}
 		}

@@ -81,9 +81,9 @@ public class BossBrain extends FighterBrain {
     }
 
     private void reactToEnvironment(float d) {
-        if (opponent.grabbable && !fighter.grabbable) {
+        if (opponent.onPlatform && !fighter.onPlatform) {
             goUnderThenJump();
-        } else if (!opponent.grabbable && fighter.grabbable) {
+        } else if (!opponent.onPlatform && fighter.onPlatform) {
             switch (random.nextInt(2)) {
                 case 0:
                     crouch();
@@ -143,7 +143,7 @@ public class BossBrain extends FighterBrain {
             powerUp();
         }
 
-        if (fighter.pendingHit) {
+        if (fighter.touchingWall) {
             if (stateMachine.isInState(FighterState.RIGHT) || stateMachine.isInState(FighterState.LEFT)) {
                 actionMachine.changeState(BossState.NORMAL);
             }
@@ -196,7 +196,7 @@ public class BossBrain extends FighterBrain {
                             guardFor(random.nextFloat() * 0.4f + 0.2f);
                             break;
                         case 3:
-                            if (opponent.grabbable == fighter.grabbable) {
+                            if (opponent.onPlatform == fighter.onPlatform) {
                                 jumpNow();
                             }
                             break;

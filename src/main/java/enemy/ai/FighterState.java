@@ -275,9 +275,9 @@ public enum FighterState implements State<FighterBrain> {
     }
 
     public void act(FighterBrain brain) {
-      // tryGrab runs only when the fighter's state is 0 and it is not airborne.
+      // dropThroughPlatform runs only when the fighter's state is 0 and it is not airborne.
       if (brain.fighter.getState() == 0 && !brain.fighter.isAirborne()) {
-        brain.fighter.tryGrab();
+        brain.fighter.dropThroughPlatform();
       }
     }
 
