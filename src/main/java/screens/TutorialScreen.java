@@ -342,9 +342,9 @@ public class TutorialScreen implements Screen {
 			}
 			else if (step == 23) {
 				if (showHints) {
-					// Points at charge until the fighter is landing, then at super, following the
+					// Points at charge until the fighter is charged, then at super, following the
 					// charge-then-super order in the text.
-					if (!battle.getPrimaryFighter().landing)
+					if (!battle.getPrimaryFighter().charged)
 						drawTapMarker(7);
 					else
 						drawTapMarker(6);

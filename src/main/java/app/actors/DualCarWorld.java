@@ -454,7 +454,7 @@ public class DualCarWorld extends FightMatch
 					{
 						if(!isPaused() && !getPrimaryFighter().isAirborne())
 						{
-							if(!getPrimaryFighter().landing)
+							if(!getPrimaryFighter().charged)
 							{
 								getPrimaryFighter().tryCommand(24, 12);
 								return;

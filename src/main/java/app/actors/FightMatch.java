@@ -440,8 +440,8 @@ public abstract class FightMatch {
                         public void onPress() {
                             if (isPaused()) return;
                             if (getPrimaryFighter().isAirborne()) return;
-                            // When landing is set, down sends 25 (fast fall) instead of crouch.
-                            if (!getPrimaryFighter().landing)
+                            // When charged is set, down sends 25 (fast fall) instead of crouch.
+                            if (!getPrimaryFighter().charged)
                                 getPrimaryFighter().tryCommand(24/*crouch*/, 12/*grounded*/);
                             else getPrimaryFighter().tryCommand(25/*fastfall*/, 13);
                         }

@@ -63,10 +63,10 @@ public class Fighter implements RayCastCallback
     boolean blocked = false;
     private float chargeRangeLow = 3.7f;
     private float chargeRangeHigh = 3.7f;
-    boolean pinned = false;
+    boolean airJumpUsed = false;
     private boolean canCounter = false;
     public boolean touchingWall = false;
-    public boolean landing = false;
+    public boolean charged = false;
     public boolean canBounce = true;
     public boolean flipped = false;
     public boolean reversed = false;
@@ -77,7 +77,7 @@ public class Fighter implements RayCastCallback
     public float startX = 0f;
     public float targetX = -80f;
     Vector2 dashTarget = new Vector2();
-    boolean drawn  = true;
+    boolean canGuard  = true;
     public boolean countering = false;
     public boolean guardReleased = false;
     public ArrayList timers = new ArrayList();
@@ -1115,12 +1115,12 @@ public class Fighter implements RayCastCallback
     }
 
     /**
-     * Refused while drawn is false, which drainShield sets on a guard break. Event D carries the
+     * Refused while canGuard is false, which drainShield sets on a guard break. Event D carries the
      * shield value at queue time and stays until cancelPendingEvents.
      */
     private void startGuard()
     {
-        if(!drawn)
+        if(!canGuard)
         {
             return;
         }
@@ -1157,7 +1157,7 @@ public class Fighter implements RayCastCallback
 
         }
 
-        landing = true;
+        charged = true;
     }
 
     /**
@@ -1188,7 +1188,7 @@ public class Fighter implements RayCastCallback
 
 
     /**
-     * While airborne only one extra push is allowed, and pinned blocks repeats until land clears it.
+     * While airborne only one extra push is allowed, and airJumpUsed blocks repeats until land clears it.
      */
     private void startJump()
     {
@@ -1207,9 +1207,9 @@ public class Fighter implements RayCastCallback
         }
         else
         {
-            if(!pinned)
+            if(!airJumpUsed)
             {
-                pinned = true;
+                airJumpUsed = true;
                 setAction(4);
                 float pinForce = body.getMass() * (6f - body.getLinearVelocity().y);
                 body.applyLinearImpulse(0f,
@@ -1414,7 +1414,7 @@ public class Fighter implements RayCastCallback
     }
 
     /**
-     * After a charge (previousAction 3), landing stays set until stateTime passes 0.4, and
+     * After a charge (previousAction 3), charged stays set until stateTime passes 0.4, and
      * otherwise it clears every frame.
      */
     private void resetAttackFlag()
@@ -1423,12 +1423,12 @@ public class Fighter implements RayCastCallback
         {
             if(stateTime > 0.4f)
             {
-                landing = false;
+                charged = false;
             }
             return;
         }
 
-        landing = false;
+        charged = false;
     }
 
      public void dropThroughPlatform()
@@ -1909,7 +1909,7 @@ public class Fighter implements RayCastCallback
 
         locked = true;
         setAirborne(false);
-        pinned = false;
+        airJumpUsed = false;
     }
 
 
@@ -2489,7 +2489,7 @@ public class Fighter implements RayCastCallback
     }
 
     /**
-     * Shield does not refill while action 7 is set. drawn returns at 16, which takes four ticks of
+     * Shield does not refill while action 7 is set. canGuard returns at 16, which takes four ticks of
      * +4 from zero.
      */
     public void recoverShield()
@@ -2501,19 +2501,19 @@ public class Fighter implements RayCastCallback
 
         if(shield >= 16)
         {
-            drawn = true;
+            canGuard = true;
         }
     }
 
     /**
-     * A hit at least as large as the shield breaks the guard, setting state 17 and clearing drawn.
+     * A hit at least as large as the shield breaks the guard, setting state 17 and clearing canGuard.
      */
     public void drainShield(final int amount)
     {
 
         if(amount >= shield)
         {
-            drawn = false;
+            canGuard = false;
             setState(17);
 
             applyDamage(amount - shield);

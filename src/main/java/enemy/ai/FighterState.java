@@ -375,8 +375,8 @@ public enum FighterState implements State<FighterBrain> {
 
     public void act(FighterBrain brain) {
       if (!brain.fighter.isAirborne()) {
-        // landing selects command 25 with 13 instead of 24 with 12.
-        if (!brain.fighter.landing) {
+        // charged selects command 25 with 13 instead of 24 with 12.
+        if (!brain.fighter.charged) {
           brain.fighter.tryCommand(24, 12);
         } else {
           brain.fighter.tryCommand(25, 13);
