@@ -15,7 +15,7 @@ import app.progress.Game;
 import enemy.ai.BossBrain;
 
 /**
- * Second-round match screen. phase is 0 until initRace has run and 1 afterwards; the callbacks
+ * Second-round match screen. phase is 0 until initMatch has run and 1 afterwards; the callbacks
  * check phase because the match objects are null before that.
  */
 public class GameScreen2 implements Screen {
@@ -49,7 +49,7 @@ public class GameScreen2 implements Screen {
         // loaded here, and render polls until the UI is ready.
         if (match.progress == 0) {
             match.buildCandidatePairs();
-            initRace();
+            initMatch();
         } else {
             match.loadSecondaryAssets(game);
         }
@@ -140,7 +140,7 @@ public class GameScreen2 implements Screen {
         // once.
         trackController.state = 2;
 
-        // Remaining health is stored so the next initRace can carry it over.
+        // Remaining health is stored so the next initMatch can carry it over.
         config.primaryHealth =trackPair.getPrimaryFighter().health;
 
         if (config.teamMatch) config.leadHealth = trackPair.getLeadFighter().health;
@@ -153,7 +153,7 @@ public class GameScreen2 implements Screen {
      * Order matters: the location comes before the match object that takes it, reset comes before
      * handleInput, and the AI is created last because it needs both fighters.
      */
-    private void initRace () {
+    private void initMatch () {
         gameState = new HudController(app.atlas, config);
         hud = config.createLocationScreen(config.location, app.ui);
 
@@ -240,8 +240,8 @@ public class GameScreen2 implements Screen {
                 break;
             case 1:
                 trackController.render(d);
-                if (config.teamMatch) checkLanesDual(d);
-                else checkLanes(d);
+                if (config.teamMatch) checkResultDual(d);
+                else checkResult(d);
                 break;
             case 2:
 
@@ -252,7 +252,7 @@ public class GameScreen2 implements Screen {
     }
 
     // Advances the first active hitbox of the given fighter (state -1 marks an inactive hitbox)
-    private void advanceLane (Fighter u, float d) {
+    private void advanceHitbox (Fighter u, float d) {
         // A hitbox only advances while its fighter's hit stop is 0.
         if (u.getHitStop() == 0) {
             if (u.primaryHitbox != null && u.primaryHitbox.state != -1) {
@@ -267,7 +267,7 @@ public class GameScreen2 implements Screen {
      * Hit stop 1 on the primary fighter ends in a loss, and on the secondary in a win. Either
      * needs state 10, horizontal speed under 1, and elapsed at 1 or more.
      */
-    private void checkLanes (float d) {
+    private void checkResult (float d) {
         if (trackPair.getPrimaryFighter().getHitStop() == 1) {
             trackController.elapsed = app.addClamped(2f * d, trackController.elapsed);
 
@@ -279,7 +279,7 @@ public class GameScreen2 implements Screen {
                 }
             }
 
-            advanceLane(trackPair.getSecondaryFighter(), d);
+            advanceHitbox(trackPair.getSecondaryFighter(), d);
         }
 
         else if (trackPair.getSecondaryFighter().getHitStop() == 1) {
@@ -293,7 +293,7 @@ public class GameScreen2 implements Screen {
                 }
             }
 
-            advanceLane(trackPair.getPrimaryFighter(), d);
+            advanceHitbox(trackPair.getPrimaryFighter(), d);
         }
     }
 
@@ -301,7 +301,7 @@ public class GameScreen2 implements Screen {
      * A loss or win needs both fighters on one side at hit stop 1. Otherwise, only the opponent of
      * a stopped fighter keeps its hitbox moving.
      */
-    private void checkLanesDual (float d) {
+    private void checkResultDual (float d) {
         if (trackPair.getPrimaryFighter().getHitStop() == 1 && trackPair.getFighter1().getHitStop() == 1) {
             trackController.elapsed = app.addClamped(2f * d, trackController.elapsed);
 
@@ -312,7 +312,7 @@ public class GameScreen2 implements Screen {
                 }
             }
 
-            advanceLane(trackPair.getSecondaryFighter(), d);
+            advanceHitbox(trackPair.getSecondaryFighter(), d);
         }
 
         else if ((trackPair.getSecondaryFighter().getHitStop() == 1) && trackPair.getFighter2().getHitStop() == 1) {
@@ -325,14 +325,14 @@ public class GameScreen2 implements Screen {
                 }
             }
 
-            advanceLane(trackPair.getPrimaryFighter(), d);
+            advanceHitbox(trackPair.getPrimaryFighter(), d);
         }
 
         else {
             if (trackPair.getPrimaryFighter().getHitStop() == 1) {
-                advanceLane(trackPair.getSecondaryFighter(), d);
+                advanceHitbox(trackPair.getSecondaryFighter(), d);
             } else if (trackPair.getSecondaryFighter().getHitStop() == 1) {
-                advanceLane(trackPair.getPrimaryFighter(), d);
+                advanceHitbox(trackPair.getPrimaryFighter(), d);
             }
         }
     }
@@ -377,7 +377,7 @@ public class GameScreen2 implements Screen {
             updateRace(f);
             updateRound(f);
         } else {
-            if (app.ui.update()) initRace();
+            if (app.ui.update()) initMatch();
         }
     }
 

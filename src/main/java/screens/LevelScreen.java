@@ -212,9 +212,9 @@ public class LevelScreen implements Screen {
                 controller.render(delta);
 
                 if (config.teamMatch) {
-                    updateBoth(delta);
+                    checkResultDual(delta);
                 } else {
-                    updateRight(delta);
+                    checkResult(delta);
                 }
                 break;
             case 2:
@@ -223,7 +223,7 @@ public class LevelScreen implements Screen {
         }
     }
 
-    private void updateFighter(Fighter fighter, float dt) {
+    private void advanceHitbox(Fighter fighter, float dt) {
         // Only a fighter with hit stop 0 advances a hitbox. The primary hitbox wins, and only one
         // hitbox moves per call. State -1 skips a hitbox.
         if (fighter.getHitStop() == 0) {
@@ -235,7 +235,7 @@ public class LevelScreen implements Screen {
         }
     }
 
-    private void updateRight(float delta) {
+    private void checkResult(float delta) {
         // The primary fighter is checked first. If both fighters have hit stop 1, only the loss
         // path can run this frame.
         if (battleField.getPrimaryFighter().getHitStop() == 1) {
@@ -246,7 +246,7 @@ public class LevelScreen implements Screen {
                     endRound(false);
                 }
             }
-            updateFighter(battleField.getSecondaryFighter(), delta);
+            advanceHitbox(battleField.getSecondaryFighter(), delta);
         } else if (battleField.getSecondaryFighter().getHitStop() == 1) {
             controller.elapsed = GameRoot.addClamped(delta * 2, controller.elapsed);
 
@@ -255,11 +255,11 @@ public class LevelScreen implements Screen {
                     endRound(true);
                 }
             }
-            updateFighter(battleField.getPrimaryFighter(), delta);
+            advanceHitbox(battleField.getPrimaryFighter(), delta);
         }
     }
 
-    private void updateBoth(float dt) {
+    private void checkResultDual(float dt) {
         // In dual mode, each side needs both of its fighters at hit stop 1 before the end-of-round
         // timer runs.
         if (battleField.getPrimaryFighter().getHitStop() == 1 && battleField.getFighter1().getHitStop() == 1) {
@@ -270,7 +270,7 @@ public class LevelScreen implements Screen {
                     endRound(false);
                 }
             }
-            updateFighter(battleField.getSecondaryFighter(), dt);
+            advanceHitbox(battleField.getSecondaryFighter(), dt);
         } else if (battleField.getSecondaryFighter().getHitStop() == 1 && battleField.getFighter2().getHitStop() == 1) {
 
             controller.elapsed = GameRoot.addClamped(dt * 2, controller.elapsed);
@@ -280,11 +280,11 @@ public class LevelScreen implements Screen {
                     endRound(true);
                 }
             }
-            updateFighter(battleField.getPrimaryFighter(), dt);
+            advanceHitbox(battleField.getPrimaryFighter(), dt);
         } else if (battleField.getPrimaryFighter().getHitStop() == 1) {
-            updateFighter(battleField.getSecondaryFighter(), dt);
+            advanceHitbox(battleField.getSecondaryFighter(), dt);
         } else if (battleField.getSecondaryFighter().getHitStop() == 1) {
-            updateFighter(battleField.getPrimaryFighter(), dt);
+            advanceHitbox(battleField.getPrimaryFighter(), dt);
         }
     }
 

@@ -606,7 +606,7 @@ public class TutorialScreen implements Screen {
 		}
 	}
 	
-	private void updateFighter(Fighter fighter, float delta) {
+	private void advanceHitbox(Fighter fighter, float delta) {
 		// Hitboxes advance only outside hit stop. The primary hitbox takes priority, and state -1
 		// counts as inactive.
 		if (fighter.getHitStop() == 0) {
@@ -659,13 +659,13 @@ public class TutorialScreen implements Screen {
 			if (battle.getPrimaryFighter().getState() == 10 && Math.abs(battle.getPrimaryFighter().body.getLinearVelocity().x) < 1.0f) {
 				float time = controller.elapsed;
 			}
-			updateFighter(battle.getSecondaryFighter(), delta);
+			advanceHitbox(battle.getSecondaryFighter(), delta);
 		}
 		else if (battle.getSecondaryFighter().getHitStop() == 1) {
 			if (battle.getSecondaryFighter().getState() == 10 && Math.abs(battle.getSecondaryFighter().body.getLinearVelocity().x) < 1.0f) {
 				float time = controller.elapsed;
 			}
-			updateFighter(battle.getPrimaryFighter(), delta);
+			advanceHitbox(battle.getPrimaryFighter(), delta);
 		}
 	}
 
