@@ -70,7 +70,7 @@ public class DifficultySelectScreen implements Screen {
 		}
 	}
 
-	private void updateButtons(){
+	private void drawButtons(){
 		if(buttons.size() > 0){
 	      	for(int i = 0; i < buttons.size(); ++i)
 	  			((Control)buttons.get(i)).draw();
@@ -89,7 +89,7 @@ public class DifficultySelectScreen implements Screen {
 		switch(phase){
 			case 0:
 				setButtonsProgress(slide);
-				updateButtons();
+				drawButtons();
 				// Fully slid out: the back button's screen is shown if one was set. Otherwise
 				// "Loading" stays up until render leaves through readyToLeave.
 				if(pushOut && slide == 0){
@@ -107,7 +107,7 @@ public class DifficultySelectScreen implements Screen {
 				}
 				break;
 			case 1:
-				updateButtons();
+				drawButtons();
 				drawTextCentered(font25, "Select Difficulty", 400, 40);
 				if(pushOut && slide == 0){
 					// Returns to phase 0 at slide 1 so the buttons there can slide back out from
@@ -120,7 +120,7 @@ public class DifficultySelectScreen implements Screen {
 				}
 				break;
 			case 2:
-				updateButtons();
+				drawButtons();
 				drawTextCentered(font25, "Select Difficulty", 400, 40);
 				break;
 			default:

@@ -289,7 +289,7 @@ public class PlayScreen implements Screen {
         // input handler.
         stats = new RangedBrain(world.getSecondaryFighter(), world.getPrimaryFighter(), settings.difficulty);
         world.brain = stats;
-        hud.inputHandler.setControls(stats);
+        hud.pauseMenu.setControls(stats);
     }
 
     @Override

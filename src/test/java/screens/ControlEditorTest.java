@@ -51,7 +51,7 @@ public class ControlEditorTest {
             h.tap(445, 135); // plus
             h.tap(445, 135);
             menu(h, 200); // Done
-            assertFalse(fight.hud.inputHandler.editingControls);
+            assertFalse(fight.hud.pauseMenu.editingControls);
             assertSame(fight.hud.getOverlay(), Gdx.input.getInputProcessor());
             assertBox(fight.hud.buttons.get(6), 200 + 26 * 1.1f + 22 * 1.2f, 200, 75 * 1.2f); // d-pad right
             assertBox(fight.hud.buttons.get(4), 600 + 30 * 1.1f + 38 * 1.1f, 250, 60 * 1.1f); // attack

@@ -10,7 +10,7 @@ import org.junit.Test;
 /** The pause menu of a normal match: pause button at (400,430), entries from (402,315) down. */
 public class PauseMenuTest {
     static int page(BattleScreen fight) {
-        return field(fight.hud.inputHandler, "state");
+        return field(fight.hud.pauseMenu, "state");
     }
 
     @Test

@@ -309,17 +309,17 @@ public abstract class FightMatch {
                         }
                     };
                 break;
-                case 4://dodge
+                case 4://charge
                     i.listener = new Knob.KnobListener() {
                         @Override
-                        public void onPress() {//Dodge
+                        public void onPress() {//charge
                             if (isPaused()) return;
                             if (!getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().tryCommand(3, 3);
                         }
 
                         @Override
-                        public void onRelease() {//Dodge
+                        public void onRelease() {//charge
                             if (isPaused()) return;
                             if (getPrimaryFighter().getState() == 3 && !getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().resetActionState();
@@ -331,10 +331,10 @@ public abstract class FightMatch {
                         }
                     };
                 break;
-                case 5://Charge
+                case 5://guard
                     i.listener = new Knob.KnobListener() {
                         @Override
-                        public void onPress() {//Charge
+                        public void onPress() {//guard
                             if (isPaused()) return;
                             if (!getPrimaryFighter().isAirborne())
                                 getPrimaryFighter().tryCommand(7, 4);
@@ -434,16 +434,16 @@ public abstract class FightMatch {
                     };
                 break;
 
-                case 9://down (button)
+                case 9://super
                     i.listener = new Knob.KnobListener() {
                         @Override
                         public void onPress() {
                             if (isPaused()) return;
                             if (getPrimaryFighter().isAirborne()) return;
-                            // When charged is set, down sends 25 (fast fall) instead of crouch.
+                            // After a charge the button sends 25 (ultimate) instead of 24 (super).
                             if (!getPrimaryFighter().charged)
-                                getPrimaryFighter().tryCommand(24/*crouch*/, 12/*grounded*/);
-                            else getPrimaryFighter().tryCommand(25/*fastfall*/, 13);
+                                getPrimaryFighter().tryCommand(24/*super*/, 12);
+                            else getPrimaryFighter().tryCommand(25/*ultimate*/, 13);
                         }
 
                         @Override

@@ -42,7 +42,7 @@ public class HudController {
 	public MiniLifeBarHud backShadowAlt;
 	public MiniLifeBarHud frontShadowAlt;
 	
-	public PauseMenu inputHandler;
+	public PauseMenu pauseMenu;
 	
 	ControlInput overlay;
 	public Music playback;
@@ -85,7 +85,7 @@ public class HudController {
 		}
 
 		// Built last because it receives this controller.
-		this.inputHandler = new PauseMenu(this, effectAtlas);
+		this.pauseMenu = new PauseMenu(this, effectAtlas);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class HudController {
 		}
 	}
 
-	private void updateButtons(FightMatch level) {
+	private void drawButtons(FightMatch level) {
 		if (!this.settings.teamMatch) {
 			for (Knob b : this.buttons) {
 				b.draw();
@@ -122,7 +122,7 @@ public class HudController {
 	 * Only called when teamMatch is set, because the alt and mini bars are null otherwise. A held
 	 * direction swaps which big bar and which mini bar are drawn.
 	 */
-	private void updateSprites(FightMatch level) {
+	private void drawLifeBars(FightMatch level) {
 		if (level.leftSwapped) {
 			this.frontAlt.draw(level.getPrimaryFighter());
 			this.frontShadow.draw(level.getFighter1());
@@ -235,8 +235,8 @@ public class HudController {
 		return this.viewport;
 	}
 
-	public void reset(FightMatch settings) {
-		this.initOverlay(settings);
+	public void reset(FightMatch match) {
+		this.initOverlay(match);
 	}
 
 	/**
@@ -267,10 +267,10 @@ public class HudController {
 		this.buttonGroup = new KnobInput(this.buttons, this.getCamera());
 	}
 
-	public void initOverlay(FightMatch settings) {
+	public void initOverlay(FightMatch match) {
 		// Needs the button group that createButtons sets up.
-		this.inputHandler.populateMain(settings, this.getButtonGroup());
-		this.overlay = new ControlInput(this.inputHandler.items, this.getCamera());
+		this.pauseMenu.populateMain(match, this.getButtonGroup());
+		this.overlay = new ControlInput(this.pauseMenu.items, this.getCamera());
 	}
 
 	public void initPanel(TextureAtlas effectAtlas, boolean withContinue) {
@@ -284,12 +284,12 @@ public class HudController {
 		this.secondOverlay = new ControlInput(this.panel.buttons, this.getCamera());
 	}
 
-	public void applyState(TutorialScreen settings) {
-		this.inputHandler.populateTutorial(settings);
-		this.overlay = new ControlInput(this.inputHandler.items, this.getCamera());
+	public void applyState(TutorialScreen tutorial) {
+		this.pauseMenu.populateTutorial(tutorial);
+		this.overlay = new ControlInput(this.pauseMenu.items, this.getCamera());
 	}
 
-	public void adjustSpeed() {
+	public void resumeMusic() {
 		// playback is never assigned in this class and must be set before this call. savedPosition
 		// is 0 until pause() has stored one.
 		if (!this.playback.isPlaying()) {
@@ -302,11 +302,11 @@ public class HudController {
 	public void render(FightMatch level) {
 		GameRoot.batch.setProjectionMatrix(this.getCamera().combined);
 		// Controls are hidden while the control editor draws its own.
-		if (!this.inputHandler.editingControls) {
-			this.updateButtons(level);
+		if (!this.pauseMenu.editingControls) {
+			this.drawButtons(level);
 		}
 		if (this.settings.teamMatch) {
-			this.updateSprites(level);
+			this.drawLifeBars(level);
 		} else {
 			this.frontBody.draw(level.getPrimaryFighter());
 			this.backBody.draw(level.getSecondaryFighter());
@@ -335,7 +335,7 @@ public class HudController {
 
 	public void drawScene(float dt, FightMatch level) {
 		GameRoot.batch.setProjectionMatrix(this.getCamera().combined);
-		this.updateButtons(level);
+		this.drawButtons(level);
 		this.fadeButtons(dt);
 		this.frontBody.updateAndDraw(level.getPrimaryFighter());
 		this.backBody.updateAndDraw(level.getSecondaryFighter());
@@ -350,8 +350,8 @@ public class HudController {
 	 * Only the pause button is drawn here.
 	 */
 	public void update(float dt) {
-		this.inputHandler.render(dt);
-		if (!this.inputHandler.editingControls) {
+		this.pauseMenu.render(dt);
+		if (!this.pauseMenu.editingControls) {
 			this.buttons.get(0).draw();
 		}
 	}
@@ -366,7 +366,7 @@ public class HudController {
 
 	public void pause() {
 		if (this.playback.isPlaying()) {
-			// Stores the position so adjustSpeed can resume from it.
+			// Stores the position so resumeMusic can resume from it.
 			this.savedPosition = this.playback.getPosition();
 
 			this.playback.stop();

@@ -657,7 +657,7 @@ public class MatchEndScreen
         return fade;        
     }
 
-    private void updateSelection(float delta, int state)
+    private void updateSelection(float delta, int buttonIndex)
     {
         // The reset to state 4 happens on the frame after the transition has run back to 0. Fade
         // is set to 1 so the menu reappears at once instead of fading in again.
@@ -667,18 +667,18 @@ public class MatchEndScreen
 
             if (transition == 0)
             {
-                this.state = 4;
+                state = 4;
                 reversing = false;
                 fade = 1;
             }
         }
 
         advanceTransition(delta);
-        slideButton(state);
-        fadeOtherButtons(state);
+        slideButton(buttonIndex);
+        fadeOtherButtons(buttonIndex);
     }
 
-    private void fadeOtherButtons(int state)
+    private void fadeOtherButtons(int buttonIndex)
     {
         // Once the slide is complete every other control, including the arrow and ad button, is
         // disabled. Otherwise the other menu buttons are re-enabled and drawn sinking 15 px as
@@ -687,7 +687,7 @@ public class MatchEndScreen
         {
             for (int index = 0; index <= 4; ++index)
             {
-                if (index == state) continue;
+                if (index == buttonIndex) continue;
                 buttons.get(index).enabled = false;
             }
         }
@@ -698,7 +698,7 @@ public class MatchEndScreen
 
             for (int index = 2; index <= 4; ++index)
             {
-                if (index == state) continue;
+                if (index == buttonIndex) continue;
                 buttons.get(index).enabled = true;
                 buttons.get(index).setPosition(buttons.get(index).homeX, buttons.get(index).homeY - 15 * transition);
                 buttons.get(index).draw();
@@ -706,12 +706,12 @@ public class MatchEndScreen
         }
     }
 
-    private void slideButton(int state)
+    private void slideButton(int buttonIndex)
     {
         GameRoot.font20.setColor(GameRoot.font20.getColor().r, GameRoot.font20.getColor().b, GameRoot.font20.getColor().g, 1f);
         // This lerps the selected button from its home position to (345, 350). For example, home
         // (400, 240) at transition 0.5 gives (372.5, 295).
-        buttons.get(state).setPosition(buttons.get(state).homeX - (buttons.get(state).homeX - 345) * transition, buttons.get(state).homeY + (350 - buttons.get(state).homeY) * transition);
-        buttons.get(state).draw();
+        buttons.get(buttonIndex).setPosition(buttons.get(buttonIndex).homeX - (buttons.get(buttonIndex).homeX - 345) * transition, buttons.get(buttonIndex).homeY + (350 - buttons.get(buttonIndex).homeY) * transition);
+        buttons.get(buttonIndex).draw();
     }
 }

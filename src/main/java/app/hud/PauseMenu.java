@@ -36,8 +36,8 @@ public class PauseMenu {
     /**
      * Index layout that every draw method relies on: 0 is the pause button, 1-6 are the main
      * entries, 7-8 are Yes/No, 9-11 are SFX, Music and Edit Controls, and in ROUND_FOUR 12-20 are
-     * the control toggles. The entry that opens state N sits at index N, so clampI(delta, N) moves
-     * that entry up as the page header. Adding or reordering items shifts every index below it.
+     * the control toggles. The entry that opens state N sits at index N, so
+     * updateSelection(delta, N) moves that entry up as the page header. Adding or reordering items shifts every index below it.
      */
     ArrayList<Control> items = new ArrayList<>();
 
@@ -88,9 +88,9 @@ public class PauseMenu {
     /**
      * Pressing the entry for a different state opens that page from scratch. Pressing the entry of
      * the page that is already open (now shown as its header) starts closing it instead, and
-     * clampI finishes the close. The two branches play different sounds.
+     * updateSelection finishes the close. The two branches play different sounds.
      */
-    private void changeType(int newState) {
+    private void changeState(int newState) {
         if(state != newState) {
             fade = 0;
             transition = 0;
@@ -235,25 +235,25 @@ public class PauseMenu {
         }
     }
 
-    private void clampI(float delta, int ignore) {
+    private void updateSelection(float delta, int selected) {
         // Closing runs the same animation backwards by negating delta. The state only returns to 0
         // on the frame after transition has reached 0, because the check runs before this frame's
         // step. fade is set to 1 so the main list reappears already in place instead of dropping
         // in again.
         if(closing) { delta = delta * -1; if(transition == 0) { state = 0; closing = false; fade = 1; }}
         transition = GameRoot.addClamped(delta * 4, transition);
-        moveItem(ignore);
-        fadeItems(ignore);
+        moveItem(selected);
+        fadeItems(selected);
     }
 
-    private void moveItem(int ignore) {
+    private void moveItem(int selected) {
         GameRoot.font20.setColor(GameRoot.font20.getColor().r, GameRoot.font20.getColor().b,
                 GameRoot.font20.getColor().g, 1);
         // Interpolates the header from its home position toward (335, 315). For example, an entry
         // at home (402, 225) with transition 0.5 is drawn at x = 402 - 67 * 0.5 = 368.5 and y =
         // 225 + 90 * 0.5 = 270.
-        items.get(ignore).setPosition(items.get(ignore).homeX - ((items.get(ignore).homeX - 335) * transition), items.get(ignore).homeY + ((315 - items.get(ignore).homeY) * transition));
-        items.get(ignore).draw();
+        items.get(selected).setPosition(items.get(selected).homeX - ((items.get(selected).homeX - 335) * transition), items.get(selected).homeY + ((315 - items.get(selected).homeY) * transition));
+        items.get(selected).draw();
     }
 
     /**
@@ -527,9 +527,9 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 // Accepted from the main list or from any of the three confirm pages. Pressing the
-                // entry of the page already open closes it via changeType.
+                // entry of the page already open closes it via changeState.
                 if(state != 0 && state != 4 && state != 5 && state != 6) return;
-                changeType(4);
+                changeState(4);
             }
 
             @Override
@@ -547,7 +547,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 4 && state != 5 && state != 6) return;
-                changeType(5);
+                changeState(5);
             }
 
             @Override
@@ -564,7 +564,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 4 && state != 5 && state != 6) return;
-                changeType(6);
+                changeState(6);
             }
 
             @Override
@@ -584,7 +584,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 4 && state != 5 && state != 6) return;
-                changeType(4);
+                changeState(4);
             }
 
             @Override
@@ -601,7 +601,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 4 && state != 5 && state != 6) return;
-                changeType(5);
+                changeState(5);
             }
 
             @Override
@@ -618,7 +618,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 4 && state != 5 && state != 6) return;
-                changeType(6);
+                changeState(6);
             }
 
             @Override
@@ -671,7 +671,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 4 && state != 5 && state != 6) return;
-                changeType(6);
+                changeState(6);
             }
 
             @Override
@@ -700,7 +700,7 @@ public class PauseMenu {
                 match.setPaused(!match.isPaused());
                 reset();
                 GameRoot.playSound(GameRoot.clickSound);
-                hud.adjustSpeed();
+                hud.resumeMusic();
             }
 
             @Override
@@ -723,7 +723,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 1) return;
-                changeType(1);
+                changeState(1);
             }
 
             @Override
@@ -744,7 +744,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 2) return;
-                changeType(2);
+                changeState(2);
             }
 
             @Override
@@ -765,7 +765,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 3) return;
-                changeType(3);
+                changeState(3);
             }
 
             @Override
@@ -817,7 +817,7 @@ public class PauseMenu {
                     // In ROUND_FOUR, state 4 shows the control toggles rather than a confirm
                     // dialog, so No does not close it there.
                     if(transition < 1 || fade < 1 || (hud.settings.round == TournamentMatch.ROUND_FOUR && state == 4)) return;
-                    changeType(state);
+                    changeState(state);
                 }
             }
 
@@ -889,7 +889,7 @@ public class PauseMenu {
                     @Override
                     public void onPress() {
                         if(state != 0 && state != 2) return;
-                        changeType(2);
+                        changeState(2);
                     }
 
                     @Override
@@ -910,7 +910,7 @@ public class PauseMenu {
                     @Override
                     public void onPress() {
                         if(state != 0 && state != 3) return;
-                        changeType(3);
+                        changeState(3);
                     }
 
                     @Override
@@ -928,7 +928,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 4) return;
-                changeType(4);
+                changeState(4);
             }
 
             @Override
@@ -945,7 +945,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 0 && state != 5) return;
-                changeType(5);
+                changeState(5);
             }
 
             @Override
@@ -1001,7 +1001,7 @@ public class PauseMenu {
             public void onPress() {
                 if(state == 4 || state == 5) {
                     if(transition < 1 || fade < 1) return;
-                    changeType(state);
+                    changeState(state);
                 }
             }
 
@@ -1053,24 +1053,24 @@ public class PauseMenu {
                 break;
             }
             case 1: {
-                clampI(delta, 1);
+                updateSelection(delta, 1);
                 // Page content appears only after the header is 40% of the way across. It gets a
                 // negated delta while closing so its own fade runs back down.
                 if(transition > 0.4f) drawComboIcons(closing ? -delta : delta);
                 break;
             }
             case 2: {
-                clampI(delta, 2);
+                updateSelection(delta, 2);
                 if(transition > 0.4f) drawComboList(closing ? -delta : delta);
                 break;
             }
             case 3: {
-                clampI(delta, 3);
+                updateSelection(delta, 3);
                 if(transition > 0.4f) drawAudio(closing ? -delta : delta);
                 break;
             }
             case 4: {
-                clampI(delta, 4);
+                updateSelection(delta, 4);
                 // In ROUND_FOUR, state 4 is the Player 2 control toggles page. In other rounds it
                 // is a restart confirmation.
                 if(transition > 0.4f) {
@@ -1081,12 +1081,12 @@ public class PauseMenu {
                 break;
             }
             case 5: {
-                clampI(delta, 5);
+                updateSelection(delta, 5);
                 if(transition > 0.4f) drawConfirm(closing ? -delta : delta);
                 break;
             }
             case 6: {
-                clampI(delta, 6);
+                updateSelection(delta, 6);
                 if(transition > 0.4f) drawConfirm(closing ? -delta : delta);
                 break;
             }
