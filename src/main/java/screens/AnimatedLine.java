@@ -9,8 +9,8 @@ public class AnimatedLine
         extends SunburstBackground {
     public InputAdapter callback;
     public Control button;
-    float timer = 0.0F;
-    Vector3 easing = new Vector3();
+    float buttonOffset = 0.0F;
+    Vector3 touchPoint = new Vector3();
     Sprite lineSprite;
     Sprite lineSmallSprite;
 

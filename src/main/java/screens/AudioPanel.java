@@ -14,18 +14,18 @@ import java.util.ArrayList;
  */
 public class AudioPanel {
   GameRoot screen;
-  SunburstBackground slider;
+  SunburstBackground sunburst;
   Vector2 buttonPos, sfxPos = new Vector2(675, 135), musicPos = new Vector2(675, 87);
   Sprite audioOffIcon, sfxLowIcon, sfxMedIcon, sfxHighIcon, settingsIcon;
-  float wobble = 0.0f;
+  float labelFade = 0.0f;
   boolean open = false;
   public boolean changed = false;
   ArrayList buttons = new ArrayList();
 
   public AudioPanel(GameRoot screen) {
     this.screen = screen;
-    slider = new SunburstBackground(screen, 90, 100);
-    buttonPos = new Vector2(760f - slider.rayLength / 4f, slider.rayLength / 4f + 40f);
+    sunburst = new SunburstBackground(screen, 90, 100);
+    buttonPos = new Vector2(760f - sunburst.rayLength / 4f, sunburst.rayLength / 4f + 40f);
     audioOffIcon = screen.atlas.createSprite("audio0");
     sfxLowIcon = screen.atlas.createSprite("audio1");
     sfxMedIcon = screen.atlas.createSprite("audio2");
@@ -60,7 +60,7 @@ public class AudioPanel {
       public void onPress() {
         // The volume buttons respond only when the panel is open and fully expanded; presses while
         // it animates are ignored.
-        if (open && slider.progress >= 1.0f) {
+        if (open && sunburst.progress >= 1.0f) {
           Game.Profile.cycleZoomLevel();
           GameRoot.playSound(GameRoot.clickSound);
           changed = true;
@@ -78,7 +78,7 @@ public class AudioPanel {
 
       @Override
       public void onPress() {
-        if (open && slider.progress >= 1.0f) {
+        if (open && sunburst.progress >= 1.0f) {
           Game.Profile.cycleSpeedLevel();
           // activate() sets volume only when music starts, so the playing track is updated here
           // directly.
@@ -94,11 +94,11 @@ public class AudioPanel {
   }
 
   private void drawLabels() {
-    // Label alpha follows wobble for the fade, and is restored to 1 afterwards because font25 is
+    // Label alpha follows labelFade for the fade, and is restored to 1 afterwards because font25 is
     // shared.
-    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, wobble);
-    GameRoot.drawTextLeft(GameRoot.font25, "SFX", buttonPos.x - 40f + wobble * 5f, sfxPos.y);
-    GameRoot.drawTextLeft(GameRoot.font25, "Music", buttonPos.x - 40f + wobble * 5f, musicPos.y);
+    GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, labelFade);
+    GameRoot.drawTextLeft(GameRoot.font25, "SFX", buttonPos.x - 40f + labelFade * 5f, sfxPos.y);
+    GameRoot.drawTextLeft(GameRoot.font25, "Music", buttonPos.x - 40f + labelFade * 5f, musicPos.y);
     drawVolumeIcon(sfxPos, Game.Profile.getZoomLevel());
     drawVolumeIcon(musicPos, Game.Profile.getSpeedLevel());
     GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, 1f);
@@ -109,13 +109,13 @@ public class AudioPanel {
    */
   private void drawVolumeIcon(Vector2 pos, float f) {
     if (f == 0f)
-      GameRoot.drawCentered(audioOffIcon, pos.x - 5f + wobble * 5f, pos.y);
+      GameRoot.drawCentered(audioOffIcon, pos.x - 5f + labelFade * 5f, pos.y);
     else if (f == 1f)
-      GameRoot.drawCentered(sfxLowIcon, pos.x - 5f + wobble * 5f, pos.y);
+      GameRoot.drawCentered(sfxLowIcon, pos.x - 5f + labelFade * 5f, pos.y);
     else if (f == 3f)
-      GameRoot.drawCentered(sfxMedIcon, pos.x - 5f + wobble * 5f, pos.y);
+      GameRoot.drawCentered(sfxMedIcon, pos.x - 5f + labelFade * 5f, pos.y);
     else if (f == 6f)
-      GameRoot.drawCentered(sfxHighIcon, pos.x - 5f + wobble * 5f, pos.y);
+      GameRoot.drawCentered(sfxHighIcon, pos.x - 5f + labelFade * 5f, pos.y);
   }
 
   /**
@@ -138,21 +138,21 @@ public class AudioPanel {
    */
   public void update(float delta) {
     if (open) {
-      slider.expand(delta);
-      slider.drawBg(buttonPos.x, buttonPos.y);
-      if (slider.progress >= 1f * 3.0f / 4.0f) {
-        wobble = GameRoot.addClamped(4f * delta, wobble);
+      sunburst.expand(delta);
+      sunburst.drawBg(buttonPos.x, buttonPos.y);
+      if (sunburst.progress >= 0.75f) {
+        labelFade = GameRoot.addClamped(4f * delta, labelFade);
         drawLabels();
       }
     } else {
-      if (wobble > 0f) {
-        wobble = GameRoot.addClamped(-6f * delta, wobble);
+      if (labelFade > 0f) {
+        labelFade = GameRoot.addClamped(-6f * delta, labelFade);
         drawLabels();
       } else
-        slider.contract(delta);
-      slider.drawBg(buttonPos.x, buttonPos.y);
+        sunburst.contract(delta);
+      sunburst.drawBg(buttonPos.x, buttonPos.y);
     }
-    settingsIcon.setRotation(slider.progress * 60f);
-    GameRoot.drawCentered(settingsIcon, buttonPos.x + slider.rayLength / 4f, buttonPos.y - slider.rayLength / 4f);
+    settingsIcon.setRotation(sunburst.progress * 60f);
+    GameRoot.drawCentered(settingsIcon, buttonPos.x + sunburst.rayLength / 4f, buttonPos.y - sunburst.rayLength / 4f);
   }
 }

@@ -53,7 +53,7 @@ public class CharacterSelectScreen implements Screen {
      * Variants are numbered from 1 and all start at the first one. Card indices all start at card
      * 7.
      */
-    int pickedIndex = 7 - 6, player1Variant = 7 - 6, player1PartnerVariant = 7 - 6, player2Variant = 7 - 6, player2PartnerVariant = 7 - 6;
+    int pickedVariant = 7 - 6, player1Variant = 7 - 6, player1PartnerVariant = 7 - 6, player2Variant = 7 - 6, player2PartnerVariant = 7 - 6;
     int pickingIndex = 7, player1Index = 7, player2Index = 7, player1PartnerIndex = 7, player2PartnerIndex = 7;
     TournamentMatch.Fighter pendingCharacterType = TournamentMatch.Fighter.ICHIGO;
     int variantLevel = 1, selectedCardIndex = 7;
@@ -315,7 +315,7 @@ public class CharacterSelectScreen implements Screen {
         if (unlockDialog.progress >= 0.9f) {
             // Past 90 % open, buttonOffset slides the Unlock button left and the Cancel or Ok text
             // right, by up to 40.
-            unlockDialog.timer = advanceProgress(delta, unlockDialog.timer);
+            unlockDialog.buttonOffset = advanceProgress(delta, unlockDialog.buttonOffset);
             if (phase == PHASE_LOCATION) {
                 GameRoot.drawTextCentered(GameRoot.font25, "Location Locked", 400, 310);
                 GameRoot.drawTextCentered(GameRoot.font20, "This costs " + getLocationCost() + " coins", 400, 260);
@@ -354,14 +354,14 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.font20.setColor(0.8f, 0, 0.2f, 1);
                 unlockDialog.button.draw();
                 unlockDialog.button.setPosition(unlockDialog.button.homeX -
-                        unlockDialog.timer * 40, unlockDialog.button.homeY);
+                        unlockDialog.buttonOffset * 40, unlockDialog.button.homeY);
                 GameRoot.font20.setColor(1, 1, 1, 1);
                 GameRoot.drawTextCentered(GameRoot.font20, "Cancel",
-                        400 + 40 + unlockDialog.timer * 40, 180);
+                        400 + 40 + unlockDialog.buttonOffset * 40, 180);
             } else {
                 GameRoot.font20.setColor(1, 1, 1, 1);
                 GameRoot.drawTextCentered(GameRoot.font20, "Ok",
-                        400 + 40 + unlockDialog.timer * 40, 180);
+                        400 + 40 + unlockDialog.buttonOffset * 40, 180);
             }
         }
     }
@@ -536,7 +536,7 @@ public class CharacterSelectScreen implements Screen {
                         if (isDialogActive()) return;
                         GameRoot.playSound(GameRoot.clickSound);
                         if (phase == PHASE_PLAYER1) {
-                            selection.setFirstFighter(pendingCharacter, pickedIndex);
+                            selection.setFirstFighter(pendingCharacter, pickedVariant);
                             if (selection.teamMatch) {
                                 // phase has to change before selectCharacter, because
                                 // selectCharacter stores the preselected card in the slot for the
@@ -558,7 +558,7 @@ public class CharacterSelectScreen implements Screen {
                             // The pick is stored before it is checked. On a duplicate fighter and
                             // level, the phase stays unchanged so the player can choose again. The
                             // duplicate remains in selection until replaced.
-                            selection.setThirdFighter(pendingCharacter, pickedIndex);
+                            selection.setThirdFighter(pendingCharacter, pickedVariant);
                             if (selection.firstFighter == selection.thirdFighter &&
                                     selection.firstLevel == selection.thirdLevel) {
                                 messageBox.showMessage("Team Members can't be the same");
@@ -575,14 +575,14 @@ public class CharacterSelectScreen implements Screen {
                             // Taps during a running slide are ignored so the second pick cannot be
                             // stored twice.
                             if (slideProgress >= 0) return;
-                            selection.setSecondFighter(pendingCharacter, pickedIndex);
+                            selection.setSecondFighter(pendingCharacter, pickedVariant);
                             if (selection.teamMatch) {
                                 phase = PHASE_PARTNER2;
                                 selectCharacter(((SlotActor) characterCards.get(15)).frameInfo.type, 1, 15);
                             } else slideProgress = 0;
                             transitionProgress = 0f;
                         } else if (phase == PHASE_PARTNER2) {
-                            selection.setFourthFighter(pendingCharacter, pickedIndex);
+                            selection.setFourthFighter(pendingCharacter, pickedVariant);
                             if (selection.secondFighter == selection.fourthFighter &&
                                     selection.secondLevel == selection.fourthLevel) {
                                 messageBox.showMessage("Team Members can't be the same");
@@ -751,7 +751,7 @@ public class CharacterSelectScreen implements Screen {
                                 setPendingSlot(pickingIndex, ((SlotActor) characterCards.get(pickingIndex)).frameInfo.type, i + 1);
                                 return;
                             } else {
-                                pickedIndex = i + 1;
+                                pickedVariant = i + 1;
                                 if (phase == PHASE_PARTNER1) player1PartnerVariant = i + 1;
                                 else player1Variant = i + 1;
                             }
@@ -768,7 +768,7 @@ public class CharacterSelectScreen implements Screen {
                                 setPendingSlot(pickingIndex, ((SlotActor) characterCards.get(pickingIndex)).frameInfo.type, i + 1);
                                 return;
                             } else {
-                                pickedIndex = i + 1;
+                                pickedVariant = i + 1;
                                 if (phase == PHASE_PARTNER2) player2PartnerVariant = i + 1;
                                 else player2Variant = i + 1;
                             }
@@ -1507,7 +1507,7 @@ public class CharacterSelectScreen implements Screen {
         pendingCharacter = fighter;
         transitionProgress = 0f;
         pickingIndex = index;
-        pickedIndex = variant;
+        pickedVariant = variant;
         if (phase == PHASE_PLAYER1) {
             player1Variant = variant;
             player1Index = index;
@@ -1531,8 +1531,8 @@ public class CharacterSelectScreen implements Screen {
         unlockDialog.callback = new InputAdapter() {
             @Override
             public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-                unlockDialog.easing = viewport.unproject(unlockDialog.easing.set(screenX, screenY, 0));
-                if (unlockDialog.button.hitTest(unlockDialog.easing)) {
+                unlockDialog.touchPoint = viewport.unproject(unlockDialog.touchPoint.set(screenX, screenY, 0));
+                if (unlockDialog.button.hitTest(unlockDialog.touchPoint)) {
                     unlockDialog.button.listener.onPress();
                 } else {
                     setDialogOpen(false);
@@ -1615,7 +1615,7 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.playSound(GameRoot.menuCloseSound);
             }
             unlockDialog.visible = open;
-            unlockDialog.timer = 0;
+            unlockDialog.buttonOffset = 0;
             unlockDialog.button.reset();
         }
     }

@@ -39,25 +39,25 @@ public class DifficultySelectScreen implements Screen {
 	 */
 	ArrayList buttons = new ArrayList<Control>();
 
-	Sprite title;
+	Sprite coinBar;
 	float slide = 0;
 	int phase = 0;
 	Screen nextScreen = null;
 	boolean transitioning = false;
 	boolean active = false;
 	boolean readyToLeave = false;
-	int level;
+	int mode;
 
-	public DifficultySelectScreen(GameRoot game, TournamentMatch session, int level){
+	public DifficultySelectScreen(GameRoot game, TournamentMatch session, int mode){
 		this.game = game;
-		this.level = level;
+		this.mode = mode;
 		this.camera = new OrthographicCamera();
 		this.session = session;
 		this.camera.setToOrtho(false, 800, 480);
 		createButtons(game);
 		
-		title = game.atlas.createSprite("black_fade_out");
-		title.setSize(240, 40);
+		coinBar = game.atlas.createSprite("black_fade_out");
+		coinBar.setSize(240, 40);
 
 		// Round four skips the choice: it takes difficulty 2, the same as Extreme, and starts loading at
 		// once.
@@ -214,7 +214,7 @@ public class DifficultySelectScreen implements Screen {
 				Gdx.app.log("Diff", "game = "+game+", gameMode = "+session.round);
 				// Back never calls startSession, so readyToLeave stays false and the exit goes
 				// through nextScreen once the buttons have slid out.
-				nextScreen = new CharacterSelectScreen(game, level, session, true);
+				nextScreen = new CharacterSelectScreen(game, mode, session, true);
 				transitioning = true;
 				slide = 0;
 				phase = 1;
@@ -248,7 +248,7 @@ public class DifficultySelectScreen implements Screen {
         batch.begin();
 		game.background.draw(batch);
 		drawCentered(game.backgroundShade, 400, 240);
-		drawCentered(title, 680, 450);
+		drawCentered(coinBar, 680, 450);
 		drawTextRight(font25, Game.Profile.getCoins()+"", 780, 450);		
 		game.audioPanel.update(delta);
 

@@ -21,7 +21,7 @@ import enemy.ai.BossBrain;
 public class GameScreen2 implements Screen {
     private BattleScreen trackController;
     private FightMatch trackPair;
-    private Location hud;
+    private Location location;
     private HudController gameState;
 
     final int slotA = 0;
@@ -155,12 +155,12 @@ public class GameScreen2 implements Screen {
      */
     private void initMatch () {
         gameState = new HudController(app.atlas, config);
-        hud = config.createLocationScreen(config.location, app.ui);
+        location = config.createLocationScreen(config.location, app.ui);
 
         if (!config.teamMatch) {
-            trackPair = new GameContactListener(camera, hud);
+            trackPair = new GameContactListener(camera, location);
         } else {
-            trackPair = new DualCarWorld(camera, hud);
+            trackPair = new DualCarWorld(camera, location);
         }
 
         gameState.reset(trackPair);
@@ -213,7 +213,7 @@ public class GameScreen2 implements Screen {
 
         app.batch.begin();
 
-        hud.draw(elapsed, -28, -2, 56, 18);
+        location.draw(elapsed, -28, -2, 56, 18);
 
         // 0 is the intro, 1 the fight, and 2 the result screen set by applyResult.
         switch (trackController.state) {

@@ -31,7 +31,7 @@ public class IntroScreen implements Screen {
     private final int middleIndex = 1;
     private final int endIndex = 2;
 
-    ArrayList frames = new ArrayList();
+    ArrayList buttons = new ArrayList();
     float progress = 0;
     int phase = 0;
     boolean started = false;
@@ -40,7 +40,7 @@ public class IntroScreen implements Screen {
 
     boolean touched = false;
     boolean finished = false;
-    boolean exiting = false;
+    boolean titleRotated = false;
 
     float elapsedTime = 0;
 
@@ -67,12 +67,12 @@ public class IntroScreen implements Screen {
         // A rotated atlas region stores its width and height swapped. The title is then measured
         // by region width and rotated back when drawn.
         if (game.atlas.findRegion("introtitle").rotate) {
-            exiting = true;
+            titleRotated = true;
         }
 
         region = new TextureRegion(titleSprite);
 
-        if (exiting) {
+        if (titleRotated) {
             titleHeight = region.getRegionWidth();
             titleBounds = new Sprite(region);
             titleBounds.rotate90(true);
@@ -150,7 +150,7 @@ public class IntroScreen implements Screen {
 
         switch (phase) {
             case startIndex:
-                if (exiting) {
+                if (titleRotated) {
                     // The visible part of the title grows with time. For example, a 200-pixel
                     // title at time 0.5 shows 100, and the cast truncates.
                     region.setRegionWidth((int) (titleHeight * time));
@@ -178,26 +178,26 @@ public class IntroScreen implements Screen {
                 break;
 
             case middleIndex:
-                if (exiting) {
+                if (titleRotated) {
                     GameRoot.drawCentered(titleBounds, 400, 100 + region.getRegionHeight() / 2);
                 } else {
                     GameRoot.drawCentered(titleBounds, 400, 50 + region.getRegionWidth() / 2);
                 }
                 break;
 
-            // frames must hold at least two controls, taken from audioPanel.buttons. Otherwise
+            // buttons must hold at least two controls, taken from audioPanel.buttons. Otherwise
             // get(1) throws.
             case endIndex:
-                if (exiting) {
+                if (titleRotated) {
                     GameRoot.drawCentered(titleBounds, 400, region.getRegionHeight() / 2 + 200 + 100 * time);
                 } else {
                     GameRoot.drawCentered(titleBounds, 400, region.getRegionWidth() / 2 + 150 + 100 * time);
                 }
 
-                ((Control) frames.get(0)).setScale(time, 1);
-                ((Control) frames.get(1)).setScale(time, 1);
+                ((Control) buttons.get(0)).setScale(time, 1);
+                ((Control) buttons.get(1)).setScale(time, 1);
 
-                updateFrames();
+                drawButtons();
 
                 if (progress >= 1) {
                     progress = 0;
@@ -213,13 +213,13 @@ public class IntroScreen implements Screen {
                 }
                 break;
             case 3:
-                if (exiting) {
+                if (titleRotated) {
                     GameRoot.drawCentered(titleBounds, 400, 300 + region.getRegionHeight() / 2);
                 } else {
                     GameRoot.drawCentered(titleBounds, 400, 250 + region.getRegionWidth() / 2);
                 }
 
-                updateFrames();
+                drawButtons();
                 break;
         }
     }
@@ -237,18 +237,18 @@ public class IntroScreen implements Screen {
     }
 
     private void setupInput(final GameRoot game) {
-        frames.addAll(game.audioPanel.buttons);
-        stage = new ControlInput(frames, camera);
+        buttons.addAll(game.audioPanel.buttons);
+        stage = new ControlInput(buttons, camera);
     }
 
     private void loadTitle() {
         titleSprite = game.atlas.createSprite("introtitle");
     }
 
-    private void updateFrames() {
-        if (frames.size() > 0) {
-            for (int i = 0; i < frames.size(); i++) {
-                ((Control) frames.get(i)).draw();
+    private void drawButtons() {
+        if (buttons.size() > 0) {
+            for (int i = 0; i < buttons.size(); i++) {
+                ((Control) buttons.get(i)).draw();
             }
         }
     }

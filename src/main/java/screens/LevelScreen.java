@@ -19,14 +19,14 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
  */
 public class LevelScreen implements Screen {
 
-    boolean finished = false;
+    boolean resumePending = false;
     float elapsed = 0;
     private final GameRoot game;
     TournamentMatch config;
 
     private OrthographicCamera camera;
     private HudController hud;
-    private Location field;
+    private Location location;
     private FightMatch battleField;
     private BattleScreen controller;
 
@@ -42,14 +42,14 @@ public class LevelScreen implements Screen {
         camera.setToOrtho(false, 14, 6);
 
         hud = new HudController(game.atlas, config);
-        field = config.createLocationScreen(config.location, game.ui);
+        location = config.createLocationScreen(config.location, game.ui);
 
-        // The dual flag chooses both the field and the controller. Both checks must agree, or the
+        // The dual flag chooses both the location and the controller. Both checks must agree, or the
         // wrong pair is built.
         if (!config.teamMatch) {
-            battleField = new GameContactListener(camera, field);
+            battleField = new GameContactListener(camera, location);
         } else {
-            battleField = new DualCarWorld(camera, field);
+            battleField = new DualCarWorld(camera, location);
         }
 
         hud.reset(battleField);
@@ -182,7 +182,7 @@ public class LevelScreen implements Screen {
         camera.update();
         game.batch.setProjectionMatrix(camera.combined);
         game.batch.begin();
-        field.draw(elapsed, -28, -2, 56, 18);
+        location.draw(elapsed, -28, -2, 56, 18);
 
         switch (controller.state) {
             case 0:
@@ -312,10 +312,10 @@ public class LevelScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        // finished is set in pause() and resume(). The first frame after either call runs with delta 0, so
+        // resumePending is set in pause() and resume(). The first frame after either call runs with delta 0, so
         // the gap does not advance the fight.
-        if (finished) {
-            finished = false;
+        if (resumePending) {
+            resumePending = false;
             delta = 0;
         }
 
@@ -330,7 +330,7 @@ public class LevelScreen implements Screen {
 
     @Override
     public void pause() {
-        finished = true;
+        resumePending = true;
         // Input goes to the result overlay once the round has ended. Otherwise it goes to the
         // pause overlay or the buttons, depending on the paused state.
         if (controller.state == 2) {
@@ -347,7 +347,7 @@ public class LevelScreen implements Screen {
     @Override
     public void resume() {
         battleField.setPaused(true);
-        finished = true;
+        resumePending = true;
     }
 
     @Override

@@ -633,14 +633,14 @@ public class MainMenuScreen implements Screen{
 		//Move the music panel
 		game.audioPanel.update(delta);
 		//Move the store button
-		((Control)buttons.get(storeIndex)).setPosition(760, game.audioPanel.slider.progress*100+100);
+		((Control)buttons.get(storeIndex)).setPosition(760, game.audioPanel.sunburst.progress*100+100);
 		// The menu animates only after show(). The store control and icon follow the audio panel
 		// at y = progress*100+100, so a progress of 0.5 gives y=150. The icon is drawn after the menu
 		// so it sits on top.
 		if(shown)
 			animateMenu(delta*6,switching);
 		//Draw the Store icon last
-		GameRoot.drawCentered(storeSprite, 760, game.audioPanel.slider.progress*100+100);
+		GameRoot.drawCentered(storeSprite, 760, game.audioPanel.sunburst.progress*100+100);
 		message.update(delta*2);
 		
 		GameRoot.batch.end();

@@ -15,18 +15,18 @@ public class ControlInput extends InputAdapter {
 	 * One Vector3 is reused for every event.
 	 */
 	public Vector3 touchPoint;
-	private Camera viewport; // mapping touch coords
+	private Camera camera; // mapping touch coords
 
-	public ControlInput(List controls2, Camera uiViewport) {
-		this.controls = controls2;
-		this.viewport = uiViewport;
+	public ControlInput(List controls, Camera camera) {
+		this.controls = controls;
+		this.camera = camera;
 		touchPoint = new Vector3();
 	}
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// translate coordinates to world
-		touchPoint = viewport.unproject(touchPoint.set(x, y, 0));
+		touchPoint = camera.unproject(touchPoint.set(x, y, 0));
 		Iterator i = controls.iterator(); //build-in List class object
 		Control control;
 		while (i.hasNext()) {
@@ -48,7 +48,7 @@ public class ControlInput extends InputAdapter {
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// translate coordinates to world
-		touchPoint = viewport.unproject(touchPoint.set(screenX, screenY, 0));
+		touchPoint = camera.unproject(touchPoint.set(screenX, screenY, 0));
 		Iterator i = controls.iterator(); //build-in List class object
 		Control control;
 		while (i.hasNext()) {
@@ -77,7 +77,7 @@ public class ControlInput extends InputAdapter {
 	@Override
 	public boolean touchUp(int x, int y, int pointer, int button) {
 		// translate coordinates to world
-		touchPoint = viewport.unproject(touchPoint.set(x, y, 0));
+		touchPoint = camera.unproject(touchPoint.set(x, y, 0));
 		Iterator i = controls.iterator(); //build-in List class object
 		Control control;
 		while (i.hasNext()) {

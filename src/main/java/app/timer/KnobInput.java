@@ -16,19 +16,19 @@ public class KnobInput extends InputAdapter {
 	 * One Vector3 is allocated up front and set again for each event.
 	 */
 	private Vector3 touchPoint;
-	private Camera viewport; // mapping touch coords
+	private Camera camera; // mapping touch coords
 	private List pressedKnobs = new ArrayList(); // knobs pressed and not yet released
 
-	public KnobInput(List knobs, Camera viewport) {
+	public KnobInput(List knobs, Camera camera) {
 		this.knobs = knobs;
-		this.viewport = viewport;
+		this.camera = camera;
 		touchPoint = new Vector3();
 	}
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		// translate coordinates to world
-		touchPoint = viewport.unproject(touchPoint.set(x, y, 0));
+		touchPoint = camera.unproject(touchPoint.set(x, y, 0));
 		Iterator i = knobs.iterator(); //build-in List class object
 		Knob knob;
 		while (i.hasNext()) {
@@ -51,7 +51,7 @@ public class KnobInput extends InputAdapter {
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// translate coordinates to world
-		touchPoint = viewport.unproject(touchPoint.set(screenX, screenY, 0));
+		touchPoint = camera.unproject(touchPoint.set(screenX, screenY, 0));
 		Iterator i = knobs.iterator(); //build-in List class object
 		Knob knob;
 		while (i.hasNext()) {
@@ -81,7 +81,7 @@ public class KnobInput extends InputAdapter {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// translate coordinates to world
-		touchPoint = viewport.unproject(touchPoint.set(screenX, screenY, 0));
+		touchPoint = camera.unproject(touchPoint.set(screenX, screenY, 0));
 		Iterator i = knobs.iterator(); //build-in List class object
 		Knob knob;
 		while (i.hasNext()) {
