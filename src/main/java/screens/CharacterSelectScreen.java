@@ -294,8 +294,8 @@ public class CharacterSelectScreen implements Screen {
         }
         if (unlockDialog.progress > 0) {
             if (phase == PHASE_LOCATION) {
-                unlockDialog.drawLine(((MenuButton) locationCards.get(pendingLocationIndex)).x2,
-                        ((MenuButton) locationCards.get(pendingLocationIndex)).y2);
+                unlockDialog.drawLine(((MenuButton) locationCards.get(pendingLocationIndex)).centerX,
+                        ((MenuButton) locationCards.get(pendingLocationIndex)).centerY);
             } else {
                 // A variant above 1 points at its strip slot, 50 + 64 * (level - 1) on the left or
                 // 750 - 64 * (level - 1) on the right. These are the positions drawSlotLeft and
@@ -456,9 +456,9 @@ public class CharacterSelectScreen implements Screen {
             if (!((MenuButton) locationCards.get(ind)).locked) {
                 // If no unlocked card matches currentLocation, selected stays 0 and card 0 is
                 // drawn on top.
-                if (currentLocation == ((MenuButton) locationCards.get(ind)).buttonId) {
+                if (currentLocation == ((MenuButton) locationCards.get(ind)).location) {
                     selected = ind;
-                } else if (previousLocation == ((MenuButton) locationCards.get(ind)).buttonId) {
+                } else if (previousLocation == ((MenuButton) locationCards.get(ind)).location) {
                     ((MenuButton) locationCards.get(ind)).draw(GameRoot.batch,
                             0.1f * (1 - locationSlideProgress) + delta,
                             0.1f * (1 - locationSlideProgress) + delta);
@@ -466,8 +466,8 @@ public class CharacterSelectScreen implements Screen {
                     ((MenuButton) locationCards.get(ind)).draw(GameRoot.batch, delta, delta);
                 }
             } else {
-                GameRoot.drawCenteredScaledXY(lockIcon, ((MenuButton) locationCards.get(ind)).x2,
-                        ((MenuButton) locationCards.get(ind)).y2, 1, 1);
+                GameRoot.drawCenteredScaledXY(lockIcon, ((MenuButton) locationCards.get(ind)).centerX,
+                        ((MenuButton) locationCards.get(ind)).centerY, 1, 1);
             }
             ind++;
         }
@@ -721,9 +721,9 @@ public class CharacterSelectScreen implements Screen {
                                     if (((MenuButton) locationCards.get(i)).locked) {
                                         setDialogOpen(true);
                                         pendingLocationIndex = i;
-                                        pendingLocation = ((MenuButton) locationCards.get(i)).buttonId;
+                                        pendingLocation = ((MenuButton) locationCards.get(i)).location;
                                     } else {
-                                        setPendingLocation(((MenuButton) locationCards.get(i)).buttonId);
+                                        setPendingLocation(((MenuButton) locationCards.get(i)).location);
                                     }
                                     return;
                                 }
@@ -1146,8 +1146,8 @@ public class CharacterSelectScreen implements Screen {
 
     private void startUnlockEffect() {
         if (phase == PHASE_LOCATION)
-            unlockEffect.setPosition(((MenuButton) locationCards.get(pendingLocationIndex)).x2,
-                    ((MenuButton) locationCards.get(pendingLocationIndex)).y2);
+            unlockEffect.setPosition(((MenuButton) locationCards.get(pendingLocationIndex)).centerX,
+                    ((MenuButton) locationCards.get(pendingLocationIndex)).centerY);
         else {
             // Places the effect on the same spot the dialog points at in drawUnlockDialog.
             if (variantLevel - 1 > 0) {
@@ -1637,10 +1637,10 @@ public class CharacterSelectScreen implements Screen {
         if (unlockedLocationCount < 2) return;
         Random rand = new Random();
         MenuButton c = (MenuButton) locationCards.get(rand.nextInt(locationCards.size()));
-        while (c.isLocked() || currentLocation == c.buttonId) {
+        while (c.isLocked() || currentLocation == c.location) {
             c = (MenuButton) locationCards.get(rand.nextInt(locationCards.size()));
         }
-        setPendingLocation(c.buttonId);
+        setPendingLocation(c.location);
     }
 
     /**

@@ -33,7 +33,7 @@ public class MainMenuScreen implements Screen{
 	Screen nextScreen;
 	boolean switching;
 	boolean shown;
-	boolean assetSwitch;
+	boolean tutorialLoading;
 	boolean singleSwitch;
 	int singleIndex;
 	int teamIndex;
@@ -62,7 +62,7 @@ public class MainMenuScreen implements Screen{
 		 nextScreen = null;
 		 switching = false;
 		 shown = false;
-		 assetSwitch = false;
+		 tutorialLoading = false;
 		 singleSwitch = false;
 		 selected = -1;
 		 pairTrans = 1;
@@ -89,7 +89,7 @@ public class MainMenuScreen implements Screen{
 	}
 
 	/**
-	 * This queues the match assets. render switches to TutorialScreen once assetSwitch is set and
+	 * This queues the match assets. render switches to TutorialScreen once tutorialLoading is set and
 	 * the loader reports everything loaded. Variant atlases load only when flagged, and
 	 * battleTheme 1 matches battle1.ogg.
 	 */
@@ -105,7 +105,7 @@ public class MainMenuScreen implements Screen{
 		matchSetup.battleTheme = 1;
 		game.ui.load("battle1.ogg",Music.class);
 		tutorialSetup = matchSetup;
-		assetSwitch = true;
+		tutorialLoading = true;
 		
 	}
 
@@ -236,15 +236,15 @@ public class MainMenuScreen implements Screen{
 	/**
 	 * The store button is skipped so its fixed 0.65 x 0.55 scale is kept.
 	 */
-	private void highlightButton(int selected2, float pairTrans2) {
+	private void highlightButton(int selectedIndex, float collapse) {
 		for (int i = 0; i < singleIndex; i++) {
 			if(i != storeIndex){//Ignore the shop button
-				if(i==selected2){//Its the selected
-					((Control)buttons.get(i)).setScale(pairTrans2, 1);
+				if(i==selectedIndex){//Its the selected
+					((Control)buttons.get(i)).setScale(collapse, 1);
 				}else{
 					//if its already shrunk, then increase it
 					if(((Control)buttons.get(i)).scaleX < 1)
-						((Control)buttons.get(i)).setScale(1-pairTrans2, 1);
+						((Control)buttons.get(i)).setScale(1-collapse, 1);
 				}
 			}
 		}
@@ -253,13 +253,13 @@ public class MainMenuScreen implements Screen{
 	/**
 	 * The store button is skipped so the intro does not overwrite its constructor scale.
 	 */
-	private void fadeButtons(float transition2) {
+	private void fadeButtons(float widthScale) {
 		if (buttons.size() <= 0) 
 			return;
 		
 		for (int i = 0; i < singleIndex; i++) {
 			if(i != storeIndex)
-				((Control) buttons.get(i)).setScale(transition2, 1);
+				((Control) buttons.get(i)).setScale(widthScale, 1);
 		}
 	}
 	
@@ -646,7 +646,7 @@ public class MainMenuScreen implements Screen{
 		GameRoot.batch.end();
 		
 		// The switch happens after batch.end(), outside the begin/end pair.
-		if (assetSwitch && game.ui.update()) {
+		if (tutorialLoading && game.ui.update()) {
 			game.setScreen(new TutorialScreen(game, tutorialSetup));
 			
 		}

@@ -14,25 +14,25 @@ public class MenuButton extends Control {
 
     boolean locked = false;
     String name;
-    TournamentMatch.Location buttonId;
-    float x2;
-    float y2;
+    TournamentMatch.Location location;
+    float centerX;
+    float centerY;
     private Rectangle bounds;
     Sprite sprite;
 
     MenuButton(TextureAtlas atlas, String id, String flag, float x, float y) {
         name = id.toLowerCase();
-        // valueOf throws IllegalArgumentException if the id, once upper-cased, names no ButtonId
+        // valueOf throws IllegalArgumentException if the id, once upper-cased, names no Location
         // constant.
-        buttonId = TournamentMatch.Location.valueOf(name.toUpperCase());
+        location = TournamentMatch.Location.valueOf(name.toUpperCase());
 
         // Only the exact flag "0" locks the button. Any other value leaves it unlocked.
         if (flag.equals("0")) {
             locked = true;
         }
 
-        x2 = x;
-        y2 = y;
+        centerX = x;
+        centerY = y;
         // Centred on x,y. For example, x 400 gives a left edge of 306.5.
         bounds = new Rectangle(x - 187 * 0.5f, y - 96 * 0.5f, 187, 96);
         sprite = atlas.createSprite(name + "_btn");
@@ -44,11 +44,11 @@ public class MenuButton extends Control {
     }
 
     /**
-     * The x and y parameters are scale factors. The position always comes from x2 and y2.
+     * The position always comes from centerX and centerY.
      */
-    public void draw(SpriteBatch batch, float x, float y) {
-        sprite.setPosition(x2 - sprite.getWidth() / 2, y2 - sprite.getHeight() / 2);
-        sprite.setScale(x, y);
+    public void draw(SpriteBatch batch, float xScale, float yScale) {
+        sprite.setPosition(centerX - sprite.getWidth() / 2, centerY - sprite.getHeight() / 2);
+        sprite.setScale(xScale, yScale);
         sprite.draw(batch);
     }
 

@@ -25,7 +25,7 @@ public class PlayScreen implements Screen {
     private Location renderer;
     private FightMatch world;
     private BattleScreen playMode;
-    RangedBrain stats;
+    RangedBrain brain;
 
     PlayScreen(GameRoot game, TournamentMatch settings) {
         this.game = game;
@@ -66,26 +66,26 @@ public class PlayScreen implements Screen {
     }
 
     // Recovers health, meter, energy and rage while the fighter is in state 0.
-    private void scrollStep(Fighter stateA) {
-        if (stateA.getState() != 0) {
+    private void regenerate(Fighter fighter) {
+        if (fighter.getState() != 0) {
             return;
         }
 
         // Health only grows while below 479, so it tops out at 480 (478 becomes 480) or stays at
         // 479. Meter drops by 2 only while above 1.
-        if (stateA.health < 479) {
-            stateA.health += 2;
-            if (stateA.meter > 1) {
-                stateA.meter -= 2;
+        if (fighter.health < 479) {
+            fighter.health += 2;
+            if (fighter.meter > 1) {
+                fighter.meter -= 2;
             }
         }
 
-        if (stateA.energy != 235) {
-            stateA.energy = 235;
+        if (fighter.energy != 235) {
+            fighter.energy = 235;
         }
 
-        if (stateA.rage != 240) {
-            stateA.regenRage();
+        if (fighter.rage != 240) {
+            fighter.regenRage();
         }
     }
 
@@ -103,8 +103,8 @@ public class PlayScreen implements Screen {
                 break;
             case 1:
                 playMode.render(delta);
-                scrollStep(world.getPrimaryFighter());
-                scrollStep(world.getSecondaryFighter());
+                regenerate(world.getPrimaryFighter());
+                regenerate(world.getSecondaryFighter());
                 checkRide(delta);
                 break;
             case 2:
@@ -117,16 +117,16 @@ public class PlayScreen implements Screen {
      * Does nothing during hit stop. Otherwise it advances at most one active hitbox per frame, and
      * the primary hitbox takes priority.
      */
-    private void updateTimers(Fighter stateA, float delta) {
-        if (stateA.getHitStop() == 0) {
-            if ((stateA.primaryHitbox == null || stateA.primaryHitbox.state == -1)
-                    && (stateA.secondaryHitbox == null || stateA.secondaryHitbox.state == -1)) {
+    private void advanceHitbox(Fighter fighter, float delta) {
+        if (fighter.getHitStop() == 0) {
+            if ((fighter.primaryHitbox == null || fighter.primaryHitbox.state == -1)
+                    && (fighter.secondaryHitbox == null || fighter.secondaryHitbox.state == -1)) {
                 return;
             }
-            if (stateA.primaryHitbox != null && stateA.primaryHitbox.state != -1) {
-                stateA.primaryHitbox.update(delta);
-            } else if (stateA.secondaryHitbox != null && stateA.secondaryHitbox.state != -1) {
-                stateA.secondaryHitbox.update(delta);
+            if (fighter.primaryHitbox != null && fighter.primaryHitbox.state != -1) {
+                fighter.primaryHitbox.update(delta);
+            } else if (fighter.secondaryHitbox != null && fighter.secondaryHitbox.state != -1) {
+                fighter.secondaryHitbox.update(delta);
             }
         }
     }
@@ -145,7 +145,7 @@ public class PlayScreen implements Screen {
                     awardScore(false);
                 }
             }
-            updateTimers(world.getSecondaryFighter(), delta);
+            advanceHitbox(world.getSecondaryFighter(), delta);
         } else if (world.getSecondaryFighter().getHitStop() == 1) {
             playMode.elapsed = GameRoot.addClamped(2.0f * delta, playMode.elapsed);
             if (world.getSecondaryFighter().getState() == 10
@@ -154,7 +154,7 @@ public class PlayScreen implements Screen {
                     awardScore(true);
                 }
             }
-            updateTimers(world.getPrimaryFighter(), delta);
+            advanceHitbox(world.getPrimaryFighter(), delta);
         }
     }
 
@@ -287,9 +287,9 @@ public class PlayScreen implements Screen {
     public void show() {
         // A new brain is made on every show and replaces the old one in both the world and the
         // input handler.
-        stats = new RangedBrain(world.getSecondaryFighter(), world.getPrimaryFighter(), settings.difficulty);
-        world.brain = stats;
-        hud.pauseMenu.setControls(stats);
+        brain = new RangedBrain(world.getSecondaryFighter(), world.getPrimaryFighter(), settings.difficulty);
+        world.brain = brain;
+        hud.pauseMenu.setControls(brain);
     }
 
     @Override

@@ -119,16 +119,16 @@ public class SplashScreen implements Screen {
     private boolean checkDailyReward() {
         // Only the day of the year is compared and the year is ignored. Going from day 365 to day
         // 1 fails the +1 test, so the streak resets to 0.
-        Calendar lastOpen = new GregorianCalendar();
-        lastOpen.setTime(new Date());
-        int doy = lastOpen.get(Calendar.DAY_OF_YEAR);
+        Calendar today = new GregorianCalendar();
+        today.setTime(new Date());
+        int dayOfYear = today.get(Calendar.DAY_OF_YEAR);
 
-        if (Game.Profile.getBaseWidth() != doy) {
+        if (Game.Profile.getBaseWidth() != dayOfYear) {
             int count = Game.Profile.getSelectedSlot();
 
             // Only a day exactly one after the stored day extends the streak. Any other gap resets
             // it.
-            if (doy == Game.Profile.getBaseWidth() + 1) {
+            if (dayOfYear == Game.Profile.getBaseWidth() + 1) {
                 Game.Profile.setSelectedSlot(++count);
             } else {
                 Game.Profile.setSelectedSlot(0);
@@ -141,7 +141,7 @@ public class SplashScreen implements Screen {
             }
 
             // Storing today makes later calls on the same day take the false branch.
-            Game.Profile.setBaseWidth(doy);
+            Game.Profile.setBaseWidth(dayOfYear);
             return true;
         } else {
             return false;

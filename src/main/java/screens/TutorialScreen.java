@@ -28,7 +28,7 @@ import enemy.ai.PassiveBrain;
 public class TutorialScreen implements Screen {
 	private final GameRoot game;
 	private OrthographicCamera camera;
-	private HudController level;
+	private HudController hud;
 	private Location background;
 	public GameContactListener battle;
 	private BattleScreen controller;
@@ -61,30 +61,30 @@ public class TutorialScreen implements Screen {
 
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 14f, 6f);
-		level = new HudController(game.atlas, config);
+		hud = new HudController(game.atlas, config);
 		background = config.createLocationScreen(config.location, game.ui);
 		battle = new GameContactListener(camera, background);
-		level.applyState(this);
-		battle.handleInput(level.getButtonGroup(), level.getOverlay());
+		hud.applyState(this);
+		battle.handleInput(hud.getButtonGroup(), hud.getOverlay());
 		
 		if (config.firstFighter == config.secondFighter && config.firstLevel == config.secondLevel)
 			battle.mirrorMatch = true;
 		
-		controller = new BattleScreen(game, config, battle, level);
+		controller = new BattleScreen(game, config, battle, hud);
 		// State 1 is the running case in drawStep and updateStep, so the intro (state 0) is
 		// skipped.
 		controller.state = 1;
 		
 		// Make all button sprites fully opaque
-		for (int i = 0 ; i < level.buttons.size() ; i++) {
-			level.buttons.get(i).normalSprite.setColor(level.buttons.get(i).normalSprite.getColor().r, level.buttons.get(i).normalSprite.getColor().g, level.buttons.get(i).normalSprite.getColor().b, 1f);
+		for (int i = 0 ; i < hud.buttons.size() ; i++) {
+			hud.buttons.get(i).normalSprite.setColor(hud.buttons.get(i).normalSprite.getColor().r, hud.buttons.get(i).normalSprite.getColor().g, hud.buttons.get(i).normalSprite.getColor().b, 1f);
 		}
 		// The match starts running at once so the fighters act behind the text.
 		battle.state = FightMatch.STATE_RUNNING;
 		
 		// Remove all buttons except the first
-		for (int i = level.buttons.size()-1; i > 0; i--) {
-			level.buttons.remove(i);
+		for (int i = hud.buttons.size()-1; i > 0; i--) {
+			hud.buttons.remove(i);
 		}
 		
 		// Load icon sprites
@@ -107,11 +107,11 @@ public class TutorialScreen implements Screen {
 			@Override
 			public boolean touchDown (int x, int y, int pointer, int button) {
 				// The touch is unprojected into HUD space before the pause hit test.
-				touchPoint = level.getCamera().unproject(touchPoint.set(x, y, 0));
+				touchPoint = hud.getCamera().unproject(touchPoint.set(x, y, 0));
 				if (pauseButtonBounds.contains(touchPoint.x, touchPoint.y)) {
 					// Switch input between the pause overlay and the game, then toggle pause
 					if (!battle.isPaused())
-						Gdx.input.setInputProcessor(level.getOverlay());
+						Gdx.input.setInputProcessor(hud.getOverlay());
 					else {
 						// Unpausing gives input back to the tap listener on a text step, or to the
 						// buttons on a practice step.
@@ -119,7 +119,7 @@ public class TutorialScreen implements Screen {
 							Gdx.input.setInputProcessor(tapListener);
 						}
 						else
-							Gdx.input.setInputProcessor(level.getButtonGroup());
+							Gdx.input.setInputProcessor(hud.getButtonGroup());
 					}
 					battle.setPaused(!battle.isPaused());
 				}
@@ -187,7 +187,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Health bar", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "You lose if it reaches zero", 400, 280);
-				level.frontBody.drawPointsFrame(battle.getPrimaryFighter());
+				hud.frontBody.drawPointsFrame(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -196,7 +196,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Energy bar", 400, 320);
-				level.frontBody.drawPointRow(battle.getPrimaryFighter());
+				hud.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -205,7 +205,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "This is the your Teleport points", 400, 320);
-				level.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
+				hud.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -326,7 +326,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Make sure you have enough teleport", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "points before trying to teleport", 400, 280);
-				level.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
+				hud.frontBody.drawGaugeFrame(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -373,7 +373,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "Dash, Super and Ultimate attacks", 400, 320);
 				GameRoot.drawTextCentered(GameRoot.font40, "deplete the energy bar", 400, 280);
-				level.frontBody.drawPointRow(battle.getPrimaryFighter());
+				hud.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -391,7 +391,7 @@ public class TutorialScreen implements Screen {
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawCentered(game.backgroundShade, 400, 240);
 				GameRoot.drawTextCentered(GameRoot.font40, "To transform Charge the New Bar", 400, 320);
-				level.frontBody.drawPointRow(battle.getPrimaryFighter());
+				hud.frontBody.drawPointRow(battle.getPrimaryFighter());
 				if (stepTime > 1f) 
 					GameRoot.drawTextCentered(GameRoot.font20, "Tap screen to continue", 400, 30);
 			}
@@ -432,8 +432,8 @@ public class TutorialScreen implements Screen {
 	
 	private void drawTapMarker(int button) {
 		// The animated tap is centred on the pressed sprite of the given button at 0.75 scale. The
-		// index must already be in level.buttons.
-		GameRoot.drawCenteredScaled((Sprite) tapAnimation.getKeyFrame(stateTime), level.buttons.get(button).pressedSprite.getX() + (level.buttons.get(button).pressedSprite.getWidth()/2.0f), level.buttons.get(button).pressedSprite.getY() + (level.buttons.get(button).pressedSprite.getHeight()/2.0f), 0.75f);
+		// index must already be in hud.buttons.
+		GameRoot.drawCenteredScaled((Sprite) tapAnimation.getKeyFrame(stateTime), hud.buttons.get(button).pressedSprite.getX() + (hud.buttons.get(button).pressedSprite.getWidth()/2.0f), hud.buttons.get(button).pressedSprite.getY() + (hud.buttons.get(button).pressedSprite.getHeight()/2.0f), 0.75f);
 	}
 	
 	// Keeps the fighter's bars topped up during the tutorial
@@ -452,11 +452,11 @@ public class TutorialScreen implements Screen {
 	 * Rebuilds the KnobInput from the current button list so a button just added takes touches.
 	 * Input then moves from the tap listener to the buttons.
 	 */
-	private void advanceStep() {
+	private void giveInputToButtons() {
 		tapReady = false;
-		level.setButtonGroup(new KnobInput(level.buttons, level.getCamera()));
-		battle.handleInput(level.getButtonGroup(), level.getOverlay());
-		Gdx.input.setInputProcessor(level.getButtonGroup());
+		hud.setButtonGroup(new KnobInput(hud.buttons, hud.getCamera()));
+		battle.handleInput(hud.getButtonGroup(), hud.getOverlay());
+		Gdx.input.setInputProcessor(hud.getButtonGroup());
 	}
 	
 	private void checkStepDone(float delta) {
@@ -513,43 +513,43 @@ public class TutorialScreen implements Screen {
 	private void setupStepControls() {
 		if (step == 5) {
 			// Right goes in before left, making right index 1 and left index 2.
-			level.buttons.add(new SpriteKnob(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier()*26f + Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
-			level.buttons.add(new SpriteKnob(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier()*26f - Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
-			advanceStep();
+			hud.buttons.add(new SpriteKnob(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier()*26f + Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
+			hud.buttons.add(new SpriteKnob(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier()*26f - Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
+			giveInputToButtons();
 		}
 		else if (step == 7) {
-			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
-			advanceStep();
+			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
+			giveInputToButtons();
 		}
 		else if (step == 9) {
-			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
-			advanceStep();
+			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
+			giveInputToButtons();
 		}
 		else if (step == 11) {
-			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
-			advanceStep();
+			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
+			giveInputToButtons();
 		}
 		else if (step == 13) {
-			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
-			advanceStep();
+			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
+			giveInputToButtons();
 		}
 		else if (step == 15) {
-			level.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*24f, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
-			advanceStep();
+			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*24f, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
+			giveInputToButtons();
 		}
 		else if (step == 17) {
-			// No advanceStep here, so input stays with the tap listener. Step 18 advances on
+			// No giveInputToButtons here, so input stays with the tap listener. Step 18 advances on
 			// isCounterReady rather than on a button hold.
-			level.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier()*23f + Game.Profile.getSpeedMultiplier()*29, Game.Profile.getSpeedMultiplier()*64, Game.Profile.getSpeedMultiplier()*75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
+			hud.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier()*23f + Game.Profile.getSpeedMultiplier()*29, Game.Profile.getSpeedMultiplier()*64, Game.Profile.getSpeedMultiplier()*75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
 		}
 		else if (step == 19) {
-			advanceStep();
+			giveInputToButtons();
 		}
 		else if (step == 22) {
-			advanceStep();
+			giveInputToButtons();
 		}
 		else if (step == 24) {
-			advanceStep();
+			giveInputToButtons();
 		}
 		else if (step == 26) {
 			// From step 26 on, updateStep no longer resets the primary fighter's health to 480, so
@@ -558,7 +558,7 @@ public class TutorialScreen implements Screen {
 			battle.getPrimaryFighter().energy = 235;
 		}
 		else if (step == 28) {
-			advanceStep();
+			giveInputToButtons();
 		}
 		else if (step == 31) {
 			// step still increments after the screen is replaced.
@@ -636,7 +636,7 @@ public class TutorialScreen implements Screen {
 		if (holdTime > time) {
 			// Releases the practised button before input moves to the tap listener, since that
 			// button would not get the touch-up.
-			level.buttons.get(button).listener.onRelease();
+			hud.buttons.get(button).listener.onRelease();
 			tapReady = true;
 			Gdx.input.setInputProcessor(tapListener);
 			// With gotoIdle the step waits for state 0. Until then this block repeats every frame.
@@ -690,7 +690,7 @@ public class TutorialScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		level.getViewport().update(width, height);
+		hud.getViewport().update(width, height);
 	}
 
 	@Override
@@ -700,20 +700,20 @@ public class TutorialScreen implements Screen {
 
 	@Override
 	public void hide() {
-		level.playback.stop();
+		hud.playback.stop();
 	}
 	
 	@Override
 	public void pause() {
 		resumePending = true;
 		if (battle.isPaused()) {
-			Gdx.input.setInputProcessor(level.getOverlay());
+			Gdx.input.setInputProcessor(hud.getOverlay());
 		}
 		else if (tapReady) {
 			Gdx.input.setInputProcessor(tapListener);
 		}
 		else {
-			Gdx.input.setInputProcessor(level.getButtonGroup());
+			Gdx.input.setInputProcessor(hud.getButtonGroup());
 		}
 	}
 

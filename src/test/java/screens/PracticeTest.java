@@ -27,7 +27,7 @@ public class PracticeTest {
             assertEquals(2, screen.settings.difficulty);
             h.until(() -> ((BattleScreen) field(screen, "playMode")).state == 1, 10);
             FightMatch match = field(screen, "world");
-            RangedBrain brain = screen.stats;
+            RangedBrain brain = screen.brain;
             assertSame(brain, match.brain);
             Fighter player = match.getPrimaryFighter(), dummy = match.getSecondaryFighter();
             float x = dummy.body.getPosition().x, y = dummy.body.getPosition().y;
