@@ -547,7 +547,7 @@ public class CharacterSelectScreen implements Screen {
                                 // for the second player. This requires at least 16 cards in the
                                 // grid.
                                 selectCharacter(((SlotActor) characterCards.get(15)).frameInfo.type, 1, 15);
-                            } else if (selection.round == TournamentMatch.ROUND_FIVE) {
+                            } else if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                                 slideProgress = 0f;
                             } else {
                                 phase = PHASE_PLAYER2;
@@ -564,7 +564,7 @@ public class CharacterSelectScreen implements Screen {
                                 messageBox.showMessage("Team Members can't be the same");
                                 return;
                             }
-                            if (selection.round == TournamentMatch.ROUND_FIVE) {
+                            if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                                 slideProgress = 0f;
                             } else {
                                 phase = PHASE_PLAYER2;
@@ -880,7 +880,7 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.drawCentered(whiteLine, 400, 385);
                 GameRoot.drawCentered(whiteLine, 400, 95);
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
-                if (selection.round == TournamentMatch.ROUND_FIVE) {
+                if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                     GameRoot.drawCenteredScaledXY(whiteBg, 358, 55, progress, progress);
                     if (selection.teamMatch)
                         GameRoot.drawCenteredScaledXY(whiteBg, 290, 55, progress, progress);
@@ -910,7 +910,7 @@ public class CharacterSelectScreen implements Screen {
                 tableBg.setAlpha(1);
                 GameRoot.drawCentered(whiteLine, 400, 95);
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
-                if (selection.round == TournamentMatch.ROUND_FIVE) {
+                if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                     GameRoot.drawCentered(whiteBg, 358, 55);
                     if (selection.teamMatch)
                         GameRoot.drawCentered(whiteBg, 290, 55);
@@ -944,7 +944,7 @@ public class CharacterSelectScreen implements Screen {
                 tableBg.setAlpha(1);
                 GameRoot.drawCentered(whiteLine, 400, 95);
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
-                if (selection.round == TournamentMatch.ROUND_FIVE) {
+                if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                     GameRoot.drawCentered(whiteBg, 358, 55);
                     if (selection.teamMatch)
                         GameRoot.drawCentered(whiteBg, 290, 55);
@@ -971,7 +971,7 @@ public class CharacterSelectScreen implements Screen {
     }
 
     /**
-     * Round five loads only player 1's side. The second and fourth fighters' atlases are skipped
+     * A tournament loads only player 1's side. The second and fourth fighters' atlases are skipped
      * when their file name matches the first or third. Locations with an atlas load the .txt file;
      * others load a .jpg.
      */
@@ -984,7 +984,7 @@ public class CharacterSelectScreen implements Screen {
             if (selection.thirdHasVariant)
                 game.ui.load(selection.thirdAltFileName() + ".txt", TextureAtlas.class);
         }
-        if (selection.round != TournamentMatch.ROUND_FIVE) {
+        if (selection.gameMode != TournamentMatch.MODE_TOURNAMENT) {
             if (!selection.firstFileName().equals(selection.secondFileName())) {
                 game.ui.load(selection.secondFileName() + ".txt", TextureAtlas.class);
                 if (selection.secondHasVariant)
@@ -1118,7 +1118,7 @@ public class CharacterSelectScreen implements Screen {
                 GameRoot.drawCentered(whiteLine, 400, 385);
                 GameRoot.drawCentered(whiteLine, 400, 95);
                 GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
-                if (selection.round == TournamentMatch.ROUND_FIVE) {
+                if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                     GameRoot.drawCenteredScaledXY(whiteBg, 358, 55, progress, progress);
                     if (selection.teamMatch)
                         GameRoot.drawCenteredScaledXY(whiteBg, 290, 55, progress, progress);
@@ -1189,13 +1189,13 @@ public class CharacterSelectScreen implements Screen {
             case STATE_RETURN:
                 drawIntroAnimation(delta, true);
                 // Reached when the reversed intro steps below 0. MODE_SPLIT goes to mode select;
-                // otherwise round five returns to TournamentScreen2 and other rounds to
+                // otherwise a tournament returns to TournamentScreen2 and other rounds to
                 // IntroScreen.
                 if (animStep < ANIM_TO_SELECT) {
                     if (mode == MODE_SPLIT)
                         game.setScreen(new MainMenuScreen(game));
                     else {
-                        if (selection.round == TournamentMatch.ROUND_FIVE) {
+                        if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                             // Adds back the 2 that countUnlocked subtracts, so this screen
                             // receives the raw token count.
                             game.setScreen(new TournamentScreen2(game, countUnlocked() + 2));
@@ -1215,7 +1215,7 @@ public class CharacterSelectScreen implements Screen {
                 drawOutroAnimation(delta, true);
                 // Reached after the reversed outro, which STATE_NEXT starts from ANIM_BOTTOM_BAR.
                 if (animStep < 0) {
-                    if (selection.round == TournamentMatch.ROUND_FIVE) {
+                    if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                         game.setScreen(new TournamentScreen(game, selection));
                     } else game.setScreen(new DifficultySelectScreen(game, selection, mode));
                 }
@@ -1246,16 +1246,16 @@ public class CharacterSelectScreen implements Screen {
         switch (phase) {
             case PHASE_PLAYER1:
             case PHASE_PARTNER1:
-                // In other modes outside round five, player 1 phases only draw the grid and never
+                // In other modes outside a tournament, player 1 phases only draw the grid and never
                 // slide to locations from here.
                 if (mode != MODE_TWO_PLAYER &&
-                        selection.round != TournamentMatch.ROUND_FIVE) {
+                        selection.gameMode != TournamentMatch.MODE_TOURNAMENT) {
                     updateVisibleCards();
                     GameRoot.drawCenteredScaledXY(tableBg, 400, 240, 8.75f, 4.5f);
                     drawVisibleCards();
                     break;
                 }
-                // Only round five, or MODE_TWO_PLAYER, gets here. The slide hides the grid and
+                // Only a tournament, or MODE_TWO_PLAYER, gets here. The slide hides the grid and
                 // switches to PHASE_LOCATION once it reaches 1.
                 if (slideProgress >= 0) {
                     slideProgress = advanceProgress(delta / 2, slideProgress);
@@ -1309,10 +1309,10 @@ public class CharacterSelectScreen implements Screen {
                                 slideProgress = -1;
                                 transitionProgress = 0f;
                                 // Going back returns to the phase that led to the location view.
-                                // Outside two-player and round five that is a player 2 phase;
+                                // Outside two-player and a tournament that is a player 2 phase;
                                 // otherwise it is player 1 or the partner phase.
                                 if (mode != MODE_TWO_PLAYER &&
-                                        selection.round != TournamentMatch.ROUND_FIVE) {
+                                        selection.gameMode != TournamentMatch.MODE_TOURNAMENT) {
                                     if (selection.teamMatch) phase = PHASE_PARTNER2;
                                     else phase = PHASE_PLAYER2;
                                 } else {
@@ -1357,7 +1357,7 @@ public class CharacterSelectScreen implements Screen {
         GameRoot.drawCentered(whiteLine, 400, 385);
         GameRoot.drawCentered(whiteLine, 400, 95);
         GameRoot.drawCentered(whiteLineSmall, 400.5f, 55);
-        if (selection.round == TournamentMatch.ROUND_FIVE) {
+        if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
             GameRoot.drawCentered(whiteBg, 358, 55);
             if (selection.teamMatch)
                 GameRoot.drawCentered(whiteBg, 290, 55);
@@ -1403,7 +1403,7 @@ public class CharacterSelectScreen implements Screen {
             GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player2PartnerIndex)).idleAnimations.get(player2PartnerVariant - 1).getKeyFrame(stateTime),
                     510, 55, -1, 1);
         } else {
-            if (selection.round == TournamentMatch.ROUND_FIVE) {
+            if (selection.gameMode == TournamentMatch.MODE_TOURNAMENT) {
                 GameRoot.drawCenteredScaledXY(((SlotActor) characterCards.get(player1Index)).idleAnimations.get(player1Variant - 1).getKeyFrame(stateTime),
                         358, 55, 1, 1);
                 if (selection.teamMatch)

@@ -417,7 +417,7 @@ public class ControlEditor {
 					Gdx.input.setInputProcessor(pauseMenu.hud.getOverlay());
 					// If the mode is unchanged, the existing buttons are relaid out; otherwise
 					// they are laid out from scratch.
-					if(pauseMenu.hud.settings.round == TournamentMatch.ROUND_THREE)
+					if(pauseMenu.hud.settings.gameMode == TournamentMatch.MODE_TUTORIAL)
 						pauseMenu.hud.relayoutButtons();
 					else
 						pauseMenu.hud.layoutButtons();

@@ -59,9 +59,9 @@ public class DifficultySelectScreen implements Screen {
 		coinBar = game.atlas.createSprite("black_fade_out");
 		coinBar.setSize(240, 40);
 
-		// Round four skips the choice: it takes difficulty 2, the same as Extreme, and starts loading at
+		// Practice skips the choice: it takes difficulty 2, the same as Extreme, and starts loading at
 		// once.
-		if(session.round == TournamentMatch.ROUND_FOUR){
+		if(session.gameMode == TournamentMatch.MODE_PRACTICE){
 			session.difficulty = 2;
 			transitioning = true;
 			slide = 0;
@@ -211,7 +211,7 @@ public class DifficultySelectScreen implements Screen {
 			@Override public void onPress() {
 				playSound(backClickSound);
 				game.audioPanel.consumeClose();
-				Gdx.app.log("Diff", "game = "+game+", gameMode = "+session.round);
+				Gdx.app.log("Diff", "game = "+game+", gameMode = "+session.gameMode);
 				// Back never calls startSession, so readyToLeave stays false and the exit goes
 				// through nextScreen once the buttons have slid out.
 				nextScreen = new CharacterSelectScreen(game, mode, session, true);
@@ -262,11 +262,11 @@ public class DifficultySelectScreen implements Screen {
 
         // Leave once the assets of the chosen session have finished loading
         if(readyToLeave && game.ui.update()){
-        	if(session.round == TournamentMatch.ROUND_ONE)
+        	if(session.gameMode == TournamentMatch.MODE_NORMAL)
         		game.setScreen(new LevelScreen(game, session));
-        	else if(session.round == TournamentMatch.ROUND_TWO){
+        	else if(session.gameMode == TournamentMatch.MODE_SURVIVAL){
         		game.setScreen(new GameScreen2(game, session));
-        	} else if(session.round == TournamentMatch.ROUND_FOUR){
+        	} else if(session.gameMode == TournamentMatch.MODE_PRACTICE){
         		game.setScreen(new PlayScreen(game, session));
         	}
         	return;

@@ -39,8 +39,8 @@ public class GameScreen2 implements Screen {
     GameScreen2 (GameRoot game, TournamentMatch match) {
         app = game;
         config = match;
-        match.bindRoundTwoListener(game, match);
-        match.round = TournamentMatch.ROUND_TWO;
+        match.bindSurvivalListener(game, match);
+        match.gameMode = TournamentMatch.MODE_SURVIVAL;
 
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);

@@ -34,9 +34,9 @@ public class LevelScreen implements Screen {
         this.game = game;
         this.config = config;
 
-        // The listener is bound before anything reads config; a tournament fight keeps ROUND_FIVE.
-        if (config.round == TournamentMatch.ROUND_FIVE) config.bindYesNoListener(game, config);
-        else { config.bindRoundOneListener(game, config); config.round = TournamentMatch.ROUND_ONE; }
+        // The listener is bound before anything reads config; a tournament fight keeps MODE_TOURNAMENT.
+        if (config.gameMode == TournamentMatch.MODE_TOURNAMENT) config.bindTournamentListener(game, config);
+        else { config.bindNormalListener(game, config); config.gameMode = TournamentMatch.MODE_NORMAL; }
 
         camera = new OrthographicCamera();
         camera.setToOrtho(false, 14, 6);

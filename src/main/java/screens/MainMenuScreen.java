@@ -305,7 +305,7 @@ public class MainMenuScreen implements Screen{
 				// matchSetup is created on press so it already exists when the Single or Team
 				// handler uses it after this release.
 				matchSetup = new TournamentMatch();
-				matchSetup.round = TournamentMatch.ROUND_TWO;
+				matchSetup.gameMode = TournamentMatch.MODE_SURVIVAL;
 			}
 			
 			@Override
@@ -365,7 +365,7 @@ public class MainMenuScreen implements Screen{
 				GameRoot.playSound(GameRoot.clickSound);
 				game.audioPanel.consumeClose();
 				matchSetup = new TournamentMatch();
-				matchSetup.round = TournamentMatch.ROUND_ONE;
+				matchSetup.gameMode = TournamentMatch.MODE_NORMAL;
 				
 			}
 			
@@ -390,7 +390,7 @@ public class MainMenuScreen implements Screen{
 				
 				//Preload Jotaro + Ichigo + Deep Forrest
 				matchSetup = new TournamentMatch();
-				matchSetup.round = TournamentMatch.ROUND_THREE;
+				matchSetup.gameMode = TournamentMatch.MODE_TUTORIAL;
 				matchSetup.setFirstFighter(TournamentMatch.Fighter.JOTARO, 1);
 				matchSetup.setSecondFighter(TournamentMatch.Fighter.ICHIGO, 1);
 				matchSetup.setLocation(TournamentMatch.Location.DEEP_FORREST);
@@ -427,7 +427,7 @@ public class MainMenuScreen implements Screen{
 				GameRoot.playSound(GameRoot.clickSound);
 				game.audioPanel.consumeClose();
 				matchSetup = new TournamentMatch();
-				matchSetup.round = TournamentMatch.ROUND_FOUR;
+				matchSetup.gameMode = TournamentMatch.MODE_PRACTICE;
 			}
 			
 			@Override

@@ -30,8 +30,8 @@ public class PlayScreen implements Screen {
     PlayScreen(GameRoot game, TournamentMatch settings) {
         this.game = game;
         this.settings = settings;
-        settings.bindRoundFourListener(game, settings);
-        settings.round = TournamentMatch.ROUND_FOUR;
+        settings.bindPracticeListener(game, settings);
+        settings.gameMode = TournamentMatch.MODE_PRACTICE;
 
         camera = new OrthographicCamera();
         // The camera shows a 14 by 6 world-unit view; the background drawn in drawFrame spans 56

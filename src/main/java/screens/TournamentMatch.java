@@ -186,10 +186,10 @@ public class TournamentMatch {
     }
 
     /**
-     * Rounds count from 0, so a new instance whose round is never set is at ROUND_ONE.
+     * Modes count from 0, so a new instance whose gameMode is never set is in MODE_NORMAL.
      */
-    public static int ROUND_ONE = 0, ROUND_TWO = 1, ROUND_THREE = 2, ROUND_FOUR = 3, ROUND_FIVE = 4;
-    public int round;
+    public static int MODE_NORMAL = 0, MODE_SURVIVAL = 1, MODE_TUTORIAL = 2, MODE_PRACTICE = 3, MODE_TOURNAMENT = 4;
+    public int gameMode;
     public int difficulty;
     public int winCount;
     public boolean threeRounds;
@@ -501,10 +501,10 @@ public class TournamentMatch {
     }
 
     /**
-     * Restarting from this round returns to character select at ROUND_FOUR. Only teamMatch is
+     * Restarting practice returns to character select in MODE_PRACTICE. Only teamMatch is
      * carried over to the new match.
      */
-    public void bindRoundFourListener(final GameRoot game, final TournamentMatch match) {
+    public void bindPracticeListener(final GameRoot game, final TournamentMatch match) {
         match.listener = new RoundListener() {
             @Override
             public void onRestart() {
@@ -512,7 +512,7 @@ public class TournamentMatch {
                 // only when the method is called as m.bindX(game, m).
                 TournamentMatch.this.disposeAssets(game);
                 TournamentMatch next = new TournamentMatch();
-                next.round = TournamentMatch.ROUND_FOUR;
+                next.gameMode = TournamentMatch.MODE_PRACTICE;
                 next.teamMatch = match.teamMatch;
                 game.setScreen(new CharacterSelectScreen(game, 0, next, false));
             }
@@ -529,13 +529,13 @@ public class TournamentMatch {
         };
     }
 
-    public void bindRoundTwoListener(final GameRoot game, final TournamentMatch match) {
+    public void bindSurvivalListener(final GameRoot game, final TournamentMatch match) {
         match.listener = new RoundListener() {
             @Override
             public void onRestart() {
                 TournamentMatch.this.disposeAssets(game);
                 TournamentMatch next = new TournamentMatch();
-                next.round = TournamentMatch.ROUND_TWO;
+                next.gameMode = TournamentMatch.MODE_SURVIVAL;
                 next.teamMatch = match.teamMatch;
                 game.setScreen(new CharacterSelectScreen(game, 0, next, false));
             }
@@ -563,7 +563,7 @@ public class TournamentMatch {
      * Both Restart and Continue keep the same match and its loaded assets. They differ only in the
      * flag passed to TournamentScreen.
      */
-    public void bindYesNoListener(final GameRoot game, final TournamentMatch match) {
+    public void bindTournamentListener(final GameRoot game, final TournamentMatch match) {
         match.listener = new RoundListener() {
             @Override
             public void onRestart() {
@@ -586,7 +586,7 @@ public class TournamentMatch {
     /**
      * Restart drops the match and returns to the intro. Continue keeps it and opens the tutorial.
      */
-    public void bindDialogListener(final GameRoot game, final TournamentMatch match) {
+    public void bindTutorialListener(final GameRoot game, final TournamentMatch match) {
         match.listener = new RoundListener() {
             @Override
             public void onRestart() {
@@ -1313,15 +1313,15 @@ public class TournamentMatch {
 
     /**
      * Continue goes to the game with the same match and its loaded assets. Restart unloads them
-     * and starts over at ROUND_ONE.
+     * and starts over at MODE_NORMAL.
      */
-    public void bindRoundOneListener(final GameRoot game, final TournamentMatch match) {
+    public void bindNormalListener(final GameRoot game, final TournamentMatch match) {
         match.listener = new RoundListener() {
             @Override
             public void onRestart() {
                 TournamentMatch.this.disposeAssets(game);
                 TournamentMatch next = new TournamentMatch();
-                next.round = TournamentMatch.ROUND_ONE;
+                next.gameMode = TournamentMatch.MODE_NORMAL;
                 next.teamMatch = match.teamMatch;
                 game.setScreen(new CharacterSelectScreen(game, 0, next, false));
             }

@@ -60,7 +60,7 @@ public class TournamentScreen2
         this.characterCount = characterCount;
 
         this.settings = new TournamentMatch();
-        this.settings.round = TournamentMatch.ROUND_FIVE;
+        this.settings.gameMode = TournamentMatch.MODE_TOURNAMENT;
 
         this.camera = new OrthographicCamera();
         // All positions on this screen are in this 800x480 world space, and ControlInput gets the
@@ -229,7 +229,7 @@ public class TournamentScreen2
             public void onPress() {
                 GameRoot.playSound(GameRoot.clickSound);
                 game.audioPanel.consumeClose();
-                TournamentScreen2.this.settings.round = TournamentMatch.ROUND_FIVE;
+                TournamentScreen2.this.settings.gameMode = TournamentMatch.MODE_TOURNAMENT;
                 TournamentScreen2.this.settings.teamMatch = false;
                 // A zero rounds3Mode is taken as the 4-round path. A nonzero rounds3Mode always
                 // comes with a zero rounds4Mode, so the else-if below is the 3-round path.

@@ -55,9 +55,9 @@ public class TutorialScreen implements Screen {
 		showHints = true;
 		this.game = game;
 		this.config = config;
-		config.bindDialogListener(game, config);
-		// The tutorial always runs as round three, whatever round the config held.
-		this.config.round = TournamentMatch.ROUND_THREE;
+		config.bindTutorialListener(game, config);
+		// The tutorial always runs in MODE_TUTORIAL, whatever mode the config held.
+		this.config.gameMode = TournamentMatch.MODE_TUTORIAL;
 
 		camera = new OrthographicCamera();
 		camera.setToOrtho(false, 14f, 6f);

@@ -237,7 +237,7 @@ public class GameHarness implements ApplicationListener {
     public FightMatch quickMatch(TournamentMatch.Fighter first, int level, TournamentMatch.Fighter second, int y) {
         until(() -> !(screen() instanceof SplashScreen), 10);
         TournamentMatch m = new TournamentMatch();
-        m.round = TournamentMatch.ROUND_ONE;
+        m.gameMode = TournamentMatch.MODE_NORMAL;
         m.setFirstFighter(first, level);
         m.setSecondFighter(second, second == first ? level : 1);
         m.setLocation(TournamentMatch.Location.DEEP_FORREST);

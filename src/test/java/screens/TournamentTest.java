@@ -68,7 +68,7 @@ public class TournamentTest {
     /** A tournament's data in the given round, every fighter Ichigo or the profile's from card 7 on. */
     static TournamentMatch bracket(boolean eight, int difficulty, int wins, boolean sameFighters) {
         TournamentMatch d = new TournamentMatch();
-        d.round = TournamentMatch.ROUND_FIVE;
+        d.gameMode = TournamentMatch.MODE_TOURNAMENT;
         d.threeRounds = eight;
         d.difficulty = difficulty;
         d.winCount = wins;

@@ -209,7 +209,7 @@ public class MatchEndScreen
             }));
         }
 
-        if (hud.settings.round == TournamentMatch.ROUND_FIVE)
+        if (hud.settings.gameMode == TournamentMatch.MODE_TOURNAMENT)
         {
             buttons.add(new TextControl(GameRoot.font20, "Continue", 400, 280, Align.center, new Control.ControlListener()
             {
@@ -219,7 +219,7 @@ public class MatchEndScreen
                     // option switches the prompt directly.
                     if (state != 4 && state != 5 && state != 6 && state != 7) return;
 
-                    // In round five a win plays again and a loss goes to character selection;
+                    // In a tournament a win plays again and a loss goes to character selection;
                     // neither asks for confirmation.
                     if (won) hud.settings.listener.onContinue();
                     else hud.settings.listener.onRestart();
@@ -236,7 +236,7 @@ public class MatchEndScreen
                 }
             }));
 
-            // This blank entry keeps index 3 taken in round five, so the exit, yes and no buttons
+            // This blank entry keeps index 3 taken in a tournament, so the exit, yes and no buttons
             // stay at 4, 5 and 6.
             buttons.add(new TextControl(GameRoot.font20, "", 400, 240, Align.center, new Control.ControlListener()
             {
@@ -259,15 +259,15 @@ public class MatchEndScreen
 
         else
         {
-            buttons.add(new TextControl(GameRoot.font20, hud.settings.round == TournamentMatch.ROUND_TWO ? (won ? "Continue" : "") : "Restart Match", 400, 280, Align.center, new Control.ControlListener()
+            buttons.add(new TextControl(GameRoot.font20, hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL ? (won ? "Continue" : "") : "Restart Match", 400, 280, Align.center, new Control.ControlListener()
             {
                 @Override public void onPress()
                 {
                     if (state != 4 && state != 5 && state != 6 && state != 7) return;
 
-                    // Only rounds other than two confirm a restart. In round two the button is
+                    // Only modes other than survival confirm a restart. In survival the button is
                     // blank after a loss and does nothing.
-                    if (hud.settings.round != TournamentMatch.ROUND_TWO)
+                    if (hud.settings.gameMode != TournamentMatch.MODE_SURVIVAL)
                     {
                         changeState(5);
                         return;
@@ -287,7 +287,7 @@ public class MatchEndScreen
                 }
             }));
 
-            buttons.add(new TextControl(GameRoot.font20, hud.settings.round == TournamentMatch.ROUND_TWO ? "Change Character" : "Change Characters", 400, 240, Align.center, new Control.ControlListener()
+            buttons.add(new TextControl(GameRoot.font20, hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL ? "Change Character" : "Change Characters", 400, 240, Align.center, new Control.ControlListener()
             {
                 @Override public void onPress()
                 {
@@ -531,9 +531,9 @@ public class MatchEndScreen
     {
         float adjust = 0;
 
-        // In round two every row moves up 20 px, so the extra Survival Count row at 90 sits below
+        // In survival every row moves up 20 px, so the extra Survival Count row at 90 sits below
         // Difficulty Bonus at 120.
-        if (hud.settings.round == TournamentMatch.ROUND_TWO)
+        if (hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL)
         {
             adjust = 20;
         }
@@ -548,7 +548,7 @@ public class MatchEndScreen
         drawLeft(GameRoot.font20, "Damage Deflected", 180, 130 + adjust + 20 * fade);
         drawLeft(GameRoot.font20, "Difficulty Bonus", 180, 100 + adjust + 20 * fade);
 
-        if (hud.settings.round == TournamentMatch.ROUND_TWO)
+        if (hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL)
         {
             drawLeft(GameRoot.font20, "Survival Count", 180, 90 + 20 * fade);
         }
@@ -570,7 +570,7 @@ public class MatchEndScreen
         drawRight(GameRoot.font20, damageDeflected + "", 620, 130 + adjust + 20 * fade);
         drawRight(GameRoot.font20, "x" + difficulty, 620, 100 + adjust + 20 * fade);
 
-        if (hud.settings.round == TournamentMatch.ROUND_TWO)
+        if (hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL)
         {
             drawRight(GameRoot.font20, hud.settings.getProgress() + "", 620, 90 + 20 * fade);
         }

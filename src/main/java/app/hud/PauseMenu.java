@@ -35,7 +35,7 @@ public class PauseMenu {
     int state = 0;
     /**
      * Index layout that every draw method relies on: 0 is the pause button, 1-6 are the main
-     * entries, 7-8 are Yes/No, 9-11 are SFX, Music and Edit Controls, and in ROUND_FOUR 12-20 are
+     * entries, 7-8 are Yes/No, 9-11 are SFX, Music and Edit Controls, and in MODE_PRACTICE 12-20 are
      * the control toggles. The entry that opens state N sits at index N, so
      * updateSelection(delta, N) moves that entry up as the page header. Adding or reordering items shifts every index below it.
      */
@@ -709,11 +709,11 @@ public class PauseMenu {
             }
         }));
 
-        // In ROUND_TWO the first three entries sit 45 px lower, since that round shows only one
+        // In MODE_SURVIVAL the first three entries sit 45 px lower, since that round shows only one
         // action below them.
         items.add(new TextControl(GameRoot.font25, "Controls",
                 402,
-                hud.settings.round == TournamentMatch.ROUND_TWO ? 270 : 315, Align.center,
+                hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL ? 270 : 315, Align.center,
                 new Control.ControlListener() {
             @Override
             public void onTap() {
@@ -734,7 +734,7 @@ public class PauseMenu {
 
         items.add(new TextControl(GameRoot.font25, "Combo List",
                 402,
-                hud.settings.round == TournamentMatch.ROUND_TWO ? 225 : 270, Align.center,
+                hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL ? 225 : 270, Align.center,
                 new Control.ControlListener() {
             @Override
             public void onTap() {
@@ -755,7 +755,7 @@ public class PauseMenu {
 
         items.add(new TextControl(GameRoot.font25, "Settings",
                 402,
-                hud.settings.round == TournamentMatch.ROUND_TWO ? 180 : 225, Align.center,
+                hud.settings.gameMode == TournamentMatch.MODE_SURVIVAL ? 180 : 225, Align.center,
                 new Control.ControlListener() {
             @Override
             public void onTap() {
@@ -773,10 +773,10 @@ public class PauseMenu {
 
             }
         }));
-        // ROUND_TWO and ROUND_FIVE get a single exit action, ROUND_FOUR gets the Player 2 set, and
+        // MODE_SURVIVAL and MODE_TOURNAMENT get a single exit action, MODE_PRACTICE gets the Player 2 set, and
         // every other round gets restart, change characters and exit.
-        if(hud.settings.round != TournamentMatch.ROUND_TWO && hud.settings.round != TournamentMatch.ROUND_FIVE) {
-            if(hud.settings.round == TournamentMatch.ROUND_FOUR) addPlayerTwoItems();
+        if(hud.settings.gameMode != TournamentMatch.MODE_SURVIVAL && hud.settings.gameMode != TournamentMatch.MODE_TOURNAMENT) {
+            if(hud.settings.gameMode == TournamentMatch.MODE_PRACTICE) addPlayerTwoItems();
             else addRestartItems();
         } else {
             addSingleItems();
@@ -814,9 +814,9 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state == 4 || state == 5 || state == 6) {
-                    // In ROUND_FOUR, state 4 shows the control toggles rather than a confirm
+                    // In MODE_PRACTICE, state 4 shows the control toggles rather than a confirm
                     // dialog, so No does not close it there.
-                    if(transition < 1 || fade < 1 || (hud.settings.round == TournamentMatch.ROUND_FOUR && state == 4)) return;
+                    if(transition < 1 || fade < 1 || (hud.settings.gameMode == TournamentMatch.MODE_PRACTICE && state == 4)) return;
                     changeState(state);
                 }
             }
@@ -829,7 +829,7 @@ public class PauseMenu {
         addAudioButtons();
 
         // The toggles must come after the audio buttons so that they occupy indices 12-20.
-        if(hud.settings.round == TournamentMatch.ROUND_FOUR) addControlToggles();
+        if(hud.settings.gameMode == TournamentMatch.MODE_PRACTICE) addControlToggles();
     }
 
     public void populateTutorial(TutorialScreen tutorial) {
@@ -1071,11 +1071,11 @@ public class PauseMenu {
             }
             case 4: {
                 updateSelection(delta, 4);
-                // In ROUND_FOUR, state 4 is the Player 2 control toggles page. In other rounds it
+                // In MODE_PRACTICE, state 4 is the Player 2 control toggles page. In other rounds it
                 // is a restart confirmation.
                 if(transition > 0.4f) {
                     delta = closing ? -delta : delta;
-                    if(hud.settings.round == TournamentMatch.ROUND_FOUR) drawControlList(delta);
+                    if(hud.settings.gameMode == TournamentMatch.MODE_PRACTICE) drawControlList(delta);
                     else drawConfirm(delta);
                 }
                 break;
