@@ -198,10 +198,10 @@ public class TournamentMatch {
      * second. The restart handlers copy it into the new match.
      */
     public boolean teamMatch;
-    int entryCount;
-    int[] slotCounts = new int[2];
-    int[] roundCounts = new int[4];
-    int[] matchCounts = new int[8];
+    int champion;
+    int[] finalists = new int[2];
+    int[] lastFour = new int[4];
+    int[] lastEight = new int[8];
     public int firstLevel;
     public boolean firstHasVariant;
     public int firstVariant;
@@ -251,9 +251,9 @@ public class TournamentMatch {
         this.winCount = 0;
         this.threeRounds = false;
         this.teamMatch = false;
-        this.slotCounts = new int[2];
-        this.roundCounts = new int[4];
-        this.matchCounts = new int[8];
+        this.finalists = new int[2];
+        this.lastFour = new int[4];
+        this.lastEight = new int[8];
         this.shuffleOrder = new ArrayList();
         this.threeRoundPrize = 750;
         this.fourRoundPrize = 1500;

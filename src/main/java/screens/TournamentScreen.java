@@ -93,53 +93,53 @@ public class TournamentScreen
         // fresh Random on each construction.
         if (data.threeRounds) {
             if (data.winCount == 0) {
-                data.roundCounts[0] = won ? 0 : 1;
-                // Entry i is the winner of pair (2i, 2i+1), for example roundCounts[2] in {4, 5}.
-                for (int i = 1; i < data.roundCounts.length; i++) data.roundCounts[i] = r.nextBoolean() ? i * 2 : i * 2 + 1;
-                selectFighter(data.roundCounts[1]);
+                data.lastFour[0] = won ? 0 : 1;
+                // Entry i is the winner of pair (2i, 2i+1), for example lastFour[2] in {4, 5}.
+                for (int i = 1; i < data.lastFour.length; i++) data.lastFour[i] = r.nextBoolean() ? i * 2 : i * 2 + 1;
+                selectFighter(data.lastFour[1]);
             } else if (data.winCount == 1) {
-                data.slotCounts[0] = won ? 0 : data.roundCounts[1];
-                data.slotCounts[1] = r.nextBoolean() ? data.roundCounts[2] : data.roundCounts[3];
-                selectFighter(data.slotCounts[1]);
+                data.finalists[0] = won ? 0 : data.lastFour[1];
+                data.finalists[1] = r.nextBoolean() ? data.lastFour[2] : data.lastFour[3];
+                selectFighter(data.finalists[1]);
             } else if (data.winCount == 2) {
-                // Final round: entryCount is the champion. winCount is bumped here because
+                // Final round: champion is the winner. winCount is bumped here because
                 // selectFighter is not called, so render's champion check (3 with 8 slots, 4 with
                 // 16) matches.
-                data.entryCount = won ? 0 : data.slotCounts[1];
+                data.champion = won ? 0 : data.finalists[1];
                 data.winCount++;
                 advancing = true;
             }
         } else {
-            // With 16 slots the first round fills matchCounts in pairs: even entries take the
+            // With 16 slots the first round fills lastEight in pairs: even entries take the
             // winner of top-row pair (i, i+1) and odd entries the winner of bottom-row pair (i+8,
-            // i+9). For example, i = 2 gives matchCounts[2] in {2, 3} and matchCounts[3] in {10,
-            // 11}. This needs an even-length matchCounts with at least twice as many entries as
-            // roundCounts.
+            // i+9). For example, i = 2 gives lastEight[2] in {2, 3} and lastEight[3] in {10,
+            // 11}. This needs an even-length lastEight with at least twice as many entries as
+            // lastFour.
             if (data.winCount == 0) {
-                data.matchCounts[0] = won ? 0 : 1;
-                // Same result as the loop formula at i = 0, so matchCounts[1] is the player's next
+                data.lastEight[0] = won ? 0 : 1;
+                // Same result as the loop formula at i = 0, so lastEight[1] is the player's next
                 // opponent, chosen from pair (8, 9).
-                data.matchCounts[1] = r.nextBoolean() ? 8 : 9;
-                for (int i = 2; i < data.matchCounts.length; i += 2) {
-                    data.matchCounts[i] = r.nextBoolean() ? i : i + 1;
-                    data.matchCounts[i + 1] = r.nextBoolean() ? i + 7 + 1 : i + 7 + 2;
+                data.lastEight[1] = r.nextBoolean() ? 8 : 9;
+                for (int i = 2; i < data.lastEight.length; i += 2) {
+                    data.lastEight[i] = r.nextBoolean() ? i : i + 1;
+                    data.lastEight[i + 1] = r.nextBoolean() ? i + 7 + 1 : i + 7 + 2;
                 }
-                for (int i = 0; i < data.matchCounts.length; i++) {
-                    Gdx.app.log("TournamentLoadingScreen", "data.firstRoundWinners: " + data.matchCounts[i]);
+                for (int i = 0; i < data.lastEight.length; i++) {
+                    Gdx.app.log("TournamentLoadingScreen", "data.firstRoundWinners: " + data.lastEight[i]);
                 }
-                selectFighter(data.matchCounts[1]);
+                selectFighter(data.lastEight[1]);
             } else if (data.winCount == 1) {
-                data.roundCounts[0] = won ? 0 : data.matchCounts[1];
-                for (int i = 1; i < data.roundCounts.length; i++) {
-                    data.roundCounts[i] = r.nextBoolean() ? data.matchCounts[i * 2] : data.matchCounts[i * 2 + 1];
+                data.lastFour[0] = won ? 0 : data.lastEight[1];
+                for (int i = 1; i < data.lastFour.length; i++) {
+                    data.lastFour[i] = r.nextBoolean() ? data.lastEight[i * 2] : data.lastEight[i * 2 + 1];
                 }
-                selectFighter(data.roundCounts[1]);
+                selectFighter(data.lastFour[1]);
             } else if (data.winCount == 2) {
-                data.slotCounts[0] = won ? 0 : data.roundCounts[1];
-                data.slotCounts[1] = r.nextBoolean() ? data.roundCounts[2] : data.roundCounts[3];
-                selectFighter(data.slotCounts[1]);
+                data.finalists[0] = won ? 0 : data.lastFour[1];
+                data.finalists[1] = r.nextBoolean() ? data.lastFour[2] : data.lastFour[3];
+                selectFighter(data.finalists[1]);
             } else if (data.winCount == 3) {
-                data.entryCount = won ? 0 : data.slotCounts[1];
+                data.champion = won ? 0 : data.finalists[1];
                 data.winCount++;
                 advancing = true;
             }
@@ -268,7 +268,7 @@ public class TournamentScreen
                 for (int i = 0; i < characterIdleAnimations.size(); i++) {
                     // Fighters who won their first pair are drawn only in the moving branch, so
                     // they do not also stay behind on row 152.
-                    if (data.roundCounts[i / 2] != i) {
+                    if (data.lastFour[i / 2] != i) {
                         GameRoot.drawCenteredScaledXY(
                             (Sprite) ((Animation) characterIdleAnimations.get(i)).getKeyFrame(stateTime),
                             120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
@@ -284,49 +284,49 @@ public class TournamentScreen
                 }
             } else if (data.winCount == 2) {
                 for (int i = 0; i < characterIdleAnimations.size(); i++) {
-                    if (data.roundCounts[i / 2] != i) {
+                    if (data.lastFour[i / 2] != i) {
                         GameRoot.drawCenteredScaledXY(
                             (Sprite) ((Animation) characterIdleAnimations.get(i)).getKeyFrame(stateTime),
                             120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
-                for (int i = 0; i < data.roundCounts.length; i++) {
-                    if (data.slotCounts[i / 2] == data.roundCounts[i]) {
+                for (int i = 0; i < data.lastFour.length; i++) {
+                    if (data.finalists[i / 2] == data.lastFour[i]) {
                         // A semifinal winner slides 80 px, half of the 160 px spacing on this row.
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.roundCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastFour[i])).getKeyFrame(stateTime),
                             160 + i * 160 + shiftProgress * 80 * (i % 2 == 0 ? 1 : -1), scrollY + 232 + rowProgress * 80,
                             i / 2 % 2 == 0 ? 1 : -1, 1);
                     } else {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.roundCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastFour[i])).getKeyFrame(stateTime),
                             160 + i * 160, scrollY + 232, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
             } else if (data.winCount == 3) {
                 for (int i = 0; i < characterIdleAnimations.size(); i++) {
-                    if (data.roundCounts[i / 2] != i) {
+                    if (data.lastFour[i / 2] != i) {
                         GameRoot.drawCenteredScaledXY(
                             (Sprite) ((Animation) characterIdleAnimations.get(i)).getKeyFrame(stateTime),
                             120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
-                for (int i = 0; i < data.roundCounts.length; i++) {
-                    if (data.slotCounts[i / 2] != data.roundCounts[i]) {
+                for (int i = 0; i < data.lastFour.length; i++) {
+                    if (data.finalists[i / 2] != data.lastFour[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.roundCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastFour[i])).getKeyFrame(stateTime),
                             160 + i * 160, scrollY + 232, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
-                for (int i = 0; i < data.slotCounts.length; i++) {
-                    if (data.entryCount == data.slotCounts[i]) {
+                for (int i = 0; i < data.finalists.length; i++) {
+                    if (data.champion == data.finalists[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.slotCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.finalists[i])).getKeyFrame(stateTime),
                             240 + i * 320 + shiftProgress * 160 * (i % 2 == 0 ? 1 : -1), scrollY + 312 + rowProgress * 80,
                             i % 2 == 0 ? 1 : -1, 1);
                     } else {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.slotCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.finalists[i])).getKeyFrame(stateTime),
                             240 + i * 320, scrollY + 312, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
@@ -345,95 +345,95 @@ public class TournamentScreen
                         120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
                 }
             } else if (data.winCount == 1) {
-                for (int i = 0; i < data.matchCounts.length; i++) {
+                for (int i = 0; i < data.lastEight.length; i++) {
                     // the other fighter of the first-round pair this winner came from
-                    int other = data.matchCounts[i] % 2 == 0 ? data.matchCounts[i] + 1 : data.matchCounts[i] - 1;
+                    int other = data.lastEight[i] % 2 == 0 ? data.lastEight[i] + 1 : data.lastEight[i] - 1;
                     GameRoot.drawCenteredScaledXY(
                         (Sprite) ((Animation) characterIdleAnimations.get(other)).getKeyFrame(stateTime),
                         120 + i * 80, scrollY + 72, i % 2 == 0 ? 1 : -1, 1);
                 }
-                for (int i = 0; i < data.matchCounts.length; i++) {
+                for (int i = 0; i < data.lastEight.length; i++) {
                     GameRoot.drawCenteredScaledXY(
-                        (Sprite) ((Animation) characterIdleAnimations.get(data.matchCounts[i])).getKeyFrame(stateTime),
+                        (Sprite) ((Animation) characterIdleAnimations.get(data.lastEight[i])).getKeyFrame(stateTime),
                         120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
                 }
             } else if (data.winCount == 2) {
-                for (int i = 0; i < data.matchCounts.length; i++) {
+                for (int i = 0; i < data.lastEight.length; i++) {
                     // the other fighter of the first-round pair this winner came from
-                    int other = data.matchCounts[i] % 2 == 0 ? data.matchCounts[i] + 1 : data.matchCounts[i] - 1;
+                    int other = data.lastEight[i] % 2 == 0 ? data.lastEight[i] + 1 : data.lastEight[i] - 1;
                     GameRoot.drawCenteredScaledXY(
                         (Sprite) ((Animation) characterIdleAnimations.get(other)).getKeyFrame(stateTime),
                         120 + i * 80, scrollY + 72, i % 2 == 0 ? 1 : -1, 1);
                 }
-                for (int i = 0; i < data.matchCounts.length; i++) {
-                    if (data.roundCounts[i / 2] == data.matchCounts[i]) {
+                for (int i = 0; i < data.lastEight.length; i++) {
+                    if (data.lastFour[i / 2] == data.lastEight[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.matchCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastEight[i])).getKeyFrame(stateTime),
                             120 + i * 80 + shiftProgress * 40 * (i % 2 == 0 ? 1 : -1), scrollY + 152 + rowProgress * 80,
                             i / 2 % 2 == 0 ? 1 : -1, 1);
                     } else {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.matchCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastEight[i])).getKeyFrame(stateTime),
                             120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
             } else if (data.winCount == 3) {
-                for (int i = 0; i < data.matchCounts.length; i++) {
+                for (int i = 0; i < data.lastEight.length; i++) {
                     // the other fighter of the first-round pair this winner came from
-                    int other = data.matchCounts[i] % 2 == 0 ? data.matchCounts[i] + 1 : data.matchCounts[i] - 1;
+                    int other = data.lastEight[i] % 2 == 0 ? data.lastEight[i] + 1 : data.lastEight[i] - 1;
                     GameRoot.drawCenteredScaledXY(
                         (Sprite) ((Animation) characterIdleAnimations.get(other)).getKeyFrame(stateTime),
                         120 + i * 80, scrollY + 72, i % 2 == 0 ? 1 : -1, 1);
                 }
-                for (int i = 0; i < data.matchCounts.length; i++) {
-                    if (data.roundCounts[i / 2] != data.matchCounts[i]) {
+                for (int i = 0; i < data.lastEight.length; i++) {
+                    if (data.lastFour[i / 2] != data.lastEight[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.matchCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastEight[i])).getKeyFrame(stateTime),
                             120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
-                for (int i = 0; i < data.roundCounts.length; i++) {
-                    if (data.slotCounts[i / 2] == data.roundCounts[i]) {
+                for (int i = 0; i < data.lastFour.length; i++) {
+                    if (data.finalists[i / 2] == data.lastFour[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.roundCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastFour[i])).getKeyFrame(stateTime),
                             160 + i * 160 + shiftProgress * 80 * (i % 2 == 0 ? 1 : -1), scrollY + 232 + rowProgress * 80,
                             i / 2 % 2 == 0 ? 1 : -1, 1);
                     } else {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.roundCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastFour[i])).getKeyFrame(stateTime),
                             160 + i * 160, scrollY + 232, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
             } else if (data.winCount == 4) {
-                for (int i = 0; i < data.matchCounts.length; i++) {
+                for (int i = 0; i < data.lastEight.length; i++) {
                     // the other fighter of the first-round pair this winner came from
-                    int other = data.matchCounts[i] % 2 == 0 ? data.matchCounts[i] + 1 : data.matchCounts[i] - 1;
+                    int other = data.lastEight[i] % 2 == 0 ? data.lastEight[i] + 1 : data.lastEight[i] - 1;
                     GameRoot.drawCenteredScaledXY(
                         (Sprite) ((Animation) characterIdleAnimations.get(other)).getKeyFrame(stateTime),
                         120 + i * 80, scrollY + 72, i % 2 == 0 ? 1 : -1, 1);
                 }
-                for (int i = 0; i < data.matchCounts.length; i++) {
-                    if (data.roundCounts[i / 2] != data.matchCounts[i]) {
+                for (int i = 0; i < data.lastEight.length; i++) {
+                    if (data.lastFour[i / 2] != data.lastEight[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.matchCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastEight[i])).getKeyFrame(stateTime),
                             120 + i * 80, scrollY + 152, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
-                for (int i = 0; i < data.roundCounts.length; i++) {
-                    if (data.slotCounts[i / 2] != data.roundCounts[i]) {
+                for (int i = 0; i < data.lastFour.length; i++) {
+                    if (data.finalists[i / 2] != data.lastFour[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.roundCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.lastFour[i])).getKeyFrame(stateTime),
                             160 + i * 160, scrollY + 232, i % 2 == 0 ? 1 : -1, 1);
                     }
                 }
-                for (int i = 0; i < data.slotCounts.length; i++) {
-                    if (data.entryCount != data.slotCounts[i]) {
+                for (int i = 0; i < data.finalists.length; i++) {
+                    if (data.champion != data.finalists[i]) {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.slotCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.finalists[i])).getKeyFrame(stateTime),
                             240 + i * 320, scrollY + 312, i % 2 == 0 ? 1 : -1, 1);
                     } else {
                         GameRoot.drawCenteredScaledXY(
-                            (Sprite) ((Animation) characterIdleAnimations.get(data.slotCounts[i])).getKeyFrame(stateTime),
+                            (Sprite) ((Animation) characterIdleAnimations.get(data.finalists[i])).getKeyFrame(stateTime),
                             240 + i * 320 + shiftProgress * 160 * (i % 2 == 0 ? 1 : -1), scrollY + 312 + rowProgress * 80,
                             i % 2 == 0 ? 1 : -1, 1);
                     }

@@ -48,16 +48,16 @@ public class TournamentTest {
             h.knockOut(true);
             next(h);
             assertEquals(1, d.winCount);
-            assertEquals(0, d.roundCounts[0]);
-            TournamentMatch.FighterSlot second = (TournamentMatch.FighterSlot) d.shuffleOrder.get(d.roundCounts[1]);
+            assertEquals(0, d.lastFour[0]);
+            TournamentMatch.FighterSlot second = (TournamentMatch.FighterSlot) d.shuffleOrder.get(d.lastFour[1]);
             assertSame(second.fighter, d.secondFighter);
             h.knockOut(true);
             next(h);
             assertEquals(2, d.winCount);
-            assertEquals(0, d.slotCounts[0]);
+            assertEquals(0, d.finalists[0]);
             int coins = h.knockOut(false).hud.panel.totalCoins;
             next(h);
-            assertEquals(d.slotCounts[1], d.entryCount);
+            assertEquals(d.finalists[1], d.champion);
             h.until(MainMenuScreen.class, 6);
             assertEquals(coins + 375, Game.Profile.getCoins());
         } finally {
@@ -93,12 +93,12 @@ public class TournamentTest {
                 h.run(() -> h.game.setScreen(new TournamentScreen(h.game, d, (Boolean) f[2])));
                 h.until(MainMenuScreen.class, 6);
                 assertEquals(coins + (Integer) f[3], Game.Profile.getCoins());
-                assertEquals((Boolean) f[2] ? 0 : d.slotCounts[1], d.entryCount);
+                assertEquals((Boolean) f[2] ? 0 : d.finalists[1], d.champion);
             }
             TournamentMatch d = bracket(true, 2, 1, true);
             int coins = Game.Profile.getCoins();
             h.run(() -> h.game.setScreen(new TournamentScreen(h.game, d, false)));
-            assertEquals(d.roundCounts[1], d.slotCounts[0]);
+            assertEquals(d.lastFour[1], d.finalists[0]);
             h.until(MainMenuScreen.class, 4);
             assertEquals(coins, Game.Profile.getCoins());
         } finally {
@@ -113,20 +113,20 @@ public class TournamentTest {
             h.until(DailyRewardScreen.class, 10);
             TournamentMatch d = bracket(false, 0, 0, false);
             h.run(() -> new TournamentScreen(h.game, d, true));
-            assertEquals(0, d.matchCounts[0]);
+            assertEquals(0, d.lastEight[0]);
             // Pair (i, i + 1) feeds an even entry, pair (i + 7, i + 8) an odd one: entry 1 is 8 or 9.
             for (int i = 1; i < 8; i++) {
                 int first = i % 2 == 0 ? i : i + 7;
-                assertTrue(d.matchCounts[i] == first || d.matchCounts[i] == first + 1);
+                assertTrue(d.lastEight[i] == first || d.lastEight[i] == first + 1);
             }
-            assertSame(((TournamentMatch.FighterSlot) d.shuffleOrder.get(d.matchCounts[1])).fighter, d.secondFighter);
+            assertSame(((TournamentMatch.FighterSlot) d.shuffleOrder.get(d.lastEight[1])).fighter, d.secondFighter);
             h.run(() -> new TournamentScreen(h.game, d, true));
-            assertEquals(0, d.roundCounts[0]);
+            assertEquals(0, d.lastFour[0]);
             for (int i = 1; i < 4; i++)
-                assertTrue(d.roundCounts[i] == d.matchCounts[2 * i] || d.roundCounts[i] == d.matchCounts[2 * i + 1]);
-            assertSame(((TournamentMatch.FighterSlot) d.shuffleOrder.get(d.roundCounts[1])).fighter, d.secondFighter);
+                assertTrue(d.lastFour[i] == d.lastEight[2 * i] || d.lastFour[i] == d.lastEight[2 * i + 1]);
+            assertSame(((TournamentMatch.FighterSlot) d.shuffleOrder.get(d.lastFour[1])).fighter, d.secondFighter);
             h.run(() -> new TournamentScreen(h.game, d, false));
-            assertEquals(d.roundCounts[1], d.slotCounts[0]);
+            assertEquals(d.lastFour[1], d.finalists[0]);
             assertEquals(3, d.winCount);
         } finally {
             h.close();
