@@ -61,7 +61,7 @@ public class AudioPanel {
         // The volume buttons respond only when the panel is open and fully expanded; presses while
         // it animates are ignored.
         if (open && sunburst.progress >= 1.0f) {
-          Game.Profile.cycleZoomLevel();
+          Game.Profile.cycleSfxLevel();
           GameRoot.playSound(GameRoot.clickSound);
           changed = true;
         }
@@ -79,10 +79,10 @@ public class AudioPanel {
       @Override
       public void onPress() {
         if (open && sunburst.progress >= 1.0f) {
-          Game.Profile.cycleSpeedLevel();
+          Game.Profile.cycleMusicLevel();
           // activate() sets volume only when music starts, so the playing track is updated here
           // directly.
-          GameRoot.menuMusic.setVolume(Game.Profile.getSpeedLevel() / 6.0f);
+          GameRoot.menuMusic.setVolume(Game.Profile.getMusicLevel() / 6.0f);
           changed = true;
         }
       }
@@ -99,8 +99,8 @@ public class AudioPanel {
     GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, labelFade);
     GameRoot.drawTextLeft(GameRoot.font25, "SFX", buttonPos.x - 40f + labelFade * 5f, sfxPos.y);
     GameRoot.drawTextLeft(GameRoot.font25, "Music", buttonPos.x - 40f + labelFade * 5f, musicPos.y);
-    drawVolumeIcon(sfxPos, Game.Profile.getZoomLevel());
-    drawVolumeIcon(musicPos, Game.Profile.getSpeedLevel());
+    drawVolumeIcon(sfxPos, Game.Profile.getSfxLevel());
+    drawVolumeIcon(musicPos, Game.Profile.getMusicLevel());
     GameRoot.font25.setColor(GameRoot.font25.getColor().r, GameRoot.font25.getColor().g, GameRoot.font25.getColor().b, 1f);
   }
 

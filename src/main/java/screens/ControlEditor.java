@@ -115,19 +115,19 @@ public class ControlEditor {
 	 */
 	private void applyDefaults()
 	{
-		Game.Profile.setPosX(dpadDefaultX);
-		Game.Profile.setPosY(dpadDefaultY);
-		Game.Profile.setSpeedMultiplier(1);
-		Game.Profile.setJumpMultiplier(1);
+		Game.Profile.setDpadX(dpadDefaultX);
+		Game.Profile.setDpadY(dpadDefaultY);
+		Game.Profile.setDpadScale(1);
+		Game.Profile.setDpadSpacing(1);
 		
-		Game.Profile.setTotalWidth(gpadDefaultX);
-		Game.Profile.setPanelWidth(gpadDefaultY);
-		Game.Profile.setPanelHeight(1);
-		Game.Profile.setPanelScale(1);
+		Game.Profile.setButtonsX(gpadDefaultX);
+		Game.Profile.setButtonsY(gpadDefaultY);
+		Game.Profile.setButtonsScale(1);
+		Game.Profile.setButtonsSpacing(1);
 		
-		Game.Profile.setGridWidth(switchDefaultX);
-		Game.Profile.setGridHeight(switchDefaultY);
-		Game.Profile.setDepthScale(1);
+		Game.Profile.setSwitchX(switchDefaultX);
+		Game.Profile.setSwitchY(switchDefaultY);
+		Game.Profile.setSwitchScale(1);
 		
 		((Control) widgets.get(1)).setPosition(dpadDefaultX, dpadDefaultY);
 		((Control) widgets.get(2)).setPosition(gpadDefaultX, gpadDefaultY);
@@ -146,19 +146,19 @@ public class ControlEditor {
 	 * buttons clear of it.
 	 */
 	private void placeDpad() {
-		Game.Profile.setPosX(controlInput.touchPoint.x);
-		Game.Profile.setPosY(controlInput.touchPoint.y);
+		Game.Profile.setDpadX(controlInput.touchPoint.x);
+		Game.Profile.setDpadY(controlInput.touchPoint.y);
 		((Control) widgets.get(1)).setPosition(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
-		placeButtons(Game.Profile.getPosX(), Game.Profile.getPosY(), 156);
+		placeButtons(Game.Profile.getDpadX(), Game.Profile.getDpadY(), 156);
 	}
 
 	private void placeGpad() {
-		Game.Profile.setTotalWidth(controlInput.touchPoint.x);
-		Game.Profile.setPanelWidth(controlInput.touchPoint.y);
+		Game.Profile.setButtonsX(controlInput.touchPoint.x);
+		Game.Profile.setButtonsY(controlInput.touchPoint.y);
 		((Control) widgets.get(2)).setPosition(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
-		placeButtons(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), 204);
+		placeButtons(Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), 204);
 	}
 
 	// Puts the size buttons beside the control, switching side near the screen edges.
@@ -182,11 +182,11 @@ public class ControlEditor {
 	}
 
 	private void placeSwitch() {
-		Game.Profile.setGridWidth(controlInput.touchPoint.x);
-		Game.Profile.setGridHeight(controlInput.touchPoint.y);
+		Game.Profile.setSwitchX(controlInput.touchPoint.x);
+		Game.Profile.setSwitchY(controlInput.touchPoint.y);
 		((Control) widgets.get(3)).setPosition(controlInput.touchPoint.x, controlInput.touchPoint.y);
 
-		placeButtons(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), 50);
+		placeButtons(Game.Profile.getSwitchX(), Game.Profile.getSwitchY(), 50);
 	}
 
 	public void createWidgets(final TextureAtlas atlas, final Camera camera, final PauseMenu pauseMenu) {
@@ -209,7 +209,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new CircleControl(Game.Profile.getPosX(), Game.Profile.getPosY(), 120, new Control.ControlListener() {
+		widgets.add(new CircleControl(Game.Profile.getDpadX(), Game.Profile.getDpadY(), 120, new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 				dpadEditing = false;
@@ -227,8 +227,8 @@ public class ControlEditor {
 					switchChosen = false;
 				// Matches the anchor placeButtons gives before any edge flip: half of 156, plus
 				// 20.
-				anchorX = Game.Profile.getPosX() + 78 + 20;
-				anchorY = Game.Profile.getPosY() + 78;
+				anchorX = Game.Profile.getDpadX() + 78 + 20;
+				anchorY = Game.Profile.getDpadY() + 78;
 			}
 
 			@Override
@@ -237,7 +237,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new CircleControl(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), 170, new Control.ControlListener() {
+		widgets.add(new CircleControl(Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), 170, new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 				gpadEditing = false;
@@ -253,8 +253,8 @@ public class ControlEditor {
 				if(switchChosen)
 					switchChosen = false;
 				// Half of 204 plus 20, matching the size used in placeGpad.
-				anchorX = Game.Profile.getTotalWidth() + 102 + 20;
-				anchorY = Game.Profile.getPanelWidth() + 102;
+				anchorX = Game.Profile.getButtonsX() + 102 + 20;
+				anchorY = Game.Profile.getButtonsY() + 102;
 			}
 
 			@Override
@@ -263,7 +263,7 @@ public class ControlEditor {
 			}
 
 		}));
-		widgets.add(new CircleControl(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), 50, new Control.ControlListener() {
+		widgets.add(new CircleControl(Game.Profile.getSwitchX(), Game.Profile.getSwitchY(), 50, new Control.ControlListener() {
 			@Override
 			public void onRelease() {
 				switchEditing = false;
@@ -278,8 +278,8 @@ public class ControlEditor {
 					dpadChosen = false;
 				if(gpadChosen)
 					gpadChosen = false;
-				anchorX = Game.Profile.getGridWidth() + 45;
-				anchorY = Game.Profile.getGridHeight() + 20;
+				anchorX = Game.Profile.getSwitchX() + 45;
+				anchorY = Game.Profile.getSwitchY() + 20;
 			}
 
 			@Override
@@ -299,11 +299,11 @@ public class ControlEditor {
 			@Override
 			public void onPress() {
 				if(dpadChosen)
-					Game.Profile.adjustSpeedMultiplier(true);
+					Game.Profile.adjustDpadScale(true);
 				if(gpadChosen)
-					Game.Profile.adjustPanelHeight(true);
+					Game.Profile.adjustButtonsScale(true);
 				if(switchChosen)
-					Game.Profile.adjustDepthScale(true);
+					Game.Profile.adjustSwitchScale(true);
 			}
 
 			@Override
@@ -322,11 +322,11 @@ public class ControlEditor {
 			public void onPress() {
 				Gdx.app.log("ChangeController", "Minus");
 				if(dpadChosen)
-					Game.Profile.adjustSpeedMultiplier(false);
+					Game.Profile.adjustDpadScale(false);
 				if(gpadChosen)
-					Game.Profile.adjustPanelHeight(false);
+					Game.Profile.adjustButtonsScale(false);
 				if(switchChosen)
-					Game.Profile.adjustDepthScale(false);
+					Game.Profile.adjustSwitchScale(false);
 			}
 
 			@Override
@@ -347,9 +347,9 @@ public class ControlEditor {
 			public void onPress() {
 				Gdx.app.log("ChangeController", "Wide");
 				if(dpadChosen)
-					Game.Profile.adjustJumpMultiplier(true);
+					Game.Profile.adjustDpadSpacing(true);
 				if(gpadChosen)
-					Game.Profile.adjustPanelScale(true);
+					Game.Profile.adjustButtonsSpacing(true);
 			}
 
 			@Override
@@ -368,9 +368,9 @@ public class ControlEditor {
 			public void onPress() {
 				Gdx.app.log("ChangeController", "Wide");
 				if(dpadChosen)
-					Game.Profile.adjustJumpMultiplier(false);
+					Game.Profile.adjustDpadSpacing(false);
 				if(gpadChosen)
-					Game.Profile.adjustPanelScale(false);
+					Game.Profile.adjustButtonsSpacing(false);
 			}
 
 			@Override
@@ -445,18 +445,18 @@ public class ControlEditor {
 		// Gpad layout: super above, guard left, jump below and attack right, each 30*spacing +
 		// 38*scale from the centre; charge sits at the centre. At scale 1 and spacing 1 the offset
 		// is 68.
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(0)), Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + 30 * Game.Profile.getPanelScale() + 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelHeight());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(1)), Game.Profile.getTotalWidth() - 30 * Game.Profile.getPanelScale() - 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(2)), Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - 30 * Game.Profile.getPanelScale() - 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelHeight());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(3)), Game.Profile.getTotalWidth() + 30 * Game.Profile.getPanelScale() + 38 * Game.Profile.getPanelHeight(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(4)), Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(0)), Game.Profile.getButtonsX(), Game.Profile.getButtonsY() + 30 * Game.Profile.getButtonsSpacing() + 38 * Game.Profile.getButtonsScale(), Game.Profile.getButtonsScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(1)), Game.Profile.getButtonsX() - 30 * Game.Profile.getButtonsSpacing() - 38 * Game.Profile.getButtonsScale(), Game.Profile.getButtonsY(), Game.Profile.getButtonsScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(2)), Game.Profile.getButtonsX(), Game.Profile.getButtonsY() - 30 * Game.Profile.getButtonsSpacing() - 38 * Game.Profile.getButtonsScale(), Game.Profile.getButtonsScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(3)), Game.Profile.getButtonsX() + 30 * Game.Profile.getButtonsSpacing() + 38 * Game.Profile.getButtonsScale(), Game.Profile.getButtonsY(), Game.Profile.getButtonsScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(4)), Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), Game.Profile.getButtonsScale());
 		// Dpad layout: the right and left arrows sit 26*spacing + 22*scale from the centre (48 at
 		// 1 and 1). The down and up arrows sit 23*spacing + 29*scale away (52).
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(5)), Game.Profile.getPosX() + 26 * Game.Profile.getJumpMultiplier() + 22 * Game.Profile.getSpeedMultiplier(), Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(6)), Game.Profile.getPosX() - 26 * Game.Profile.getJumpMultiplier() - 22 * Game.Profile.getSpeedMultiplier(), Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(7)), Game.Profile.getPosX(), Game.Profile.getPosY() - 23 * Game.Profile.getJumpMultiplier() - 29 * Game.Profile.getSpeedMultiplier(), Game.Profile.getSpeedMultiplier());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(8)), Game.Profile.getPosX(), Game.Profile.getPosY() + 23 * Game.Profile.getJumpMultiplier() + 29 * Game.Profile.getSpeedMultiplier(), Game.Profile.getSpeedMultiplier());
-		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(9)), Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(5)), Game.Profile.getDpadX() + 26 * Game.Profile.getDpadSpacing() + 22 * Game.Profile.getDpadScale(), Game.Profile.getDpadY(), Game.Profile.getDpadScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(6)), Game.Profile.getDpadX() - 26 * Game.Profile.getDpadSpacing() - 22 * Game.Profile.getDpadScale(), Game.Profile.getDpadY(), Game.Profile.getDpadScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(7)), Game.Profile.getDpadX(), Game.Profile.getDpadY() - 23 * Game.Profile.getDpadSpacing() - 29 * Game.Profile.getDpadScale(), Game.Profile.getDpadScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(8)), Game.Profile.getDpadX(), Game.Profile.getDpadY() + 23 * Game.Profile.getDpadSpacing() + 29 * Game.Profile.getDpadScale(), Game.Profile.getDpadScale());
+		GameRoot.drawCenteredScaled(((Sprite)buttonSprites.get(9)), Game.Profile.getSwitchX(), Game.Profile.getSwitchY(), Game.Profile.getSwitchScale());
 
 		// The hint text shows only when nothing is selected.
 		if(dpadChosen || gpadChosen)

@@ -55,7 +55,7 @@ public class DailyRewardScreen implements Screen {
 	public final int tier4 = 1500;
 
 	/**
-	 * Indexed by the day card slot and by Game.Profile.getSelectedSlot(), so it needs one entry
+	 * Indexed by the day card slot and by Game.Profile.getDailyStreak(), so it needs one entry
 	 * per card in days.
 	 */
 	public final int tiers[] = { tier0, tier1, tier2, tier3, tier4 };
@@ -143,7 +143,7 @@ public class DailyRewardScreen implements Screen {
 
     private void startEffect(){
 	   	// Uses the same slot spacing as the cards, so the coins burst over the selected day.
-	   	coinEffect.setPosition(Game.Profile.getSelectedSlot()*120+160, 240);
+	   	coinEffect.setPosition(Game.Profile.getDailyStreak()*120+160, 240);
 	   	coinEffect.reset();
 	   	effectActive = true;
     }
@@ -200,9 +200,9 @@ public class DailyRewardScreen implements Screen {
     	for(int i = 0; i < days.size(); ++i){
     		if(((CircleMenu)days.get(i)).openness >= 0.8f){
     			
-    			if(i == Game.Profile.getSelectedSlot() && claimed)
+    			if(i == Game.Profile.getDailyStreak() && claimed)
     				drawCenteredScaled(starSprite, i*120+202, 300, (0.6f+1.2f*(1.0f-pulse)));
-    			if(i < Game.Profile.getSelectedSlot())
+    			if(i < Game.Profile.getDailyStreak())
     				drawCenteredScaled(starSprite, i*120+202, 300, 0.6f);
     		
     			// This colour is set on a shared font, so hide puts it back to white.
@@ -224,7 +224,7 @@ public class DailyRewardScreen implements Screen {
     	if(claimed && todayCard.openness == 0){
     		// This runs only after the tap has closed every card, and the screen is replaced in
     		// the same frame.
-    		Game.Profile.addCoins(tiers[Game.Profile.getSelectedSlot()]);
+    		Game.Profile.addCoins(tiers[Game.Profile.getDailyStreak()]);
             game.setScreen(new IntroScreen(game));
     	}
 

@@ -123,11 +123,11 @@ public class GameRoot extends com.badlogic.gdx.Game {
      * plays at 0.5.
      */
     public static long loopSound(Sound sound) {
-        return sound.loop(Game.Profile.getZoomLevel() / 6.0f);
+        return sound.loop(Game.Profile.getSfxLevel() / 6.0f);
     }
 
     public static long playSound(Sound sound) {
-        return sound.play(Game.Profile.getZoomLevel() / 6.0f);
+        return sound.play(Game.Profile.getSfxLevel() / 6.0f);
     }
 
     /**
@@ -137,7 +137,7 @@ public class GameRoot extends com.badlogic.gdx.Game {
     public static void activate(Music music) {
         if (!music.isPlaying()) {
             music.setLooping(true);
-            music.setVolume(Game.Profile.getSpeedLevel() / 6.0f);
+            music.setVolume(Game.Profile.getMusicLevel() / 6.0f);
             music.play();
         }
     }

@@ -64,7 +64,7 @@ public class GameScreen2 implements Screen {
     private void applyResult (boolean won) {
         gameState.initPanel(app.atlas, won);
 
-        gameState.panel.highScore = Game.Profile.getUnlockLimit();
+        gameState.panel.highScore = Game.Profile.getHighScore();
         gameState.panel.totalCoins = Game.Profile.getCoins();
 
         Gdx.input.setInputProcessor(gameState.secondOverlay);
@@ -127,7 +127,7 @@ public class GameScreen2 implements Screen {
 
         if (m.score > m.highScore) {
             m.highScore = m.score;
-            Game.Profile.setUnlockLimitIfAbove(m.highScore);
+            Game.Profile.setHighScoreIfAbove(m.highScore);
         }
 
         m.coins = m.score / 20;

@@ -68,7 +68,7 @@ public class LevelScreen implements Screen {
 
     private void endRound(boolean isWin) {
         hud.initPanel(game.atlas, isWin);
-        hud.panel.highScore = Game.Profile.getUnlockLimit();
+        hud.panel.highScore = Game.Profile.getHighScore();
         hud.panel.totalCoins = Game.Profile.getCoins();
 
         Gdx.input.setInputProcessor(hud.secondOverlay);
@@ -151,7 +151,7 @@ public class LevelScreen implements Screen {
         // The high score is saved only when it is strictly beaten.
         if (hud.panel.score > hud.panel.highScore) {
             hud.panel.highScore = hud.panel.score;
-            Game.Profile.setUnlockLimitIfAbove(hud.panel.score);
+            Game.Profile.setHighScoreIfAbove(hud.panel.score);
         }
 
         hud.panel.coins = hud.panel.score / 20;

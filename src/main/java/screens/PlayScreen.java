@@ -165,7 +165,7 @@ public class PlayScreen implements Screen {
      */
     private void awardScore(boolean primaryWon) {
         hud.initPanel(game.atlas, primaryWon);
-        hud.panel.highScore = Game.Profile.getUnlockLimit();
+        hud.panel.highScore = Game.Profile.getHighScore();
         hud.panel.totalCoins = Game.Profile.getCoins();
         Gdx.input.setInputProcessor(hud.secondOverlay);
         hud.panel.healthBonus = world.getPrimaryFighter().health / 480.0f;
@@ -195,7 +195,7 @@ public class PlayScreen implements Screen {
 
         if (hud.panel.score > hud.panel.highScore) {
             hud.panel.highScore = hud.panel.score;
-            Game.Profile.setUnlockLimitIfAbove(hud.panel.score);
+            Game.Profile.setHighScoreIfAbove(hud.panel.score);
         }
 
         hud.panel.coins = hud.panel.score / 20;

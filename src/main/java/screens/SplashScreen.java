@@ -123,25 +123,25 @@ public class SplashScreen implements Screen {
         today.setTime(new Date());
         int dayOfYear = today.get(Calendar.DAY_OF_YEAR);
 
-        if (Game.Profile.getBaseWidth() != dayOfYear) {
-            int count = Game.Profile.getSelectedSlot();
+        if (Game.Profile.getLastDailyDay() != dayOfYear) {
+            int count = Game.Profile.getDailyStreak();
 
             // Only a day exactly one after the stored day extends the streak. Any other gap resets
             // it.
-            if (dayOfYear == Game.Profile.getBaseWidth() + 1) {
-                Game.Profile.setSelectedSlot(++count);
+            if (dayOfYear == Game.Profile.getLastDailyDay() + 1) {
+                Game.Profile.setDailyStreak(++count);
             } else {
-                Game.Profile.setSelectedSlot(0);
+                Game.Profile.setDailyStreak(0);
             }
 
             // Only the increment can reach 5, because a streak of 4 becomes 5. Writing 4 here
             // keeps the stored streak in 0..4.
             if (count >= 5) {
-                Game.Profile.setSelectedSlot(4);
+                Game.Profile.setDailyStreak(4);
             }
 
             // Storing today makes later calls on the same day take the false branch.
-            Game.Profile.setBaseWidth(dayOfYear);
+            Game.Profile.setLastDailyDay(dayOfYear);
             return true;
         } else {
             return false;

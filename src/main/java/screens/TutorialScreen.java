@@ -513,34 +513,34 @@ public class TutorialScreen implements Screen {
 	private void setupStepControls() {
 		if (step == 5) {
 			// Right goes in before left, making right index 1 and left index 2.
-			hud.buttons.add(new SpriteKnob(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier()*26f + Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
-			hud.buttons.add(new SpriteKnob(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier()*26f - Game.Profile.getSpeedMultiplier()*22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier()*75, Game.Profile.getSpeedMultiplier()*64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
+			hud.buttons.add(new SpriteKnob(Game.Profile.getDpadX() + Game.Profile.getDpadSpacing()*26f + Game.Profile.getDpadScale()*22, Game.Profile.getDpadY(), Game.Profile.getDpadScale()*75, Game.Profile.getDpadScale()*64, 2, game.atlas.createSprite("control_dpad_right"), game.atlas.createSprite("control_dpad_right_t")));
+			hud.buttons.add(new SpriteKnob(Game.Profile.getDpadX() - Game.Profile.getDpadSpacing()*26f - Game.Profile.getDpadScale()*22, Game.Profile.getDpadY(), Game.Profile.getDpadScale()*75, Game.Profile.getDpadScale()*64, 1, game.atlas.createSprite("control_dpad_left"), game.atlas.createSprite("control_dpad_left_t")));
 			giveInputToButtons();
 		}
 		else if (step == 7) {
-			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
+			hud.buttons.add(new CircleKnob(Game.Profile.getButtonsX() + Game.Profile.getButtonsSpacing()*30f + Game.Profile.getButtonsScale()*38f, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale()*30f, 7, game.atlas.createSprite("control_attack"), game.atlas.createSprite("control_attack_t")));
 			giveInputToButtons();
 		}
 		else if (step == 9) {
-			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*30f, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
+			hud.buttons.add(new CircleKnob(Game.Profile.getButtonsX() - Game.Profile.getButtonsSpacing()*30f - Game.Profile.getButtonsScale()*38f, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale()*30f, 5, game.atlas.createSprite("control_guard"), game.atlas.createSprite("control_guard_t")));
 			giveInputToButtons();
 		}
 		else if (step == 11) {
-			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale()*30f - Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
+			hud.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() - Game.Profile.getButtonsSpacing()*30f - Game.Profile.getButtonsScale()*38f, Game.Profile.getButtonsScale()*30f, 3, game.atlas.createSprite("control_jump"), game.atlas.createSprite("control_jump_t")));
 			giveInputToButtons();
 		}
 		else if (step == 13) {
-			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale()*30f + Game.Profile.getPanelHeight()*38f, Game.Profile.getPanelHeight()*30f, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
+			hud.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() + Game.Profile.getButtonsSpacing()*30f + Game.Profile.getButtonsScale()*38f, Game.Profile.getButtonsScale()*30f, 9, game.atlas.createSprite("control_super"), game.atlas.createSprite("control_super_t")));
 			giveInputToButtons();
 		}
 		else if (step == 15) {
-			hud.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight()*24f, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
+			hud.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), Game.Profile.getButtonsScale()*24f, 4, game.atlas.createSprite("control_charge"), game.atlas.createSprite("control_charge_t")));
 			giveInputToButtons();
 		}
 		else if (step == 17) {
 			// No giveInputToButtons here, so input stays with the tap listener. Step 18 advances on
 			// isCounterReady rather than on a button hold.
-			hud.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier()*23f + Game.Profile.getSpeedMultiplier()*29, Game.Profile.getSpeedMultiplier()*64, Game.Profile.getSpeedMultiplier()*75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
+			hud.buttons.add(new SpriteKnob(Game.Profile.getDpadX(), Game.Profile.getDpadY() + Game.Profile.getDpadSpacing()*23f + Game.Profile.getDpadScale()*29, Game.Profile.getDpadScale()*64, Game.Profile.getDpadScale()*75, 8, game.atlas.createSprite("control_dpad_up"), game.atlas.createSprite("control_dpad_up_t")));
 		}
 		else if (step == 19) {
 			giveInputToButtons();

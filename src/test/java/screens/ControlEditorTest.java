@@ -78,21 +78,21 @@ public class ControlEditorTest {
             h.drag(106, 112, 200, 200); // d-pad
             h.tap(298, 328); // plus
             h.tap(328, 298); // widen
-            assertEquals(1.1f, Game.Profile.getJumpMultiplier(), 0.001);
+            assertEquals(1.1f, Game.Profile.getDpadSpacing(), 0.001);
             h.tap(280, 35); // switch chosen: plus, minus, and no spacing
             h.tap(355, 80);
             h.tap(295, 80);
-            assertEquals(1.1f, Game.Profile.getJumpMultiplier(), 0.001);
-            assertEquals(1.0f, Game.Profile.getPanelScale(), 0);
+            assertEquals(1.1f, Game.Profile.getDpadSpacing(), 0.001);
+            assertEquals(1.0f, Game.Profile.getButtonsSpacing(), 0);
             h.tap(325, 50);
-            assertEquals(0.9f, Game.Profile.getDepthScale(), 0.001);
+            assertEquals(0.9f, Game.Profile.getSwitchScale(), 0.001);
             menu(h, 280); // Reset
-            assertEquals(1.0f, Game.Profile.getSpeedMultiplier(), 0);
-            assertEquals(1.0f, Game.Profile.getJumpMultiplier(), 0);
-            assertEquals(1.0f, Game.Profile.getDepthScale(), 0);
-            assertEquals(106, Game.Profile.getPosX(), 0);
+            assertEquals(1.0f, Game.Profile.getDpadScale(), 0);
+            assertEquals(1.0f, Game.Profile.getDpadSpacing(), 0);
+            assertEquals(1.0f, Game.Profile.getSwitchScale(), 0);
+            assertEquals(106, Game.Profile.getDpadX(), 0);
             h.tap(325, 110); // plus: nothing is chosen after a reset
-            assertEquals(1.0f, Game.Profile.getDepthScale(), 0);
+            assertEquals(1.0f, Game.Profile.getSwitchScale(), 0);
             menu(h, 200); // Done
             assertBox(fight.hud.buttons.get(6), 106 + 48, 112, 75);
         } finally {

@@ -79,7 +79,7 @@ public class GameHarness implements ApplicationListener {
             game.create();
             // A new profile stores day 330 as its last day, so a first start on day 330 (or 331) gets no
             // reward (or a streak): the day after today gives day 1's reward whatever the date.
-            if (fresh) Game.Profile.setBaseWidth(today() + 1);
+            if (fresh) Game.Profile.setLastDailyDay(today() + 1);
         } catch (Throwable t) {
             failure.set(t);
         }

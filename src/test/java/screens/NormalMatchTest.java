@@ -94,7 +94,7 @@ public class NormalMatchTest {
         assertTrue(hud.panel.score > 0);
         assertEquals(hud.panel.score / 20, hud.panel.coins);
         assertEquals(coins + hud.panel.coins, Game.Profile.getCoins());
-        assertEquals(hud.panel.score, Game.Profile.getUnlockLimit());
+        assertEquals(hud.panel.score, Game.Profile.getHighScore());
         exitFromResult();
     }
 
@@ -134,7 +134,7 @@ public class NormalMatchTest {
 
     @Test
     public void aLostRoundStillPaysItsScoreButKeepsTheHighScore() {
-        h.run(() -> Game.Profile.setUnlockLimitIfAbove(100000));
+        h.run(() -> Game.Profile.setHighScoreIfAbove(100000));
         match = h.quickMatch(120); // Extreme
         battle = h.fight();
         Fighter player = match.getPrimaryFighter(), cpu = match.getSecondaryFighter();
@@ -159,6 +159,6 @@ public class NormalMatchTest {
         assertEquals(6, hud.panel.coins);
         assertEquals(coins + 6, Game.Profile.getCoins());
         assertEquals(100000, hud.panel.highScore);
-        assertEquals(100000, Game.Profile.getUnlockLimit());
+        assertEquals(100000, Game.Profile.getHighScore());
     }
 }

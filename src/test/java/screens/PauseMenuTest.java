@@ -108,19 +108,19 @@ public class PauseMenuTest {
             h.tap(440, 230); // the right end of "Settings", over the SFX button
             h.seconds(1);
             assertEquals(3, page(fight));
-            assertEquals(6, Game.Profile.getZoomLevel(), 0);
+            assertEquals(6, Game.Profile.getSfxLevel(), 0);
             h.tap(440, 240); // SFX
-            assertEquals(0, Game.Profile.getZoomLevel(), 0);
-            assertEquals(6, Game.Profile.getSpeedLevel(), 0);
+            assertEquals(0, Game.Profile.getSfxLevel(), 0);
+            assertEquals(6, Game.Profile.getMusicLevel(), 0);
             h.tap(440, 190); // Music
-            assertEquals(0, Game.Profile.getSpeedLevel(), 0);
-            assertEquals(0, Game.Profile.getZoomLevel(), 0);
+            assertEquals(0, Game.Profile.getMusicLevel(), 0);
+            assertEquals(0, Game.Profile.getSfxLevel(), 0);
             h.tap(335, 315); // close Settings: the Music button, still under Restart Match, no longer acts
             h.seconds(1);
             assertEquals(0, page(fight));
             h.tap(440, 185);
             assertEquals(4, page(fight));
-            assertEquals(0, Game.Profile.getSpeedLevel(), 0);
+            assertEquals(0, Game.Profile.getMusicLevel(), 0);
         } finally {
             h.close();
         }

@@ -22,8 +22,8 @@ public class RestartTest {
                 Game.Profile.spendCoins(2000);
                 Game.Profile.unlockCharacterSlot("Naruto", 0);
                 Game.Profile.addLocation("NIGHT_STREET");
-                Game.Profile.setPosX(150);
-                Game.Profile.setSelectedSlot(3);
+                Game.Profile.setDpadX(150);
+                Game.Profile.setDailyStreak(3);
             });
             coins = Game.Profile.getCoins();
         } finally {
@@ -37,11 +37,11 @@ public class RestartTest {
             assertEquals("1 0 0 0 0", Game.Profile.getCharacters().lookup("Naruto"));
             assertEquals(94, Game.Profile.getCharacters().size());
             assertEquals("1", Game.Profile.getLocations().lookup("Night_Street"));
-            assertEquals(0, Game.Profile.getZoomLevel(), 0);
-            assertEquals(1, Game.Profile.getSpeedLevel(), 0);
-            assertEquals(150, Game.Profile.getPosX(), 0);
-            assertEquals(3, Game.Profile.getSelectedSlot());
-            assertEquals(GameHarness.today(), Game.Profile.getBaseWidth());
+            assertEquals(0, Game.Profile.getSfxLevel(), 0);
+            assertEquals(1, Game.Profile.getMusicLevel(), 0);
+            assertEquals(150, Game.Profile.getDpadX(), 0);
+            assertEquals(3, Game.Profile.getDailyStreak());
+            assertEquals(GameHarness.today(), Game.Profile.getLastDailyDay());
         } finally {
             h.close();
         }

@@ -155,20 +155,20 @@ public class HudController {
 
 	/**
 	 * Indices follow the order in createButtons, and index 0 (pause) is never moved. Circle sides
-	 * are twice the radius used there, e.g. radius getPanelHeight()*30 gives getPanelHeight()*60.
+	 * are twice the radius used there, e.g. radius getButtonsScale()*30 gives getButtonsScale()*60.
 	 */
 	public void layoutButtons() {
-		this.buttons.get(1).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30f + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		this.buttons.get(2).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		this.buttons.get(3).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		this.buttons.get(4).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
-		this.buttons.get(5).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
-		this.buttons.get(6).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
-		this.buttons.get(7).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
-		this.buttons.get(8).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
-		this.buttons.get(9).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
+		this.buttons.get(1).setBounds(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() + Game.Profile.getButtonsSpacing() * 30f + Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
+		this.buttons.get(2).setBounds(Game.Profile.getButtonsX() - Game.Profile.getButtonsSpacing() * 30 - Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
+		this.buttons.get(3).setBounds(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() - Game.Profile.getButtonsSpacing() * 30 - Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
+		this.buttons.get(4).setBounds(Game.Profile.getButtonsX() + Game.Profile.getButtonsSpacing() * 30 + Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
+		this.buttons.get(5).setBounds(Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * (24 * 2), Game.Profile.getButtonsScale() * (24 * 2));
+		this.buttons.get(6).setBounds(Game.Profile.getDpadX() + Game.Profile.getDpadSpacing() * 26 + Game.Profile.getDpadScale() * 22, Game.Profile.getDpadY(), Game.Profile.getDpadScale() * 75, Game.Profile.getDpadScale() * 64);
+		this.buttons.get(7).setBounds(Game.Profile.getDpadX() - Game.Profile.getDpadSpacing() * 26 - Game.Profile.getDpadScale() * 22, Game.Profile.getDpadY(), Game.Profile.getDpadScale() * 75, Game.Profile.getDpadScale() * 64);
+		this.buttons.get(8).setBounds(Game.Profile.getDpadX(), Game.Profile.getDpadY() - Game.Profile.getDpadSpacing() * 23 - Game.Profile.getDpadScale() * 29, Game.Profile.getDpadScale() * 64, Game.Profile.getDpadScale() * 75);
+		this.buttons.get(9).setBounds(Game.Profile.getDpadX(), Game.Profile.getDpadY() + Game.Profile.getDpadSpacing() * 23 + Game.Profile.getDpadScale() * 29, Game.Profile.getDpadScale() * 64, Game.Profile.getDpadScale() * 75);
 		if (this.settings.teamMatch)
-			this.buttons.get(10).setBounds(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * (24 * 2), Game.Profile.getDepthScale() * (24 * 2));
+			this.buttons.get(10).setBounds(Game.Profile.getSwitchX(), Game.Profile.getSwitchY(), Game.Profile.getSwitchScale() * (24 * 2), Game.Profile.getSwitchScale() * (24 * 2));
 	}
 
 	// Each size also lays out every lower button, falling through down to button 1.
@@ -178,21 +178,21 @@ public class HudController {
 		// moves, and index 0 is never moved.
 		switch(this.buttons.size()) {
 			case 9:
-				this.buttons.get(8).setBounds(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75);
+				this.buttons.get(8).setBounds(Game.Profile.getDpadX(), Game.Profile.getDpadY() + Game.Profile.getDpadSpacing() * 23 + Game.Profile.getDpadScale() * 29, Game.Profile.getDpadScale() * 64, Game.Profile.getDpadScale() * 75);
 			case 8:
-				this.buttons.get(7).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (24 * 2), Game.Profile.getPanelHeight() * (24 * 2));
+				this.buttons.get(7).setBounds(Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * (24 * 2), Game.Profile.getButtonsScale() * (24 * 2));
 			case 7:
-				this.buttons.get(6).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(6).setBounds(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() + Game.Profile.getButtonsSpacing() * 30 + Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
 			case 6:
-				this.buttons.get(5).setBounds(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(5).setBounds(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() - Game.Profile.getButtonsSpacing() * 30 - Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
 			case 5:
-				this.buttons.get(4).setBounds(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(4).setBounds(Game.Profile.getButtonsX() - Game.Profile.getButtonsSpacing() * 30 - Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
 			case 4:
-				this.buttons.get(3).setBounds(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * (30 * 2), Game.Profile.getPanelHeight() * (30 * 2));
+				this.buttons.get(3).setBounds(Game.Profile.getButtonsX() + Game.Profile.getButtonsSpacing() * 30 + Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * (30 * 2), Game.Profile.getButtonsScale() * (30 * 2));
 			case 3:
-				this.buttons.get(2).setBounds(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+				this.buttons.get(2).setBounds(Game.Profile.getDpadX() - Game.Profile.getDpadSpacing() * 26 - Game.Profile.getDpadScale() * 22, Game.Profile.getDpadY(), Game.Profile.getDpadScale() * 75, Game.Profile.getDpadScale() * 64);
 			case 2:
-				this.buttons.get(1).setBounds(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64);
+				this.buttons.get(1).setBounds(Game.Profile.getDpadX() + Game.Profile.getDpadSpacing() * 26 + Game.Profile.getDpadScale() * 22, Game.Profile.getDpadY(), Game.Profile.getDpadScale() * 75, Game.Profile.getDpadScale() * 64);
 				return;
 			default:
 				return;
@@ -245,18 +245,18 @@ public class HudController {
 	 */
 	public void createButtons(TextureAtlas effectAtlas) {
 		this.buttons.add(new CircleKnob(400, 430, 26, 11, effectAtlas.createSprite("control_pause"), effectAtlas.createSprite("control_pause")));
-		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() + Game.Profile.getPanelScale() * 30f + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * 30, 9, effectAtlas.createSprite("control_super"), effectAtlas.createSprite("control_super_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * 30, 5, effectAtlas.createSprite("control_guard"), effectAtlas.createSprite("control_guard_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth() - Game.Profile.getPanelScale() * 30 - Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelHeight() * 30, 3, effectAtlas.createSprite("control_jump"), effectAtlas.createSprite("control_jump_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth() + Game.Profile.getPanelScale() * 30 + Game.Profile.getPanelHeight() * 38, Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * 30, 7, effectAtlas.createSprite("control_attack"), effectAtlas.createSprite("control_attack_t")));
-		this.buttons.add(new CircleKnob(Game.Profile.getTotalWidth(), Game.Profile.getPanelWidth(), Game.Profile.getPanelHeight() * 24, 4, effectAtlas.createSprite("control_charge"), effectAtlas.createSprite("control_charge_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.getPosX() + Game.Profile.getJumpMultiplier() * 26 + Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64, 2, effectAtlas.createSprite("control_dpad_right"), effectAtlas.createSprite("control_dpad_right_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.getPosX() - Game.Profile.getJumpMultiplier() * 26 - Game.Profile.getSpeedMultiplier() * 22, Game.Profile.getPosY(), Game.Profile.getSpeedMultiplier() * 75, Game.Profile.getSpeedMultiplier() * 64, 1, effectAtlas.createSprite("control_dpad_left"), effectAtlas.createSprite("control_dpad_left_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() - Game.Profile.getJumpMultiplier() * 23 - Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 6, effectAtlas.createSprite("control_dpad_down"), effectAtlas.createSprite("control_dpad_down_t")));
-		this.buttons.add(new SpriteKnob(Game.Profile.getPosX(), Game.Profile.getPosY() + Game.Profile.getJumpMultiplier() * 23 + Game.Profile.getSpeedMultiplier() * 29, Game.Profile.getSpeedMultiplier() * 64, Game.Profile.getSpeedMultiplier() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() + Game.Profile.getButtonsSpacing() * 30f + Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsScale() * 30, 9, effectAtlas.createSprite("control_super"), effectAtlas.createSprite("control_super_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getButtonsX() - Game.Profile.getButtonsSpacing() * 30 - Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * 30, 5, effectAtlas.createSprite("control_guard"), effectAtlas.createSprite("control_guard_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY() - Game.Profile.getButtonsSpacing() * 30 - Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsScale() * 30, 3, effectAtlas.createSprite("control_jump"), effectAtlas.createSprite("control_jump_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getButtonsX() + Game.Profile.getButtonsSpacing() * 30 + Game.Profile.getButtonsScale() * 38, Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * 30, 7, effectAtlas.createSprite("control_attack"), effectAtlas.createSprite("control_attack_t")));
+		this.buttons.add(new CircleKnob(Game.Profile.getButtonsX(), Game.Profile.getButtonsY(), Game.Profile.getButtonsScale() * 24, 4, effectAtlas.createSprite("control_charge"), effectAtlas.createSprite("control_charge_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getDpadX() + Game.Profile.getDpadSpacing() * 26 + Game.Profile.getDpadScale() * 22, Game.Profile.getDpadY(), Game.Profile.getDpadScale() * 75, Game.Profile.getDpadScale() * 64, 2, effectAtlas.createSprite("control_dpad_right"), effectAtlas.createSprite("control_dpad_right_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getDpadX() - Game.Profile.getDpadSpacing() * 26 - Game.Profile.getDpadScale() * 22, Game.Profile.getDpadY(), Game.Profile.getDpadScale() * 75, Game.Profile.getDpadScale() * 64, 1, effectAtlas.createSprite("control_dpad_left"), effectAtlas.createSprite("control_dpad_left_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getDpadX(), Game.Profile.getDpadY() - Game.Profile.getDpadSpacing() * 23 - Game.Profile.getDpadScale() * 29, Game.Profile.getDpadScale() * 64, Game.Profile.getDpadScale() * 75, 6, effectAtlas.createSprite("control_dpad_down"), effectAtlas.createSprite("control_dpad_down_t")));
+		this.buttons.add(new SpriteKnob(Game.Profile.getDpadX(), Game.Profile.getDpadY() + Game.Profile.getDpadSpacing() * 23 + Game.Profile.getDpadScale() * 29, Game.Profile.getDpadScale() * 64, Game.Profile.getDpadScale() * 75, 8, effectAtlas.createSprite("control_dpad_up"), effectAtlas.createSprite("control_dpad_up_t")));
 		
 		if (this.settings.teamMatch) {
-			this.buttons.add(new CircleKnob(Game.Profile.getGridWidth(), Game.Profile.getGridHeight(), Game.Profile.getDepthScale() * 24, 12, effectAtlas.createSprite("control_switch"), effectAtlas.createSprite("control_switch_t")));
+			this.buttons.add(new CircleKnob(Game.Profile.getSwitchX(), Game.Profile.getSwitchY(), Game.Profile.getSwitchScale() * 24, 12, effectAtlas.createSprite("control_switch"), effectAtlas.createSprite("control_switch_t")));
 		}
 		
 		// alpha is still 0 here, so every button starts invisible until fadeButtons raises it.
@@ -293,7 +293,7 @@ public class HudController {
 		// playback is never assigned in this class and must be set before this call. savedPosition
 		// is 0 until pause() has stored one.
 		if (!this.playback.isPlaying()) {
-			this.playback.setVolume(Game.Profile.getSpeedLevel() / 6f);
+			this.playback.setVolume(Game.Profile.getMusicLevel() / 6f);
 			this.playback.play();
 			this.playback.setPosition(this.savedPosition);
 		}

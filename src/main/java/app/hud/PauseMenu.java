@@ -188,8 +188,8 @@ public class PauseMenu {
             items.get(lastConfirmItem + 1).enabled = true;
             items.get(lastConfirmItem + 2).enabled = true;
             items.get(lastConfirmItem + 3).enabled = true;
-            drawAudioIcon(lastConfirmItem + 1, Game.Profile.getZoomLevel());
-            drawAudioIcon(lastConfirmItem + 2, Game.Profile.getSpeedLevel());
+            drawAudioIcon(lastConfirmItem + 1, Game.Profile.getSfxLevel());
+            drawAudioIcon(lastConfirmItem + 2, Game.Profile.getMusicLevel());
             items.get(lastConfirmItem + 3).setPosition(items.get(lastConfirmItem + 3).homeX, items.get(lastConfirmItem + 3).homeY + 15 - (transition * 15));
             items.get(lastConfirmItem + 3).draw();
         }
@@ -454,7 +454,7 @@ public class PauseMenu {
                 // The audio buttons and Edit Controls only act on the Settings page (state 3), the audio
                 // buttons once it is open: they lie under the right end of "Settings" on the main list.
                 if(state != 3 || transition < 1) return;
-                Game.Profile.cycleZoomLevel();
+                Game.Profile.cycleSfxLevel();
                 GameRoot.playSound(GameRoot.clickSound);
                 audioChanged = true;
             }
@@ -474,9 +474,9 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 3 || transition < 1) return;
-                Game.Profile.cycleSpeedLevel();
+                Game.Profile.cycleMusicLevel();
                 // Music levels run up to 6, so level 6 gives volume 1.0 and level 3 gives 0.5.
-                GameRoot.menuMusic.setVolume(Game.Profile.getSpeedLevel() / 6f);
+                GameRoot.menuMusic.setVolume(Game.Profile.getMusicLevel() / 6f);
                 audioChanged = true;
             }
 

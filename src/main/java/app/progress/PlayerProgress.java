@@ -203,7 +203,7 @@ public class PlayerProgress implements Serializable
      * Sets the selected character slot of the player.
      * @param selectedSlot The selected slot number.
      */
-    public void setSelectedSlot(int selectedSlot)
+    public void setDailyStreak(int selectedSlot)
     {
         this.selectedSlot = selectedSlot;
     }
@@ -213,7 +213,7 @@ public class PlayerProgress implements Serializable
      * Changes the x-position of the player.
      * @param posX The new x-position.
      */
-    public void setPosX(float posX)
+    public void setDpadX(float posX)
     {
         this.posX = posX;
     }
@@ -223,7 +223,7 @@ public class PlayerProgress implements Serializable
      * Changes the y-position of the player.
      * @param posY The new y-position.
      */
-    public void setPosY(float posY)
+    public void setDpadY(float posY)
     {
         this.posY = posY;
     }
@@ -233,7 +233,7 @@ public class PlayerProgress implements Serializable
      * Changes the speed multiplier.
      * @param speedMultiplier The new speed multiplier.
      */
-    public void setSpeedMultiplier(float speedMultiplier)
+    public void setDpadScale(float speedMultiplier)
     {
         this.speedMultiplier = speedMultiplier;
     }
@@ -243,7 +243,7 @@ public class PlayerProgress implements Serializable
      * Changes the jump multiplier.
      * @param jumpMultiplier The new jump multiplier.
      */
-    public void setJumpMultiplier(float jumpMultiplier)
+    public void setDpadSpacing(float jumpMultiplier)
     {
         this.jumpMultiplier = jumpMultiplier;
     }
@@ -253,7 +253,7 @@ public class PlayerProgress implements Serializable
      * Changes the total width of the player.
      * @param totalWidth The new total width.
      */
-    public void setTotalWidth(float totalWidth)
+    public void setButtonsX(float totalWidth)
     {
         this.totalWidth = totalWidth;
     }
@@ -263,7 +263,7 @@ public class PlayerProgress implements Serializable
      * Changes the player's panel width.
      * @param panelWidth The new panel width.
      */
-    public void setPanelWidth(float panelWidth)
+    public void setButtonsY(float panelWidth)
     {
         this.panelWidth = panelWidth;
     }
@@ -273,7 +273,7 @@ public class PlayerProgress implements Serializable
      * Changes the player's panel height.
      * @param panelHeight The new panel height.
      */
-    public void setPanelHeight(float panelHeight)
+    public void setButtonsScale(float panelHeight)
     {
         this.panelHeight = panelHeight;
     }
@@ -283,7 +283,7 @@ public class PlayerProgress implements Serializable
      * Changes the player's panel scale.
      * @param panelScale The new panel scale.
      */
-    public void setPanelScale(float panelScale)
+    public void setButtonsSpacing(float panelScale)
     {
         this.panelScale = panelScale;
     }
@@ -293,7 +293,7 @@ public class PlayerProgress implements Serializable
      * Changes the unlock limit of the player.
      * @param unlockLimit The new unlock limit.
      */
-    public void setUnlockLimit(int unlockLimit)
+    public void setHighScore(int unlockLimit)
     {
         this.unlockLimit = unlockLimit;
     }
@@ -303,7 +303,7 @@ public class PlayerProgress implements Serializable
      * Changes the base width of the player.
      * @param baseWidth The new base width.
      */
-    public void setBaseWidth(int baseWidth)
+    public void setLastDailyDay(int baseWidth)
     {
         this.baseWidth = baseWidth;
     }
@@ -313,7 +313,7 @@ public class PlayerProgress implements Serializable
      * Changes the speed level of the player.
      * @param speedLevel The new speed level.
      */
-    public void setSpeedLevel(float speedLevel)
+    public void setMusicLevel(float speedLevel)
     {
         this.speedLevel = speedLevel;
     }
@@ -332,7 +332,7 @@ public class PlayerProgress implements Serializable
      * Changes the zoom level of the player.
      * @param zoomLevel The new zoom level.
      */
-    public void setZoomLevel(float zoomLevel)
+    public void setSfxLevel(float zoomLevel)
     {
         this.zoomLevel = zoomLevel;
     }
@@ -352,12 +352,12 @@ public class PlayerProgress implements Serializable
      * Changes the grid width of the player.
      * @param gridWidth The new grid width.
      */
-    public void setGridWidth(float gridWidth) {
+    public void setSwitchX(float gridWidth) {
         this.gridWidth = gridWidth;
     }
 
     //Changes the grid height of the player.
-    public void setGridHeight(float gridHeight) {
+    public void setSwitchY(float gridHeight) {
         this.gridHeight = gridHeight;
     }
 
@@ -366,7 +366,7 @@ public class PlayerProgress implements Serializable
      * Changes the depth scale of the player.
      * @param depthScale The new depth scale.
      */
-    public void setDepthScale(float depthScale)
+    public void setSwitchScale(float depthScale)
     {
         this.depthScale = depthScale;
     }
@@ -612,7 +612,7 @@ public class PlayerProgress implements Serializable
      * Set the new unlock limit if the given one is higher.
      * @param limit The limit to set.
      */
-    public void setUnlockLimitIfAbove(int limit)
+    public void setHighScoreIfAbove(int limit)
     {
         // Only raises the limit; an equal or lower value leaves it unchanged.
         if (isAboveLimit(limit))
@@ -682,7 +682,7 @@ public class PlayerProgress implements Serializable
      * Adjust the speed multiplier of the player.
      * @param up If the multiplier is going up or not.
      */
-    public void adjustSpeedMultiplier(boolean up)
+    public void adjustDpadScale(boolean up)
     {
         // Range is 0.8 to 1.6 in steps of 0.1f, six up-steps from the default 1. Repeated float
         // additions drift slightly, so only the clamped ends are exact.
@@ -710,9 +710,9 @@ public class PlayerProgress implements Serializable
      * Adjust the jump multiplier of the player.
      * @param up If the multiplier is increasing.
      */
-    public void adjustJumpMultiplier(boolean up)
+    public void adjustDpadSpacing(boolean up)
     {
-        // Range is 0.8 to 2.0; otherwise as adjustSpeedMultiplier.
+        // Range is 0.8 to 2.0; otherwise as adjustDpadScale.
         jumpMultiplier += (up) ? 0.1f : -0.1f;
         if (jumpMultiplier > 2.0f)
             jumpMultiplier = 2.0f;
@@ -725,7 +725,7 @@ public class PlayerProgress implements Serializable
      * Adjust the panel height of the player.
      * @param up If the height is increasing.
      */
-    public void adjustPanelHeight(boolean up)
+    public void adjustButtonsScale(boolean up)
     {
         // Range is 0.8 to 1.6.
         panelHeight += (up) ? 0.1f : -0.1f;
@@ -740,7 +740,7 @@ public class PlayerProgress implements Serializable
      * Adjust the panel scale of the player.
      * @param up If the scale is increasing.
      */
-    public void adjustPanelScale(boolean up)
+    public void adjustButtonsSpacing(boolean up)
     {
         // Range is 0.8 to 2.0.
         panelScale += (up) ? 0.1f : -0.1f;
@@ -765,7 +765,7 @@ public class PlayerProgress implements Serializable
     /**
      * Adjusts the speed level of the player.
      */
-    public void cycleSpeedLevel()
+    public void cycleMusicLevel()
     {
         // From the default 6 the cycle is 6, 0, 1, 3, 6, and exact float comparison holds because
         // only whole numbers are produced. Negative values jump to 1; other values rise by 2 per
@@ -786,7 +786,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The currently selected character slot.
      */
-    public int getSelectedSlot()
+    public int getDailyStreak()
     {
         return selectedSlot;
     }
@@ -797,9 +797,9 @@ public class PlayerProgress implements Serializable
     /**
      * Adjusts the zoom level of the player.
      */
-    public void cycleZoomLevel()
+    public void cycleSfxLevel()
     {
-        // Same cycle as cycleSpeedLevel: 6, 0, 1, 3, 6.
+        // Same cycle as cycleMusicLevel: 6, 0, 1, 3, 6.
         if (zoomLevel == 6)
             zoomLevel = 0;
         else if (zoomLevel <= 0)
@@ -814,7 +814,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return X position of the player.
      */
-    public float getPosX()
+    public float getDpadX()
     {
         return posX;
     }
@@ -824,7 +824,7 @@ public class PlayerProgress implements Serializable
      * Adjust the depth scale of the player.
      * @param up If the depth scale is going up.
      */
-    public void adjustDepthScale(boolean up)
+    public void adjustSwitchScale(boolean up)
     {
         // Range is 0.8 to 1.6.
         depthScale += (up) ? 0.1f : -0.1f;
@@ -838,7 +838,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The y position of the player.
      */
-    public float getPosY() {
+    public float getDpadY() {
         return posY;
     }
 
@@ -846,7 +846,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The player's speed multiplier.
      */
-    public float getSpeedMultiplier()
+    public float getDpadScale()
     {
         return speedMultiplier;
     }
@@ -855,7 +855,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The jump multiplier of the player.
      */
-    public float getJumpMultiplier()
+    public float getDpadSpacing()
     {
         return jumpMultiplier;
     }
@@ -864,7 +864,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The total width of the player.
      */
-    public float getTotalWidth()
+    public float getButtonsX()
     {
         return totalWidth;
     }
@@ -873,7 +873,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The panel width of the player.
      */
-    public float getPanelWidth()
+    public float getButtonsY()
     {
         return panelWidth;
     }
@@ -882,7 +882,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The panel height of the player.
      */
-    public float getPanelHeight()
+    public float getButtonsScale()
     {
         return panelHeight;
     }
@@ -891,7 +891,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The panel scale of the player.
      */
-    public float getPanelScale()
+    public float getButtonsSpacing()
     {
         return panelScale;
     }
@@ -900,7 +900,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The unlock limit of the player.
      */
-    public int getUnlockLimit()
+    public int getHighScore()
     {
         return unlockLimit;
     }
@@ -909,7 +909,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The base width of the player.
      */
-    public int getBaseWidth()
+    public int getLastDailyDay()
     {
         return baseWidth;
     }
@@ -927,7 +927,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The speed level of the player.
      */
-    public float getSpeedLevel()
+    public float getMusicLevel()
     {
         return speedLevel;
     }
@@ -936,7 +936,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The player's zoom level.
      */
-    public float getZoomLevel()
+    public float getSfxLevel()
     {
         return zoomLevel;
     }
@@ -954,7 +954,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The grid width of the player.
      */
-    public float getGridWidth()
+    public float getSwitchX()
     {
         return gridWidth;
     }
@@ -963,7 +963,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The grid height of the player.
      */
-    public float getGridHeight()
+    public float getSwitchY()
     {
         return gridHeight;
     }
@@ -972,7 +972,7 @@ public class PlayerProgress implements Serializable
     /**
      * @return The player's depth scale.
      */
-    public float getDepthScale()
+    public float getSwitchScale()
     {
         return depthScale;
     }
