@@ -53,7 +53,7 @@ public class DualCarWorld extends FightMatch
 	 * For each side the active and passive cars are always the two different members of its pair,
 	 * and toggling the flag swaps them.
 	 */
-	private void toggleSide(boolean left)
+	private void toggleSwapped(boolean left)
 	{
 		if (left) leftSwapped = !leftSwapped;
 		else      rightSwapped = !rightSwapped;
@@ -62,7 +62,7 @@ public class DualCarWorld extends FightMatch
 	/**
 	 * The per-side swap cooldowns, left side first.
 	 */
-	private void setTimer(boolean left, float value)
+	private void setSwapCooldown(boolean left, float value)
 	{
 		if (left) leftSwapCooldown = value;
 		else       rightSwapCooldown = value;
@@ -71,30 +71,30 @@ public class DualCarWorld extends FightMatch
 	/**
 	 * leftSwapping and rightSwapping mark a swap in progress for the left and right side.
 	 */
-	private void setActive(boolean left, boolean state)
+	private void setSwapping(boolean left, boolean state)
 	{
 		if (left) leftSwapping = state;
 		else      rightSwapping = state;
 	}
 	
 	/**
-	 * Swaps one side's cars. bypass skips canLaunch, which lets the automatic trigger in
+	 * Swaps one side's cars. bypass skips canSwap, which lets the automatic trigger in
 	 * updateFighters ignore the cooldown.
 	 */
-	private void handleLaunch(boolean left, boolean bypass)
+	private void swapFighters(boolean left, boolean bypass)
 	{
-		if(!canLaunch(left) && !bypass) return;
-		setActive(left, true);
-		// These run before toggleSide, so they still address the pre-swap pair.
-		activeFighter(left).resting = isActive(left);
-		benchedFighter(left).resting = isActive(left);
+		if(!canSwap(left) && !bypass) return;
+		setSwapping(left, true);
+		// These run before toggleSwapped, so they still address the pre-swap pair.
+		activeFighter(left).resting = isSwapping(left);
+		benchedFighter(left).resting = isSwapping(left);
 		// Read before the toggle: afterwards activeFighter returns the other fighter, and this
 		// car becomes the passive one.
 		float outgoingX = activeFighter(left).body.getPosition().x;
-		// tickSide stops the incoming car once it reaches or passes this value.
+		// updateSwap stops the incoming car once it reaches or passes this value.
 		if (left) leftSwapStopX = outgoingX;
 		else      rightSwapStopX = outgoingX;
-		toggleSide(left);
+		toggleSwapped(left);
 		if(benchedFighter(left).getHitStop() == 0)
 		{
 			benchedFighter(left).tryCommand(4, 2);
@@ -121,9 +121,9 @@ public class DualCarWorld extends FightMatch
 	/**
 	 * During a swap it watches the incoming car; otherwise it runs the side's cooldown down.
 	 */
-	private void tickSide(boolean left, float dt)
+	private void updateSwap(boolean left, float dt)
 	{
-		if (isActive(left)) 
+		if (isSwapping(left)) 
 		{	
 			
 			// The swap ends once the car leaves state 2. The flag is cleared first, so isReady
@@ -131,11 +131,11 @@ public class DualCarWorld extends FightMatch
 			// car is parked at x -50.
 			if (activeFighter(left).getState() != 2) 
 			{	
-				setActive(left, false);
+				setSwapping(left, false);
 				brain.setFighters(getSecondaryFighter(), getPrimaryFighter());
 				activeFighter(left).resting = isReady(left);
 				benchedFighter(left).resting = isReady(left);
-				setTimer(left, 7);
+				setSwapCooldown(left, 7);
 				pendingEvents.add(new Particle(benchedFighter(left).body.getPosition(), 6, benchedFighter(left).getFacing()));
 				benchedFighter(left).body.setTransform(-50, 1.5149988f, benchedFighter(left).body.getAngle());
 				return;
@@ -156,9 +156,9 @@ public class DualCarWorld extends FightMatch
 		else
 		{
 			// It can dip below zero for one tick (0.3 - 0.5 = -0.2) and is then snapped to 0.
-			// canLaunch uses <= 0, so a negative value counts as elapsed.
-			if(getTimer(left) > 0) setTimer(left, getTimer(left) - dt);
-			else if (getTimer(left) != 0) setTimer(left, 0);
+			// canSwap uses <= 0, so a negative value counts as elapsed.
+			if(getSwapCooldown(left) > 0) setSwapCooldown(left, getSwapCooldown(left) - dt);
+			else if (getSwapCooldown(left) != 0) setSwapCooldown(left, 0);
 		}
 	}
 	
@@ -174,7 +174,7 @@ public class DualCarWorld extends FightMatch
 		else      return getSecondaryFighter();
 	}
 	
-	private boolean isActive(boolean left)
+	private boolean isSwapping(boolean left)
 	{
 		if (left) return leftSwapping;
 		else      return rightSwapping;
@@ -184,16 +184,16 @@ public class DualCarWorld extends FightMatch
 	 * Blocked in any listed state, while airborne, while the partner is in hit stop, before the
 	 * cooldown ends, or during a swap.
 	 */
-	private boolean canLaunch(boolean left)
+	private boolean canSwap(boolean left)
 	{
 		return activeFighter(left).getState() != 7 && activeFighter(left).getState() != 12 &&
 			   activeFighter(left).getState() != 13 && activeFighter(left).getState() != 8 &&
 			   activeFighter(left).getState() != 9 && activeFighter(left).getState() != 10 &&
 			   !activeFighter(left).isAirborne() && benchedFighter(left).getHitStop() == 0 &&
-			   getTimer(left) <= 0 && !isReady(left);
+			   getSwapCooldown(left) <= 0 && !isReady(left);
 	}
 	
-	private float getTimer(boolean left)
+	private float getSwapCooldown(boolean left)
 	{
 		if (left) return leftSwapCooldown;
 		else       return rightSwapCooldown;
@@ -528,7 +528,7 @@ public class DualCarWorld extends FightMatch
 					public void onPress()
 					{
 						if (isPaused()) return;
-						handleLaunch(true, false);
+						swapFighters(true, false);
 					}
 					
 					@Override
@@ -617,15 +617,15 @@ public class DualCarWorld extends FightMatch
 		{	
 			getSecondaryFighter().stopMoving();	
 		}
-		tickSide(true, delta);
-		tickSide(false, delta);
+		updateSwap(true, delta);
+		updateSwap(false, delta);
 		
 		// Automatic swap when the active car's hit stop is exactly 1; it bypasses the cooldown set
-		// by tickSide just above.
+		// by updateSwap just above.
 		if (activeFighter(true).getHitStop() == 1 && Math.abs(activeFighter(true).body.getLinearVelocity().x) < 1f && benchedFighter(true).getHitStop() == 0)
-			handleLaunch(true, true);
+			swapFighters(true, true);
 		if (activeFighter(false).getHitStop() == 1 && Math.abs(activeFighter(false).body.getLinearVelocity().x) < 1f && benchedFighter(false).getHitStop() == 0)
-			handleLaunch(false, true);
+			swapFighters(false, true);
 	}
 	
 	/**
@@ -634,20 +634,20 @@ public class DualCarWorld extends FightMatch
 	 */
 	public static class CollisionHandler implements ContactListener
 	{
-		Fighter firstCar;
-		Fighter secondCar;
-		Fixture highGroundFixture;
+		Fighter firstFighter;
+		Fighter secondFighter;
+		Fixture groundFixture;
 		Fixture wallFixture;
-		Walker firstItem;
-		Walker secondItem;
-		Ball pickup;
+		Walker firstWalker;
+		Walker secondWalker;
+		Ball ball;
 		
 		private void reset()
 		{
-			firstCar = null; secondCar = null;
-			highGroundFixture = null; wallFixture = null;
-			firstItem = null; secondItem = null;
-			pickup = null;
+			firstFighter = null; secondFighter = null;
+			groundFixture = null; wallFixture = null;
+			firstWalker = null; secondWalker = null;
+			ball = null;
 		}
 		
 		/**
@@ -656,11 +656,11 @@ public class DualCarWorld extends FightMatch
 		 */
 		private void classify(Fixture fixture)
 		{
-			if (fixture.getUserData() == "HighGround" || fixture.getUserData() == "Ground") {highGroundFixture = fixture;}
+			if (fixture.getUserData() == "HighGround" || fixture.getUserData() == "Ground") {groundFixture = fixture;}
 			else if (fixture.getUserData() == "Wall_Left" || fixture.getUserData() == "Wall_Right") wallFixture = fixture;
-			else if (fixture.getUserData() instanceof Walker) { if(firstItem==null) firstItem = ((Walker)fixture.getUserData()); else secondItem = ((Walker)fixture.getUserData()); }
-			else if (fixture.getUserData() instanceof Fighter) { if(firstCar == null) firstCar = ((Fighter)fixture.getUserData()); else secondCar = ((Fighter)fixture.getUserData()); }
-			else if (fixture.getUserData() instanceof Ball) pickup = ((Ball)fixture.getUserData());
+			else if (fixture.getUserData() instanceof Walker) { if(firstWalker==null) firstWalker = ((Walker)fixture.getUserData()); else secondWalker = ((Walker)fixture.getUserData()); }
+			else if (fixture.getUserData() instanceof Fighter) { if(firstFighter == null) firstFighter = ((Fighter)fixture.getUserData()); else secondFighter = ((Fighter)fixture.getUserData()); }
+			else if (fixture.getUserData() instanceof Ball) ball = ((Ball)fixture.getUserData());
 		}
 		
 		/**
@@ -686,48 +686,48 @@ public class DualCarWorld extends FightMatch
 
 			// Only the first matching pairing runs, in this order: item, second car, wall,
 			// HighGround.
-			if (firstCar != null)
+			if (firstFighter != null)
 			{
-				if (firstItem != null)
+				if (firstWalker != null)
 				{
 					// No branch below re-enables this, so car and item never collide physically;
 					// the code only changes their states.
 					c.setEnabled(false);
 					
 					// Only items whose flipped differs from the car's playerOne act on it.
-					if (firstItem.flipped != firstCar.playerOne)
+					if (firstWalker.flipped != firstFighter.playerOne)
 					{
-						if(firstCar.getState() == 9 || firstCar.getState() == 10 || firstCar.getState() == 11)
+						if(firstFighter.getState() == 9 || firstFighter.getState() == 10 || firstFighter.getState() == 11)
 						{
-							firstItem.setState(5);
+							firstWalker.setState(5);
 							c.setEnabled(false);
 						}
-						if (firstCar.getFacing() == firstCar.getMoveDirection() && firstCar.getFacing()*firstItem.direction == 1)
+						if (firstFighter.getFacing() == firstFighter.getMoveDirection() && firstFighter.getFacing()*firstWalker.direction == 1)
 						{
-							firstItem.setState(5);
+							firstWalker.setState(5);
 							c.setEnabled(false);	
 						}
 
 						// The two checks above may already have set state 5, which this chain then
 						// sees.
-						if (firstItem.state == 4)
+						if (firstWalker.state == 4)
 						{
-							firstItem.setState(5);
-							firstCar.receiveHeavyHit(firstItem.heavy);
+							firstWalker.setState(5);
+							firstFighter.receiveHeavyHit(firstWalker.heavy);
 							c.setEnabled(false);
 						} 
-						else if (firstItem.state < 2) c.setEnabled(false);
-						else if (firstItem.state == 2)
+						else if (firstWalker.state < 2) c.setEnabled(false);
+						else if (firstWalker.state == 2)
 						{
-							firstItem.setState(3);
-							firstItem.body.setLinearVelocity(0, 0);
-							firstCar.cancelAttack();
+							firstWalker.setState(3);
+							firstWalker.body.setLinearVelocity(0, 0);
+							firstFighter.cancelAttack();
 						} 
-						else if (firstItem.state == 3)
+						else if (firstWalker.state == 3)
 						{
-							firstItem.onHit(firstCar.game, firstCar.body);
+							firstWalker.onHit(firstFighter.game, firstFighter.body);
 						} 
-						else if (firstItem.state >= 5 && firstItem.state <= 10)
+						else if (firstWalker.state >= 5 && firstWalker.state <= 10)
 						{
 							c.setEnabled(false);
 						}
@@ -737,77 +737,77 @@ public class DualCarWorld extends FightMatch
 						c.setEnabled(false);
 					}
 				}
-				else if (secondCar != null)
+				else if (secondFighter != null)
 				{
 					c.setEnabled(false);
 					
 					// Same-side cars pass through, and so does any pair with an airborne car.
-					if ((firstCar.playerOne && secondCar.playerOne) || (!(firstCar.playerOne) && !(secondCar.playerOne))) return;
-					if (firstCar.isAirborne() || secondCar.isAirborne()) return;
+					if ((firstFighter.playerOne && secondFighter.playerOne) || (!(firstFighter.playerOne) && !(secondFighter.playerOne))) return;
+					if (firstFighter.isAirborne() || secondFighter.isAirborne()) return;
 					
-					if (firstCar.getMoveDirection() == -1)
+					if (firstFighter.getMoveDirection() == -1)
 					{
-						if (firstCar.getAction() == 26)
+						if (firstFighter.getAction() == 26)
 						{
-							firstCar.stopMoving();
-							secondCar.recoverFromStun();
+							firstFighter.stopMoving();
+							secondFighter.recoverFromStun();
 						}
-						if (secondCar.getAction() == 27)
+						if (secondFighter.getAction() == 27)
 						{
-							secondCar.stopMoving();
-							firstCar.recoverFromStun();
+							secondFighter.stopMoving();
+							firstFighter.recoverFromStun();
 						}
-						if (firstCar.getAction() == 1)   firstCar.body.setLinearVelocity(0,    firstCar.body.getLinearVelocity().y);
-						if (secondCar.getAction() == 2) secondCar.body.setLinearVelocity(0,   secondCar.body.getLinearVelocity().y);		
+						if (firstFighter.getAction() == 1)   firstFighter.body.setLinearVelocity(0,    firstFighter.body.getLinearVelocity().y);
+						if (secondFighter.getAction() == 2) secondFighter.body.setLinearVelocity(0,   secondFighter.body.getLinearVelocity().y);		
 
 					} 
-					else if (firstCar.getMoveDirection() == 1)
+					else if (firstFighter.getMoveDirection() == 1)
 					{
-						if (firstCar.getAction() == 27)
+						if (firstFighter.getAction() == 27)
 						{
-							firstCar.stopMoving();
-							secondCar.recoverFromStun();
+							firstFighter.stopMoving();
+							secondFighter.recoverFromStun();
 						}
-						if (secondCar.getAction() == 26)
+						if (secondFighter.getAction() == 26)
 						{
-							secondCar.stopMoving();
-							firstCar.recoverFromStun();
+							secondFighter.stopMoving();
+							firstFighter.recoverFromStun();
 						}
-						if (firstCar.getAction() == 2) firstCar.body.setLinearVelocity(0, firstCar.body.getLinearVelocity().y);
-						if (secondCar.getAction() == 1) secondCar.body.setLinearVelocity(0, secondCar.body.getLinearVelocity().y);		
+						if (firstFighter.getAction() == 2) firstFighter.body.setLinearVelocity(0, firstFighter.body.getLinearVelocity().y);
+						if (secondFighter.getAction() == 1) secondFighter.body.setLinearVelocity(0, secondFighter.body.getLinearVelocity().y);		
 					}
 				}
 				else if (wallFixture != null)
 				{
-					if (firstCar.getAction() == 26)
+					if (firstFighter.getAction() == 26)
 					{
 						if (wallFixture.getUserData() == "Wall_Left")
 						{
-							firstCar.stopMoving();
+							firstFighter.stopMoving();
 						}
 					} 
-					else if (firstCar.getAction() == 27)
+					else if (firstFighter.getAction() == 27)
 					{
 						if (wallFixture.getUserData() == "Wall_Right")
 						{
-							firstCar.stopMoving();
+							firstFighter.stopMoving();
 						}
 					}
 				}
-				else if (highGroundFixture != null && highGroundFixture.getUserData() == "HighGround")
+				else if (groundFixture != null && groundFixture.getUserData() == "HighGround")
 				{
 					// only solid when the car comes down onto the platform from above
 					for(int i = 0; i < m.getPointCount(); i ++)
 					{
-						if(firstCar.body.getLinearVelocityFromLocalPoint(m.getPoints()[i].localPoint).y < 0)
+						if(firstFighter.body.getLinearVelocityFromLocalPoint(m.getPoints()[i].localPoint).y < 0)
 						{
-							if(!firstCar.droppingThrough && firstCar.getState() != 9) 
+							if(!firstFighter.droppingThrough && firstFighter.getState() != 9) 
 							{
-								if(highGroundFixture.getBody().getPosition().y < firstCar.body.getPosition().y-firstCar.halfHeight/2) 
+								if(groundFixture.getBody().getPosition().y < firstFighter.body.getPosition().y-firstFighter.halfHeight/2) 
 								{
 									c.setEnabled(true);
-									firstCar.onPlatform = true;
-									firstCar.land();
+									firstFighter.onPlatform = true;
+									firstFighter.land();
 									return;
 								}
 							}
@@ -817,36 +817,36 @@ public class DualCarWorld extends FightMatch
 
 				}
 			}
-			// Runs after the car branch, so a pickup contact stays disabled unless a wall or
+			// Runs after the car branch, so a ball contact stays disabled unless a wall or
 			// ground fixture is also in the pair.
-			if(pickup != null && wallFixture == null && highGroundFixture == null)
+			if(ball != null && wallFixture == null && groundFixture == null)
 			{
 				c.setEnabled(false);
 			}
-			if (firstItem != null)
+			if (firstWalker != null)
 			{
 				// Item pairs always exchange waitLimit. Returning skips the check below.
-				if (secondItem != null)
+				if (secondWalker != null)
 				{
-					if (firstItem.state > -1 && firstItem.state <= 2 &&
-						secondItem.state > -1 && secondItem.state <= 2)
+					if (firstWalker.state > -1 && firstWalker.state <= 2 &&
+						secondWalker.state > -1 && secondWalker.state <= 2)
 					{
-						firstItem.setState(6);
-						secondItem.setState(6);
+						firstWalker.setState(6);
+						secondWalker.setState(6);
 						GameRoot.playSound(GameRoot.impactSound);
-						firstItem.body.setLinearVelocity(0, 0);
-						secondItem.body.setLinearVelocity(0, 0);
+						firstWalker.body.setLinearVelocity(0, 0);
+						secondWalker.body.setLinearVelocity(0, 0);
 					} 
-					else if (firstItem.state == 9 && secondItem.state == 9)
+					else if (firstWalker.state == 9 && secondWalker.state == 9)
 					{
-						resolveDuel(firstItem, secondItem);
+						resolveDuel(firstWalker, secondWalker);
 					}
 
-					firstItem.updateTarget(secondItem.waitLimit);
-					secondItem.updateTarget(firstItem.waitLimit);
+					firstWalker.updateTarget(secondWalker.waitLimit);
+					secondWalker.updateTarget(firstWalker.waitLimit);
 					return;
 				}
-				if (wallFixture != null || highGroundFixture != null || pickup != null)
+				if (wallFixture != null || groundFixture != null || ball != null)
 				{
 					c.setEnabled(false);
 				}
@@ -859,27 +859,27 @@ public class DualCarWorld extends FightMatch
 			reset();
 			classify(c.getFixtureA());
 			classify(c.getFixtureB());
-			if (firstCar == null) return;
-			if (highGroundFixture != null)
+			if (firstFighter == null) return;
+			if (groundFixture != null)
 			{
 				// The ground branch returns first, so the checks below do not run for it.
-				firstCar.setAirborne(true);
+				firstFighter.setAirborne(true);
 				return;
 			}
-			if (firstItem != null)
+			if (firstWalker != null)
 			{
-				if (firstItem.flipped != firstCar.playerOne) firstCar.clearCounter();
+				if (firstWalker.flipped != firstFighter.playerOne) firstFighter.clearCounter();
 				return;
 			}
 			if(wallFixture != null)
 			{
-				firstCar.touchingWall = false;
+				firstFighter.touchingWall = false;
 				return;
 			}
-			if(secondCar != null)
+			if(secondFighter != null)
 			{
-				firstCar.touchingOpponent = false; 
-				secondCar.touchingOpponent = false;
+				firstFighter.touchingOpponent = false; 
+				secondFighter.touchingOpponent = false;
 				return;
 			}
 		}
@@ -893,40 +893,40 @@ public class DualCarWorld extends FightMatch
 			reset();
 			classify(c.getFixtureA());
 			classify(c.getFixtureB());
-			if (firstCar == null) return;
-			if (highGroundFixture != null)
+			if (firstFighter == null) return;
+			if (groundFixture != null)
 			{
-				if(highGroundFixture.getUserData() == "Ground")
+				if(groundFixture.getUserData() == "Ground")
 				{
-					firstCar.land();
+					firstFighter.land();
 					
-					if(firstCar.droppingThrough)
-						firstCar.droppingThrough = false;
-					firstCar.onPlatform = false;
+					if(firstFighter.droppingThrough)
+						firstFighter.droppingThrough = false;
+					firstFighter.onPlatform = false;
 				}
 				return;
 			}
-			if (pickup != null)
+			if (ball != null)
 			{
 				// Not marked while the car is in states 8, 9 or 10. hitHigh records the car's
 				// playerOne.
-				if(firstCar.getState() != 9 && firstCar.getState() != 10 && firstCar.getState() != 8)
+				if(firstFighter.getState() != 9 && firstFighter.getState() != 10 && firstFighter.getState() != 8)
 				{
-					pickup.hit = true;
-					pickup.hitHigh = firstCar.playerOne;
+					ball.hit = true;
+					ball.hitHigh = firstFighter.playerOne;
 				}
 				return;
 			}
 			if(wallFixture != null)
 			{
 				// Set here and cleared in endContact; touchingOpponent below pairs the same way.
-				firstCar.touchingWall = true;
+				firstFighter.touchingWall = true;
 				return;
 			}
-			if(secondCar != null)
+			if(secondFighter != null)
 			{
-				firstCar.touchingOpponent = true; 
-				secondCar.touchingOpponent = true;
+				firstFighter.touchingOpponent = true; 
+				secondFighter.touchingOpponent = true;
 				return;
 			}
 		}
