@@ -11,8 +11,8 @@ import enemy.ai.RangedBrain;
 
 public class PracticeTest {
     static boolean[] flags(RangedBrain b) {
-        return new boolean[]{b.shootAttack, b.projectileAttack, b.specialAttack, b.jumpHigh, b.jumpLow,
-                b.dashAttack, b.slamAttack, b.chargeAttack, b.retreatAttack};
+        return new boolean[]{b.teleportOn, b.blockOn, b.jumpOn, b.threeHitOn, b.fourHitOn,
+                b.superOn, b.ultimateOn, b.superStruggleOn, b.ultimateStruggleOn};
     }
 
     @Test

@@ -161,15 +161,15 @@ public class PauseMenu {
         drawTextLeft(GameRoot.font20, "Super Power Struggle:", 450, 175 + (fade * 15));
         drawTextLeft(GameRoot.font20, "Ultimate Power Struggle:", 450, 130 + (fade * 15));
 
-        drawToggle(brain.shootAttack, 4);
-        drawToggle(brain.projectileAttack, 5);
-        drawToggle(brain.specialAttack, 6);
-        drawToggle(brain.jumpHigh, 7);
-        drawToggle(brain.jumpLow, 8);
-        drawToggle(brain.dashAttack, 9);
-        drawToggle(brain.slamAttack, 10);
-        drawToggle(brain.chargeAttack, 11);
-        drawToggle(brain.retreatAttack, 12);
+        drawToggle(brain.teleportOn, 4);
+        drawToggle(brain.blockOn, 5);
+        drawToggle(brain.jumpOn, 6);
+        drawToggle(brain.threeHitOn, 7);
+        drawToggle(brain.fourHitOn, 8);
+        drawToggle(brain.superOn, 9);
+        drawToggle(brain.ultimateOn, 10);
+        drawToggle(brain.superStruggleOn, 11);
+        drawToggle(brain.ultimateStruggleOn, 12);
     }
 
     private void drawAudio(float delta) {
@@ -303,7 +303,7 @@ public class PauseMenu {
                 // Each toggle only reacts while the control list page (state 4) is open, even
                 // though it stays in items for every state.
                 if(state != 4) return;
-                brain.shootAttack = !brain.shootAttack;
+                brain.teleportOn = !brain.teleportOn;
             }
 
             @Override
@@ -319,7 +319,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.projectileAttack = !brain.projectileAttack;
+                brain.blockOn = !brain.blockOn;
             }
 
             @Override
@@ -335,7 +335,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.specialAttack = !brain.specialAttack;
+                brain.jumpOn = !brain.jumpOn;
             }
 
             @Override
@@ -351,7 +351,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.jumpHigh = !brain.jumpHigh;
+                brain.threeHitOn = !brain.threeHitOn;
             }
 
             @Override
@@ -367,7 +367,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.jumpLow = !brain.jumpLow;
+                brain.fourHitOn = !brain.fourHitOn;
             }
 
             @Override
@@ -384,7 +384,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.dashAttack = !brain.dashAttack;
+                brain.superOn = !brain.superOn;
             }
 
             @Override
@@ -400,7 +400,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.slamAttack = !brain.slamAttack;
+                brain.ultimateOn = !brain.ultimateOn;
             }
 
             @Override
@@ -416,7 +416,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.chargeAttack = !brain.chargeAttack;
+                brain.superStruggleOn = !brain.superStruggleOn;
             }
 
             @Override
@@ -432,7 +432,7 @@ public class PauseMenu {
             @Override
             public void onPress() {
                 if(state != 4) return;
-                brain.retreatAttack = !brain.retreatAttack;
+                brain.ultimateStruggleOn = !brain.ultimateStruggleOn;
             }
 
             @Override

@@ -3,15 +3,15 @@ package enemy.ai;
 import app.actors.Fighter;
 
 public class RangedBrain extends FighterBrain {
-  public boolean jumpHigh = false;
-  public boolean jumpLow = false;
-  public boolean dashAttack = false;
-  public boolean slamAttack = false;
-  public boolean chargeAttack = false;
-  public boolean retreatAttack = false;
-  public boolean shootAttack = false;
-  public boolean projectileAttack = false;
-  public boolean specialAttack = false;
+  public boolean threeHitOn = false;
+  public boolean fourHitOn = false;
+  public boolean superOn = false;
+  public boolean ultimateOn = false;
+  public boolean superStruggleOn = false;
+  public boolean ultimateStruggleOn = false;
+  public boolean teleportOn = false;
+  public boolean blockOn = false;
+  public boolean jumpOn = false;
 
   /**
    * busy limits the brain to one reaction per counter-ready window.
@@ -47,16 +47,16 @@ public class RangedBrain extends FighterBrain {
         // with neither nothing happens.
         switch (random.nextInt(2)) {
           case 0:
-            if (shootAttack) {
+            if (teleportOn) {
               teleport();
-            } else if (projectileAttack) {
+            } else if (blockOn) {
               guardFor(random.nextFloat() * 0.4f + 0.5f);
             }
             break;
           case 1:
-            if (projectileAttack) {
+            if (blockOn) {
               guardFor(random.nextFloat() * 0.4f + 0.5f);
-            } else if (shootAttack) {
+            } else if (teleportOn) {
               teleport();
             }
             break;
@@ -68,41 +68,41 @@ public class RangedBrain extends FighterBrain {
       }
     }
 
-    if (specialAttack) {
+    if (jumpOn) {
       if (isNormal() && fighter.getState() != 4) {
         jump();
       }
     }
-    if (jumpHigh || jumpLow) {
+    if (threeHitOn || fourHitOn) {
       if (isNormal()) {
         if (canAttack()) {
-          // Kind 4 is used when jumpLow is set, else 3; jumpLow wins if both are set.
-          goNearThenAttack(jumpLow ? 4 : 3);
+          // Kind 4 is used when fourHitOn is set, else 3; fourHitOn wins if both are set.
+          goNearThenAttack(fourHitOn ? 4 : 3);
         }
       }
     }
-    if (dashAttack) {
+    if (superOn) {
       if (isNormal()) {
         if (canAttack()) {
           attackRandomA();
         }
       }
     }
-    if (slamAttack) {
+    if (ultimateOn) {
       if (isNormal()){
         if (canAttack()){
           attackRandomB();
         }
       }
     }
-    if (chargeAttack) {
+    if (superStruggleOn) {
       if (isNormal()) {
         if (opponent.getState() == 12 || opponent.getState() == 13) {
           attackRandomA();
         }
       }
     }
-    if (retreatAttack) {
+    if (ultimateStruggleOn) {
       if (isNormal()) {
         if (opponent.getState() == 12 || opponent.getState() == 13) {
           // queuedArg stays 2 from here on, until state 15 resets it to 0.
