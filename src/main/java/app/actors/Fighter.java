@@ -497,14 +497,14 @@ public class Fighter implements RayCastCallback
 
 
     /**
-     * Removes only the first event whose seed matches and always returns -1, so callers write the
+     * Removes only the first event whose id matches and always returns -1, so callers write the
      * result back into the id field to mark it cleared. An unknown id leaves the list unchanged.
      */
     public int removeEventById(final int id)
     {
         for(int i = 0; i < game.pendingEvents.size(); i++)
         {
-            if(game.pendingEvents.get(i).seed == id)
+            if(game.pendingEvents.get(i).id == id)
             {
                 game.pendingEvents.remove(i);
                 break;
@@ -1132,7 +1132,7 @@ public class Fighter implements RayCastCallback
         if(pendingEventD == -1)
         {
             game.pendingEvents.add(new Particle(body.getPosition(), 18, getFacing(), shield));
-            pendingEventD = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
+            pendingEventD = game.pendingEvents.get(game.pendingEvents.size() - 1).id;
         }
     }
 
@@ -1152,7 +1152,7 @@ public class Fighter implements RayCastCallback
             if(canBounce)
             {
                 game.pendingEvents.add(new Particle(new Vector2(body.getPosition().x + spawnOffset * getFacing(), body.getPosition().y), 7, getFacing()));
-                pendingEventA = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
+                pendingEventA = game.pendingEvents.get(game.pendingEvents.size() - 1).id;
             }
 
         }
@@ -1175,7 +1175,7 @@ public class Fighter implements RayCastCallback
         if(pendingEventB == -1)
         {
             game.pendingEvents.add(new Particle(new Vector2(body.getPosition().x + spawnOffset * getFacing(), body.getPosition().y), 16, getFacing()));
-            pendingEventB = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
+            pendingEventB = game.pendingEvents.get(game.pendingEvents.size() - 1).id;
         }
 
         if(loopSoundId == -1)
@@ -1590,7 +1590,7 @@ public class Fighter implements RayCastCallback
             if(body.getLinearVelocity().x == 0f && pendingEventC == -1)
             {
                 game.pendingEvents.add(new Particle(body.getPosition(), 15, getFacing()));
-                pendingEventC = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
+                pendingEventC = game.pendingEvents.get(game.pendingEvents.size() - 1).id;
             }
         }
         else if(hitbox.state == 9)
@@ -2260,7 +2260,7 @@ public class Fighter implements RayCastCallback
         if(pendingEventC == -1)
         {
             game.pendingEvents.add(new Particle(body.getPosition(), 15, getFacing()));
-            pendingEventC = game.pendingEvents.get(game.pendingEvents.size() - 1).seed;
+            pendingEventC = game.pendingEvents.get(game.pendingEvents.size() - 1).id;
         }
     }
 

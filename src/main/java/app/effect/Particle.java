@@ -17,7 +17,7 @@ public class Particle {
     public boolean finished = false;
     public int power;
     public int variant;
-    public int seed;
+    public int id;
     Random random;
 
     public Particle(Vector2 pos, int type, int facing) {
@@ -25,11 +25,11 @@ public class Particle {
         this.type=type;
         this.facing=facing;
         position= new Vector2(pos);
-        // Random must exist before applyStartOffset, because types 8 to 13 draw from it. The seed
+        // Random must exist before applyStartOffset, because types 8 to 13 draw from it. The id
         // is drawn afterwards, so the offset uses the first random values.
         random= new Random();
         applyStartOffset();
-        seed=random.nextInt();
+        id = random.nextInt();
     }
     public Particle(Vector2 pos, int type, int facing, int power) {
         this.type=type;
@@ -38,7 +38,7 @@ public class Particle {
         position= new Vector2(pos);
         random= new Random();
         applyStartOffset();
-        seed = random.nextInt();
+        id = random.nextInt();
     }
 
     /** Moves the start position by the effect type; some types also pick a random animation variant. */
