@@ -13,7 +13,7 @@ public class Ball {
 	public Body body;
 	Random random;
 	boolean hit;
-	boolean hitHigh;
+	boolean hitByPlayerOne;
 	public float age;
 	public float fallSpeed;
 
@@ -22,7 +22,7 @@ public class Ball {
 	 */
 	public Ball(World world, float cx, float cy, float radius) {
 		hit = false;
-		hitHigh = false;
+		hitByPlayerOne = false;
 		this.age = 0;
 		this.fallSpeed = 0;
 		this.random = new Random();

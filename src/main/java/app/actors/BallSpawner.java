@@ -18,14 +18,14 @@ public class BallSpawner {
 	}
 
 	/**
-	 * Each hit ball gives 10 energy to p1 when hitHigh is set, otherwise to p2.
+	 * Each hit ball gives 10 energy to p1 when hitByPlayerOne is set, otherwise to p2.
 	 */
 	private void updateBalls(float dt, Fighter p1, Fighter p2) {
 		for (int i = 0; i < this.balls.size(); i++) {
 			this.balls.get(i).addAge(dt);
 			this.balls.get(i).fallSpeed += 9.0f;
 			if (balls.get(i).hit) {
-				if (balls.get(i).hitHigh)
+				if (balls.get(i).hitByPlayerOne)
 					p1.addEnergy(10);
 				else
 					p2.addEnergy(10);

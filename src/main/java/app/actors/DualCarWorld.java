@@ -908,12 +908,12 @@ public class DualCarWorld extends FightMatch
 			}
 			if (ball != null)
 			{
-				// Not marked while the car is in states 8, 9 or 10. hitHigh records the car's
+				// Not marked while the car is in states 8, 9 or 10. hitByPlayerOne records the car's
 				// playerOne.
 				if(firstFighter.getState() != 9 && firstFighter.getState() != 10 && firstFighter.getState() != 8)
 				{
 					ball.hit = true;
-					ball.hitHigh = firstFighter.playerOne;
+					ball.hitByPlayerOne = firstFighter.playerOne;
 				}
 				return;
 			}

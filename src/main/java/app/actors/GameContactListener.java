@@ -340,13 +340,13 @@ public class GameContactListener extends FightMatch {
 						this.playerA.onPlatform = false;
 					}
 				} else if (this.ball != null) {
-					// A ball counts as hit only outside fighter states 8 to 10; hitHigh tells
+					// A ball counts as hit only outside fighter states 8 to 10; hitByPlayerOne tells
 					// BallSpawner which fighter earns energy.
 					if (this.playerA.getState() != 9
 					&& this.playerA.getState() != 10
 					&& this.playerA.getState() != 8) {
 						this.ball.hit = true;
-						this.ball.hitHigh = this.playerA.playerOne;
+						this.ball.hitByPlayerOne = this.playerA.playerOne;
 					}
 				} else if (this.wallFixture != null) {
 					this.playerA.touchingWall = true;

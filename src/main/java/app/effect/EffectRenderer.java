@@ -88,10 +88,9 @@ public class EffectRenderer {
     }
 
     /** Tints the animation from red over orange to green by the particle's power (0..150). */
-    public void tintByHealth(int i, int p){
-        // i is the animation index and p the index of the particle in pendingEvents. For example,
-        // power 75 gives 0.5, which lands on orange.
-        float alpha=scene.pendingEvents.get(p).power/150f;
+    public void tintByShield(int animationIndex, int particleIndex){
+        // For example, power 75 gives 0.5, which lands on orange.
+        float alpha=scene.pendingEvents.get(particleIndex).power/150f;
         float r;
         float g;
         float b;
@@ -112,8 +111,8 @@ public class EffectRenderer {
 
         // This colors the shared keyframes of the whole animation, so it must run right before
         // drawSprite copies the frame. Otherwise another particle's tint would be used.
-        for(int j=0;j<animations.get(i).getKeyFrames().length;j++){
-            animations.get(i).getKeyFrames()[j].setColor(r,g,b,1f);
+        for(int j=0;j<animations.get(animationIndex).getKeyFrames().length;j++){
+            animations.get(animationIndex).getKeyFrames()[j].setColor(r,g,b,1f);
         }
     }
 
@@ -474,7 +473,7 @@ public class EffectRenderer {
                         case 18:
                             // The argument order is the animation index first, then the particle
                             // index. The tint must come before drawSprite copies the frame.
-                            tintByHealth(12,i);
+                            tintByShield(12,i);
                             drawSprite(
                                     animations.get(12).getKeyFrame(scene.pendingEvents.get(i).elapsed),
                                     SpriteLayers.LAYER_FRONT, scene.pendingEvents.get(i).position,
