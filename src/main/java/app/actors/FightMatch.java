@@ -43,7 +43,7 @@ public abstract class FightMatch {
     CollisionResolver contactSolver;
     float accumulator = 0, totalTime = 0;
     public List<Particle> pendingEvents = new ArrayList();
-    public boolean mirrorMatch = false, highGroundActive = false;
+    public boolean mirrorMatch = false, highPlatform = false;
 
     public boolean teamMatch = false, leftSwapped = false, rightSwapped = false;
     public boolean rightSwapping = false, leftSwapping = false;
@@ -152,26 +152,25 @@ public abstract class FightMatch {
         wallShape.dispose();
 
 
-        // The platform exists only for mirrored maps, and only the hasOverlay variant sets
-        // highGroundActive. Without an overlay the height is fixed at 250 * 0.0125 = 3.125.
-        if (map.mirrored) {
+        // The platform exists only for maps with one, and only a high platform sets highPlatform.
+        // Otherwise the height is fixed at 250 * 0.0125 = 3.125.
+        if (map.hasPlatform) {
             BodyDef platform = new BodyDef();
-            if (map.hasOverlay) {
-                highGroundActive = true;
-                // anchorY scales the first coordinate and anchorZ the second, while anchorX goes
-                // to the shape.
-                platform.position.set(new Vector2(map.anchorY * unitScale.x, map.anchorZ * unitScale.y));
+            if (map.highPlatform) {
+                highPlatform = true;
+                // platformX and platformY place the platform, and platformHalfWidth sizes it.
+                platform.position.set(new Vector2(map.platformX * unitScale.x, map.platformY * unitScale.y));
                 highGroundBody = world.createBody(platform);
                 PolygonShape platformShape = new PolygonShape();
-                platformShape.setAsBox(map.anchorX * unitScale.x, 2f * unitScale.y);
+                platformShape.setAsBox(map.platformHalfWidth * unitScale.x, 2f * unitScale.y);
                 highGroundBody.createFixture(platformShape, 0.0f).setUserData("HighGround");
                 platformShape.dispose();
             } else {
-                platform.position.set(new Vector2(map.anchorY * unitScale.x, 250 * unitScale.y));
+                platform.position.set(new Vector2(map.platformX * unitScale.x, 250 * unitScale.y));
 
                 highGroundBody = world.createBody(platform);
                 PolygonShape platformShape = new PolygonShape();
-                platformShape.setAsBox(map.anchorX * unitScale.x, 2f * unitScale.y);
+                platformShape.setAsBox(map.platformHalfWidth * unitScale.x, 2f * unitScale.y);
                 highGroundBody.createFixture(platformShape, 0.0f).setUserData("HighGround");
                 platformShape.dispose();
             }

@@ -5,10 +5,10 @@ import app.core.GameContext;
 public class DeepForrestLocation extends Location {
     public DeepForrestLocation(GameContext ctx) {
         super(ctx, "location_deep_forrest", false);
-        // Mirrored, with anchors X and Y set; anchorZ keeps its default 0.
-        mirrored = true;
+        // A platform at the default height; platformY keeps its default 0.
+        hasPlatform = true;
 
-        anchorX = 390;
-        anchorY = 670;
+        platformHalfWidth = 390;
+        platformX = 670;
     }
 }

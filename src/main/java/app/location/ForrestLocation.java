@@ -4,8 +4,8 @@ import app.core.GameContext;
 
 public class ForrestLocation extends Location {
     public ForrestLocation(GameContext ctx) {
-        // Plain texture, not mirrored; all anchors keep their default 0.
+        // Plain texture and no platform; the platform fields keep their default 0.
         super(ctx, "location_forrest", false);
-        mirrored = false;
+        hasPlatform = false;
     }
 }

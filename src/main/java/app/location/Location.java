@@ -9,22 +9,22 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 
 public abstract class Location {
-    public float anchorX, anchorY, anchorZ;
+    public float platformHalfWidth, platformX, platformY;
 
-    public boolean mirrored = false;
+    public boolean hasPlatform = false;
 
-    public boolean hasOverlay = false;
+    public boolean highPlatform = false;
 
     Texture texture;
     TextureAtlas atlas;
     boolean isAtlas;
     public ArrayList animations;
 
-    public Location(GameContext ctx, String name, boolean isAltas) {
+    public Location(GameContext ctx, String name, boolean isAtlas) {
         // False loads name + ".jpg" as a Texture. True loads name + ".txt" as a TextureAtlas and
         // leaves texture null.
-        this.isAtlas = isAltas;
-        if (!isAltas) {
+        this.isAtlas = isAtlas;
+        if (!isAtlas) {
             texture = ctx.get(name + ".jpg", Texture.class);
         } else {
             atlas = ctx.get(name + ".txt", TextureAtlas.class);

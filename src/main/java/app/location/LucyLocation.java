@@ -13,7 +13,7 @@ public class LucyLocation extends Location {
         // Atlas-based, so texture stays null and draw is overridden. List order top, middle,
         // bottom is the index used in draw.
         super(ctx, "location_lucy", true);
-        mirrored = false;
+        hasPlatform = false;
 
         animations = new ArrayList();
         animations.add(new Animation(0.1f, atlas.createSprites("top"), Animation.PlayMode.NORMAL));

@@ -5,12 +5,12 @@ import app.core.GameContext;
 public class NarutoLocation extends Location {
     public NarutoLocation(GameContext ctx) {
         super(ctx, "location_naruto", false);
-        mirrored = true;
-        // Mirrored, with an overlay and all three anchors set.
-        hasOverlay = true;
+        hasPlatform = true;
+        // A high platform, with all three platform fields set.
+        highPlatform = true;
 
-        anchorX = 450;
-        anchorY = 740;
-        anchorZ = 355;
+        platformHalfWidth = 450;
+        platformX = 740;
+        platformY = 355;
     }
 }

@@ -5,12 +5,12 @@ import app.core.GameContext;
 public class StreetLocation extends Location {
     public StreetLocation(GameContext ctx) {
         super(ctx, "location_street", false);
-        mirrored = true;
-        hasOverlay = true;
+        hasPlatform = true;
+        highPlatform = true;
 
-        anchorX = 420;
-        // anchorY is negative here, unlike the other anchored locations.
-        anchorY = -750;
-        anchorZ = 320;
+        platformHalfWidth = 420;
+        // platformX is negative here, unlike the other locations with a platform.
+        platformX = -750;
+        platformY = 320;
     }
 }

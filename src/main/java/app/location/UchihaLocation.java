@@ -5,12 +5,12 @@ import app.core.GameContext;
 public class UchihaLocation extends Location {
     public UchihaLocation(GameContext ctx) {
         super(ctx, "location_uchiha", false);
-        mirrored = true;
-        // Mirrored, with an overlay and all three anchors set.
-        hasOverlay = true;
+        hasPlatform = true;
+        // A high platform, with all three platform fields set.
+        highPlatform = true;
 
-        anchorX = 360;
-        anchorY = 820;
-        anchorZ = 320;
+        platformHalfWidth = 360;
+        platformX = 820;
+        platformY = 320;
     }
 }

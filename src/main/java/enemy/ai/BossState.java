@@ -655,7 +655,7 @@ public enum BossState implements State<FighterBrain> {
             if (b.isInRange()) {
                 // With double jump enabled it always picks DOUBLE_JUMP. Otherwise JUMP and
                 // JUMP_NEAR are each chosen half the time.
-                if (b.fighter.game.highGroundActive) {
+                if (b.fighter.game.highPlatform) {
                     b.actionMachine.changeState(DOUBLE_JUMP);
                 } else {
                     switch (b.random.nextInt(2)) {
