@@ -2192,18 +2192,18 @@ public class Fighter implements RayCastCallback
         resetActionState();
     }
 
-    public boolean keepInsideStage(final float overrunAmount)
+    public boolean pushBackward(final float speed)
     {
         if(facing == -1)
         {
-            if(body.getLinearVelocity().x < body.getMass() * overrunAmount)
+            if(body.getLinearVelocity().x < body.getMass() * speed)
             {
-                body.applyLinearImpulse(overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
+                body.applyLinearImpulse(speed * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
             }
         }
-        else if(body.getLinearVelocity().x > body.getMass() * -overrunAmount)
+        else if(body.getLinearVelocity().x > body.getMass() * -speed)
         {
-            body.applyLinearImpulse(-overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
+            body.applyLinearImpulse(-speed * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
         }
 
         return true;
@@ -2213,7 +2213,7 @@ public class Fighter implements RayCastCallback
      * A false result tells the caller to stop. A non-attacking fighter touching an opponent whose
      * hitStop is 0 is halted.
      */
-    public boolean clampToBounds(final float overrunAmount, boolean canAttack)
+    public boolean pushForward(final float speed, boolean canAttack)
     {
         if(getState() == 7)
         {
@@ -2232,14 +2232,14 @@ public class Fighter implements RayCastCallback
 
         if(facing == -1)
         {
-            if(body.getLinearVelocity().x > body.getMass() * -overrunAmount)
+            if(body.getLinearVelocity().x > body.getMass() * -speed)
             {
-                body.applyLinearImpulse(-overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
+                body.applyLinearImpulse(-speed * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
             }
         }
-        else if(body.getLinearVelocity().x < body.getMass() * overrunAmount)
+        else if(body.getLinearVelocity().x < body.getMass() * speed)
         {
-            body.applyLinearImpulse(overrunAmount * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
+            body.applyLinearImpulse(speed * body.getMass(), 0f, body.getPosition().x, body.getPosition().y, true);
         }
 
         // moving against the facing direction while attacking

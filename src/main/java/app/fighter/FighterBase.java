@@ -330,7 +330,7 @@ public abstract class FighterBase {
     public boolean tryDashAndStop(boolean condition, float speed) {
         // This acts on the opponent, not on this fighter.
         if (condition) {
-            fighter.getOpponent(fighter).clampToBounds(speed, false);
+            fighter.getOpponent(fighter).pushForward(speed, false);
             return true;
         }
         fighter.getOpponent(fighter).stopBody();
@@ -342,7 +342,7 @@ public abstract class FighterBase {
     */
     public boolean tryMove(boolean condition, float speed) {
         if (condition) {
-            fighter.getOpponent(fighter).keepInsideStage(speed);
+            fighter.getOpponent(fighter).pushBackward(speed);
             return true;
         }
         fighter.getOpponent(fighter).stopBody();
@@ -354,7 +354,7 @@ public abstract class FighterBase {
     */
     public boolean tryMoveSimple(boolean condition, float speed) {
         if (condition) {
-            fighter.keepInsideStage(speed);
+            fighter.pushBackward(speed);
             return true;
         }
         fighter.stopBody();
@@ -377,9 +377,9 @@ public abstract class FighterBase {
         // frames outside the range.
         fighter.setWalkSpeed(-walkSpeed);
         if (getFrameIndexNow(animIndex) >= beginFrame && getFrameIndexNow(animIndex) < endFrame) {
-            // If clampToBounds returns false, this jumps to endFrame and skips the rest of the
+            // If pushForward returns false, this jumps to endFrame and skips the rest of the
             // moving range.
-            if (!fighter.clampToBounds(pushSpeed, true)) {
+            if (!fighter.pushForward(pushSpeed, true)) {
                 seekFrame(animIndex, endFrame);
             }
         } else {
@@ -394,8 +394,8 @@ public abstract class FighterBase {
 
         if (getFrameIndexNow(animIndex) >= beginFrame && getFrameIndexNow(animIndex) < endFrame) {
             // This works like moveAndCheck, but it leaves the walk speed unchanged and passes
-            // false to clampToBounds.
-            if (!fighter.clampToBounds(speed, false)) {
+            // false to pushForward.
+            if (!fighter.pushForward(speed, false)) {
                 seekFrame(animIndex, endFrame);
             }
             return true;
@@ -410,7 +410,7 @@ public abstract class FighterBase {
     public boolean moveSimpleCheck(boolean preCondition, float speed) {
 
         if (preCondition) {
-            fighter.clampToBounds(speed, false);
+            fighter.pushForward(speed, false);
             return true;
         }
         fighter.stopBody();
