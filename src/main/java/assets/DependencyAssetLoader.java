@@ -21,16 +21,16 @@ public class DependencyAssetLoader extends AsynchronousAssetLoader {
 	 */
 	protected Array<ObjectMap.Entry<String, Object>> entries = new Array<>();
 
-	public DependencyAssetLoader(FileHandleResolver context) {
-		super(context);
+	public DependencyAssetLoader(FileHandleResolver resolver) {
+		super(resolver);
 	}
 
 	/**
-	 * The incoming pars is read through libGDX Json as SerializableParams before the entry is
+	 * The incoming file is read through libGDX Json as SerializableParams before the entry is
 	 * queued under key.
 	 */
-	public Array addDependency(String key, FileHandle pars, LoaderParams params) {
-		new Json().fromJson(SerializableParams.class, pars);
+	public Array addDependency(String key, FileHandle file, LoaderParams params) {
+		new Json().fromJson(SerializableParams.class, file);
 		synchronized (entries) {
 			ObjectMap.Entry<String, Object> entry = new ObjectMap.Entry<>();
 			entry.key = key;
@@ -41,14 +41,14 @@ public class DependencyAssetLoader extends AsynchronousAssetLoader {
 		}
 	}
 
-	public void doLoadAsync(AssetManager gc, String fileName, FileHandle pars, LoaderParams params) {
+	public void doLoadAsync(AssetManager manager, String fileName, FileHandle file, LoaderParams params) {
 	}
 
 	/**
 	 * Removes only the first entry whose key equals fileName; later entries with the same key stay
 	 * queued.
 	 */
-	public DisposableResource removeEntry(AssetManager gc, String fileName, FileHandle pars, LoaderParams params) {
+	public DisposableResource removeEntry(AssetManager manager, String fileName, FileHandle file, LoaderParams params) {
 		synchronized (entries) {
 			for (int i = 0; i < entries.size; i++){
 				ObjectMap.Entry<String, Object> entry = entries.get(i);
@@ -63,18 +63,18 @@ public class DependencyAssetLoader extends AsynchronousAssetLoader {
 	}
 
 	@Override
-	public Array getDependencies(String fileName, FileHandle pars, AssetLoaderParameters parameter) {
-		return addDependency(fileName, pars, null);
+	public Array getDependencies(String fileName, FileHandle file, AssetLoaderParameters parameter) {
+		return addDependency(fileName, file, null);
 	}
 
 	@Override
-	public void loadAsync(AssetManager game, String fileName, FileHandle pars, AssetLoaderParameters parameter) {
-		doLoadAsync(game, fileName, pars, null);
+	public void loadAsync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
+		doLoadAsync(manager, fileName, file, null);
 	}
 
 	@Override
-	public Object loadSync(AssetManager game, String fileName, FileHandle pars, AssetLoaderParameters parameter) {
-		removeEntry(game, fileName, pars, null);
+	public Object loadSync(AssetManager manager, String fileName, FileHandle file, AssetLoaderParameters parameter) {
+		removeEntry(manager, fileName, file, null);
 		return null;
 	}
 }

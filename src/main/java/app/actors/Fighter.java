@@ -782,22 +782,22 @@ public class Fighter implements RayCastCallback
 
 
 
-    public void createPrimaryHitbox(final float x,
-                                    final float y,
-                                    final float waitTime,
-                                    final int strength,
-                                    final int waitFrames)
+    public void createPrimaryHitbox(final float tolerance,
+                                    final float size,
+                                    final float halfHeight,
+                                    final int mode,
+                                    final int kind)
     {
-        primaryHitbox = new Walker(x, y, waitTime, world, strength, playerOne, true, waitFrames);
+        primaryHitbox = new Walker(tolerance, size, halfHeight, world, mode, playerOne, true, kind);
     }
 
-    public void createSecondaryHitbox(final float x,
-                                      final float y,
-                                      final float waitTime,
-                                      final int strength,
-                                      final int waitFrames)
+    public void createSecondaryHitbox(final float tolerance,
+                                      final float size,
+                                      final float halfHeight,
+                                      final int mode,
+                                      final int kind)
     {
-        secondaryHitbox = new Walker(x, y, waitTime, world, strength, playerOne, false, waitFrames);
+        secondaryHitbox = new Walker(tolerance, size, halfHeight, world, mode, playerOne, false, kind);
     }
 
 

@@ -9,25 +9,25 @@ public class Hitbox
 	public String label;
 	
 	public Mesh shape;
-	public final Vector3 minCorner = new Vector3();
-	public final Vector3 maxCorner = new Vector3();
+	public final Vector3 center = new Vector3();
+	public final Vector3 halfExtents = new Vector3();
 	/**
 	 * Stays -1 until refresh runs; after that it is never negative.
 	 */
 	public float radius = -1f;
 	
-	public int cellX, cellY, cellZ;
+	public int primitiveType, offset, size;
 	
 	/**
-	 * Two hitboxes match only when they share the same shape instance and all three cell
-	 * coordinates.
+	 * Two hitboxes match only when they share the same shape instance, primitive type, offset and
+	 * size.
 	 */
 	public boolean sameCell(Hitbox other)
 	{
 		if (other == this) 
 			return true;
 		
-		return (other != null) ? (other.shape == this.shape && other.cellX == this.cellX && other.cellY == this.cellY && other.cellZ == this.cellZ) : false;
+		return (other != null) ? (other.shape == this.shape && other.primitiveType == this.primitiveType && other.offset == this.offset && other.size == this.size) : false;
 	}
 
 	//shared instance, reused by every refresh
@@ -40,13 +40,13 @@ public class Hitbox
 	public void refresh()
 	{
 		BoundingBox result = scratch;
-		shape.calculateBoundingBox(result, cellY, cellZ);
+		shape.calculateBoundingBox(result, offset, size);
 		
-		result.getCenter(minCorner);
-		result.getDimensions(maxCorner).scl(0.5f); //only half of the extent is kept
+		result.getCenter(center);
+		result.getDimensions(halfExtents).scl(0.5f); //only half of the extent is kept
 		
 		//radius is the length of the halved extent
-		this.radius = this.maxCorner.len();
+		this.radius = this.halfExtents.len();
 	}
 	
 	@Override
