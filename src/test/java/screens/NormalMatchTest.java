@@ -118,6 +118,17 @@ public class NormalMatchTest {
         assertSame(partner, match.getPrimaryFighter());
         assertSame(lead, match.getFighter1());
 
+        // Letting go of attack ends the player's own charge, not the charging CPU's.
+        match.state = FightMatch.STATE_IDLE;
+        Fighter cpu = match.getSecondaryFighter();
+        h.until(() -> cpu.getState() == 0 || cpu.getState() == 2, 10);
+        h.run(() -> cpu.tryCommand(3, 3));
+        h.frames(2);
+        h.tap(ATTACK_X, PAD_Y);
+        assertEquals(3, cpu.getState());
+        h.run(cpu::resetActionState); // as the CPU's brain ends the charges it starts
+        match.state = FightMatch.STATE_RUNNING;
+
         // The round goes on when the CPU's first fighter falls: its partner comes in.
         h.run(() -> {
             match.getSecondaryFighter().setHealth(15);
